@@ -1,0 +1,645 @@
+package app.download
+
+import ac.b_2
+import ac.d_2
+import ac.t_2
+import ac.u_2
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Build
+import android.os.Environment
+import android.provider.Settings
+
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.TaskStackBuilder
+import androidx.core.content.ContextCompat
+import androidx.core.net.toUri
+
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ServiceUtils
+import com.blankj.utilcode.util.e1_2
+import com.talnono.gamevpn.App
+import com.talnono.gamevpn.MainActivity
+import com.talnono.gamevpn.R
+import com.talnono.gamevpn.db.DownLoadGameInfo
+import com.talnono.gamevpn.download.DownLoadGameService
+import com.talnono.gamevpn.download.XapkInstallerFactory
+import com.talnono.gamevpn.mode.CallResponseData
+import com.talnono.gamevpn.util.getDownGameInfoDao
+import com.talnono.gamevpn.util.logDebug
+import com.talnono.gamevpn.util.reportEvent
+import com.talnono.gamevpn.util.reportInstallResult
+import com.talnono.gamevpn.util.showToast
+
+import app.download2.DownloadUtil
+import app.download2.toJsonString
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.RandomAccessFile
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.e_2
+import kotlinx.coroutines.launch
+
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+
+import org.zeroturnaround.zip.ZipUtil
+
+import w6.c_2
+
+object DownloadGameUtil {
+
+    fun startDownload(
+        game: DownLoadGameInfo,
+        path: String,
+        downLoadCallbackListener: DownloadCallback,
+        range: String = ""
+    ) {
+        val file = File(path)
+
+        if (!file.exists()) {
+            if (!file.parentFile.exists()) {
+                file.parentFile.mkdir()
+            }
+            try {
+                file.createNewFile()
+            } catch (e: IOException) {
+                e.printStackTrace()
+                downLoadCallbackListener.onFailure(e)
+            }
+        }
+
+        // 检查 currentSize 是否大于文件的实际大小
+        if (game.currentSize > file.length()) {
+            game.currentSize = file.length()  // 如果 currentSize 大于实际大小，则使用实际大小
+        }
+        // 首次下载和继续下载都从 currentSize 开始请求
+        var rangeHead: String = if (game.totalSize == 0L) {
+            "bytes=${game.currentSize}-"
+        } else {
+            "bytes=${game.currentSize}-"
+        }
+
+        val okHttpClient: OkHttpClient =
+            OkHttpClient.Builder()
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .socketFactory(DownloadSocketFactory())
+                .retryOnConnectionFailure(true)
+                .addInterceptor(object : Interceptor {
+                    override fun intercept(chain: Interceptor.Chain): Response {
+                        val request: Request = chain.request()
+                        val builder = request.newBuilder()
+                        builder.addHeader("Connection", "close")
+                        if (game.download_mode == 1 && game.h_key.isNotEmpty()) {
+                            logDebug(" addHeader(data.h_key, data.h_value) " + game.h_key + " , " + game.h_value)
+                            builder.addHeader(game.h_key, game.h_value)
+                        }
+                        return chain.proceed(builder.build())
+                    }
+                })
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .build()
+
+        val retrofit =
+            u_2.b_2()
+                .c("https://www.gamehost.example")//加入主路径
+                .i(java.util.concurrent.Executors.newSingleThreadExecutor())
+                .j(okHttpClient)
+                .f()
+
+        val call = retrofit.g(DownloadUtil.DownloadApi::class.java)
+            .downloadRange(rangeHead, game.url)
+
+        DownloadGame.downloadingGames.add(CallResponseData(game.id, call))
+
+        logDebug("range ： $rangeHead")
+        //使用OKhttp的Response请求 开启下载
+
+        call.k(object : d_2<ResponseBody> {
+            override fun a(
+                call: b_2<ResponseBody>,
+                t: Throwable
+            ) {
+                logDebug("download call onFailure")
+                if (call.isCanceled) {
+                    downLoadCallbackListener.onFailure(Throwable("cancel"))
+                } else {
+                    downLoadCallbackListener.onFailure(t)
+                }
+            }
+
+            override fun b(
+                call: b_2<ResponseBody>,
+                response: t_2<ResponseBody>
+            ) {
+                logDebug("download call onResponse")
+                handleResponseBody(file, response, downLoadCallbackListener, game)
+            }
+        })
+    }
+
+    private fun handleResponseBody(
+        file: File,
+        response: t_2<ResponseBody>,
+        downloadListener: DownloadCallback,
+        data: DownLoadGameInfo
+    ) {
+        if (response.a() != null) {
+            logDebug("download  从response获取输入流以及总大小")
+            if (data.totalSize == 0L) {
+                data.totalSize = response.a()!!.contentLength()
+                getDownGameInfoDao()?.update(data)
+            }
+            logDebug("download  totle response.body()!!.contentLength() : " + response.a()!!.contentLength())
+            writeStreamToFile(
+                file,
+                response.a()!!.byteStream(),
+                data.totalSize,
+                downloadListener,
+                data
+            )
+        } else {
+            logDebug("download  从response获取输入流以及总大小0000")
+            logDebug("data  $data")
+            showToast("下载失败 请重试")
+            data.downLoadState = 44
+            getDownGameInfoDao()?.update(data)
+        }
+    }
+
+    //下载的真实方法 ，把输入流写入文件
+    private fun writeStreamToFile(
+        file: File,
+        inputStream: InputStream,
+        totalLength: Long,
+        downloadListener: DownloadCallback,
+        info: DownLoadGameInfo
+    ) {
+        downloadListener.onStart()
+        var inputStream = inputStream
+        var randomAccessFile: RandomAccessFile? = null
+
+        randomAccessFile = RandomAccessFile(file, "rw")
+        randomAccessFile.seek(info.currentSize)
+
+        var currentLength: Long = info.currentSize
+        logDebug("download writeFileFromIS2 currentLength:$currentLength ")
+        try {
+            val buffer = ByteArray(bufferSize)
+            var len = 0
+            while (true) {
+                len = inputStream.read(buffer, 0, bufferSize)
+                if (len == -1) {
+                    break
+                }
+                randomAccessFile.write(buffer, 0, len)
+                currentLength += len.toLong()
+                downloadListener.onProgress(
+                    (currentLength * 100 / totalLength).toInt(),
+                    currentLength
+                )
+            }
+
+            downloadListener.onSuccess(file.absolutePath)
+        } catch (e: Exception) {
+            logDebug("download IOException $e ")
+            e.printStackTrace()
+            reportEvent("download_result","Exception:"+e.message)
+
+            downloadListener.onFailure(e)
+        } finally {
+            try {
+                inputStream.close()
+            } catch (e1: IOException) {
+                e1.printStackTrace()
+            }
+            try {
+                randomAccessFile.close()
+            } catch (e1: IOException) {
+                e1.printStackTrace()
+            }
+        }
+    }
+
+    // 用于控制下载缓冲区大小
+    const val bufferSize = 8 * 1024 // 默认为8KB
+    fun hasActiveDownloads(): Boolean {
+        var flag = false
+       try {
+            logDebug(" DownLoadListActivity.callList ${DownloadGame.downloadingGames}")
+           flag= DownloadGame.downloadingGames.size>1
+        } catch (e: Exception) {
+            return false
+        }
+        return flag
+    }
+
+    fun installByFileType(data: DownLoadGameInfo) {
+        when (FileUtils.E(getDownloadFilePath(data))) {
+            "apk" -> {
+                data.downLoadState = 33
+                getDownGameInfoDao()?.update(data)
+                val file = File(getDownloadFilePath(data))
+                // 检查是否有安装未知应用的权限
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    if (!App.context.packageManager.canRequestPackageInstalls()) {
+                        // 如果没有权限，引导用户到设置页面开启权限
+                        val intent =
+                            Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData("package:${App.context.packageName}".toUri())
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        MainActivity.activity?.startActivityForResult(intent, 145)
+                        return
+                    }
+                }
+                if (FileUtils.e0(file)) {
+                    AppUtils.installApp(file)
+                } else {
+                    showToast("安装失败，apk文件不存在", true)
+                    reportInstallResult(
+                        "install_result",
+                        mapOf<String, Any>(
+                            "isSuccess" to false,
+                            "error" to "\"安装失败，apk文件不存在\"",
+                            "package_name" to data.packageName
+                        ).toJsonString()
+                    )
+                }
+            }
+
+            "zip" -> unzipPackage(data)
+
+            "apks", "xapk" -> requestPermissionAndInstallXapk(data)
+
+            else -> showToast("未知的文件类型")
+        }
+    }
+
+    // 请求权限并安装xapk文件
+    fun requestPermissionAndInstallXapk(info: DownLoadGameInfo) {
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !App.context.packageManager.canRequestPackageInstalls()) {
+            // 如果没有权限，引导用户到设置页面开启权限
+            val intent =
+                Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData("package:${App.context.packageName}".toUri())
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            MainActivity.settingsLauncher?.launch(intent)
+            // 更新下载状态为待确认保存
+            info.downLoadState = 33
+            getDownGameInfoDao()?.update(info)
+            return
+        }
+
+        c_2.b(MainActivity.activity!!).b(
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        ) // 权限被拒绝时执行的操作
+            .o { _, _ ->
+                showToast("您需要去应用程序设置当中手动开启读写权限")
+                // 更新下载状态为待确认保存
+                info.downLoadState = 33
+                getDownGameInfoDao()?.update(info)
+            }
+            .q { granted, grantedList, deniedList ->
+                if (granted) {
+                    e_2.b().launch(Dispatchers.IO) {
+                        info.downLoadState = 88
+
+                        getDownGameInfoDao()?.update(info)
+
+                        if (e1_2.B()) {
+                            logDebug("createXapkInstallerXiaomi")
+                            XapkInstallerFactory.installGame(info)
+                        } else {
+                            logDebug("createXapkInstaller")
+                            XapkInstallerFactory.prepareInstaller(info)?.extractXapk(App.context)
+                        }
+                    }
+                } else {
+                    showToast("未获取到对应权限")
+                    // 更新下载状态为待确认保存
+                    info.downLoadState = 33
+                    getDownGameInfoDao()?.update(info)
+
+                }
+            }
+    }
+
+    fun unzipPackage(info: DownLoadGameInfo) {
+        val job = e_2.b().launch(Dispatchers.IO) {
+
+
+            info.downLoadState = 55
+            getDownGameInfoDao()?.update(info)
+
+            try {
+
+                logDebug("解压缩 ： ${App.context.filesDir.absolutePath}/${info.id}.zip ")
+
+                val path = File(App.context.filesDir.absolutePath + "/downloadGame/" + info.id)
+
+                //创建一个空文件夹
+                path.mkdirs()
+
+                val fis: FileInputStream = FileInputStream(
+                    App.context.filesDir.absolutePath + "/" + info.id + ".zip"
+                )
+
+                ZipUtil.g1(fis, path)
+
+                info.downLoadState = 66
+                logDebug("解压缩完成")
+                getDownGameInfoDao()?.update(info)
+
+                requestPermissionAndInstall(info)
+
+            } catch (e: Exception) {
+                info.downLoadState = 33
+                getDownGameInfoDao()?.update(info)
+                logDebug("unzip error :" + e.message)
+                showToast("解压失败")
+
+                reportInstallResult(
+                    "install_result",
+                    mapOf<String, Any>(
+                        "isSuccess" to false,
+                        "error" to "解压失败:${e.message}",
+                        "package_name" to info.packageName
+                    ).toJsonString()
+                )
+
+
+            }
+        }
+        job.invokeOnCompletion {
+            job.cancel()
+        }
+    }
+
+    private fun requestPermissionAndInstall(info: DownLoadGameInfo) {
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !App.context.packageManager.canRequestPackageInstalls()) {
+            // 如果没有权限，引导用户到设置页面开启权限
+            val intent =
+                Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData("package:${App.context.packageName}".toUri())
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            App.context.startActivity(intent)
+            // 更新下载状态为待确认保存
+            info.downLoadState = 33
+            getDownGameInfoDao()?.update(info)
+
+            return
+        }
+        c_2.b(MainActivity.activity).b(
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        ) // 权限被拒绝时执行的操作
+            .o { _, _ ->
+                showToast("您需要去应用程序设置当中手动开启读写权限")
+                // 更新下载状态为待确认保存
+                info.downLoadState = 33
+                getDownGameInfoDao()?.update(info)
+
+            }
+            .q { granted, grantedList, deniedList ->
+                if (granted) {
+                    GlobalScope.launch(Dispatchers.IO) {
+                        moveObbFiles(info)
+                    }
+                } else {
+                    showToast("未获取到对应权限")
+                    // 更新下载状态为待确认保存
+                    info.downLoadState = 33
+                    getDownGameInfoDao()?.update(info)
+
+                }
+            }
+
+    }
+
+    private fun moveObbFiles(info: DownLoadGameInfo?) {
+
+        info?.let {
+            it.downLoadState = 88
+            getDownGameInfoDao()?.update(it)
+        }
+        logDebug("移动文件")
+        val obbDir =
+                File(Environment.getExternalStorageDirectory().absolutePath + "/Android/obb/" + info?.packageName)
+        logDebug("移动文件   obbDir " + obbDir.absolutePath)
+
+        if (!obbDir.exists()) obbDir.mkdir()
+
+        logDebug("src:" + FileUtils.getFileByPath(App.context.filesDir.absolutePath + "/downloadGame/" + info?.id + "/" + info?.packageName).isDirectory)
+        logDebug("dest:" + obbDir.isDirectory + " " + obbDir.absolutePath)
+
+        // 移动obb文件到指定目录
+        try {
+            FileUtils.D0(
+                App.context.filesDir.absolutePath + "/downloadGame/" + info?.id + "/" + info?.packageName,
+                obbDir.absolutePath
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+
+        logDebug("移动文件完成")
+
+        logDebug("安装 ")
+
+        // 安装APK文件
+        val apkfile = File(getGameDownloadDir(info?.id))
+        if (apkfile.listFiles() != null) {
+            if (apkfile.exists()) {
+                logDebug("apkfile :" + apkfile.listFiles())
+                logDebug("apkfile :" + apkfile.exists())
+                var targetApkFile: File? = null
+                apkfile.listFiles()?.forEach { file ->
+                    logDebug("apkfile :" + file.absolutePath)
+                    if (file.name.contains(".apk")) targetApkFile = file
+                }
+                targetApkFile?.let { AppUtils.installApp(it) }
+                info?.let {
+                    it.downLoadState = 66
+                    getDownGameInfoDao()?.update(it)
+                }
+            } else {
+                // 更新下载状态为待确认保存
+                info?.let {
+                    it.downLoadState = 33
+                    getDownGameInfoDao()?.update(it)
+                }
+            }
+        } else {
+            // 更新下载状态为待确认保存
+            info?.let {
+                it.downLoadState = 33
+                getDownGameInfoDao()?.update(it)
+            }
+
+
+        }
+    }
+
+    fun getDownloadFilePath(data: DownLoadGameInfo): String {
+        return if (data.download_mode == 0) {
+            App.context.filesDir.absolutePath + "/" + data.id + "." + FileUtils.E(data.url)
+        } else {
+            App.context.filesDir.absolutePath + "/" + data.id + data.suffix
+        }
+    }
+
+    fun getGameDownloadDir(id: Int?): String {
+        return App.context.filesDir.absolutePath + "/downloadGame/" + id
+    }
+
+    fun resumeDownloadById(gameId: Int) {
+        val game = getDownGameInfoDao()?.getGameById(gameId)
+        game?.let {
+            DownloadGame.startService(game)
+        }
+    }
+
+    fun buildFilePath(id: Int?, url: String?): String {
+        return App.context.filesDir.absolutePath + "/" + id + "." + FileUtils.E(url)
+    }
+
+    fun showNotification(context: Context, title: String? = "") {
+        // 创建通知栏
+        TaskStackBuilder.create(context).run {
+            addNextIntentWithParentStack(Intent(Intent.ACTION_VIEW, downloadUri.toUri()))
+            getPendingIntent(1111, PendingIntent.FLAG_UPDATE_CURRENT)
+        }
+
+        notification = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(R.mipmap.T0)
+            .setContentTitle(title)
+            .setContentIntent(
+                PendingIntent.getActivity(
+                    context,
+                    0,
+                    Intent(context, MainActivity::class.java),
+                    PendingIntent.FLAG_UPDATE_CURRENT
+                )
+            )
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
+            .setCategory(Notification.CATEGORY_SERVICE)
+            .setAutoCancel(true)
+
+            .build()
+        with(NotificationManagerCompat.from(context)) {
+            notify(notificationId, notification!!)
+        }
+    }
+
+    fun startServiceNotification(context: Service, title: String? = "") {
+        // 创建通知栏
+        TaskStackBuilder.create(context).run {
+            addNextIntentWithParentStack(Intent(Intent.ACTION_VIEW, downloadUri.toUri()))
+            getPendingIntent(1111, PendingIntent.FLAG_UPDATE_CURRENT)
+        }
+
+        notification = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(R.mipmap.T0)
+            .setContentTitle(title)
+            .setContentIntent(
+                PendingIntent.getActivity(
+                    context,
+                    0,
+                    Intent(context, MainActivity::class.java),
+                    PendingIntent.FLAG_UPDATE_CURRENT
+                )
+            )
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
+            .setCategory(Notification.CATEGORY_SERVICE)
+            .setAutoCancel(true)
+
+            .build()
+
+
+        val manager = NotificationManagerCompat.from(context)
+        manager.notify(notificationId, notification!!)
+        context.startForeground(notificationId, notification)
+    }
+
+    fun stopDownloadService() {
+        if (ServiceUtils.b(DownLoadGameService::class.java)) {
+            logDebug("downLoadGameBgService")
+            Intent(App.context, DownLoadGameService::class.java).apply {
+                putExtra("data", data)
+                action = "close"
+            }.let {
+                try {
+                    ContextCompat.startForegroundService(App.context, it)
+
+                } catch (e: Exception) {
+                    e.message?.let { it1 -> logDebug(it1) }
+                }
+            }
+        }
+    }
+
+    // 检查是否已经拥有持久的URI权限  检查是否已经获取了对应的持久化URI权限
+    fun hasPersistedUriPermission(path: String = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fobb"): Boolean {
+        App.context.contentResolver.persistedUriPermissions.forEach { persistedUriPermission ->
+            logDebug("persistedUriPermission.uri.toString() : ${persistedUriPermission.uri}")
+            if (persistedUriPermission.uri.toString() == path)
+                return true
+        }
+        return false
+    }
+
+
+    /**
+     * 创建通知栏分组
+     */
+    fun createNotificationChannel2(context: Context) {
+
+        // NotificationChannels are required for Notifications on O (API 26) and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Define the notification channel
+
+            val builder = NotificationChannel(
+                channelId,
+                "下载通知",
+                NotificationManager.IMPORTANCE_DEFAULT
+            ).apply {
+                lightColor = Color.BLUE
+                lockscreenVisibility = Notification.VISIBILITY_PRIVATE
+                setSound(null, null)
+            }
+            // Register the channel with the system
+            val notificationManager =
+                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager.createNotificationChannel(builder)
+        }
+    }
+
+    var notification: Notification? = null
+    val notificationId = 1231231
+    val downloadUri = "yb://download"
+    val channelId = "8181011_id"
+    const val poolSize = 8
+
+}

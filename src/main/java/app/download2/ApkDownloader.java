@@ -1,0 +1,48 @@
+package app.download2;
+
+import com.talnono.gamevpn.App;
+import com.talnono.gamevpn.util.ExtKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ApkDownloader {
+
+    public static final void download(@NotNull String url, @NotNull DownloadListener listener) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        ExtKt.logMessage("url=" + url, null, 1, null);
+        final String saveFilePath = App.Companion.getInstance().getFilesDir().getAbsolutePath() + "/acme.apk";
+        DownloadUtil.downloadFileWithDefaults(DownloadUtil.INSTANCE, url, saveFilePath, new DownloadListener() {
+
+            @Override
+            public void onError(Throwable e) {
+                Intrinsics.checkNotNullParameter(e, "e");
+                String message = e.getMessage();
+                if (message != null) {
+                    ExtKt.logMessage(message, null, 1, null);
+                }
+                listener.onError(e);
+            }
+
+            @Override
+            public void onSuccess(@NotNull String path) {
+                Intrinsics.checkNotNullParameter(path, "path");
+                ExtKt.logMessage("path=" + path, null, 1, null);
+                listener.onSuccess(path);
+            }
+
+            @Override
+            public void onProgress(int progress, long total) {
+                ExtKt.logMessage("progress=" + progress, null, 1, null);
+                listener.onProgress(progress, 0L);
+            }
+
+            @Override
+            public void onComplete() {
+                listener.onComplete();
+            }
+        }, null, 8, null);
+    }
+}

@@ -1,0 +1,384 @@
+package app.navgraph;
+
+import androidx.compose.animation.AnimatedContentScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.navigation.NavBackStackEntry;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 各导航路由的 Composable 内容 lambda（单例）。
+ * 每个静态字段保存一个 composableLambdaInstance 包装的路由内容。
+ */
+@SuppressWarnings({"unchecked"})
+public final class NavDestinations {
+    // The getters are instance methods that read the static fields, so Kotlin callers reach them
+    // through this INSTANCE. Java code can read the public fields directly.
+    @NotNull
+    public static final NavDestinations INSTANCE = new NavDestinations();
+
+    // Only route typed as Function2 (composer, changed), so it gets no AnimatedContentScope or
+    // NavBackStackEntry, and it draws AppRoot. composableLambdaInstance does not return this
+    // generic type, so the value is cast through the raw type; the class-level suppression covers
+    // the unchecked cast. The integer is the group key Compose stores for this lambda, and false
+    // turns off its tracked flag. The wrapped block is a fixed singleton, so keep each key fixed
+    // and different from every other route's key.
+    @NotNull
+    public static Function2<Composer, Integer, Unit> defaultRoute = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(378379687, false, DefaultRouteContent.INSTANCE);
+    // Draws HomePage and reads no arguments from the entry.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> iotaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1319646077, false, IotaRouteContent.INSTANCE);
+    // Draws LaunchPage.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> upsilonRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(934633652, false, UpsilonRouteContent.INSTANCE);
+    // Draws AboutKt.AboutScreen. aboutRoute draws a different function, LogScreens.AboutPage.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> serverRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-824726219, false, ServerRouteContent.INSTANCE);
+    // Draws FeedBackKt.FeedBackPage. feedbackRoute draws LogScreens.FeedbackPage.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> statusRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1710881206, false, StatusRouteContent.INSTANCE);
+    // Draws ChargePage. actionRoute draws ChargeResultPage from the same file.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> connectRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-48478665, false, ConnectRouteContent.INSTANCE);
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> actionRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1807838536, false, ActionRouteContent.INSTANCE);
+    // Draws TrafficLogScreen. xiRoute draws TrafficScreen.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> logRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(727768889, false, LogRouteContent.INSTANCE);
+    // Draws LoginScreen.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> proxyRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1031590982, false, ProxyRouteContent.INSTANCE);
+    // Draws BindPhoneScreen.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> alphaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1504016443, false, AlphaRouteContent.INSTANCE);
+    // Draws searchScreen.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> betaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-255343428, false, BetaRouteContent.INSTANCE);
+    // Draws MsgPage. thetaRoute draws MsgDetail without passing any id.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> gammaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(565427978, false, GammaRouteContent.INSTANCE);
+    // Empties ApplySpeedKt's selected apps and then draws ApplySpeedList. The clearing repeats on
+    // every recomposition of the route, not only on entry.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> clearHistoryRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1193931893, false, ClearHistoryRouteContent.INSTANCE);
+    // Clears the same selected-apps list as clearHistoryRoute, then draws ApplyTransList. Opening
+    // either route wipes the selection made in the other.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> clearRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1341675532, false, ClearRouteContent.INSTANCE);
+    // Draws SettingKt.SettingScreen, which is not the GamesKt.SettingScreen used by settingsRoute.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> deltaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-417684339, false, DeltaRouteContent.INSTANCE);
+    // Draws AboutKt.OfficialVideoSection.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> epsilonRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(2117923086, false, EpsilonRouteContent.INSTANCE);
+    // Draws AboutKt.AgreementSection.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> zetaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(358563215, false, ZetaRouteContent.INSTANCE);
+    // Draws BuyNeedKnowsScreen.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> etaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1400796656, false, EtaRouteContent.INSTANCE);
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> thetaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1134810769, false, ThetaRouteContent.INSTANCE);
+    // Draws ActivityCenterPage.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> kappaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-624549102, false, KappaRouteContent.INSTANCE);
+    // Draws DownloadListPage.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> lambdaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1911058323, false, LambdaRouteContent.INSTANCE);
+    // Draws SubscriptionScreen. The argument-driven list is on typeTitleRoute.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> muRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1859846825, false, MuRouteContent.INSTANCE);
+    // Runs only the two null checks and draws nothing.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> nuRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(100486954, false, NuRouteContent.INSTANCE);
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> xiRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1658872917, false, XiRouteContent.INSTANCE);
+    // Draws AccountDestroyScreen.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> omicronRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(876734508, false, OmicronRouteContent.INSTANCE);
+    // Draws SettingKt.AccountScreen.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> piRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-882625363, false, PiRouteContent.INSTANCE);
+    // Draws SettingKt.VideoPlayScreen.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> rhoRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1652982062, false, RhoRouteContent.INSTANCE);
+    // Draws CodeExchangeScreen.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> sigmaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-106377809, false, SigmaRouteContent.INSTANCE);
+    // Like nuRoute, it runs only the null checks and draws nothing.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> tauRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1865737680, false, TauRouteContent.INSTANCE);
+    // Draws NsPageKt.BottomSheetContent.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> phiRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(669869745, false, PhiRouteContent.INSTANCE);
+    // Draws NsPageKt.AccelerateBody.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> chiRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1089490126, false, ChiRouteContent.INSTANCE);
+    // Draws DebugPage.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> psiRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1140701624, false, PsiRouteContent.INSTANCE);
+    // Draws GamesKt.ProfilePage.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> profileRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1394905801, false, ProfileRouteContent.INSTANCE);
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> settingsRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-364454070, false, SettingsRouteContent.INSTANCE);
+    // Draws UserInfoPage.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> helpRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-2123813941, false, HelpRouteContent.INSTANCE);
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> aboutRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(411793484, false, AboutRouteContent.INSTANCE);
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> feedbackRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1347566387, false, FeedbackRouteContent.INSTANCE);
+    // Draws LogScreens.PrivacyPage.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> privacyRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1188041038, false, PrivacyRouteContent.INSTANCE);
+    // Reads the "content" string argument but draws nothing.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> contentArgRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-571318833, false, ContentArgRouteContent.INSTANCE);
+    // Passes the "id" argument (0 when missing) and the "title" argument ("" when missing) to
+    // MoreListPage.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> idTitleRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1964288592, false, IdTitleRouteContent.INSTANCE);
+    // Passes the "id" argument (0 when missing) to ItemScreens.ItemPage.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> idRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(204928721, false, IdRouteContent.INSTANCE);
+    // Passes the "id" argument (0 when missing) to IdScreens.IdScreen; the screen differs from
+    // idRoute's.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> itemRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(153717223, false, ItemRouteContent.INSTANCE);
+    // Passes title and type + 1 to SubscriptionList; a missing type becomes 1.
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> typeTitleRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1605642648, false, TypeTitleRouteContent.INSTANCE);
+    // Opens WebViewPage with "url" and two flags derived from "showShare".
+    @NotNull
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> webRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(929964777, false, WebRouteContent.INSTANCE);
+
+    // Each getter reads its static field at call time. Because the fields are public and not
+    // final, a reassignment shows up here and in every later lookup.
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getProfileRoute() {
+        return profileRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getSettingsRoute() {
+        return settingsRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getHelpRoute() {
+        return helpRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getAboutRoute() {
+        return aboutRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getFeedbackRoute() {
+        return feedbackRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getPrivacyRoute() {
+        return privacyRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getContentArgRoute() {
+        return contentArgRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getServerRoute() {
+        return serverRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getIdTitleRoute() {
+        return idTitleRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getIdRoute() {
+        return idRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getItemRoute() {
+        return itemRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getTypeTitleRoute() {
+        return typeTitleRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getWebRoute() {
+        return webRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getStatusRoute() {
+        return statusRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getConnectRoute() {
+        return connectRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getActionRoute() {
+        return actionRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getLogRoute() {
+        return logRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getProxyRoute() {
+        return proxyRoute;
+    }
+
+    // This is the only getter with the two-argument type, so callers cannot pass a scope or an
+    // entry to it.
+    @NotNull
+    public final Function2<Composer, Integer, Unit> getDefaultRoute() {
+        return defaultRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getAlphaRoute() {
+        return alphaRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getBetaRoute() {
+        return betaRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getGammaRoute() {
+        return gammaRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getClearHistoryRoute() {
+        return clearHistoryRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getClearRoute() {
+        return clearRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getDeltaRoute() {
+        return deltaRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getEpsilonRoute() {
+        return epsilonRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getZetaRoute() {
+        return zetaRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getEtaRoute() {
+        return etaRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getThetaRoute() {
+        return thetaRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getIotaRoute() {
+        return iotaRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getKappaRoute() {
+        return kappaRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getLambdaRoute() {
+        return lambdaRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getMuRoute() {
+        return muRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getNuRoute() {
+        return nuRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getXiRoute() {
+        return xiRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getOmicronRoute() {
+        return omicronRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getPiRoute() {
+        return piRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getRhoRoute() {
+        return rhoRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getSigmaRoute() {
+        return sigmaRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getTauRoute() {
+        return tauRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getUpsilonRoute() {
+        return upsilonRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getPhiRoute() {
+        return phiRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getChiRoute() {
+        return chiRoute;
+    }
+
+    @NotNull
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getPsiRoute() {
+        return psiRoute;
+    }
+}

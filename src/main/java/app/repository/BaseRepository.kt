@@ -1,0 +1,110 @@
+package app.repository
+
+import android.text.TextUtils
+import app.util.DeviceUtils
+import com.quatator.transballlibrary.base.OkResponse
+import com.quatator.transballlibrary.base.OkResponseSocks5
+import com.quatator.transballlibrary.base.YResult
+import com.quatator.transballlibrary.net.OkResponseBaiDuOcr
+import com.quatator.transballlibrary.net.ResponseBaiduAccessToken
+import java.io.IOException
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * Maps an already received response to YResult: a success code yields the payload, any other code
+ * an IOException carrying the server's text.
+ */
+open class BaseRepository {
+    suspend fun <T : Any> safeApiCall(response: OkResponse<T>, errorMessage: String? = "网络请求错误"): YResult<T> {
+        try {
+            return coroutineScope {
+                when {
+                    response.code == 0 -> {
+                        YResult.b_2(response.data)
+                    }
+                    // Code 200 also counts as success. If data is null, the msg text is returned
+                    // in place of the data.
+                    response.code == 200 -> {
+                        response.data?.let {
+                            YResult.b_2(response.data)
+                        }?:YResult.b_2(response.msg.toString() as T)
+                    }
+                    else -> {
+                        // Uses info only when msg is empty and info is not. Otherwise msg is used,
+                        // even if it is empty.
+                        return@coroutineScope if (TextUtils.isEmpty(response.msg) && !TextUtils.isEmpty(response.info)) {
+                            YResult.a_2(IOException(response.info))
+                        } else {
+                            YResult.a_2(IOException(response.msg))
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            DeviceUtils.log(e.toString())
+            DeviceUtils.log("网络请求错误 ：$errorMessage")
+            // Any exception thrown while mapping is logged, then wrapped with errorMessage as its
+            // text and the original exception as its cause.
+            return YResult.a_2(IOException(errorMessage, e))
+        }
+    }
+    suspend fun  safeApiCallBaidu(response: ResponseBaiduAccessToken, errorMessage: String? = "网络请求错误"): YResult<ResponseBaiduAccessToken> {
+        try {
+            return coroutineScope {
+                when {
+                    // A null token and an empty token both count as failure.
+                    response.access_token==null -> {
+                        return@coroutineScope YResult.a_2(IOException("error"))
+                    }
+                   response.access_token=="" -> {
+                        return@coroutineScope YResult.a_2(IOException("error"))
+                    }
+                    else -> {
+                        return@coroutineScope  YResult.b_2(response)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            DeviceUtils.log(e.toString())
+            DeviceUtils.log("网络请求错误 ：$errorMessage")
+            return YResult.a_2(IOException(errorMessage, e))
+        }
+    }
+    suspend fun <T : Any> safeApiCallBaiduOCR(ocr: OkResponseBaiDuOcr<T>, errorMessage: String? = "网络请求错误"): YResult<T> {
+        try {
+            return coroutineScope {
+                when {
+                    // Only error_code 0 is success; otherwise error_msg becomes the exception
+                    // text.
+                    ocr.error_code == 0 -> {
+                        YResult.b_2(ocr.data)
+                    }
+                    else -> {
+                        return@coroutineScope  YResult.a_2(IOException(ocr.error_msg))
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            DeviceUtils.log(e.toString())
+            DeviceUtils.log("网络请求错误 ：$errorMessage")
+            return YResult.a_2(IOException(errorMessage, e))
+        }
+    }
+
+    suspend fun safeApiCallSocks5(socks: OkResponseSocks5, errorMessage: String? = "网络请求错误"): YResult<OkResponseSocks5> {
+        try {
+            return coroutineScope {
+                // Unlike safeApiCall, code 200 is not accepted here; only code 0 succeeds.
+                if (socks.code == 0) {
+                    YResult.b_2(socks)
+                } else {
+                    YResult.a_2(IOException(socks.message))
+                }
+            }
+        } catch (e: Exception) {
+            DeviceUtils.log(e.toString())
+            DeviceUtils.log("网络请求错误 ：$errorMessage")
+            return YResult.a_2(IOException(errorMessage, e))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.repository.suspend
+
+import app.api.ApiService
+import com.talnono.gamevpn.base.OkResponse
+import com.talnono.gamevpn.mode.RealNameAuthReqData
+
+/**
+ * The named argument is needed because data is not nameAuth's first parameter.
+ */
+suspend fun ApiService.nameAuthCoroutine(data: RealNameAuthReqData): OkResponse<Any> {
+    // The first parameter keeps its default value
+    return nameAuth(data = data)
+}

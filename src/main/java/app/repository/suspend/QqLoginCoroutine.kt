@@ -1,0 +1,12 @@
+package app.repository.suspend
+
+import app.api.ApiService
+import com.talnono.gamevpn.base.OkResponse
+import com.talnono.gamevpn.mode.LoginResultData
+
+/**
+ * The named argument binds the number whatever loginQq's parameter order is.
+ */
+suspend fun ApiService.qqLogin(qq: String): OkResponse<LoginResultData> {
+    return loginQq(qq = qq)
+}

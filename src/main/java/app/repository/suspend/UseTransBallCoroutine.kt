@@ -1,0 +1,11 @@
+package app.repository.suspend
+
+import app.api.ApiService
+
+/**
+ * 使用 Transball
+ *
+ * 协程版简化接口
+ * 对应接口：[ApiService.requestUseTransball]
+ */
+suspend fun ApiService.useTransBall() = requestUseTransball()

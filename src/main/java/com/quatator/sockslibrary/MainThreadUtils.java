@@ -1,0 +1,27 @@
+package com.quatator.sockslibrary;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import i9.Intrinsics;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import xb.NotNull;
+
+public final class MainThreadUtils {
+    /**
+     * Posts block to the main looper after delayMillis; each call creates its own Handler, so no
+     * returned handle can cancel it.
+     */
+    public static final void postDelayed2(long delayMillis, @NotNull Function0<Unit> block) {
+        Intrinsics.p(block, "r");
+        new Handler(Looper.getMainLooper()).postDelayed(() -> runBlock(block), delayMillis);
+    }
+
+    public static final void runBlock(Function0 block) {
+        Intrinsics.p(block, "$tmp0");
+        block.invoke();
+    }
+}

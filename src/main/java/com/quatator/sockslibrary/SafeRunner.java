@@ -1,0 +1,26 @@
+package com.quatator.sockslibrary;
+
+import i9.Intrinsics;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import xb.NotNull;
+
+public final class SafeRunner {
+    /**
+     * Catches every Throwable, including Errors; failures with a null message are swallowed
+     * without logging.
+     */
+    public static final void runSafely(@NotNull Function0<Unit> function0) {
+        Intrinsics.p(function0, "run");
+        try {
+            function0.invoke();
+        } catch (Throwable th) {
+            String message = th.getMessage();
+            if (message != null) {
+                DeviceUtils.v(DeviceUtils.INSTANCE, message, null, 1, null);
+            }
+        }
+    }
+}

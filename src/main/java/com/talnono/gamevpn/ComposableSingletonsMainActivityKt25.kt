@@ -1,0 +1,14 @@
+package com.talnono.gamevpn
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.talnono.gamevpn.ui.screen.CodeExchangePage
+
+/**
+ * Destination content; the back-stack entry is ignored and CodeExchangePage gets no arguments.
+ */
+internal object ComposableSingletonsMainActivityKt25 {
+    val lambda31: @Composable (NavBackStackEntry) -> Unit = {
+        CodeExchangePage()
+    }
+}

@@ -1,0 +1,14 @@
+package com.talnono.gamevpn
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.talnono.gamevpn.ui.screen.nsListPage
+
+/**
+ * Destination content; the back-stack entry is ignored and nsListPage gets no arguments.
+ */
+internal object ComposableSingletonsMainActivityKt27 {
+    val lambda33: @Composable (NavBackStackEntry) -> Unit = {
+        nsListPage()
+    }
+}

@@ -1,0 +1,14 @@
+package com.talnono.gamevpn
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.talnono.gamevpn.ui.screen.gameRankListPage
+
+/**
+ * Destination content; the back-stack entry is ignored and gameRankListPage gets no arguments.
+ */
+internal object ComposableSingletonsMainActivityKt29 {
+    val lambda35: @Composable (NavBackStackEntry) -> Unit = {
+        gameRankListPage()
+    }
+}

@@ -1,0 +1,13 @@
+package com.talnono.gamevpn
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.talnono.gamevpn.ui.screen.AboutPage
+
+object ComposableSingletonsMainActivityKt45 {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry) {
+        // The back-stack entry is ignored; AboutPage receives no route arguments.
+        AboutPage()
+    }
+}

@@ -1,0 +1,15 @@
+package com.talnono.gamevpn
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.talnono.gamevpn.ui.screen.FeedBackPage
+
+object ComposableSingletonsMainActivityKt46 {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry) {
+        // Called without arguments; nothing from the back-stack entry reaches FeedBackPage.
+        FeedBackPage(
+
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.talnono.gamevpn
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.talnono.gamevpn.ui.screen.applyTransList
+import com.talnono.gamevpn.ui.screen.selectetApp
+
+object ComposableSingletonsMainActivityKt9 {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry) {
+        // This runs on every recomposition, so each one empties selectetApp before applyTransList.
+        selectetApp.clear()
+        applyTransList(
+
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.talnono.gamevpn
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Composes NavInit directly; this lambda provides no LocalNavController of its own.
+ */
+internal val MainActivityLambda_1: @Composable (() -> Unit) = { NavInit() }

@@ -1,0 +1,12 @@
+package com.talnono.gamevpn
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.talnono.gamevpn.ui.screen.MsgDetailPage
+
+/**
+ * MsgDetailPage gets no arguments from the back stack entry here.
+ */
+internal val MainActivityLambda_15: @Composable (NavBackStackEntry.() -> Unit) = {
+                        MsgDetailPage()
+                    }

@@ -1,0 +1,12 @@
+package com.talnono.gamevpn
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.talnono.gamevpn.ui.screen.ActivityCenterPage
+
+/**
+ * Destination content for ActivityCenterPage; the entry receiver is not read.
+ */
+internal val MainActivityLambda_16: @Composable (NavBackStackEntry.() -> Unit) = {
+                        ActivityCenterPage()
+                    }

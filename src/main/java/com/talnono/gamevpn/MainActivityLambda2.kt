@@ -1,0 +1,12 @@
+package com.talnono.gamevpn
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.talnono.gamevpn.ui.screen.orderHistoryPage
+
+/**
+ * Destination content for orderHistoryPage; no arguments come from the entry.
+ */
+internal val MainActivityLambda_2: @Composable (NavBackStackEntry.() -> Unit) = {
+                        orderHistoryPage()
+                    }

@@ -1,0 +1,59 @@
+package com.talnono.gamevpn.db;
+
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+import androidx.room.Update;
+
+import flow.Flow;
+
+import java.util.List;
+
+import annotations.NotNull;
+import annotations.Nullable2;
+
+/**
+ * Queries and writes for the DownLoadGameInfo table, which is keyed by id.
+ */
+@Dao
+public interface DownGameInfoDao {
+
+    @Query("SELECT * FROM DownLoadGameInfo")
+    @Nullable2
+    List<DownLoadGameInfo> getAll();
+
+    @Query("SELECT * FROM DownLoadGameInfo")
+    @Nullable2
+    Flow<List<DownLoadGameInfo>> getAllFlow();
+
+    @Query("SELECT * FROM DownLoadGameInfo WHERE id = :id")
+    @NotNull
+    DownLoadGameInfo getGameById(int id);
+
+    @Query("SELECT * FROM DownLoadGameInfo WHERE id = :id")
+    @Nullable2
+    Flow<DownLoadGameInfo> getGameFlowById(@NotNull String id);
+
+    /**
+     * Inserting a row whose id already exists replaces the stored row.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(@Nullable2 DownLoadGameInfo downLoadGameInfo);
+
+    /**
+     * Returns the number of rows changed, 0 when no row has the given id.
+     */
+    @Update(onConflict = OnConflictStrategy.REPLACE)
+    int update(@NotNull DownLoadGameInfo downLoadGameInfo);
+
+    @Delete
+    void delete(@NotNull DownLoadGameInfo... downLoadGameInfos);
+
+    /**
+     * Removes every row with no condition.
+     */
+    @Query("DELETE FROM DownLoadGameInfo")
+    void deleteAll();
+}

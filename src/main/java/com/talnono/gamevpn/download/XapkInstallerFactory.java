@@ -1,0 +1,408 @@
+package com.talnono.gamevpn.download;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.v_2;
+import com.talnono.gamevpn.MainActivity;
+import com.talnono.gamevpn.db.DownGameInfoDao;
+import com.talnono.gamevpn.db.DownLoadGameInfo;
+import com.talnono.gamevpn.util.ExtKt;
+
+import app.download.DownloadGameUtil;
+import app.download.MultiApkInstaller;
+import app.download.SingleApkXapkInstaller;
+import installer.XapkInstaller;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import k8.q1_2;
+
+import m8.a1_2;
+
+import org.zeroturnaround.zip.ZipException;
+import org.zeroturnaround.zip.ZipUtil;
+
+import w9.e0_2;
+
+public final class XapkInstallerFactory {
+    public static final String installOpenApkTag = "install_open_apk_tag";
+
+    /**
+     * Returns null when the check on the directory fails, so callers stop before unzipping.
+     */
+    public static final String getUnzipDir(Integer gameId) {
+        String unzipDir = DownloadGameUtil.instance.getGameDownloadDir(gameId);
+        if (!c0_2.l(unzipDir)) {
+            return null;
+        }
+        return unzipDir;
+    }
+
+    /**
+     * Unzips the game's APKs into its download folder and OBB data into external storage, and
+     * records each state change. Returns a multi-APK installer for more than one APK, a single-APK
+     * one otherwise, or null on any failure.
+     */
+    public static final XapkInstaller prepareInstaller(DownLoadGameInfo downLoadGameInfo) {
+        String buildFilePath = DownloadGameUtil.instance.buildFilePath(downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null, downLoadGameInfo != null ? downLoadGameInfo.getUrl() : null);
+        if (buildFilePath == null || buildFilePath.length() == 0) {
+            return null;
+        }
+        File xapkFile = new File(buildFilePath);
+        String unzipDir = getUnzipDir(downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null);
+        if (unzipDir == null || unzipDir.length() == 0) {
+            return null;
+        }
+        File unzipOutputDir = new File(unzipDir);
+        // Already unzipped before: reuse the extracted APKs if there are any
+        if (downLoadGameInfo != null && downLoadGameInfo.getDownLoadState() == 66) {
+            File existingDir = new File(unzipDir);
+            File[] existingFiles = existingDir.listFiles();
+            // Only regular files directly in the folder are counted; .apk files inside subfolders
+            // are ignored.
+            int existingApkCount = 0;
+            if (existingFiles != null) {
+                for (File existingFile : existingFiles) {
+                    if (existingFile.isFile() && e0_2.L1(existingFile.getName(), ".apk", false, 2, null)) {
+                        existingApkCount++;
+                    }
+                }
+            }
+            if (existingApkCount != 0) {
+                downLoadGameInfo.setDownLoadState(88);
+                DownGameInfoDao dao = ExtKt.getDownGameInfoDao();
+                if (dao != null) {
+                    dao.update(downLoadGameInfo);
+                }
+                // The installing flag is cleared before the installer is handed back.
+                InstallActivity.Companion.setInstalling(false);
+                if (existingApkCount > 1) {
+                    return new MultiApkInstaller(buildFilePath, existingDir, String.valueOf(downLoadGameInfo.getId()));
+                }
+                return new SingleApkXapkInstaller(buildFilePath, existingDir, String.valueOf(downLoadGameInfo.getId()));
+            }
+        }
+        // State 55 is persisted before unzipping starts, so a process death during unzipping
+        // leaves the record at 55.
+        if (downLoadGameInfo != null) {
+            downLoadGameInfo.setDownLoadState(55);
+            DownGameInfoDao dao = ExtKt.getDownGameInfoDao();
+            if (dao != null) {
+                dao.update(downLoadGameInfo);
+            }
+        }
+        try {
+            // Any exception here, not only ZipException, is reported, sets state 33 and ends with
+            // null.
+            ZipUtil.e1(xapkFile, unzipOutputDir, XapkInstallerFactory::filterApkEntry);
+        } catch (Exception e) {
+            ExtKt.reportEvent("install_result", p7.q1_2.H(a1_2.W(
+                    q1_2.a("isSuccess", Boolean.FALSE), q1_2.a("error", "解压失败:" + e.getMessage()),
+                    q1_2.a("game_name", downLoadGameInfo != null ? downLoadGameInfo.getGameName() : null),
+                    q1_2.a("package_name", String.valueOf(downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null)),
+                    q1_2.a("package_size", v_2.f(downLoadGameInfo != null ? downLoadGameInfo.getTotalSize() : 0L, 2))
+            )), null, null, 12, null);
+            if (downLoadGameInfo != null) {
+                downLoadGameInfo.setDownLoadState(33);
+                DownGameInfoDao dao = ExtKt.getDownGameInfoDao();
+                if (dao != null) {
+                    dao.update(downLoadGameInfo);
+                }
+            }
+            e.printStackTrace();
+            return null;
+        }
+        File[] unzippedFiles = unzipOutputDir.listFiles();
+        int apkCount = 0;
+        if (unzippedFiles != null) {
+            for (File unzippedFile : unzippedFiles) {
+                if (unzippedFile.isFile() && e0_2.L1(unzippedFile.getName(), ".apk", false, 2, null)) {
+                    apkCount++;
+                }
+            }
+        }
+        if (unzippedFiles != null) {
+            for (File unzippedFile : unzippedFiles) {
+                ExtKt.log("zip filename :" + unzippedFile.getName(), null, 1, null);
+            }
+        }
+        ExtKt.log("apk解压成功 " + apkCount, null, 1, null);
+        ExtKt.log("data?.id " + (downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null), null, 1, null);
+        ExtKt.log("data?.packageName " + (downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null), null, 1, null);
+        // A failed OBB step sets state 33 and returns null, even though the APKs are already
+        // unzipped. Since the state is then no longer 66, the next call unzips them again.
+        if (!unzipObb(xapkFile, new File(getObbDir(downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null, downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null)), downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null)) {
+            if (downLoadGameInfo != null) {
+                downLoadGameInfo.setDownLoadState(33);
+                DownGameInfoDao dao = ExtKt.getDownGameInfoDao();
+                if (dao != null) {
+                    dao.update(downLoadGameInfo);
+                }
+            }
+            return null;
+        }
+        // State 66 and then 88 are written back to back as two separate updates. Each is persisted
+        // only when the DAO is available, but the in-memory record changes either way.
+        if (downLoadGameInfo != null) {
+            downLoadGameInfo.setDownLoadState(66);
+            DownGameInfoDao dao = ExtKt.getDownGameInfoDao();
+            if (dao != null) {
+                dao.update(downLoadGameInfo);
+            }
+        }
+        if (downLoadGameInfo != null) {
+            downLoadGameInfo.setDownLoadState(88);
+            DownGameInfoDao dao = ExtKt.getDownGameInfoDao();
+            if (dao != null) {
+                dao.update(downLoadGameInfo);
+            }
+        }
+        InstallActivity.Companion.setInstalling(false);
+        if (apkCount > 1) {
+            // With a null record, the id string passed on is "null", because String.valueOf is
+            // given a null Integer.
+            return new MultiApkInstaller(buildFilePath, unzipOutputDir, String.valueOf(downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null));
+        }
+        // Zero or one counted APK both end here and yield a SingleApkXapkInstaller.
+        return new SingleApkXapkInstaller(buildFilePath, unzipOutputDir, String.valueOf(downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null));
+    }
+
+    /**
+     * Follows the same steps as prepareInstaller, but ends by launching InstallXiaomiActivity with
+     * the APK paths instead of returning an installer.
+     */
+    public static final void installGame(DownLoadGameInfo downLoadGameInfo) {
+        String buildFilePath = DownloadGameUtil.instance.buildFilePath(downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null, downLoadGameInfo != null ? downLoadGameInfo.getUrl() : null);
+        if (buildFilePath == null || buildFilePath.length() == 0) {
+            return;
+        }
+        File xapkFile = new File(buildFilePath);
+        String unzipDir = getUnzipDir(downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null);
+        if (unzipDir == null || unzipDir.length() == 0) {
+            return;
+        }
+        File unzipOutputDir = new File(unzipDir);
+        // Already unzipped before: install the extracted APKs if there are any
+        if (downLoadGameInfo != null && downLoadGameInfo.getDownLoadState() == 66) {
+            File existingDir = new File(unzipDir);
+            File[] existingFiles = existingDir.listFiles();
+            int existingApkCount = 0;
+            if (existingFiles != null) {
+                for (File existingFile : existingFiles) {
+                    if (existingFile.isFile() && e0_2.L1(existingFile.getName(), ".apk", false, 2, null)) {
+                        existingApkCount++;
+                    }
+                }
+            }
+            if (existingApkCount != 0) {
+                downLoadGameInfo.setDownLoadState(88);
+                DownGameInfoDao dao = ExtKt.getDownGameInfoDao();
+                if (dao != null) {
+                    dao.update(downLoadGameInfo);
+                }
+                InstallActivity.Companion.setInstalling(false);
+                Context context = MainActivity.Companion.getContext();
+                // Throws when no context is available; by then the record is already at 88 and the
+                // installing flag is cleared.
+                Objects.requireNonNull(context);
+                startXiaomiInstall(context, buildFilePath, existingDir, downLoadGameInfo.getId());
+                return;
+            }
+        }
+        if (downLoadGameInfo != null) {
+            downLoadGameInfo.setDownLoadState(55);
+            DownGameInfoDao dao = ExtKt.getDownGameInfoDao();
+            if (dao != null) {
+                dao.update(downLoadGameInfo);
+            }
+        }
+        try {
+            ZipUtil.e1(xapkFile, unzipOutputDir, XapkInstallerFactory::filterSecondApkEntry);
+        } catch (Exception e) {
+            ExtKt.reportEvent("install_result", p7.q1_2.H(a1_2.W(
+                    q1_2.a("isSuccess", Boolean.FALSE), q1_2.a("error", "解压失败:" + e.getMessage()),
+                    q1_2.a("game_name", downLoadGameInfo != null ? downLoadGameInfo.getGameName() : null),
+                    q1_2.a("package_name", String.valueOf(downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null)),
+                    q1_2.a("package_size", v_2.f(downLoadGameInfo != null ? downLoadGameInfo.getTotalSize() : 0L, 2))
+            )), null, null, 12, null);
+            if (downLoadGameInfo != null) {
+                downLoadGameInfo.setDownLoadState(33);
+                DownGameInfoDao dao = ExtKt.getDownGameInfoDao();
+                if (dao != null) {
+                    dao.update(downLoadGameInfo);
+                }
+            }
+            e.printStackTrace();
+            return;
+        }
+        File[] unzippedFiles = unzipOutputDir.listFiles();
+        int apkCount = 0;
+        if (unzippedFiles != null) {
+            for (File unzippedFile : unzippedFiles) {
+                if (unzippedFile.isFile() && e0_2.L1(unzippedFile.getName(), ".apk", false, 2, null)) {
+                    apkCount++;
+                }
+            }
+        }
+        if (unzippedFiles != null) {
+            for (File unzippedFile : unzippedFiles) {
+                ExtKt.log("zip filename :" + unzippedFile.getName(), null, 1, null);
+            }
+        }
+        ExtKt.log("apk解压成功 " + apkCount, null, 1, null);
+        ExtKt.log("data?.id " + (downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null), null, 1, null);
+        ExtKt.log("data?.packageName " + (downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null), null, 1, null);
+        File obbDir = new File(getObbDir(downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null, downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null));
+        String packageName;
+        // A missing package name becomes "" here; unzipObb uses it only in the failure report.
+        if (downLoadGameInfo == null || (packageName = downLoadGameInfo.getPackageName()) == null) {
+            packageName = "";
+        }
+        if (!unzipObb(xapkFile, obbDir, packageName)) {
+            if (downLoadGameInfo != null) {
+                downLoadGameInfo.setDownLoadState(33);
+                DownGameInfoDao dao = ExtKt.getDownGameInfoDao();
+                if (dao != null) {
+                    dao.update(downLoadGameInfo);
+                }
+            }
+            return;
+        }
+        if (downLoadGameInfo != null) {
+            downLoadGameInfo.setDownLoadState(66);
+            DownGameInfoDao dao = ExtKt.getDownGameInfoDao();
+            if (dao != null) {
+                dao.update(downLoadGameInfo);
+            }
+        }
+        if (downLoadGameInfo != null) {
+            downLoadGameInfo.setDownLoadState(88);
+            DownGameInfoDao dao = ExtKt.getDownGameInfoDao();
+            if (dao != null) {
+                dao.update(downLoadGameInfo);
+            }
+        }
+        InstallActivity.Companion.setInstalling(false);
+        Context context = MainActivity.Companion.getContext();
+        Objects.requireNonNull(context);
+        // A null record passes -1 as the game id.
+        startXiaomiInstall(context, buildFilePath, unzipOutputDir, downLoadGameInfo != null ? downLoadGameInfo.getId() : -1);
+    }
+
+    public static final void startXiaomiInstall(Context context, String xapkPath, File xapkUnzipOutputDir, int gameId) {
+        try {
+            // A missing or empty folder returns without starting anything. A folder holding no
+            // .apk files still starts the activity, with an empty list.
+            File[] listFiles = xapkUnzipOutputDir.listFiles();
+            if (listFiles == null || listFiles.length < 1) {
+                return;
+            }
+            ArrayList<String> apkPaths = new ArrayList<>();
+            for (File apkFile : listFiles) {
+                if (apkFile != null && apkFile.isFile()) {
+                    if (e0_2.L1(apkFile.getName(), ".apk", false, 2, null)) {
+                        apkPaths.add(apkFile.getAbsolutePath());
+                    }
+                }
+            }
+            Intent intent = new Intent(context, InstallXiaomiActivity.class);
+            intent.putExtra("xapk_path", xapkPath);
+            intent.putExtra("game_id", gameId);
+            intent.putStringArrayListExtra("apk_path", apkPaths);
+            // This is FLAG_ACTIVITY_NEW_TASK, which is required when the context is not an
+            // Activity.
+            intent.addFlags(268435456);
+            context.startActivity(intent);
+        } catch (ZipException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns the Android/obb folder under external storage, the same path for every game.
+     */
+    public static final String getObbDir(Integer gameId, String packageName) {
+        String obbDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/obb";
+        c0_2.l(obbDir);
+        ExtKt.log("getMobileAndroidObbDir:" + obbDir, null, 1, null);
+        return obbDir;
+    }
+
+    public static final boolean unzipObb(File xapkFile, File outputDir, String packageName) {
+        try {
+            ExtKt.log("xapkfile : " + xapkFile.getName(), null, 1, null);
+            ExtKt.log("unzipOutputDir : " + outputDir, null, 1, null);
+            // Only entries under Android/obb are extracted, relative to that folder
+            ZipUtil.e1(xapkFile, outputDir, name -> stripPrefix("Android/obb", name));
+            ExtKt.log("unzip obb to Android/obb succeed", null, 1, null);
+            return true;
+        } catch (ZipException e) {
+            ExtKt.log("ZipException:" + e, null, 1, null);
+            ExtKt.showToast("安装失败，请重启应用再试", true, false, 2, null);
+            e.printStackTrace();
+            ExtKt.reportEvent("install_result", p7.q1_2.H(a1_2.W(
+                    q1_2.a("isSuccess", Boolean.FALSE), q1_2.a("error", "解压失败:" + e.getMessage()),
+                    q1_2.a("package_name", packageName == null ? null : packageName)
+            )), null, null, 12, null);
+            return false;
+        }
+    }
+
+    /**
+     * Returns the name unchanged when it passes the .apk check and has no ".." segment; every
+     * other entry gets null.
+     */
+    public static final String filterApkEntry(String name) {
+        if (e0_2.L1(name, ".apk", false, 2, null) && !hasParentSegment(name)) {
+            return name;
+        }
+        return null;
+    }
+
+    /**
+     * Applies the same rule as filterApkEntry.
+     */
+    public static final String filterSecondApkEntry(String name) {
+        if (e0_2.L1(name, ".apk", false, 2, null) && !hasParentSegment(name)) {
+            return name;
+        }
+        return null;
+    }
+
+    public static final boolean isExternalStorageMounted() {
+        return "mounted".equals(Environment.getExternalStorageState());
+    }
+
+    /**
+     * Keeps only names that start with the prefix and have no ".." segment, and returns the rest
+     * of the name. For example, "Android/obb/com.a.b/main.obb" gives "/com.a.b/main.obb", while
+     * "assets/x.obb" gives null.
+     */
+    public static final String stripPrefix(String prefix, String name) {
+        if (!e0_2.t2(name, prefix, false, 2, null) || hasParentSegment(name)) {
+            return null;
+        }
+        return name.substring(prefix.length());
+    }
+
+    /**
+     * True when any segment is exactly "..", after backslashes are turned into slashes. So
+     * "a/../b" and "a\..\b" match, but "a/..b" does not. A null name gives false.
+     */
+    private static boolean hasParentSegment(String name) {
+        if (name == null) {
+            return false;
+        }
+        for (String part : name.replace('\\', '/').split("/")) {
+            if ("..".equals(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

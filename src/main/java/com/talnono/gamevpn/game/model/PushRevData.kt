@@ -1,0 +1,17 @@
+package com.talnono.gamevpn.game.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class PushRevData(
+        val id: Int?,
+        val is_login: Int?,
+        val link_html: String?,
+        val share_type: Int?,
+        val gameId: String?,
+        val gameName: String?,
+        val context: String?,
+        val create_at: String?,
+        val isAccount: Int?,
+        val title: String?
+)

@@ -1,0 +1,1 @@
+package com.talnono.gamevpn.game.socks5

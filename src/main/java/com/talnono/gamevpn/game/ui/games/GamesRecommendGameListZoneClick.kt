@@ -1,0 +1,34 @@
+package com.talnono.gamevpn.game.ui.games
+
+import android.content.Intent
+import android.widget.LinearLayout
+import com.talnono.gamevpn.game.db.HomeGameData
+import com.talnono.gamevpn.game.ui.accelerate.AccelerateActivity
+import com.talnono.gamevpn.game.utils.ZoneClick
+import com.talnono.gamevpn.widget.BtnLayout
+
+class GamesRecommendGameListZoneClick(layout: LinearLayout,
+private val  bigImgData: HomeGameData?,
+layout1: BtnLayout,
+private val  outerFragment: GamesRecommendFragment,
+private val  dataList: List<*>,
+i:Int
+):()->Unit {
+    override fun invoke() {
+        // A null bigImgData makes this click do nothing.
+        bigImgData?.let {
+
+            // The accelerate screen opens only from the callback handed to ZoneClick.
+            it.ZoneClick(outerFragment.requireActivity()){
+                val activity = outerFragment.requireActivity()
+                val intent = Intent(activity, AccelerateActivity::class.java)
+                // Inside let, bigImgData is the same non-null value as it.
+                intent.putExtra("data", bigImgData)
+                activity.startActivity(intent)
+                activity.overridePendingTransition(2130771981, 2130771983)
+                outerFragment.requireActivity().overridePendingTransition(0, 0)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.talnono.gamevpn.game.ui.user
+
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
+
+/**
+ * 隐藏 loading
+ */
+internal suspend fun dismissLoadingIndicator() {
+    // Identical to hideLoadingIndicator, so change both together.
+    OneKeyLoginManager.getInstance().setLoadingVisibility(false)
+}

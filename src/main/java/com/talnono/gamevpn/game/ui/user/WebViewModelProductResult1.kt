@@ -1,0 +1,10 @@
+package com.talnono.gamevpn.game.ui.user
+
+/**
+ * No-op handler for the (Int, String) product result; both arguments are dropped.
+ */
+internal object WebViewModelProductResult1  : (Int, String) -> Unit {
+        override fun invoke(p0: Int, p1: String) {
+            // The product result is ignored.
+        }
+    }

@@ -1,0 +1,10 @@
+package com.talnono.gamevpn.mode
+
+import androidx.annotation.Keep
+
+@Keep
+data class FAQListReqData(
+    val page: Int = 1,
+    val page_size: Int = 40,
+    val device: Int = 20,
+)

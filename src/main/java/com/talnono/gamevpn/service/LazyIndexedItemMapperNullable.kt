@@ -1,0 +1,12 @@
+package com.talnono.gamevpn.service
+
+class LazyIndexedItemMapperNullable(
+    private val mapper: (Any?) -> Any?,
+    private val items: List<Any?>
+) : Function1<Int, Any?> {
+
+    /**
+     * Same lookup as the non-null mapper, but mapper may return null.
+     */
+    override operator fun invoke(index: Int) = mapper(items[index])
+}

@@ -1,0 +1,14 @@
+package com.talnono.gamevpn.service
+
+// items 列表上的索引访问映射器副本
+class LazyIndexedItemMapperSecond(
+    private val mapper: (Any?) -> Any,
+    private val items: List<Any?>
+) : Function1<Int, Any> {
+
+    /**
+     * An index outside items throws IndexOutOfBoundsException; null entries reach mapper
+     * unchanged.
+     */
+    override operator fun invoke(index: Int) = mapper(items[index])
+}

@@ -1,0 +1,9 @@
+package com.talnono.gamevpn.service
+
+// 对任意输入都返回 null 的函数
+object LazyNullItemFunction : Function1<Any?, Nothing?> {
+    /**
+     * Returns null for every input, including null, and never throws.
+     */
+    override operator fun invoke(p1: Any?) = null
+}

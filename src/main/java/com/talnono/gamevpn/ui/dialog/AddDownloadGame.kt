@@ -1,0 +1,40 @@
+package com.talnono.gamevpn.ui.dialog
+
+import com.talnono.gamevpn.db.DownLoadGameInfo
+import com.talnono.gamevpn.download.DownloadGame
+import com.talnono.gamevpn.util.downLoadInfoDao
+import com.talnono.gamevpn.util.toast
+import com.talnono.gamevpn.viewmodel.DownloadViewModel
+
+/**
+ * Reads Dialog.dialogShowGame when invoked, not when constructed; game_id!! throws if no game is
+ * set.
+ */
+class AddDownloadGame(private val viewModel: DownloadViewModel) : () -> Unit {
+    override fun invoke() {
+        "游戏已经添加到下载列表，请前往查看".toast()
+        // Mode 0 uses the game's own download_url; any other mode uses the view model's CDN URL,
+        // and only mode 1 fills h_key, h_value and suffix.
+        val downLoadGameInfo = DownLoadGameInfo(
+            Dialog.dialogShowGame?.game_id!!,
+            Dialog.dialogShowGame?.game_name,
+            Dialog.dialogShowGame?.game_icon,
+            -1,
+            11,
+            if (Dialog.dialogShowGame?.game_version?.download_mode == 0) Dialog.dialogShowGame?.game_version?.download_url.toString() else viewModel.getCdnUrl(),
+            0L,
+            0L,
+            Dialog.dialogShowGame?.game_package.toString(),
+            Dialog.dialogShowGame?.game_version?.version_number ?: 0,
+            Dialog.dialogShowGame?.game_version?.download_mode ?: 0,
+            if (Dialog.dialogShowGame?.game_version?.download_mode == 1) viewModel.h_key else "",
+            if (Dialog.dialogShowGame?.game_version?.download_mode == 1) viewModel.h_value else "",
+            if (Dialog.dialogShowGame?.game_version?.download_mode == 1) viewModel.suffix else ""
+        )
+        // If the DAO is null the insert is skipped, but the background download still starts.
+        downLoadInfoDao()?.insert(downLoadGameInfo)
+        DownloadGame.downLoadGameBgService(downLoadGameInfo)
+        Dialog.showGameUpdateDialog.value = false
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.talnono.gamevpn.ui.screen
+
+/**
+ * Always returns null for any item, so items get no key.
+ */
+object ChooseDuxiangGameNullKey : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,10 @@
+package com.talnono.gamevpn.ui.screen
+
+import androidx.compose.material.ModalBottomSheetState
+
+/**
+ * hide() suspends until the sheet finishes closing, so it needs a coroutine.
+ */
+val ChoosePayWayHide4: suspend (ModalBottomSheetState) -> Unit = {
+    it.hide()
+}

@@ -1,0 +1,36 @@
+package com.talnono.gamevpn.ui.screen
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import com.talnono.gamevpn.ui.theme.Colors
+
+/**
+ * Unlike lambda7, this row has no background and does not fill the width.
+ */
+internal object ComposableSingletonsChargeKt12 {
+    // Header with the server step highlighted
+    @JvmStatic
+    private val lambda9: @Composable LazyItemScope.() -> Unit = {
+        Row(modifier = Modifier
+            .padding(top = 0.dp, bottom = 10.dp), horizontalArrangement = Arrangement.Start,verticalAlignment = Alignment.Top) {
+
+            // Sizes and colors are the reverse of lambda7: the game label drops to 14sp gray and
+            // the server label rises to 16sp bright.
+            Text(text = "选择游戏", fontSize = 14.sp, fontWeight = FontWeight.Bold, color = Colors.text_gray)
+            Text(text = " ｜ 选择区服", fontSize = 16.sp, fontWeight = FontWeight.Bold, color = Colors.text_F1F3FF)
+        }
+    }
+
+    @Composable
+    fun getLambda9(): @Composable LazyItemScope.() -> Unit = lambda9
+}

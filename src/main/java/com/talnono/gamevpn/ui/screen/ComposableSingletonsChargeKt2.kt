@@ -1,0 +1,36 @@
+package com.talnono.gamevpn.ui.screen
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+internal object ComposableSingletonsChargeKt2 {
+    // Footer link that opens the request dialog
+    @JvmStatic
+    private val lambda10: @Composable LazyItemScope.() -> Unit = {
+        Text(text = "找不到支持的游戏或区服？ 告诉我", modifier = Modifier
+            .padding(top = 24.dp, bottom = 50.dp)
+            .fillMaxWidth()
+            .clickable {
+                // This sets the same shared flag as lambda8, so either footer opens the same
+                // dialog.
+                showApplyDuxiangDialog.value = true
+            }, fontSize = 16.sp, fontWeight = FontWeight.Bold, color = Color(0xFF5A9CFF), textAlign = TextAlign.Center)
+    }
+
+    /**
+     * Returns the stored lambda rather than building a new one, so callers get the same instance
+     * on every recomposition.
+     */
+    @Composable
+    fun getLambda10(): @Composable LazyItemScope.() -> Unit = lambda10
+}

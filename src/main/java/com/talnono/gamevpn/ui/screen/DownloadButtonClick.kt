@@ -1,0 +1,49 @@
+package com.talnono.gamevpn.ui.screen
+
+import com.blankj.utilcode.util.p0_2
+import com.talnono.gamevpn.db.DownLoadGameInfo
+import com.talnono.gamevpn.mode.GameVersion
+import com.talnono.gamevpn.mode.ServerData
+import com.talnono.gamevpn.util.trackEvent
+import com.talnono.gamevpn.viewmodel.AccViewModel
+import com.talnono.gamevpn.viewmodel.handleDownloadTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import dialog.setContinueAction
+import dialog.showMobileDialog
+
+/**
+ * 处理下载按钮点击事件
+ */
+suspend fun DownloadButtonClick(data: DownLoadGameInfo, viewModel: AccViewModel) {
+    // The button label sent is "安装" only for state 33, otherwise "下载"; source is always empty.
+    trackEvent(
+        "APPGame_Down",
+        mapOf(
+            "gameID" to data.id.toString(),  "source" to "", "button" to if (data.downLoadState == 33) "安装" else "下载"
+        )
+    )
+
+    withContext(Dispatchers.IO) {
+        val data1 = ServerData(
+            data.id,
+            packageName = data.packageName,
+            gameIcon = "${data.gameIcon}",
+            version = GameVersion(
+                url = data.url,
+                versionName = data.versionName,
+                versionCode = data.versionCode
+            )
+        )
+
+        when {
+            // When p0_2.S() is false, p0_2.N() is true and the state is 44, 77 or -1, the task
+            // waits for the mobile dialog's continue action.
+            !p0_2.S()&&p0_2.N() && (data.downLoadState == 44 || data.downLoadState == 77||data.downLoadState == -1) -> {
+                setContinueAction { data.handleDownloadTask(data1,viewModel) }
+                showMobileDialog.value = true
+            }
+            else -> withContext(Dispatchers.Main) { data.handleDownloadTask(data1,viewModel) }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.talnono.gamevpn.ui.screen
+
+import androidx.compose.runtime.MutableState
+import com.talnono.gamevpn.util.UserInfo
+import com.talnono.gamevpn.viewmodel.AccViewModel
+
+private inline fun nameAuthSubmit(viewModel: AccViewModel, errorStr: MutableState<String>): () -> Unit {
+    return {
+        // Submits only with a card number of at least 15 characters and a non-empty name.
+        // Otherwise nothing happens and no error is shown.
+        when (true) {
+            (AccViewModel.inputCardNum.value.length >= 15 && AccViewModel.inputRealName.value.isNotEmpty()) -> {
+                // The dialog closes only on success. On failure it stays open and errorStr shows
+                // the message.
+                viewModel.nameAuth(onSuccess = {
+                    UserInfo.lastShowRealNameDialogTime = System.currentTimeMillis() / 1000
+                    showRealnameAuthSuccessDialog.value = true
+                    realNameState.value = "已实名"
+                    AccViewModel.showNameAuthDialog.value = false
+                }, onFailed = { errorStr.value = it })
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.talnono.gamevpn.ui.screen
+
+import com.talnono.gamevpn.util.toast
+import com.talnono.gamevpn.viewmodel.LoginViewModel
+
+class QqLoginClickAction(
+    private val viewModel: LoginViewModel
+) : () -> Unit {
+
+    override fun invoke() {
+        // qqLogin only runs once isAgree is true; otherwise a toast prompts.
+        if (viewModel.isAgree.value) {
+            viewModel.qqLogin()
+        } else {
+            toast("请阅读并同意《用户协议》及《隐私政策》")
+        }
+    }
+}

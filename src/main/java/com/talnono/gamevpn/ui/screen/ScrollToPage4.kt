@@ -1,0 +1,10 @@
+package com.talnono.gamevpn.ui.screen
+
+import com.google.accompanist.pager.PagerState
+
+/**
+ * Jumps without animation to the fifth page, since indices start at zero.
+ */
+suspend fun scrollToPage4(pagerState: PagerState) {
+    pagerState.scrollToPage(4)
+}

@@ -1,0 +1,8 @@
+package com.talnono.gamevpn.ui.screen
+
+/**
+ * Declared suspend, so callers must invoke it from a coroutine scope.
+ */
+suspend fun showLoginSheet() {
+    loginBs.show()
+}

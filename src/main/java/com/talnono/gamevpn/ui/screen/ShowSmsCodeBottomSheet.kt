@@ -1,0 +1,6 @@
+package com.talnono.gamevpn.ui.screen
+
+private suspend fun ShowSmsCodeBottomSheet() {
+    // Suspending call, so this must run from a coroutine, not plain code.
+    getBottomSheetState().show()
+}

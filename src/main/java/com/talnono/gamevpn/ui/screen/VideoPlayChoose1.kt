@@ -1,0 +1,8 @@
+package com.talnono.gamevpn.ui.screen
+
+/**
+ * Sets chooseIndex to 1; calling it again leaves it at 1.
+ */
+internal val VideoPlayChoose1: () -> Unit = {
+    chooseIndex.value = 1
+}

@@ -1,0 +1,8 @@
+package com.talnono.gamevpn.ui.screen
+
+/**
+ * Sets chooseIndex to 2; calling it again leaves it at 2.
+ */
+internal val VideoPlayChoose2: () -> Unit = {
+    chooseIndex.value = 2
+}

@@ -1,0 +1,10 @@
+package com.talnono.gamevpn.ui.screen
+
+import androidx.compose.material.ModalBottomSheetState
+
+/**
+ * Suspends until the sheet is hidden. Used for index 0 with other product types.
+ */
+suspend fun hidePayWaySheet2(state: ModalBottomSheetState) {
+    state.hide()
+}

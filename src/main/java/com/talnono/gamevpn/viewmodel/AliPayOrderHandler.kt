@@ -1,0 +1,54 @@
+package com.talnono.gamevpn.viewmodel
+
+import json.toJsonString
+import repository.productState
+import repository.refreshHeartBeat
+import repository.refreshPayStatus
+import com.alipay.sdk.app.PayTask
+import com.talnono.gamevpn.MainActivity
+import com.talnono.gamevpn.mode.OrderDataV2
+import com.talnono.gamevpn.mode.ProductList
+import com.talnono.gamevpn.util.logDebug
+import com.talnono.gamevpn.util.sendBuriedEvent
+import com.talnono.gamevpn.util.sendRechargeEvent
+
+/**
+ * A null orderData passes null to payV2 as the order string.
+ */
+internal suspend fun AliPayOrderHandler(orderData: OrderDataV2?) {
+    val result = PayTask(MainActivity.getInstance()).payV2(orderData?.ret, true)
+    logDebug("result : $result")
+    when {
+        // Order matters: status "9000" wins even when a memo is present; any other memo counts as
+        // an error.
+        result["resultStatus"] == "9000" -> {
+            PayResultSuccessToast()
+            refreshPayStatus(7)
+            refreshHeartBeat()
+        }
+        result["memo"] != null -> {
+            // The nullable cast means that with no product set, combo and amount are sent as the
+            // text "null".
+            val product = productState.value as ProductList.Product?
+            sendRechargeEvent("Recharge_result_error", mapOf(
+                "isVip" to vipState.value.toString(),
+                "combo" to product?.productName.toString(),
+                "amount" to product?.productPrice.toString(),
+                "status" to "支付宝",
+                "error" to result["memo"].toString()
+            ).toString())
+            sendBuriedEvent("store__buy_result", mapOf(
+                "isSuccess" to false,
+                "error" to result["memo"].toString()
+            ).toJsonString())
+            PayResultNoop()
+        }
+        else -> {
+            sendBuriedEvent("store__buy_result", mapOf(
+                "isSuccess" to false,
+                "error" to "支付取消"
+            ).toJsonString())
+            PayCancelToast()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.talnono.gamevpn.viewmodel
+
+import kotlinx.coroutines.CoroutineScope
+
+/** @see requestDbApi2 */
+private class Api2Failure(private val onFailed: (String) -> Unit) {
+    /**
+     * A null error reaches onFailed as the string "null".
+     */
+    suspend operator fun invoke(scope: CoroutineScope, error: String?) {
+        onFailed(error.toString())
+    }
+}

@@ -1,0 +1,29 @@
+package com.talnono.gamevpn.viewmodel
+
+import com.talnono.gamevpn.base.YResult
+import com.talnono.gamevpn.util.printLog
+
+/**
+ * getBanner 中请求类型 4 的活动数据并更新列表。
+ */
+suspend fun BannerLoad4Coroutine(model: TalnonoMainViewModel) {
+    // A thrown request error returns silently and leaves bannerList untouched.
+    val result = try {
+        TalnonoMainViewModel.apiServiceOf(model).getActivity(4)
+    } catch (e: Exception) {
+        return
+    }
+    try {
+        when (result) {
+            is YResult.Success -> {
+                val data = result.data
+                // Null data or a null list keeps the old value; an empty list still replaces it.
+                data?.list?.let { BannerLiveData.bannerList.value = it }
+                printLog("banner 4: $data")
+            }
+            is YResult.Failure -> result.exception.message
+            else -> {}
+        }
+    } catch (e: Exception) {
+    }
+}

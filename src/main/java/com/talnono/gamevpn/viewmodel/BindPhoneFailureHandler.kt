@@ -1,0 +1,10 @@
+package com.talnono.gamevpn.viewmodel
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class BindPhoneFailureHandler : suspend CoroutineScope.(String?) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope, msg: String?) {
+        // A null msg is shown as the literal text "null".
+        BannerLiveData.errorState.value = ConnectResult.Error(msg.toString())
+    }
+}

@@ -1,0 +1,9 @@
+package com.talnono.gamevpn.viewmodel
+
+import kotlinx.coroutines.CoroutineScope
+
+internal suspend fun codUploadCollectLambda(scope: CoroutineScope)
+{
+    // Every node event passes through CodUploadCollector's filter and upload.
+    getNodeEvents().collect(CodUploadCollector)
+}

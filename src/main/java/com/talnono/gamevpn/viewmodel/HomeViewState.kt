@@ -1,0 +1,95 @@
+package com.talnono.gamevpn.viewmodel
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.runtime.mutableStateOf
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState
+import com.talnono.gamevpn.mode.ActivityGetData
+import com.talnono.gamevpn.mode.ExclusiveData
+import com.talnono.gamevpn.mode.ServerData
+import com.talnono.gamevpn.mode.UnReadRespData
+import com.talnono.gamevpn.util.getGameAccListDao
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.download2.AppSettings
+import settings.maskMiddle
+
+/**
+ * Changes are always allowed unless loginState is Dismiss or Back. In those two states the sheet
+ * may move only while accState is Loading, or is Loaded with loginState Back.
+ */
+@ExperimentalMaterialApi
+val sheetState = ModalBottomSheetState(
+    initialValue = ModalBottomSheetValue.Hidden,
+    isSkipHalfExpanded = true,
+    confirmValueChange = {
+        // 处于返回或关闭状态时，由加速状态决定是否允许切换
+        (loginState.value != UiEvent.Dismiss && loginState.value != UiEvent.Back) || when (accState.value) {
+            is LoadState.Loading -> true
+            is LoadState.Loaded -> loginState.value == UiEvent.Back
+            else -> false
+        }
+    }
+)
+val loginState = MutableStateFlow<UiEvent>(UiEvent.Connect)
+val isLoading = MutableStateFlow(false)
+var showSplash = mutableStateOf(true)
+val tabStateOne = MutableStateFlow<ConnectResult>(ConnectResult.Idle)
+val tabStateTwo = MutableStateFlow<ConnectResult>(ConnectResult.Idle)
+val exclusiveList = MutableStateFlow<List<ExclusiveData>>(emptyList())
+val serverList = MutableStateFlow<List<ServerData>>(emptyList())
+
+val unreadMessages = MutableStateFlow<UnReadRespData?>(null)
+
+// 订阅状态
+val vipActive = mutableStateOf(AppSettings.isVip2) // VIP状态
+/**
+ * These flags copy AppSettings once at startup. refreshHeartbeatInfo later rewrites vipActive and
+ * isSpecialTimeActive.
+ */
+val isSpecialTimeActive = mutableStateOf(AppSettings.isSVip2) // 指定时间状态
+val isPcVip = mutableStateOf(AppSettings.isLogin2) // 包时手机端
+/**
+ * refreshHeartbeatInfo reads this id to decide whether a non-free game session must be stopped.
+ */
+var selectedGameId = mutableStateOf(0)
+var selectedServer  = mutableStateOf<ServerData?>(null)
+var isConnecting = mutableStateOf<Boolean>(false)
+val progress = mutableStateOf(0f)
+val searchText = mutableStateOf("") // 搜索文本
+
+//流量统计
+val downloadProgress = mutableStateOf(0f)
+val uploadProgress = mutableStateOf(0f)
+
+
+//手机号脱敏
+val maskedPhone = mutableStateOf(AppSettings.userNick2.let {
+    // 检查是否是手机号格式
+    if (it.length == 11) {
+        // Only nicknames of exactly 11 characters are masked. The value is computed once, when
+        // this file is first accessed, so later changes to userNick2 are not reflected.
+        maskMiddle(it) // 脱敏手机号
+    } else {
+        it // 其他情况直接返回
+    }
+})
+
+/**
+ * Opens on page 1, matching currentTab's initial value.
+ */
+@ExperimentalPagerApi
+val pagerState = PagerState(1)
+val bannerList = MutableStateFlow<List<ActivityGetData.Data>>(emptyList())
+val activityList = MutableStateFlow<List<ActivityGetData.Data>>(emptyList())
+val popupList = MutableStateFlow<List<ActivityGetData.Data>>(emptyList())
+val selectedActivity = MutableStateFlow<ActivityGetData.Data?>(null)
+
+// 数据库加载
+var serverFlow: Flow<List<ServerData>>? = getGameAccListDao()?.getAllFlow()
+
+//当前tabIndex
+var currentTab = 1
+val showDialog = mutableStateOf(false)

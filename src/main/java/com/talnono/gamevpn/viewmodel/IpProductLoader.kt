@@ -1,0 +1,13 @@
+package com.talnono.gamevpn.viewmodel
+
+import com.talnono.gamevpn.mode.IpPackageData
+import com.talnono.gamevpn.util.logDebug
+
+internal suspend fun UserCenterViewModel.IpProductLoader(ipPackageData: IpPackageData?) {
+    logDebug("getIpProduct : " + ipPackageData)
+    // Null data keeps the previous ipProducts and ipGames; otherwise both are replaced together.
+    ipPackageData?.let { data ->
+        ipProducts.value = data.packages
+        ipGames.value = data.games
+    }
+}

@@ -1,0 +1,8 @@
+package com.talnono.gamevpn.viewmodel
+
+/**
+ * Runs the callback on the caller's current dispatcher without switching threads.
+ */
+suspend fun logOutCallbackInvoker(callback: () -> Unit) {
+    callback.invoke()
+}

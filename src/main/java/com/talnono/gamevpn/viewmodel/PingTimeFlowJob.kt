@@ -1,0 +1,23 @@
+package com.talnono.gamevpn.viewmodel
+
+import app.download2.PingTester
+import com.talnono.gamevpn.util.debugLog
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Ping时间流处理作业
+ * 处理每5秒更新ping值的逻辑
+ */
+class PingTimeFlowJob {
+    
+    suspend fun run(collector: FlowCollector<Pair<Int, Int>>) {
+        // This loops until the collecting coroutine is cancelled. It re-emits the current value
+        // every 5 seconds, even if unchanged.
+        while (true) {
+            debugLog(" emit(pingStr.value) " + PingTester.pingState.value)
+            collector.emit(PingTester.pingState.value)
+            delay(5000)
+        }
+    }
+}

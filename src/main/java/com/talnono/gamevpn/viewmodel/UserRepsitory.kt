@@ -1,0 +1,43 @@
+package com.talnono.gamevpn.viewmodel
+
+import com.talnono.gamevpn.mode.LoginResultData
+import com.talnono.gamevpn.util.getGameAccListDao
+import com.talnono.gamevpn.util.logDebug
+import ui.dialog.GameDialogs
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import app.download2.AppSettings
+import settings.parseDateToMillis
+
+// 用于存储用户信息
+var currentUser: LoginResultData.UserInfo? = null
+
+//刷新包时和指定时间
+// 心跳刷新时更新 AppSettings 中的 pcTime 和 phoneTime
+fun refreshHeartbeatInfo(loginResult: LoginResultData?) {
+    // A new MainScope is launched on each call, so the state writes below run on the main thread.
+    val job = MainScope().launch {
+        logDebug("getHeartBeat:${loginResult}")
+        currentUser = (loginResult?.user_info)
+        // Missing user info or server time falls back to 0.
+        AppSettings.pcTime = (loginResult?.user_info?.pc_vip ?: 0)
+        AppSettings.phoneTime = (loginResult?.user_info?.vpn_special_time ?: 0)
+        AppSettings.nowStartTime = (loginResult?.now_time?.let { parseDateToMillis(dateString = it) }
+                ?: 0)
+        // Each flag is set only when its remaining time is above zero.
+        AppSettings.vip = (AppSettings.phoneTime2 > 0)
+        vipActive.value = (AppSettings.isVip2)
+        AppSettings.sVip = (AppSettings.pcTime2 > 0)
+        isSpecialTimeActive.value = (AppSettings.isSVip2)
+        progress.value = (AppSettings.phoneTime2.toFloat())
+        val gameData = getGameAccListDao()?.getGameById(selectedGameId.value)
+        logDebug("refreshHeartbeatInfo gameData: ${gameData}")
+        // A loaded session on a non-free game is stopped once VIP is no longer active, and the
+        // renewal dialog is shown.
+        if (gameData != null && gameData.is_free != 1 && !AppSettings.isVip2 && accState.value == LoadState.Loaded) {
+            stopVpnService()
+            GameDialogs.showVipRenewDialog.value = true
+        }
+    }
+    job.invokeOnCompletion { job.cancel() }
+}

@@ -1,0 +1,204 @@
+package com.talnono.gamevpn.viewmodel;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import i9.l0_2;
+import i9.w_2;
+
+import xb.l_2;
+import xb.m_2;
+
+/**
+ * Six states. Connecting, Connected, Disconnecting and Disconnected are value-free singletons;
+ * Error and Success carry one string each.
+ */
+@StabilityInferred(parameters = 1)
+public abstract class VpnStatus {
+    public static final int $stable = 0;
+
+    public VpnStatus() {}
+
+    /**
+     * Subtypes chain here with null; it only delegates to the no-argument constructor.
+     */
+    public VpnStatus(w_2 marker) {
+        this();
+    }
+
+    @StabilityInferred(parameters = 1)
+    public static final class Error extends VpnStatus {
+        public static final int $stable = 0;
+        /**
+         * Text only, with equality and hash following the string. A repeated identical message
+         * therefore compares equal to the previous one.
+         */
+        @l_2
+        public final String exception;
+
+        public Error(@l_2 String exception) {
+            super(null);
+            l0_2.p(exception, "exception");
+            this.exception = exception;
+        }
+
+        public static VpnStatus.Error copy$default(VpnStatus.Error error, String exception, int mask, Object marker) {
+            return error.copy((mask & 1) != 0 ? error.exception : exception);
+        }
+
+        @l_2
+        public final String component1() {
+            return exception;
+        }
+
+        @l_2
+        public final VpnStatus.Error copy(@l_2 String exception) {
+            l0_2.p(exception, "exception");
+            return new VpnStatus.Error(exception);
+        }
+
+        @l_2
+        public final String getExceptionValue() {
+            return exception;
+        }
+
+        @Override
+        public boolean equals(@m_2 Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof VpnStatus.Error)) {
+                return false;
+            }
+            VpnStatus.Error error = (VpnStatus.Error) other;
+            if (!l0_2.g(exception, error.exception)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return exception.hashCode();
+        }
+
+        @Override
+        @l_2
+        public String toString() {
+            // Same Error( prefix as ConnectResult.Error, so the log line alone does not show which
+            // type produced it.
+            return "Error(exception=" + exception + ")";
+        }
+    }
+
+    /**
+     * Connected, Connecting, Disconnected and Disconnecting keep identity equals. A new instance
+     * never equals INSTANCE, so compare by type or use INSTANCE.
+     */
+    @StabilityInferred(parameters = 1)
+    public static final class Connected extends VpnStatus {
+        public static final int $stable = 0;
+        @l_2
+        public static final VpnStatus.Connected INSTANCE = new VpnStatus.Connected();
+
+        public Connected() {
+            super(null);
+        }
+    }
+
+    @StabilityInferred(parameters = 1)
+    public static final class Connecting extends VpnStatus {
+        public static final int $stable = 0;
+        @l_2
+        public static final VpnStatus.Connecting INSTANCE = new VpnStatus.Connecting();
+
+        public Connecting() {
+            super(null);
+        }
+    }
+
+    @StabilityInferred(parameters = 1)
+    public static final class Disconnected extends VpnStatus {
+        public static final int $stable = 0;
+        @l_2
+        public static final VpnStatus.Disconnected INSTANCE = new VpnStatus.Disconnected();
+
+        public Disconnected() {
+            super(null);
+        }
+    }
+
+    @StabilityInferred(parameters = 1)
+    public static final class Disconnecting extends VpnStatus {
+        public static final int $stable = 0;
+        @l_2
+        public static final VpnStatus.Disconnecting INSTANCE = new VpnStatus.Disconnecting();
+
+        public Disconnecting() {
+            super(null);
+        }
+    }
+
+    @StabilityInferred(parameters = 1)
+    public static final class Success extends VpnStatus {
+        public static final int $stable = 0;
+        /**
+         * downTime is kept as a string and never parsed. Two strings with different text are
+         * unequal even if they denote the same value.
+         */
+        @l_2
+        public final String downTime;
+
+        public Success(@l_2 String downTime) {
+            super(null);
+            l0_2.p(downTime, "downTime");
+            this.downTime = downTime;
+        }
+
+        public static VpnStatus.Success copy$default(VpnStatus.Success success, String downTime, int mask, Object marker) {
+            return success.copy((mask & 1) != 0 ? success.downTime : downTime);
+        }
+
+        @l_2
+        public final String component1() {
+            return downTime;
+        }
+
+        @l_2
+        public final VpnStatus.Success copy(@l_2 String downTime) {
+            l0_2.p(downTime, "downTime");
+            return new VpnStatus.Success(downTime);
+        }
+
+        @l_2
+        public final String getDownTime() {
+            return downTime;
+        }
+
+        @Override
+        public boolean equals(@m_2 Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof VpnStatus.Success)) {
+                return false;
+            }
+            VpnStatus.Success success = (VpnStatus.Success) other;
+            if (!l0_2.g(downTime, success.downTime)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // The hash is the string's own hash; downTime "a" hashes to 97.
+            return downTime.hashCode();
+        }
+
+        @Override
+        @l_2
+        public String toString() {
+            return "Success(downTime=" + downTime + ")";
+        }
+    }
+}

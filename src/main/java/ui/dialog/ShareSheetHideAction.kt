@@ -1,0 +1,11 @@
+package ui.dialog
+
+import com.talnono.gamevpn.viewmodel.HomeViewState
+
+/**
+ * 隐藏底部弹窗
+ */
+internal suspend fun BottomSheetHideAction() {
+    // Suspends until the shared sheet state finishes hiding; call from a coroutine.
+    HomeViewState.sheetState.hide()
+}
