@@ -333,23 +333,29 @@ def leftOut = [] as Set
 def listFile = new File(base, props['android.leftOut'] ?: 'build/left-out.txt')
 if (listFile.exists()) listFile.eachLine { l -> l = l.trim(); if (l && !l.startsWith('#')) leftOut << l }
 split(props['android.alwaysOut']).each { leftOut << it }
-def srcRoot = new File(base, 'src/main/java')
-def dstRoot = new File(project.build.directory, 'src-main')
-def keep = [] as Set
-srcRoot.eachFileRecurse { f ->
-    if (!f.isFile()) return
-    def rel = srcRoot.toPath().relativize(f.toPath()).toString()
-    if (leftOut.contains(rel) || leftOut.contains('src/main/java/' + rel)) return
-    keep << rel
-    def d = new File(dstRoot, rel)
-    if (!d.exists() || d.lastModified() != f.lastModified() || d.length() != f.length()) {
-        d.parentFile.mkdirs()
-        Files.copy(f.toPath(), d.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES)
+def mirror = { File srcRoot, File dstRoot, Closure skip ->
+    def keep = [] as Set
+    srcRoot.eachFileRecurse { f ->
+        if (!f.isFile()) return
+        def rel = srcRoot.toPath().relativize(f.toPath()).toString()
+        if (skip(rel)) return
+        keep << rel
+        def d = new File(dstRoot, rel)
+        if (!d.exists() || d.lastModified() != f.lastModified() || d.length() != f.length()) {
+            d.parentFile.mkdirs()
+            Files.copy(f.toPath(), d.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES)
+        }
+    }
+    if (dstRoot.exists()) dstRoot.eachFileRecurse { f ->
+        if (f.isFile() && !keep.contains(dstRoot.toPath().relativize(f.toPath()).toString())) f.delete()
     }
 }
-if (dstRoot.exists()) dstRoot.eachFileRecurse { f ->
-    if (f.isFile() && !keep.contains(dstRoot.toPath().relativize(f.toPath()).toString())) f.delete()
+mirror(new File(base, 'src/main/java'), new File(project.build.directory, 'src-main')) { String rel ->
+    leftOut.contains(rel) || leftOut.contains('src/main/java/' + rel)
 }
+// stubs/backend is the backend stand-in: test class path only
+def stubs = new File(base, 'stubs')
+if (stubs.exists()) mirror(stubs, new File(project.build.directory, 'stubs-main')) { String rel -> rel.startsWith('backend/') || leftOut.contains('stubs/' + rel) }
 
 // ---- app resources: compile src/main/res, link with the AARs' resources; R for the app and each AAR package
 def android = new File(project.build.directory, 'android')

@@ -18,12 +18,12 @@ import com.quatator.transballlibrary.ScreenRecordSuspendwindowService
 import com.quatator.transballlibrary.ScreenRecordTextData
 import com.quatator.transballlibrary.StartRecordBtnSuspendwindowService
 import com.quatator.transballlibrary.base.YResult
+import com.quatator.transballlibrary.net.HomeRepsitory
 import com.quatator.transballlibrary.net.ResponseBaiduAccessToken
 import com.quatator.transballlibrary.net.TransBallConfigResp
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import repository.AccessTokenRepository
 import app.util.DeviceUtils
 import app.util.PermissionHelper
 
@@ -33,6 +33,10 @@ import app.util.PermissionHelper
  */
 @SuppressLint("StaticFieldLeak")
 object ScreenRecordManager {
+    // The singleton under the name its Java and Kotlin callers use.
+    @JvmField
+    val instance: ScreenRecordManager = this
+
     var activity: FragmentActivity? = null
     var configResp: TransBallConfigResp? = null
     var targetPackage: String = ""
@@ -75,7 +79,7 @@ object ScreenRecordManager {
             MainScope().launch {
                 try {
                     // Fetch the access token
-                    val tokenResponse = AccessTokenRepository().fetchAccessToken()
+                    val tokenResponse = HomeRepsitory().getBaiduAcToken()
                     tokenResponse?.let {
                         when (it) {
                             is YResult.Success<*> -> {
@@ -83,7 +87,7 @@ object ScreenRecordManager {
                                 accessToken = "${data?.access_token}"
                             }
 
-                            is YResult.Error<*> -> {
+                            is YResult.Error -> {
                                 val error = it.exception
                                 val errorMessage = error.message
                             }

@@ -1,6 +1,6 @@
 package settings;
 
-import com.quatator.sockslibrary.utils.Preference;
+import com.talnono.gamevpn.game.utils.Preference;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
@@ -84,8 +84,8 @@ public final class AppSettings {
     public final static Preference udpSize = new Preference<Integer>("udpSize", 1500);
 
     public final void setMaxDownload(int value) {
-        // Index 14 is shared with getMaxDownload2; 15 and 16 pair the same way with getMaxUpload
-        // and getUdpSize2.
+        // Index 14 is shared with getMaxDownload; 15 and 16 pair the same way with getMaxUpload
+        // and getUdpSize.
         maxDownload.setValue(this, $$delegatedProperties[14], value);
     }
 
@@ -120,7 +120,7 @@ public final class AppSettings {
     }
 
     @NotNull
-    public final String getAppName2() {
+    public final String getAppName() {
         return  (String)appName.getValue( this, $$delegatedProperties[7]);
     }
 
@@ -129,14 +129,14 @@ public final class AppSettings {
         return (String)childNodeJsonStr.getValue(this, $$delegatedProperties[5]);
     }
 
-    public final int getCn2Download2() {
+    public final int getCn2Download() {
         // Casting to Number accepts whichever numeric box the preference returns, then narrows to
         // int.
         return ((Number)cn2Download.getValue(this, $$delegatedProperties[13])).intValue();
     }
 
     @NotNull
-    public final String getDisAllowApp2() {
+    public final String getDisAllowApp() {
         return  (String)disAllowApp.getValue( this, $$delegatedProperties[3]);
 
     }
@@ -150,11 +150,11 @@ public final class AppSettings {
         return(String)ipListString.getValue(this, $$delegatedProperties[4]);
     }
 
-    public final int getLogLevel2() {
+    public final int getLogLevel() {
         return ((Number)logLevel.getValue(this, $$delegatedProperties[12])).intValue();
     }
 
-    public final int getMaxDownload2() {
+    public final int getMaxDownload() {
         return ((Number)maxDownload.getValue(this, $$delegatedProperties[14])).intValue();
     }
 
@@ -162,11 +162,11 @@ public final class AppSettings {
         return ((Number)maxUpload.getValue(this, $$delegatedProperties[15])).intValue();
     }
 
-    public final int getUdpSize2() {
+    public final int getUdpSize() {
         return ((Number)udpSize.getValue(this, $$delegatedProperties[16])).intValue();
     }
 
-    public final int getUdpVersion2() {
+    public final int getUdpVersion() {
         return ((Number)udpVersion.getValue(this, $$delegatedProperties[10])).intValue();
     }
 
@@ -174,25 +174,25 @@ public final class AppSettings {
         return ((Number)udp443Local.getValue(this, $$delegatedProperties[11])).intValue();
     }
 
-    public final boolean getUseDoubleChannel2() {
+    public final boolean getUseDoubleChannel() {
         // A stored value that is not a Boolean makes this cast throw ClassCastException.
         return ((Boolean) useDoubleChannel.getValue(this, $$delegatedProperties[1])).booleanValue();
     }
 
-    public final boolean getUseFec2() {
+    public final boolean getUseFec() {
         return ((Boolean) useFec.getValue(this, $$delegatedProperties[2])).booleanValue();
     }
 
     @NotNull
-    public final String getVisitControlStr2() {
+    public final String getVisitControlStr() {
        return (String)visitControlStr.getValue(this, $$delegatedProperties[6]);
     }
 
-    public final int isCod() {
+    public final int getIsCod() {
         return ((Number)isCod.getValue(this, $$delegatedProperties[9])).intValue();
     }
 
-    public final int isForeign() {
+    public final int getIsForeign() {
         return ((Number)isForeign.getValue(this, $$delegatedProperties[8])).intValue();
     }
 

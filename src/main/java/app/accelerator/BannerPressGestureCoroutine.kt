@@ -34,9 +34,9 @@ internal class BannerPressGestureCoroutine(
 
             if (!pointerInputChange.changedToUpIgnoreConsumed()) continue
 
-            pagerState.q()
+            pagerState.currentPage
             if (pressedPage.element == pagerState.currentPage && pagerState.pageCount > 1) {
-                setBannerVisible(bannerVisible, !isBannerVisible(bannerVisible))
+                bannerVisible.value = !bannerVisible.value
             }
         }
     }

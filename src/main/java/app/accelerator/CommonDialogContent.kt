@@ -22,6 +22,7 @@ import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -73,20 +74,20 @@ class CommonDialogContent (
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Image(
-                    painterResource(id = infoData.iconValue),
+                    painterResource(id = infoData.icon),
                     contentDescription = "",
                     modifier = Modifier.size(64.dp)
                 )
-                // An empty titleValue is the signal to use colorfulTitleValue instead, so a dialog
+                // An empty title is the signal to use colorfulTitle instead, so a dialog
                 // always shows one of the two titles.
-                if (infoData.titleValue.isEmpty()) {
+                if (infoData.title.isEmpty()) {
                     val navController = AppCompositionLocals.localNavController().current
                     // Tapping an annotated range opens its item as a web page.
                     // getStringAnnotations(offset, offset) collects annotations of any tag that
                     // cover the tapped character, and only the first one is used. Taps outside any
                     // annotation, or on one whose item is empty, do nothing.
                     ClickableText(
-                        text = infoData.colorfulTitleValue,
+                        text = infoData.colorfulTitle,
                         modifier = Modifier
                             .wrapContentWidth(),
                         style = TextStyle(
@@ -97,7 +98,7 @@ class CommonDialogContent (
                         ),
                         onClick = { offset ->
                             printLog("offset ： $offset")
-                            infoData.colorfulTitleValue.getStringAnnotations(
+                            infoData.colorfulTitle.getStringAnnotations(
                                 offset, offset
                             ).firstOrNull()?.item?.takeIf { it.isNotEmpty() }?.let {
                                 navController.navigate("webView/${URLEncoder.encode(it, StandardCharsets.UTF_8.toString())}/0") { launchSingleTop = true }
@@ -106,7 +107,7 @@ class CommonDialogContent (
                     )
                 } else {
                     Text(
-                        text = infoData.titleValue,
+                        text = infoData.title,
                         modifier = Modifier
                             .wrapContentWidth(),
                         textAlign = TextAlign.Center,
@@ -117,7 +118,7 @@ class CommonDialogContent (
                         ),
                     )
                 }
-                // Plain context takes priority. colorfulContextValue is shown only when context is
+                // Plain context takes priority. colorfulcontext is shown only when context is
                 // empty, and if both are empty no body text is drawn.
                 if (infoData.context.isNotEmpty()) {
                     Text(
@@ -132,10 +133,10 @@ class CommonDialogContent (
                             lineHeight = 22.5.sp,
                         )
                     )
-                } else if (infoData.colorfulContextValue.isNotEmpty()) {
+                } else if (infoData.colorfulcontext.isNotEmpty()) {
                     val navController = AppCompositionLocals.localNavController().current
                     ClickableText(
-                        text = infoData.colorfulContextValue,
+                        text = infoData.colorfulcontext,
                         modifier = Modifier
                             .padding(top = 4.dp)
                             .wrapContentWidth(),
@@ -146,7 +147,7 @@ class CommonDialogContent (
                         ),
                         onClick = { offset ->
                             printLog("offset ： $offset")
-                            infoData.colorfulContextValue.getStringAnnotations(
+                            infoData.colorfulcontext.getStringAnnotations(
                                 offset, offset
                             ).firstOrNull()?.item?.takeIf { it.isNotEmpty() }?.let {
                                 // This uses the same encoding and single-top navigation as the
@@ -159,7 +160,7 @@ class CommonDialogContent (
 
                 // Custom content runs in this ColumnScope, so it is laid out below the text and
                 // above the buttons.
-                infoData.contentFunction?.invoke(this)
+                infoData.content?.invoke(this, currentComposer, 0)
 
                 // Single-button layout puts a full-width primary button on top, with an optional
                 // text-only secondary action below it.
@@ -179,13 +180,13 @@ class CommonDialogContent (
                                 interactionSource = remember { MutableInteractionSource() }) {
                                 // The callback runs before the dialog is hidden, so it can still
                                 // read or change dialog state.
-                                infoData.posBtnClickValue?.invoke()
+                                infoData.posBtnClick?.invoke()
                                 showDialog.value = false
                             },
                         contentAlignment = Alignment.Center,
                     ) {
                         Text(
-                            text = infoData.posBtnTextValue,
+                            text = infoData.posBtnText,
                             style = TextStyle(
                                 color = AppTheme.buttonTextColor(),
                                 fontSize = 17.sp,
@@ -193,10 +194,10 @@ class CommonDialogContent (
                         )
 
                     }
-                    // The secondary text is shown only when negBtnTextValue is non-empty.
-                    if (infoData.negBtnTextValue.isNotEmpty()) {
+                    // The secondary text is shown only when negBtnText is non-empty.
+                    if (infoData.negBtnText.isNotEmpty()) {
                         Text(
-                            text = infoData.negBtnTextValue,
+                            text = infoData.negBtnText,
                             modifier = Modifier
                                 .padding(top = 16.dp)
                                 .clickable(
@@ -204,7 +205,7 @@ class CommonDialogContent (
                                     interactionSource = remember { MutableInteractionSource() }) {
                                     // Here only the callback runs. Unlike the other buttons, this
                                     // action does not set showDialog to false itself.
-                                    infoData.negBtnClickValue?.invoke()
+                                    infoData.negBtnClick?.invoke()
                                 },
                             style = TextStyle(
                                 color = Color(0xFF5AA4FF),
@@ -214,7 +215,7 @@ class CommonDialogContent (
                     }
                 } else {
                     // Both buttons use weight(1F). When both are present they split the row
-                    // equally, and when negBtnTextValue is empty the primary button takes the
+                    // equally, and when negBtnText is empty the primary button takes the
                     // whole row.
                     Row(
                         modifier = Modifier
@@ -222,7 +223,7 @@ class CommonDialogContent (
                         horizontalArrangement = Arrangement.spacedBy(space = 12.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        if (infoData.negBtnTextValue.isNotEmpty()) {
+                        if (infoData.negBtnText.isNotEmpty()) {
                             Box(
                                 modifier = Modifier
                                     .weight(1F)
@@ -238,13 +239,13 @@ class CommonDialogContent (
                                         interactionSource = remember { MutableInteractionSource() }) {
                                         // The negative callback runs first, then the dialog
                                         // closes.
-                                        infoData.negBtnClickValue?.invoke()
+                                        infoData.negBtnClick?.invoke()
                                         showDialog.value = false
                                     },
                                 contentAlignment = Alignment.Center,
                             ) {
                                 Text(
-                                    text = infoData.negBtnTextValue,
+                                    text = infoData.negBtnText,
                                     style = TextStyle(
                                         color = Color(0xFF5AA4FF),
                                         fontSize = 17.sp
@@ -266,13 +267,13 @@ class CommonDialogContent (
                                 .clickable(
                                     indication = null,
                                     interactionSource = remember { MutableInteractionSource() }) {
-                                    infoData.posBtnClickValue?.invoke()
+                                    infoData.posBtnClick?.invoke()
                                     showDialog.value = false
                                 },
                             contentAlignment = Alignment.Center,
                         ) {
                             Text(
-                                text = infoData.posBtnTextValue,
+                                text = infoData.posBtnText,
                                 style = TextStyle(
                                     color = AppTheme.buttonTextColor(),
                                     fontSize = 17.sp,

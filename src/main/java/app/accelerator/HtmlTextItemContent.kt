@@ -21,7 +21,7 @@ internal class HtmlTextItemContent(
     private val textColor: String,
     private val maxLines: Int?,
     private val html: String,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The factory runs once when the view is created. Only update runs again, so a new html

@@ -22,6 +22,6 @@ internal class TextFlipAutoAdvanceCoroutine(
             pagerState.animateScrollToPage(nextPage)
         }
         // The flag is toggled even when there are no pages.
-        setDialogFlag(flipState, !isDialogFlagSet(flipState))
+        flipState.value = !flipState.value
     }
 }

@@ -31,7 +31,7 @@ internal class TextFlipPressCoroutine(
             } else if (change.changedToUpIgnoreConsumed()) {
                 pagerState.currentPage
                 if (pressedPage.element == pagerState.currentPage && pagerState.pageCount > 1) {
-                    setDialogEnabled(enabledState, !isDialogEnabled(enabledState))
+                    enabledState.value = !enabledState.value
                 }
             }
         }

@@ -31,7 +31,7 @@ import androidx.compose.ui.zIndex
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.util.logDebug
-import insets.statusBarsHeight
+import com.google.accompanist.insets.statusBarsHeight
 import theme.AppTheme
 
 /**
@@ -153,7 +153,7 @@ private fun handleBack(onBackClick: () -> Unit, webView: WebView?) {
     onBackClick.invoke()
     // Xử lý điều hướng nếu là WebView
     webView?.let {
-        logDebug("it.canGoBack() :" + it.canGoBack())
+        ("it.canGoBack() :" + it.canGoBack()).logDebug()
         // With page history the press stays inside the WebView; only an empty history or a null
         // webView falls through to the activity's back handling.
         if (it.canGoBack()) {

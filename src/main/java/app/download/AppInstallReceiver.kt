@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.annotation.RequiresApi
-import app.download2.toJsonString
+import com.talnono.gamevpn.util.toJsonString
 import app.download2.updateSingleLocalGameByName
 import com.blankj.utilcode.util.FileUtils
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.util.getDownGameInfoDao
 import com.talnono.gamevpn.util.reportEvent
 import com.talnono.gamevpn.util.showMessage
-import com.talnono.gamevpn.viewmodel.LoadState
+import com.talnono.gamevpn.viewmodel.AccState
 import com.talnono.gamevpn.viewmodel.accState
 import com.talnono.gamevpn.viewmodel.currentGame
 import com.talnono.gamevpn.viewmodel.stopVpnService
@@ -84,7 +84,7 @@ class AppInstallReceiver: BroadcastReceiver() {
                 if (removeItem != null) {
                     // The VPN is stopped only while acceleration is loaded and the removed package
                     // is the current game.
-                    if (accState.value == LoadState.Loaded){
+                    if (accState.value == AccState.Success){
                         if (matchesDownloadPackages(packageName.toString(),currentGame?.game_package.toString())) {
                             val removePackage = GlobalScope.launch {
                                 stopVpnService()

@@ -29,6 +29,9 @@ public final class DownloadGame {
 
    public static final DownloadGame INSTANCE = new DownloadGame();
 
+   // The same object under the name its Kotlin callers use.
+   public static final DownloadGame instance = INSTANCE;
+
    public static final SnapshotStateList<CallResponseData> downloadingGames = SnapshotStateKt.mutableStateListOf();
 
    public static long lastUpdateTime;

@@ -1,9 +1,9 @@
 package app.download
 
-import ac.b_2
-import ac.d_2
-import ac.t_2
-import ac.u_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response as RetrofitResponse
+import retrofit2.Retrofit
 
 import android.Manifest
 import android.app.Notification
@@ -27,7 +27,7 @@ import androidx.core.net.toUri
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ServiceUtils
-import com.blankj.utilcode.util.e1_2
+import com.blankj.utilcode.util.RomUtils
 import com.talnono.gamevpn.App
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.R
@@ -42,7 +42,7 @@ import com.talnono.gamevpn.util.reportInstallResult
 import com.talnono.gamevpn.util.showToast
 
 import app.download2.DownloadUtil
-import app.download2.toJsonString
+import com.talnono.gamevpn.util.toJsonString
 
 import java.io.File
 import java.io.FileInputStream
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.e_2
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 import okhttp3.Interceptor
@@ -65,9 +65,13 @@ import okhttp3.ResponseBody
 
 import org.zeroturnaround.zip.ZipUtil
 
-import w6.c_2
+import com.permissionx.guolindev.PermissionX
 
 object DownloadGameUtil {
+    // The singleton under the name its Java and Kotlin callers use.
+    @JvmField
+    val instance: DownloadGameUtil = this
+
 
     fun startDownload(
         game: DownLoadGameInfo,
@@ -122,13 +126,13 @@ object DownloadGameUtil {
                 .build()
 
         val retrofit =
-            u_2.b_2()
-                .c("https://www.gamehost.example")//加入主路径
-                .i(java.util.concurrent.Executors.newSingleThreadExecutor())
-                .j(okHttpClient)
-                .f()
+            Retrofit.Builder()
+                .baseUrl("https://www.gamehost.example")//加入主路径
+                .callbackExecutor(java.util.concurrent.Executors.newSingleThreadExecutor())
+                .client(okHttpClient)
+                .build()
 
-        val call = retrofit.g(DownloadUtil.DownloadApi::class.java)
+        val call = retrofit.create(DownloadUtil.DownloadApi::class.java)
             .downloadRange(rangeHead, game.url)
 
         DownloadGame.downloadingGames.add(CallResponseData(game.id, call))
@@ -136,9 +140,9 @@ object DownloadGameUtil {
         logDebug("range ： $rangeHead")
         //使用OKhttp的Response请求 开启下载
 
-        call.k(object : d_2<ResponseBody> {
-            override fun a(
-                call: b_2<ResponseBody>,
+        call.enqueue(object : Callback<ResponseBody> {
+            override fun onFailure(
+                call: Call<ResponseBody>,
                 t: Throwable
             ) {
                 logDebug("download call onFailure")
@@ -149,9 +153,9 @@ object DownloadGameUtil {
                 }
             }
 
-            override fun b(
-                call: b_2<ResponseBody>,
-                response: t_2<ResponseBody>
+            override fun onResponse(
+                call: Call<ResponseBody>,
+                response: RetrofitResponse<ResponseBody>
             ) {
                 logDebug("download call onResponse")
                 handleResponseBody(file, response, downLoadCallbackListener, game)
@@ -161,20 +165,20 @@ object DownloadGameUtil {
 
     private fun handleResponseBody(
         file: File,
-        response: t_2<ResponseBody>,
+        response: RetrofitResponse<ResponseBody>,
         downloadListener: DownloadCallback,
         data: DownLoadGameInfo
     ) {
-        if (response.a() != null) {
+        if (response.body() != null) {
             logDebug("download  从response获取输入流以及总大小")
             if (data.totalSize == 0L) {
-                data.totalSize = response.a()!!.contentLength()
+                data.totalSize = response.body()!!.contentLength()
                 getDownGameInfoDao()?.update(data)
             }
-            logDebug("download  totle response.body()!!.contentLength() : " + response.a()!!.contentLength())
+            logDebug("download  totle response.body()!!.contentLength() : " + response.body()!!.contentLength())
             writeStreamToFile(
                 file,
-                response.a()!!.byteStream(),
+                response.body()!!.byteStream(),
                 data.totalSize,
                 downloadListener,
                 data
@@ -256,7 +260,7 @@ object DownloadGameUtil {
     }
 
     fun installByFileType(data: DownLoadGameInfo) {
-        when (FileUtils.E(getDownloadFilePath(data))) {
+        when (FileUtils.getFileExtension(getDownloadFilePath(data))) {
             "apk" -> {
                 data.downLoadState = 33
                 getDownGameInfoDao()?.update(data)
@@ -272,7 +276,7 @@ object DownloadGameUtil {
                         return
                     }
                 }
-                if (FileUtils.e0(file)) {
+                if (FileUtils.isFileExists(file)) {
                     AppUtils.installApp(file)
                 } else {
                     showToast("安装失败，apk文件不存在", true)
@@ -310,24 +314,24 @@ object DownloadGameUtil {
             return
         }
 
-        c_2.b(MainActivity.activity!!).b(
+        PermissionX.init(MainActivity.activity!!).permissions(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) // 权限被拒绝时执行的操作
-            .o { _, _ ->
+            .onExplainRequestReason { _, _ ->
                 showToast("您需要去应用程序设置当中手动开启读写权限")
                 // 更新下载状态为待确认保存
                 info.downLoadState = 33
                 getDownGameInfoDao()?.update(info)
             }
-            .q { granted, grantedList, deniedList ->
+            .request { granted, grantedList, deniedList ->
                 if (granted) {
-                    e_2.b().launch(Dispatchers.IO) {
+                    MainScope().launch(Dispatchers.IO) {
                         info.downLoadState = 88
 
                         getDownGameInfoDao()?.update(info)
 
-                        if (e1_2.B()) {
+                        if (RomUtils.isXiaomi()) {
                             logDebug("createXapkInstallerXiaomi")
                             XapkInstallerFactory.installGame(info)
                         } else {
@@ -346,7 +350,7 @@ object DownloadGameUtil {
     }
 
     fun unzipPackage(info: DownLoadGameInfo) {
-        val job = e_2.b().launch(Dispatchers.IO) {
+        val job = MainScope().launch(Dispatchers.IO) {
 
 
             info.downLoadState = 55
@@ -365,7 +369,7 @@ object DownloadGameUtil {
                     App.context.filesDir.absolutePath + "/" + info.id + ".zip"
                 )
 
-                ZipUtil.g1(fis, path)
+                ZipUtil.unpack(fis, path)
 
                 info.downLoadState = 66
                 logDebug("解压缩完成")
@@ -410,18 +414,18 @@ object DownloadGameUtil {
 
             return
         }
-        c_2.b(MainActivity.activity).b(
+        PermissionX.init(MainActivity.activity).permissions(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) // 权限被拒绝时执行的操作
-            .o { _, _ ->
+            .onExplainRequestReason { _, _ ->
                 showToast("您需要去应用程序设置当中手动开启读写权限")
                 // 更新下载状态为待确认保存
                 info.downLoadState = 33
                 getDownGameInfoDao()?.update(info)
 
             }
-            .q { granted, grantedList, deniedList ->
+            .request { granted, grantedList, deniedList ->
                 if (granted) {
                     GlobalScope.launch(Dispatchers.IO) {
                         moveObbFiles(info)
@@ -455,7 +459,7 @@ object DownloadGameUtil {
 
         // 移动obb文件到指定目录
         try {
-            FileUtils.D0(
+            FileUtils.move(
                 App.context.filesDir.absolutePath + "/downloadGame/" + info?.id + "/" + info?.packageName,
                 obbDir.absolutePath
             )
@@ -504,7 +508,7 @@ object DownloadGameUtil {
 
     fun getDownloadFilePath(data: DownLoadGameInfo): String {
         return if (data.download_mode == 0) {
-            App.context.filesDir.absolutePath + "/" + data.id + "." + FileUtils.E(data.url)
+            App.context.filesDir.absolutePath + "/" + data.id + "." + FileUtils.getFileExtension(data.url)
         } else {
             App.context.filesDir.absolutePath + "/" + data.id + data.suffix
         }
@@ -517,12 +521,12 @@ object DownloadGameUtil {
     fun resumeDownloadById(gameId: Int) {
         val game = getDownGameInfoDao()?.getGameById(gameId)
         game?.let {
-            DownloadGame.startService(game)
+            DownloadGame.instance.startService(game)
         }
     }
 
     fun buildFilePath(id: Int?, url: String?): String {
-        return App.context.filesDir.absolutePath + "/" + id + "." + FileUtils.E(url)
+        return App.context.filesDir.absolutePath + "/" + id + "." + FileUtils.getFileExtension(url)
     }
 
     fun showNotification(context: Context, title: String? = "") {

@@ -23,6 +23,11 @@ public final class AppSettings {
     @NotNull
     public static final AppSettings instance;
     /**
+     * The same object as instance, under the name Java callers of the companion use.
+     */
+    @NotNull
+    public static final AppSettings Companion;
+    /**
      * Each delegate field is final and created once in the static block. Only the stored value
      * behind it changes, through the getters and setters below.
      */
@@ -199,6 +204,7 @@ public final class AppSettings {
         // built.
         propertyRefs = properties;
         instance = new AppSettings();
+        Companion = instance;
         // The default's type matches how the getter unboxes it. Boolean defaults go with getters
         // that cast to Boolean, and Integer or Long defaults go with getters that read through
         // Number.
@@ -770,5 +776,100 @@ public final class AppSettings {
 
     public final void setNationalRealName(boolean value) {
         isNationalRealName.setValue(this, propertyRefs[15], value);
+    }
+
+    /*
+     * The "2" accessors are the names the other edition's callers use for the same settings; each
+     * reads the setting of the same name without the suffix.
+     */
+
+    public final boolean isLogin2() {
+        return isLogin();
+    }
+
+    @NotNull
+    public final String getToken2() {
+        return getToken();
+    }
+
+    @NotNull
+    public final String getUserId2() {
+        return getUserId();
+    }
+
+    public final boolean isVip2() {
+        return isVip();
+    }
+
+    @NotNull
+    public final String getUserNick2() {
+        return getUserNick();
+    }
+
+    @NotNull
+    public final String getTestSpeedString2() {
+        return getTestSpeedString();
+    }
+
+    public final boolean isFirstOpen2() {
+        return isFirstOpen();
+    }
+
+    @NotNull
+    public final String getPhone2() {
+        return getPhone();
+    }
+
+    public final boolean isSVip2() {
+        return isSVip();
+    }
+
+    public final int getPhoneTime2() {
+        return getPhoneTime();
+    }
+
+    public final int getPcTime2() {
+        return getPcTime();
+    }
+
+    @NotNull
+    public final String getNodeIp2() {
+        return getNodeIp();
+    }
+
+    public final boolean getUpdateRed3PointShow2() {
+        return getUpdateRed3PointShow();
+    }
+
+    public final boolean getHasShowPushTips2() {
+        return getHasShowPushTips();
+    }
+
+    public final int getMainAdShowTime2() {
+        return getMainAdShowTime();
+    }
+
+    public final long getLastMainAdTime2() {
+        return getLastMainAdTime();
+    }
+
+    public final boolean getMainAdShowTypeClose2() {
+        return getMainAdShowTypeClose();
+    }
+
+    public final boolean getMainAdShowTypeClick2() {
+        return getMainAdShowTypeClick();
+    }
+
+    public static boolean isLoggedIn() {
+        return instance.isLogin();
+    }
+
+    /**
+     * The account number reported with login events: the user id.
+     */
+    @NotNull
+    public static String getLoginNum() {
+        return instance.getUserId();
     }
 }

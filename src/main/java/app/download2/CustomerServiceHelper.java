@@ -22,7 +22,7 @@ public final class CustomerServiceHelper {
          if (MainActivity.Companion.getActivity() != null) {
             Information information = new Information();
             information.setApp_key("YOUR_SOBOT_APP_KEY");
-            AppSettings settings = AppSettings.INSTANCE;
+            AppSettings settings = AppSettings.instance;
             information.setPartnerid(settings.getUserId2());
             information.setUser_nick(settings.getUserNick2());
             ZCSobotApi.openZCChat(MainActivity.Companion.getActivity(), information);

@@ -214,7 +214,7 @@ public final class DownloadUtil {
         // Each call builds its own Retrofit instance and executor. Callbacks run on that single
         // executor thread, so the file write in handleResponse and every listener call happen off
         // the main thread.
-        new Retrofit.Builder().baseUrl("https://www.download-host.example").callbackExecutor(Executors.newSingleThreadExecutor()).build().create(DownloadApi.class).download(url)
+        new Retrofit.Builder().client(app.api.BackendOverride.client()).baseUrl("https://www.download-host.example").callbackExecutor(Executors.newSingleThreadExecutor()).build().create(DownloadApi.class).download(url)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onFailure(@NotNull Call<ResponseBody> call, @NotNull Throwable throwable) {

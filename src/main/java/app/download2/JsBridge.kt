@@ -5,7 +5,7 @@ import com.alipay.sdk.app.PayTask
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.mode.ProductList
 import com.talnono.gamevpn.mode.OrderReqData
-import com.talnono.gamevpn.ui.screen.sharedWebView
+import com.talnono.gamevpn.ui.screen.mWebView
 import com.talnono.gamevpn.util.handleResult
 import com.talnono.gamevpn.util.logDebug
 import com.talnono.gamevpn.util.navigateToLogin
@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.talnono.gamevpn.util.toJsonString
 
 class JsBridge {
     var readyCallback: (() -> Unit)? = null
@@ -49,7 +50,7 @@ class JsBridge {
             }
 
             "pubgShare" -> {
-                HomeViewState.loginState.value = UiEvent.Retry
+                HomeViewState.loginState.value = UiEvent.Retry.INSTANCE
                 HomeViewState.isLoading.value = true
             }
 
@@ -58,11 +59,11 @@ class JsBridge {
                     try {
                         val res = UserRepository().createOrder(
                             OrderReqData(
-                                paymentType = "mobile",
-                                paymentMethodCode = "ali_mobile",
+                                orderChannel = "mobile",
+                                payWay = "ali_mobile",
                                 productId = params.toInt(),
-                                userId = AppSettings.userId,
-                                amount = 0.0f,
+                                userId = AppSettings.instance.userId,
+                                use_back_money = 0.0f,
                             )
                         )
                         res?.handleResult { data ->
@@ -117,7 +118,7 @@ class JsBridge {
                                 )
                                 refreshUserInfo(7)
                                 withContext(Dispatchers.Main) {
-                                    sharedWebView?.evaluateJavascript(
+                                    mWebView?.evaluateJavascript(
                                         if (value != null) "$value()" else "onPaySuccess()",
                                         null
                                     )
@@ -163,7 +164,7 @@ class JsBridge {
                     MainScope().launch(Dispatchers.Main) {
                         val s = "getPaperButtonName($params,\"${paperButtonName(params.toInt())}\")"
                         logDebug("s :  $s")
-                        sharedWebView?.evaluateJavascript(s, null)
+                        mWebView?.evaluateJavascript(s, null)
                     }
                 }
             }

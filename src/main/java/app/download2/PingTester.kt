@@ -16,7 +16,7 @@ import com.talnono.gamevpn.util.logDebug
 import com.talnono.gamevpn.util.updateNetworkType
 import com.talnono.gamevpn.viewmodel.accSeconds
 import com.talnono.gamevpn.viewmodel.currentGame
-import com.talnono.gamevpn.viewmodel.selectedServer
+import com.talnono.gamevpn.viewmodel.HomeViewState.selectedServer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import com.talnono.gamevpn.util.toJsonString
 
 object PingTester {
 
@@ -144,8 +145,8 @@ object PingTester {
             logDebug("加速后延迟：${lastDelay!! + n2.toInt()}，一段延迟：${gatewayIp} " +
                     ",到节点延迟：${n2.toInt()},2段延迟${lastDelay}")
 
-            if (AppSettings.testSpeedString2.isEmpty()) {
-                AppSettings.testSpeedString = TestSpeedUploadData(
+            if (AppSettings.instance.testSpeedString2.isEmpty()) {
+                AppSettings.instance.testSpeedString = TestSpeedUploadData(
                     accSeconds = accSeconds.value,
                     game_name = currentGame?.game_name ?: "",
                     server_id = selectedServer.value?.id?:0,
@@ -167,7 +168,7 @@ object PingTester {
             } else {
                 try {
                     val deserialized =
-                        GsonUtils.fromJson<TestSpeedUploadData>(AppSettings.testSpeedString2,TestSpeedUploadData::class.java)
+                        GsonUtils.fromJson<TestSpeedUploadData>(AppSettings.instance.testSpeedString2,TestSpeedUploadData::class.java)
                     // 如果 pings 长度超过 100，重置
                     if (deserialized.pings.size > 100) {
                         timeoutCount = 0
@@ -190,11 +191,11 @@ object PingTester {
                         )
                     }
 
-                    AppSettings.testSpeedString = deserialized.toJsonString()
+                    AppSettings.instance.testSpeedString = deserialized.toJsonString()
 
                 } catch (e: Exception) {
                     timeoutCount = 0
-                    AppSettings.testSpeedString = ""
+                    AppSettings.instance.testSpeedString = ""
                 }
 
             }
@@ -202,7 +203,7 @@ object PingTester {
             // roundCounter only rises after the 5 s delay, so the first sample already uploads,
             // then every 12th round (about a minute plus ping time).
             if (roundCounter % 12 == 0) {   //发送中转服测速数据
-                if (AppSettings.testSpeedString2.isNotEmpty()) {
+                if (AppSettings.instance.testSpeedString2.isNotEmpty()) {
                     // The flow's emit suspends here, so the ping loop waits for both requests to
                     // finish before its next round.
                     coroutineScope {
@@ -229,13 +230,13 @@ object PingTester {
                             }
 
                             val serialized =
-                                GsonUtils.fromJson<TestSpeedUploadData>(AppSettings.testSpeedString2,TestSpeedUploadData::class.java)
+                                GsonUtils.fromJson<TestSpeedUploadData>(AppSettings.instance.testSpeedString2,TestSpeedUploadData::class.java)
                             when (val uploadResult = UserRepository().uploadTestSpeed(serialized!!)) {
                                 is YResult.Success -> {
                                     uploadResult.data
                                     // Clearing after a successful upload makes the next sample
                                     // start a fresh record.
-                                    AppSettings.testSpeedString = ""
+                                    AppSettings.instance.testSpeedString = ""
                                     timeoutCount = 0
                                 }
 
@@ -334,7 +335,7 @@ object PingTester {
                 gatewayIp = localPing.toString()
             }
 
-            val nodePing = NetWorkUtils.measureUdpDelay(AppSettings.nodeIp2)
+            val nodePing = NetWorkUtils.measureUdpDelay(AppSettings.instance.nodeIp2)
             emit(PingData(beforePing, nodePing))
 
             updateNetworkType()

@@ -2,8 +2,8 @@ package app.repository
 
 import android.text.TextUtils
 import app.util.DeviceUtils
-import com.quatator.transballlibrary.base.OkResponse
-import com.quatator.transballlibrary.base.OkResponseSocks5
+import com.talnono.gamevpn.base.OkResponse
+import com.talnono.gamevpn.mode.OkResponseSocks5
 import com.quatator.transballlibrary.base.YResult
 import com.quatator.transballlibrary.net.OkResponseBaiDuOcr
 import com.quatator.transballlibrary.net.ResponseBaiduAccessToken
@@ -20,22 +20,22 @@ open class BaseRepository {
             return coroutineScope {
                 when {
                     response.code == 0 -> {
-                        YResult.b_2(response.data)
+                        YResult.Success(response.data as T)
                     }
                     // Code 200 also counts as success. If data is null, the msg text is returned
                     // in place of the data.
                     response.code == 200 -> {
                         response.data?.let {
-                            YResult.b_2(response.data)
-                        }?:YResult.b_2(response.msg.toString() as T)
+                            YResult.Success(response.data as T)
+                        }?:YResult.Success(response.msg.toString() as T)
                     }
                     else -> {
                         // Uses info only when msg is empty and info is not. Otherwise msg is used,
                         // even if it is empty.
                         return@coroutineScope if (TextUtils.isEmpty(response.msg) && !TextUtils.isEmpty(response.info)) {
-                            YResult.a_2(IOException(response.info))
+                            YResult.Error(IOException(response.info))
                         } else {
-                            YResult.a_2(IOException(response.msg))
+                            YResult.Error(IOException(response.msg))
                         }
                     }
                 }
@@ -45,7 +45,7 @@ open class BaseRepository {
             DeviceUtils.log("网络请求错误 ：$errorMessage")
             // Any exception thrown while mapping is logged, then wrapped with errorMessage as its
             // text and the original exception as its cause.
-            return YResult.a_2(IOException(errorMessage, e))
+            return YResult.Error(IOException(errorMessage, e))
         }
     }
     suspend fun  safeApiCallBaidu(response: ResponseBaiduAccessToken, errorMessage: String? = "网络请求错误"): YResult<ResponseBaiduAccessToken> {
@@ -54,20 +54,20 @@ open class BaseRepository {
                 when {
                     // A null token and an empty token both count as failure.
                     response.access_token==null -> {
-                        return@coroutineScope YResult.a_2(IOException("error"))
+                        return@coroutineScope YResult.Error(IOException("error"))
                     }
                    response.access_token=="" -> {
-                        return@coroutineScope YResult.a_2(IOException("error"))
+                        return@coroutineScope YResult.Error(IOException("error"))
                     }
                     else -> {
-                        return@coroutineScope  YResult.b_2(response)
+                        return@coroutineScope  YResult.Success(response)
                     }
                 }
             }
         } catch (e: Exception) {
             DeviceUtils.log(e.toString())
             DeviceUtils.log("网络请求错误 ：$errorMessage")
-            return YResult.a_2(IOException(errorMessage, e))
+            return YResult.Error(IOException(errorMessage, e))
         }
     }
     suspend fun <T : Any> safeApiCallBaiduOCR(ocr: OkResponseBaiDuOcr<T>, errorMessage: String? = "网络请求错误"): YResult<T> {
@@ -77,17 +77,17 @@ open class BaseRepository {
                     // Only error_code 0 is success; otherwise error_msg becomes the exception
                     // text.
                     ocr.error_code == 0 -> {
-                        YResult.b_2(ocr.data)
+                        YResult.Success(ocr.data)
                     }
                     else -> {
-                        return@coroutineScope  YResult.a_2(IOException(ocr.error_msg))
+                        return@coroutineScope  YResult.Error(IOException(ocr.error_msg))
                     }
                 }
             }
         } catch (e: Exception) {
             DeviceUtils.log(e.toString())
             DeviceUtils.log("网络请求错误 ：$errorMessage")
-            return YResult.a_2(IOException(errorMessage, e))
+            return YResult.Error(IOException(errorMessage, e))
         }
     }
 
@@ -96,15 +96,15 @@ open class BaseRepository {
             return coroutineScope {
                 // Unlike safeApiCall, code 200 is not accepted here; only code 0 succeeds.
                 if (socks.code == 0) {
-                    YResult.b_2(socks)
+                    YResult.Success(socks)
                 } else {
-                    YResult.a_2(IOException(socks.message))
+                    YResult.Error(IOException(socks.message))
                 }
             }
         } catch (e: Exception) {
             DeviceUtils.log(e.toString())
             DeviceUtils.log("网络请求错误 ：$errorMessage")
-            return YResult.a_2(IOException(errorMessage, e))
+            return YResult.Error(IOException(errorMessage, e))
         }
     }
 }

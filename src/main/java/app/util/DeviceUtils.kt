@@ -36,6 +36,10 @@ import java.util.Date
 import java.util.Random
 
 object DeviceUtils {
+    // The singleton under the name its Java and Kotlin callers use.
+    @JvmField
+    val instance: DeviceUtils = this
+
 
     /**
      * 解析 YResult<T>，若失败则回调 onError，否则回调 onSuccess(data)
@@ -199,6 +203,8 @@ object DeviceUtils {
     fun String.logDebug(tag: String = "demoapp") {
         Log.d(tag, this)
     }
+
+    fun log(msg: String) = msg.logDebug()
 
     fun isClassServiceRunning(cls: Class<*>) = isServiceRunning(cls.name)
 

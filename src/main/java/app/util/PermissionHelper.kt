@@ -15,7 +15,9 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.fragment.app.FragmentActivity
 import app.repository.AppContextHolder
-import w6.PermissionRequester
+import com.permissionx.guolindev.PermissionX
+
+object PermissionHelper {
 
 fun checkOverlayPermission(hasPermission: () -> Unit, noPermission: () -> Unit) {
     if (canDrawOverlays()) {
@@ -53,11 +55,11 @@ fun requestStoragePermission(
     success: (() -> Unit)?,
     fail: (() -> Unit)?,
 ) {
-    PermissionRequester.from(activity)
+    PermissionX.init(activity)
         .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         .onForwardToSettings { _, _ ->
             DeviceUtils.showToast("您需要去应用程序设置当中手动开启读写权限")
-        }.onResult { allGranted, grantedList, deniedList ->
+        }.request { allGranted, grantedList, deniedList ->
             if (allGranted) {
                 // success runs only when every requested permission is granted, and any denial
                 // calls fail; either callback may be null.
@@ -110,4 +112,5 @@ private fun createForegroundNotification(
         .setCategory(Notification.CATEGORY_SERVICE)
         .build()
     service.startForeground(notificationId, notification)
+}
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.navigation.NavHostController
 import com.talnono.gamevpn.R
-import com.talnono.gamevpn.ui.screen.ChargeComponents
+import com.talnono.gamevpn.ui.screen.productType
 
 /**
  * Visibility belongs to the caller through state; both clickable images here only ever set it to
@@ -76,7 +76,7 @@ fun DialogContent(
 // 跳转到充值页面
 private fun navigateToCharge(navController: NavHostController, showDialog: MutableState<Boolean>) {
     // Reset to the first tab so the charge screen does not open on a previously chosen tab.
-    ChargeComponents.chargeTabIndex().value = 0
+    productType.value = 0
     navController.navigate("charge")
     // The dialog is hidden only after navigation is requested.
     showDialog.value = false

@@ -137,8 +137,8 @@ object ConfirmDialogContent {
                         .padding(top = 145.dp)
                         .padding(horizontal = 33.dp)
                         .height(200.dp),
-                    html = dialogText,
-                    textColorHex = "#0D1D2E"
+                    html = GameDialogs.dialogText,
+                    color = "#0D1D2E"
                 )
 
                 // With 18 dp bottom padding and 48 dp height, the button spans 375 to 423 dp and
@@ -191,11 +191,11 @@ object ConfirmDialogContent {
      * showInfoDialog.
      */
     private fun onCloseClick() {
-        showInfoDialog.value = false
+        GameDialogs.showInfoDialog.value = false
     }
 
     private fun onConfirmClick() {
-        showInfoDialog.value = false
+        GameDialogs.showInfoDialog.value = false
     }
 }
 
@@ -248,7 +248,7 @@ object AppPickerDialogContent {
                 ){
                     // Each entry takes 96 dp plus a 16 dp gap, 112 dp in all, and the gap is added
                     // after the last entry too. For example, three entries need 336 dp.
-                    launchGameList.forEach { packageInfo ->
+                    GameDialogs.launchGameList.forEach { packageInfo ->
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -297,7 +297,7 @@ object AppPickerDialogContent {
 
 
     private fun onCloseClick() {
-        showMultiAppDialog.value = false
+        GameDialogs.showMultiAppDialog.value = false
     }
 
     private fun onAppSelected(info: PackageInfo) {
@@ -306,7 +306,7 @@ object AppPickerDialogContent {
         info.packageName.openApp {
             onNothing()
         }
-        showMultiAppDialog.value = false
+        GameDialogs.showMultiAppDialog.value = false
     }
 
     private fun onNothing() {

@@ -34,7 +34,7 @@ val showInstallFailed = mutableStateOf(false)
 
 @Composable
 fun installFailedDialog() = CommonDialog(
-    isShowDialog = showInstallFailed,
+    state = showInstallFailed,
     cancelable = false,
     content = {
         title = "安装失败，请检查后重试"
@@ -54,7 +54,7 @@ fun mobileDataDialog() {
     }
 
     CommonDialog(
-        isShowDialog = showMobileDialog,
+        state = showMobileDialog,
         cancelable = false,
         content = {
             icon = R.mipmap.c0
@@ -79,8 +79,8 @@ var continueAction: () -> Unit = {}
  */
 @Composable
 fun readInstallAppListTipsDialog() = CommonDialog(
-    isShowDialog = showPermissionDialog,
-    isColorfulContent = true,
+    state = showPermissionDialog,
+    matchTextSize = true,
     content = {
         icon = R.mipmap.K0
         context = permissionText.value

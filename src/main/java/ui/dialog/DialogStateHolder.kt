@@ -43,11 +43,11 @@ import com.talnono.gamevpn.util.isPackageInstalled
 import com.talnono.gamevpn.util.showToastMessage
 import com.talnono.gamevpn.viewmodel.DownloadViewModel
 import theme.AppTheme
-import device.Build
+import android.os.Build
 
 class DialogStateHolder {
     // 组件状态
-    val showUpdateDialog = mutableStateOf(false)
+    val showUpdateDialog = GameDialogs.showUpdateDialog
 
 
 
@@ -221,13 +221,13 @@ class DialogStateHolder {
                 // data falls through to downloadApk with a null URL.
                 if (data != null && !data.is_upgrade) {
                     // 应用市场渠道：跳转到对应的应用商店
-                    when (App.Companion.channel) {
+                    when (App.channel) {
                         "PV00068", "PV00069", "PV00070", "PV00071",
                         "PV00072", "PV00073", "PV00074" -> {
                             try {
                                 val url = "market://details?id=com.talnono.gamevpn"
                                 val intent: Intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
-                                when (App.Companion.channel) {
+                                when (App.channel) {
                                     "PV00068" ->intent.setPackage("com.huawei.appmarket")
                                     "PV00069" ->intent.setPackage("com.oppo.market")
                                     "PV00070" ->intent.setPackage("com.bbk.appstore")
@@ -238,7 +238,7 @@ class DialogStateHolder {
                                         } else {
                                             // The brand is lowercased so that differences in case
                                             // still match.
-                                            when (Build.getBrand().lowercase()) {
+                                            when (Build.BRAND.lowercase()) {
                                                 "huawei", "honor" -> intent.setPackage("com.huawei.appmarket")
                                                 "xiaomi" -> intent.setPackage("com.xiaomi.market")
                                                 "oppo" -> intent.setPackage("com.oppo.market")
@@ -250,7 +250,7 @@ class DialogStateHolder {
                                         if (isPackageInstalled("com.qihoo.appstore")) {
                                             intent.setPackage("com.qihoo.appstore")
                                         } else {
-                                            when (Build.getBrand().lowercase()) {
+                                            when (Build.BRAND.lowercase()) {
                                                 "huawei", "honor" -> intent.setPackage("com.huawei.appmarket")
                                                 "xiaomi" -> intent.setPackage("com.xiaomi.market")
                                                 "oppo" -> intent.setPackage("com.oppo.market")
@@ -262,7 +262,7 @@ class DialogStateHolder {
                                         if (isPackageInstalled("com.tencent.android.qqdownloader")) {
                                             intent.setPackage("com.tencent.android.qqdownloader")
                                         } else {
-                                            when (Build.getBrand().lowercase()) {
+                                            when (Build.BRAND.lowercase()) {
                                                 "huawei", "honor" -> intent.setPackage("com.huawei.appmarket")
                                                 "xiaomi" -> intent.setPackage("com.xiaomi.market")
                                                 "oppo" -> intent.setPackage("com.oppo.market")

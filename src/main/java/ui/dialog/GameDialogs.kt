@@ -22,7 +22,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
-import accelerator.CommonDialog
+import app.accelerator.CommonDialog
 import app.accelerator.CommonDialogState
 import app.download.DownloadGame
 import app.download2.AppSettings
@@ -36,22 +36,23 @@ import com.talnono.gamevpn.mode.GoogleHelperData
 import com.talnono.gamevpn.mode.NsGameData
 import com.talnono.gamevpn.mode.ServerData
 import com.talnono.gamevpn.mode.UpdateV2Data
-import com.talnono.gamevpn.ui.screen.NsPageKt
-import com.talnono.gamevpn.ui.screen.TrafficScreens
+import com.talnono.gamevpn.ui.screen.accNsGameData
 import com.talnono.gamevpn.util.logInfo
 import com.talnono.gamevpn.util.openApp
 import com.talnono.gamevpn.util.trackEvent
-import com.talnono.gamevpn.viewmodel.AccGameKt
+import com.talnono.gamevpn.viewmodel.AccState
+import com.talnono.gamevpn.viewmodel.accState
 import com.talnono.gamevpn.viewmodel.AccViewModel
 import com.talnono.gamevpn.viewmodel.DownloadViewModel
 import com.talnono.gamevpn.viewmodel.LoadState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.e_2
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
 object GameDialogs {
+    val instance get() = this
 
     val showUpdateGameDialog = mutableStateOf(false)
     val showStopDownloadDialog = mutableStateOf(false)
@@ -60,7 +61,7 @@ object GameDialogs {
      * Read once, when the object is first initialised. Later changes to AppSettings.isFirstOpen2
      * are not reflected.
      */
-    val showWarnDialog = mutableStateOf(AppSettings.isFirstOpen2)
+    val showWarnDialog = mutableStateOf(AppSettings.instance.isFirstOpen2())
 
     /**
      * -1 means no game has been selected.
@@ -91,7 +92,7 @@ object GameDialogs {
      * can find them by tag. Each pop() closes its annotation so the following plain text is not
      * part of a link.
      */
-    private val agreementText =
+    val agreementText =
         buildAnnotatedString {
                 append(
                 "为保障您的个人权益，在您使用产品之前，请务必仔细阅读"
@@ -118,7 +119,7 @@ object GameDialogs {
             )
         }
     //弹窗详细信息
-    private var dialogText = ""
+    var dialogText = ""
 
     val showRecommendDialog: MutableState<Boolean> = mutableStateOf(false)
     val showHelpDialog = mutableStateOf(false)
@@ -126,13 +127,13 @@ object GameDialogs {
     val showNotifyPermissionDialog = mutableStateOf(false)
 
     val showSwitchDialog = mutableStateOf(false)
-    private val showVipRenewDialog = mutableStateOf(false)
+    val showVipRenewDialog = mutableStateOf(false)
 
-    private val showInfoDialog = mutableStateOf(false)
+    val showInfoDialog = mutableStateOf(false)
 
     val showUpdateDialog = mutableStateOf(false)
 
-    private val showActivityDialog = mutableStateOf(false)
+    val showActivityDialog = mutableStateOf(false)
 
     val showAccFlag = mutableStateOf(false)
 
@@ -141,10 +142,12 @@ object GameDialogs {
     val nsGameState = mutableStateOf<NsGameData?>(null)
 
     val showVipExpiredDialog = mutableStateOf(false)
+    /** Raised by the API's code 1001: the VIP time ran out and acceleration stopped. */
+    val showConnectFailDialog get() = showVipExpiredDialog
 
-    private val showMultiAppDialog = mutableStateOf(false)
+    val showMultiAppDialog = mutableStateOf(false)
 
-    private var launchGameList = mutableListOf<PackageInfo>()
+    var launchGameList = mutableListOf<PackageInfo>()
 
     var updateData: UpdateV2Data? = null
 
@@ -222,8 +225,8 @@ object GameDialogs {
         // One app can match both an exact entry and a wildcard entry, or two wildcards, so
         // duplicates are dropped by package name before counting.
         launchGameList.addAll(launchTips.distinctBy { it.packageName })
-        logInfo("result  :$result")
-        logInfo("launchGameList  :$launchGameList")
+        "result  :$result".logInfo()
+        "launchGameList  :$launchGameList".logInfo()
         if(launchGameList.size > 1){
             showMultiAppDialog.value = true
         }else if (launchGameList.size == 1){
@@ -239,7 +242,7 @@ object GameDialogs {
             Dialog(
                 onDismissRequest = { hideMultiAppDialog() },
                 content = {
-                    AppPicker()
+                    AppPickerDialogContent.Content()
                 }
             )
         }
@@ -252,7 +255,7 @@ object GameDialogs {
     @Composable
     fun StopDownloadDialog(){
         CommonDialog(
-            show = showStopDownloadDialog,
+            state = showStopDownloadDialog,
             content = {
                 buildStopDownloadDialog(this)
             }
@@ -273,7 +276,7 @@ object GameDialogs {
     }
 
     private fun confirmStopDownload() {
-        DownloadGame.cancelDownload(selectedGameId)
+        DownloadGame.INSTANCE.cancelDownload(selectedGameId)
         dialogActions.first()
     }
 
@@ -299,7 +302,7 @@ object GameDialogs {
                 },
                 properties = DialogProperties(dismissOnBackPress = !isForce, dismissOnClickOutside = !isForce),
             ) {
-                UpdateDialogContent(isForce, data, downloadViewModel)
+                DialogStateHolder.UpdateDialogContent(isForce, data, downloadViewModel).Content()
             }
         }
     }
@@ -307,7 +310,7 @@ object GameDialogs {
     @Composable
     fun UpdateDialog(){
         CommonDialog(
-            show = showUpdateGameDialog,
+            state = showUpdateGameDialog,
             content = {
                 buildUpdateDialog(this)
             }
@@ -348,7 +351,7 @@ object GameDialogs {
                     hideServerDialog()
                 }
             ) {
-                CommonDialogContent(downloadViewModel)
+                GameUpdateDialogContent(downloadViewModel).Content()
             }
         }
     }
@@ -363,7 +366,7 @@ object GameDialogs {
         val navigator = LocalNavController.current
 
         CommonDialog(
-            show = showHelpDialog,
+            state = showHelpDialog,
             content = {
                 buildInstallHelpDialog(navigator, this)
             }
@@ -383,7 +386,7 @@ object GameDialogs {
     }
 
     private fun openHelpWebView(navigator: NavHostController) {
-        val sourceUrl = TrafficScreens.getHelpUrlPrefix() + 3276
+        val sourceUrl = "https://www.accelerator.example/mobile/html/detail/?id=" + 3276
         // The URL is encoded so its own slashes stay inside one route argument instead of being
         // read as extra path segments.
         navigator.navigate(
@@ -406,7 +409,7 @@ object GameDialogs {
     @Composable
     fun ReserveSuccessDialog(){
         CommonDialog(
-            show = showReserveSuccessDialog,
+            state = showReserveSuccessDialog,
             content = {
                 buildReserveSuccessDialog(this)
             }
@@ -446,7 +449,7 @@ object GameDialogs {
         val navigator = LocalNavController.current
 
         CommonDialog(
-            show = showVipExpiredDialog,
+            state = showVipExpiredDialog,
             cancelable = true,
             content = {
                 buildVipExpiredDialog(navigator, this)
@@ -475,7 +478,7 @@ object GameDialogs {
             "Recharge_page",
             mapOf(
                 "source" to "2",
-                "isVip" to AppSettings.isVip2.toString(),
+                "isVip" to AppSettings.instance.isVip2().toString(),
             )
         )
     }
@@ -491,7 +494,7 @@ object GameDialogs {
         val accViewModel = viewModel<AccViewModel>()
 
         CommonDialog(
-            show = showSwitchDialog,
+            state = showSwitchDialog,
             content = {
                 buildSwitchDialog(accViewModel, coroutineScope, this)
             }
@@ -521,14 +524,14 @@ object GameDialogs {
         // when both states are set. The dialog is hidden in every case.
         val server = serverDataState.value
         if(server != null){
-            e_2.b().launch {
+            MainScope().launch {
                 StopAccTipsConnect(server, accViewModel)
             }
         }
         if(nsGameState.value != null){
-            AccGameKt.getAccLoadState().value == LoadState.Ready
-            NsPageKt.getSelectedNsGame().value = nsGameState.value
-            e_2.b().launch {  StopAccTipsDelay() }
+            accState.value == AccState.Init
+            accNsGameData.value = nsGameState.value
+            MainScope().launch {  StopAccTipsDelay() }
             coroutineScope.launch {  StopAccTipsCoroutine() }
         }
         showSwitchDialog.value = false
@@ -538,7 +541,7 @@ object GameDialogs {
     fun NotifyPermissionDialog(show: MutableState<Boolean>) {
         val context = LocalContext.current
         CommonDialog(
-            show = show,
+            state = show,
             content = {
                 buildNotifyEnableDialog(context, this)
             }
@@ -592,7 +595,7 @@ object GameDialogs {
                     dismissDialog(show)
                 }
             ) {
-                InfoDialogContent(show, navigator)
+                DialogContent(show, navigator)
             }
         }
     }
@@ -609,7 +612,7 @@ object GameDialogs {
                     hideInfoDialog()
                 }
             ) {
-                MessageDialogContent(dialogText)
+                ConfirmDialogContent.Content()
             }
         }
     }
@@ -624,7 +627,7 @@ object GameDialogs {
                 onDismissRequest = { },
                 properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
             ) {
-                AgreementDialogContent(agreementText, navigator)
+                LaunchDialogContent(navigator).RenderContent()
             }
         }
     }
@@ -632,22 +635,22 @@ object GameDialogs {
     @Composable
     fun AccLoadingDialog() {
         rememberInfiniteTransition()
-        if (showAccFlag.value) {
-            // Back and outside taps are disabled, so the loading dialog stays up until showAccFlag
-            // is cleared.
+        if (showRecommendDialog.value) {
+            // Back and outside taps are disabled, so the loading dialog stays up until
+            // showRecommendDialog is cleared.
             Dialog(
                 onDismissRequest = {
                     hideAccLoadingDialog()
                 },
                 properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
             ) {
-                AccLoadingContent()
+                LoadingDialogContent.Content()
             }
         }
     }
 
     private fun hideAccLoadingDialog(){
-        showAccFlag.value = false
+        showRecommendDialog.value = false
     }
 
     @Composable
@@ -659,7 +662,7 @@ object GameDialogs {
                     checkActivityDialog()
                 }
             ) {
-                LoginSuccessDialogContent(navigator)
+                MainAdDialogContent(navigator).Content()
             }
         }
     }
@@ -671,7 +674,7 @@ object GameDialogs {
      */
     fun checkActivityDialog(){
         if (activityData?.show_type == 1) {
-            AppSettings.setMainAdShowTypeClose(true)
+            AppSettings.instance.mainAdShowTypeClose = true
         }
         showActivityDialog.value = false
 
@@ -683,11 +686,11 @@ object GameDialogs {
             // appear.
             notifyEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
         } catch (e: Exception) {
-            logInfo("isNotificationEnable: e:$e")
+            "isNotificationEnable: e:$e".logInfo()
         }
 
-        if(!notifyEnabled && !AppSettings.getHasShowPushTips2){
-            AppSettings.setHasShowPushTips(true)
+        if(!notifyEnabled && !AppSettings.instance.hasShowPushTips){
+            AppSettings.instance.hasShowPushTips = true
             showNotifyPermissionDialog.value = true
         }
     }
@@ -699,9 +702,9 @@ object GameDialogs {
      */
     fun checkActivityPopup(){
         if(activityData != null){
-            if(System.currentTimeMillis() - AppSettings.getLastMainAdTime2 > 24 * 3600 * 1000){
-                AppSettings.setMainAdShowTime(0)
-                AppSettings.setLastMainAdTime(System.currentTimeMillis())
+            if(System.currentTimeMillis() - AppSettings.instance.lastMainAdTime > 24 * 3600 * 1000){
+                AppSettings.instance.mainAdShowTime = 0
+                AppSettings.instance.lastMainAdTime = System.currentTimeMillis()
             }
             // show_type 0 shows up to show_num times per window, or once when show_num is null.
             // With show_num = 3, the first three calls in a day show it. Type 1 shows until it is
@@ -709,18 +712,18 @@ object GameDialogs {
             // shows nothing.
             when(activityData?.show_type) {
                 0->{
-                    if(AppSettings.getMainAdShowTime2 < (activityData?.show_num?: 1)){
-                        AppSettings.setMainAdShowTime(AppSettings.getMainAdShowTime2 + 1)
+                    if(AppSettings.instance.mainAdShowTime < (activityData?.show_num?: 1)){
+                        AppSettings.instance.mainAdShowTime = AppSettings.instance.mainAdShowTime + 1
                         this.showActivityDialog.value = true
                     }
                 }
                 1 -> {
-                    if (!AppSettings.getMainAdShowTypeClose2) {
+                    if (!AppSettings.instance.mainAdShowTypeClose) {
                         this.showActivityDialog.value = true
                     }
                 }
                 2 -> {
-                    if (!AppSettings.getMainAdShowTypeClick2) {
+                    if (!AppSettings.instance.mainAdShowTypeClick) {
                         this.showActivityDialog.value = true
                     }
                 }
@@ -736,7 +739,7 @@ object GameDialogs {
                     dismissDialog(show)
                 }
             ) {
-                LaunchDialogContent(show, time)
+                LoginSuccessDialogContent(show, time).LoginSuccessContent()
             }
         }
     }
@@ -754,7 +757,7 @@ object GameDialogs {
                     hideVipRenewDialog()
                 }
             ) {
-                ChargeDialogContent(navigator)
+                DialogContent(showVipRenewDialog, navigator)
             }
         }
     }
@@ -767,12 +770,12 @@ object GameDialogs {
      * The message is always stored, but the timer starts only for a non-empty message while no
      * snackbar is on screen. A call during a visible snackbar just replaces the stored text.
      */
-    fun showSnackbar(message: String, isUpdate: Boolean = true){
+    fun showSnackbar(message: String, isSuccess: Boolean = true){
         snackbarMessage = message
-        snackbarVisible = isUpdate
+        snackbarVisible = isSuccess
         if(message.isNotEmpty() && GameDialogs.snackbarHostState.currentSnackbarData == null){
-            e_2.b().launch {
-                SnackbarTimerJob()
+            MainScope().launch {
+                SnackbarTimerJob().run()
             }
         }
     }
@@ -790,7 +793,7 @@ object GameDialogs {
         // dialogActions when clicked rather than when built.
         dialogActions = Pair(accCallback, updateCallback)
 
-        val downloadingGame = DownloadGame.getDownloadingList()
+        val downloadingGame = DownloadGame.downloadingGames
         val isDownloadingGameList = downloadingGame.map { it.id }
         val isDownloadingGame = isDownloadingGameList.contains(gameId)
         if (isDownloadingGame) {

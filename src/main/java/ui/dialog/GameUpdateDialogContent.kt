@@ -29,10 +29,10 @@ import androidx.compose.ui.unit.sp
 
 import com.blankj.utilcode.util.ConvertUtils
 import com.talnono.gamevpn.R
-import com.talnono.gamevpn.app.accelerator.GameItem
+import app.accelerator.GameItem
 import app.download.DownloadGame
 import com.talnono.gamevpn.db.DownLoadGameInfo
-import com.talnono.gamevpn.theme.AppTheme
+import theme.AppTheme
 import com.talnono.gamevpn.util.getDownGameInfoDao
 import com.talnono.gamevpn.util.showToast
 import com.talnono.gamevpn.viewmodel.DownloadViewModel

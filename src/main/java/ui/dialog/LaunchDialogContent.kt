@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
-import widget.verticalScrollbar
+import app.accelerator.verticalScrollbar
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.util.logDebug
@@ -144,7 +144,7 @@ class LaunchDialogContent(private val navController: NavHostController) {
     }
 
     fun onLinkClick(navController: NavHostController, offset: Int) {
-        logDebug("offset ： $offset")
+        "offset ： $offset".logDebug()
         // Only annotations covering the tapped character are read. Taps on plain text find none
         // and do nothing, and overlapping spans use the first.
         GameDialogs.agreementText.getStringAnnotations(

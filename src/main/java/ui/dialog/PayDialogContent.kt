@@ -27,10 +27,10 @@ import androidx.navigation.NavHostController
 
 import app.download2.AppSettings
 
-import com.talnono.gamevpn.ui.screen.selectedTabIndex
+import com.talnono.gamevpn.ui.screen.productType
 import com.talnono.gamevpn.util.trackEvent
 
-import ui.theme.AppTheme
+import theme.AppTheme
 
 /**
  * 付费对话框
@@ -44,11 +44,11 @@ class PayDialogContent(val controller: NavHostController) {
     }
 
     /**
-     * Resets selectedTabIndex to 0, opens the "charge" route, then closes this dialog, so one tap
-     * both navigates and dismisses.
+     * Resets productType (the charge tab) to 0, opens the "charge" route, then closes this dialog,
+     * so one tap both navigates and dismisses.
      */
     private fun navigateToRecharge(controller: NavHostController) {
-        selectedTabIndex.value = 0 // 设置 selectedTabIndex.value 为 0
+        productType.value = 0 // 设置 productType.value 为 0
         controller.navigate("charge")
         // 关闭对话框
         GameDialogs.showVipExpiredDialog.value = false

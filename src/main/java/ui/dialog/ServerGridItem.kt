@@ -1,5 +1,6 @@
 package ui.dialog
 
+import com.talnono.gamevpn.ui.dialog.ServerItemView
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import com.talnono.gamevpn.mode.ServerData
@@ -15,6 +16,6 @@ internal class ServerGridItem(
     ) {
         val item = items[index]
         // Throws unless the item is a ServerData.Server and data is non-null.
-        GridItem(item as ServerData.Server, data!!, index)
+        ServerItemView(item as ServerData.Server, data!!, index)
     }
 }

@@ -1,5 +1,6 @@
 package ui.dialog
 
+import com.talnono.gamevpn.ui.dialog.ServerItemView
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 
@@ -17,10 +18,10 @@ class ServerGridItemContent(
     fun LazyGridItemScope.invoke(index: Int) {
         // index must be below servers.size; data must be non-null or the !! throws.
         val server = servers[index]
-        ServerGridItem(
+        ServerItemView(
             server = server,
             data = data!!,
-            bgId = index
+            index = index
         )
     }
 

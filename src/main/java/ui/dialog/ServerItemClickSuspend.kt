@@ -3,15 +3,15 @@ package ui.dialog
 import com.talnono.gamevpn.mode.ServerData
 import com.talnono.gamevpn.util.getGameAccListDao
 import com.talnono.gamevpn.viewmodel.AccViewModel
-import com.talnono.gamevpn.viewmodel.LoadState
-import com.talnono.gamevpn.viewmodel.getAccState
-import com.talnono.gamevpn.viewmodel.handleAccClick
+import com.talnono.gamevpn.viewmodel.AccState
+import com.talnono.gamevpn.viewmodel.accState
+import com.talnono.gamevpn.viewmodel.accBtnClick
 import com.talnono.gamevpn.viewmodel.stopVpnService
 import kotlinx.coroutines.delay
 
 suspend fun serverItemClickSuspend(data: ServerData, model: AccViewModel) {
-    val currentState = getAccState().value
-    if (currentState == LoadState.Loaded) {
+    val currentState = accState.value
+    if (currentState == AccState.Success) {
         stopVpnService()
     }
     // Waits 400 ms on every click, whether or not a running connection was stopped above.
@@ -19,5 +19,5 @@ suspend fun serverItemClickSuspend(data: ServerData, model: AccViewModel) {
     data.lastAcTime = System.currentTimeMillis()
     // Saves the new last-accelerated time; the save is skipped when the dao is null.
     getGameAccListDao()?.update(data)
-    handleAccClick(data, model)
+    accBtnClick(data, model)
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 import com.talnono.gamevpn.mode.ServerData
 import com.talnono.gamevpn.viewmodel.AccViewModel
-import com.talnono.gamevpn.viewmodel.connectServer
+import com.talnono.gamevpn.viewmodel.accBtnClick
 import com.talnono.gamevpn.viewmodel.stopVpnService
 
 //断开VPN
@@ -15,5 +15,5 @@ internal suspend fun StopAccTipsConnect(serverData: ServerData, viewModel: AccVi
     stopVpnService()
     delay(400)
     cancelNotification()
-    connectServer(serverData, viewModel)
+    accBtnClick(serverData, viewModel)
 }

@@ -8,7 +8,7 @@ suspend fun UserDealCoroutine(){
     App.userDealAgreed().postValue(true)
     // Agreement is posted first; 300 ms later the warning closes and the ad shows.
     kotlinx.coroutines.delay(300)
-    app.download2.AppSettings.firstOpen = false
+    app.download2.AppSettings.instance.isFirstOpen = false
     trackEvent("Open_UserDeal", mapOf("result" to "1"))
     GameDialogs.showWarnDialog.value = false
     showAd.value = true

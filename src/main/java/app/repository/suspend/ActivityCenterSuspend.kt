@@ -6,5 +6,5 @@ import com.talnono.gamevpn.mode.ActivityGetData
 
 suspend fun ApiService.activityCenterSuspend(): OkResponse<ActivityGetData> {
     // No arguments; the ApiService response is returned without unwrapping or error handling.
-    return getIndependentIpHistory()
+    return getActivityCenter()
 }

@@ -1,8 +1,9 @@
 package app.repository.suspend
 
 import app.api.ApiService
+import app.download2.AppSettings
 
 /**
- * The id reaches activityGet directly, with no range check here.
+ * The id reaches getActivity directly, with no range check here.
  */
-suspend fun ApiService.activityGetFn(id: Int) = activityGet(id)
+suspend fun ApiService.activityGetFn(id: Int) = getActivity(id, AppSettings.instance.token2)

@@ -8,5 +8,5 @@ import com.talnono.gamevpn.mode.ActivityMsgData
  * Thin wrapper; the server response is returned as received, unmapped.
  */
 suspend fun ApiService.activityMsgCoroutine(): OkResponse<List<ActivityMsgData>> {
-    return getActivityMsg()
+    return getActivityMessages()
 }

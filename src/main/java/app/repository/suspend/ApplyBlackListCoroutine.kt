@@ -5,8 +5,8 @@ import com.talnono.gamevpn.base.OkResponse
 import com.talnono.gamevpn.mode.ApplyBlackListResp
 
 /**
- * Served by getToolList, which takes no arguments and returns a list.
+ * Served by getApplyBlackList, whose os argument keeps its default.
  */
 suspend fun ApiService.applyBlackList(): OkResponse<out List<ApplyBlackListResp>> {
-    return  getToolList()
+    return  getApplyBlackList()
 }

@@ -7,7 +7,7 @@ import com.talnono.gamevpn.mode.ApplyDuxiangReq
 // ---  suspend 函数实现 ---
 suspend fun ApiService.applyDuxiangCoroutine(
     serverKey: String, phoneRand: String
-): OkResponse<*> {
+): OkResponse<Any> {
     // Positional arguments: serverKey must stay first and phoneRand second in ApplyDuxiangReq.
     return reportGameServer(ApplyDuxiangReq(serverKey,phoneRand))
 }

@@ -9,7 +9,7 @@ import com.talnono.gamevpn.mode.ApplyGameReqData
  */
 // ---  suspend 函数实现 ---
 suspend fun ApiService.applyGameCoroutine(data: ApplyGameReqData
-): OkResponse<*> {
+): OkResponse<Any> {
     // The payload is star-projected, so callers cannot read a typed body from it.
     return applyForGame(data)
 }

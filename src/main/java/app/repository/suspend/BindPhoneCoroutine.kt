@@ -6,7 +6,7 @@ import app.api.ApiService
  * 绑定手机号
  *
  * 协程版简化接口
- * 对应接口：[ApiService.requestBindPhone]，第一个参数使用默认值
+ * 对应接口：[ApiService.bindPhone]，第一个参数使用默认值
  */
 suspend fun ApiService.bindPhone(phone: String, verifyCode: String, accountToken: String) =
-    requestBindPhone(bindPhone = phone, verifyCode = verifyCode, accountToken = accountToken)
+    bindPhone(phone = phone, code = verifyCode, token = accountToken)

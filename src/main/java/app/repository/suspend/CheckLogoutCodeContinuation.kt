@@ -8,4 +8,4 @@ import com.talnono.gamevpn.mode.CheckLogoutCodeReq
  * The one-argument call resolves to the member, not to this extension. Code goes first and account
  * second.
  */
-suspend fun ApiService.checkLogoutCode(code: String, account: String): OkResponse<Any?> = checkLogoutCode(CheckLogoutCodeReq(code, account))
+suspend fun ApiService.checkLogoutCode(code: String, account: String): OkResponse<Any> = checkLogoutCode(CheckLogoutCodeReq(code, account))

@@ -7,5 +7,5 @@ import com.talnono.gamevpn.mode.CodeExchangeRespData
 
 suspend fun ApiService.codeExchangeSuspend(data: CodeExchangeReqData): OkResponse<CodeExchangeRespData> {
     // The request object is passed through as-is; no fields are checked or filled here.
-    return useTranslationPackage(data = data)
+    return exchangeCode(data = data)
 }

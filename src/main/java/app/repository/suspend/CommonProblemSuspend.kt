@@ -8,5 +8,5 @@ import com.talnono.gamevpn.mode.CommonProblemReqData
 suspend fun ApiService.commonProblemSuspend(type: Int): OkResponse<CommonProblemData> {
 
     // The bare type is wrapped in a CommonProblemReqData; any Int value passes through unchecked.
-    return getFaqList(data = CommonProblemReqData(type = type))
+    return getFaqList(data = CommonProblemReqData(id = type))
 }

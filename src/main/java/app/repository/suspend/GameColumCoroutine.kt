@@ -10,6 +10,6 @@ import com.talnono.gamevpn.mode.GameColumRespData
 // ---  suspend 函数实现 ---
 suspend fun ApiService.gameColumCoroutine(
 ): OkResponse<List<GameColumRespData>> {
-    // getGameColum's list is passed through without filtering, sorting or empty-list handling.
-    return getGameColum()
+    // getGameColumns's list is passed through without filtering, sorting or empty-list handling.
+    return getGameColumns()
 }

@@ -10,4 +10,4 @@ import com.talnono.gamevpn.mode.MoreGameListReq
  * 对应接口：[ApiService.getMoreGameList]
  */
 suspend fun ApiService.getGameListByColumID(id: Int, page: Int) =
-    getMoreGameList(request = MoreGameListReq(id, page))
+    getMoreGameList(data = MoreGameListReq(id, page))

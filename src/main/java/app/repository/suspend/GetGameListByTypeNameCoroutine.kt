@@ -10,4 +10,4 @@ import com.talnono.gamevpn.mode.GameListReq
  * 对应接口：[ApiService.getGamesByColumn]
  */
 suspend fun ApiService.getGameListByTypeName(columnName: String, count: Int) =
-    getGamesByColumn(request = GameListReq(columnName, count))
+    getGamesByColumn(data = GameListReq(columnName, count))

@@ -10,4 +10,4 @@ import com.talnono.gamevpn.mode.VisitCtrStrReq
  * 对应接口：[ApiService.checkVisitControl]
  */
 suspend fun ApiService.getVisitCtlStr(id: Int, type: Int) =
-    checkVisitControl(request = VisitCtrStrReq(id, type))
+    checkVisitControl(req = VisitCtrStrReq(id, type))

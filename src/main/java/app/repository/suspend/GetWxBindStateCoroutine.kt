@@ -7,10 +7,10 @@ import com.talnono.gamevpn.mode.GetWxBindRespData
  * 获取微信绑定状态
  *
  * 协程版简化接口
- * 对应接口：[ApiService.requestWxBindState]
+ * 对应接口：[ApiService.getWxBindInfo]
  *
  * 参数：无
  *
  * 返回：绑定状态数据，类型为 [GetWxBindRespData]
  */
-suspend fun ApiService.getWxBindState() = requestWxBindState()
+suspend fun ApiService.getWxBindState() = getWxBindInfo()

@@ -7,4 +7,4 @@ import com.talnono.gamevpn.mode.GoogleHelperData
 /**
  * The payload type is nullable, so callers must handle a missing GoogleHelperData.
  */
-suspend fun ApiService.googleHelper(): OkResponse<GoogleHelperData?> = getGoogleItem()
+suspend fun ApiService.googleHelper(): OkResponse<GoogleHelperData> = getGoogleItem()

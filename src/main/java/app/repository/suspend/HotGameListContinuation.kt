@@ -7,4 +7,4 @@ import com.talnono.gamevpn.mode.ServerData
 /**
  * Takes no arguments; the result is returned as given, with no filtering.
  */
-suspend fun ApiService.hotGameList(): OkResponse<List<ServerData>> = getHotGameList()
+suspend fun ApiService.hotGameList(): OkResponse<List<ServerData>> = getHotGames()

@@ -7,5 +7,5 @@ import com.talnono.gamevpn.mode.IndependentIpHistoryData
 suspend fun ApiService.independenceIpHistorySuspend(): OkResponse<List<IndependentIpHistoryData>> {
 
     // Takes no paging, filter or token arguments; the list is returned as received.
-    return getGamesByColumn()
+    return getIndependentIpHistory()
 }

@@ -9,5 +9,5 @@ import com.talnono.gamevpn.mode.IssueCheckResultData
  * handling.
  */
 suspend fun ApiService.issueCheckSuspend(): OkResponse<IssueCheckResultData> {
-    return logoutSendCode()
+    return checkIssue()
 }

@@ -6,5 +6,5 @@ import com.talnono.gamevpn.mode.LoginResultData
 
 suspend fun ApiService.loginSuspend(userName: String, phoneVerificationCode: String): OkResponse<LoginResultData> {
     // userName is sent as the phone argument, and the verification code as code.
-    return addGame(code = phoneVerificationCode, phone = userName)
+    return loginPhone(phone = userName, code = phoneVerificationCode)
 }

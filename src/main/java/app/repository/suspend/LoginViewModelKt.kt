@@ -1,8 +1,6 @@
 package app.repository.suspend
 
 import app.download2.AppSettings
-import app.download2.maskMiddle
-import app.download2.parseDateToMillis
 import com.tencent.tauth.IUiListener
 import com.talnono.gamevpn.base.YResult
 import com.talnono.gamevpn.mode.AppointmentGameReq
@@ -10,7 +8,10 @@ import com.talnono.gamevpn.mode.LoginResultData
 import com.talnono.gamevpn.mode.ServerData
 import com.talnono.gamevpn.ui.screen.booleanState
 import com.talnono.gamevpn.ui.screen.pageState
+import com.talnono.gamevpn.game.utils.toDateLong
+import com.talnono.gamevpn.util.getHideStr
 import com.talnono.gamevpn.util.logDebug
+import com.talnono.gamevpn.util.reportEvent
 import com.talnono.gamevpn.util.trackEventNoop
 import com.talnono.gamevpn.viewmodel.HomeViewState
 import com.talnono.gamevpn.viewmodel.refreshHeartbeatInfo
@@ -33,7 +34,7 @@ fun refreshBookGamesList() {
             "refreshBookGamesList ".logDebug()
 
             when (val result = UserRepository().getAppointmentServers(
-                AppointmentGameReq(type = 1)
+                AppointmentGameReq(page = 1)
             )) {
 
                 is YResult.Success  -> {
@@ -80,24 +81,24 @@ fun refreshBookGamesList() {
 fun onLoginResult(data: LoginResultData?)  {
     // 埋点
     trackEventNoop("LoginResult", mapOf("is_success"  to  "true"));
-    val appSettings = AppSettings
+    val appSettings = AppSettings.instance
     // With null data the token becomes empty, yet the user is still marked logged in below.
     appSettings.token = data?.token ?: ""
     "token:${appSettings.token2}  it：$data".logDebug()
 
     // Keeps the stored picture when the response has none.
-    appSettings.userPic = data?.userInfo?.headImageUrl ?: appSettings.userPic2
-    appSettings.phone = data?.userInfo?.userAccount ?: ""
+    appSettings.userPic = data?.user_info?.head_image_url ?: appSettings.userPic
+    appSettings.phone = data?.user_info?.user_account ?: ""
 
-    appSettings.pcTime =  data?.userInfo?.pcVip?:0
-    appSettings.nowStartTime = data?.nowTime?.let { it.parseDateToMillis() } ?:0L
-    appSettings.phoneTime = data?.userInfo?.vpnSpecialTime ?:0
-    appSettings.userStatus = data?.userInfo?.userStatus ?:0
-    appSettings.userId =  data?.userInfo?.userId ?:""
+    appSettings.pcTime =  data?.user_info?.pc_vip?:0
+    appSettings.nowStartTime = data?.now_time?.let { it.toDateLong() } ?:0L
+    appSettings.phoneTime = data?.user_info?.vpn_special_time ?:0
+    appSettings.userStatus = data?.user_info?.user_status ?:0
+    appSettings.userId =  data?.user_info?.user_id ?:""
     // Nickname falls back to the masked phone, then to a fixed anonymous label.
-    appSettings.userNick = data?.userInfo?.nickName.let {
+    appSettings.userNick = data?.user_info?.nick_name.let {
         if (!it.isNullOrEmpty()) it else if (appSettings.phone2.isNotEmpty()) {
-            maskMiddle(appSettings.phone2)
+            getHideStr(appSettings.phone2)
         } else {
             "匿名用户"
         }
@@ -105,22 +106,22 @@ fun onLoginResult(data: LoginResultData?)  {
     // Only an 11-character nickname is masked; any other is shown as is.
     HomeViewState.maskedPhone.value = appSettings.userNick2.let { it ->
         if (it.length == 11) {
-            maskMiddle(it)
+            getHideStr(it)
         } else {
             it
         }
     }
     // Both VIP flags follow their time counters, so zero or missing time means inactive.
-    appSettings.vip = appSettings.phoneTime2 > 0
+    appSettings.isVip = appSettings.phoneTime2 > 0
     HomeViewState.vipActive.value = appSettings.isVip2
-    appSettings.sVip = appSettings.pcTime2 > 0
+    appSettings.isSVip = appSettings.pcTime2 > 0
     HomeViewState.isSpecialTimeActive.value = appSettings.isSVip2
 
     appSettings.isLogin = true
     // A positive free time is treated as a new registration.
-    if ((data?.freeTime ?: 0) > 0) {
+    if ((data?.free_time ?: 0) > 0) {
         // 新注册用户：记录并展示赠送的免费时间
-        pageState.value =  (data?.freeTime ?:0)
+        pageState.value =  (data?.free_time ?:0)
         LoginStatistics.record(2)
         booleanState.value =true
 
@@ -135,4 +136,11 @@ fun onLoginResult(data: LoginResultData?)  {
     // Set on every login result, even when data is null.
     HomeViewState.isPcVip.value = true
 
+}
+
+/**
+ * Login analytics: reports which kind of login just finished (2 = a new registration).
+ */
+object LoginStatistics {
+    fun record(type: Int) = reportEvent("App_LoginProcess", mapOf("Login_type" to type))
 }

@@ -3,7 +3,7 @@ package app.repository.suspend
 import app.api.ApiService
 import com.talnono.gamevpn.base.OkResponse
 
-suspend fun ApiService.logoutSendCodeSuspend(type: String, code: String, token2: String): OkResponse<Any?> {
-    // code is sent as phone and token2 as telegramId; type passes unchanged.
-    return checkRealNameAuth(type = type, phone = code, telegramId = token2)
+suspend fun ApiService.logoutSendCodeSuspend(type: String, code: String, token2: String): OkResponse<Any> {
+    // The three values go by position: phone, randstr, ticket; the type keeps its default.
+    return logoutSendCode(type, code, token2)
 }

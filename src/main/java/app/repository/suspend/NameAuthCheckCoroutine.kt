@@ -8,5 +8,5 @@ import com.talnono.gamevpn.mode.CheckAuthResultData
  * Thin wrapper; the auth check result is returned without any handling.
  */
 suspend fun ApiService.nameAuthCheckCoroutine(): OkResponse<CheckAuthResultData> {
-    return nameAuthCheck()
+    return checkRealNameAuth()
 }

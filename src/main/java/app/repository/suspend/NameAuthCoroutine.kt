@@ -5,9 +5,9 @@ import com.talnono.gamevpn.base.OkResponse
 import com.talnono.gamevpn.mode.RealNameAuthReqData
 
 /**
- * The named argument is needed because data is not nameAuth's first parameter.
+ * The named argument is needed because data is not realNameAuth's first parameter.
  */
 suspend fun ApiService.nameAuthCoroutine(data: RealNameAuthReqData): OkResponse<Any> {
     // The first parameter keeps its default value
-    return nameAuth(data = data)
+    return realNameAuth(data = data)
 }

@@ -13,7 +13,7 @@ class NsRepository : BaseRepository() {
     suspend fun getNsGameList(page: Int =  1, gname :String="" ): YResult<List<NsGameData>> {
         return safeApiCall {
 
-            getNsGameList(NsGameListReqData(page, gname = gname))
+            getNsGameList(NsGameListReqData(page, search_text = gname))
         }
     }
 }

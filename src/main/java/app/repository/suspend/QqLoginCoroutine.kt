@@ -5,8 +5,8 @@ import com.talnono.gamevpn.base.OkResponse
 import com.talnono.gamevpn.mode.LoginResultData
 
 /**
- * The named argument binds the number whatever loginQq's parameter order is.
+ * The named argument binds the access token whatever loginQq's parameter order is.
  */
 suspend fun ApiService.qqLogin(qq: String): OkResponse<LoginResultData> {
-    return loginQq(qq = qq)
+    return loginQq(access_token = qq)
 }

@@ -11,4 +11,4 @@ suspend fun ApiService.sendCodeFn(
     type: String,
 
     extra: String,
-) = sendLoginCode(phone = phone, code = code, type = type, extra = extra)
+) = sendLoginCode(type = type, phone = phone, ticket = code, randstr = extra)

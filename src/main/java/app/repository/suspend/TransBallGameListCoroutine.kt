@@ -9,5 +9,5 @@ suspend fun ApiService.transBallGameListCoroutine(
 ): OkResponse<List<TransBallGamesListResp>> {
     // Returns a list, whereas transBallListCoroutine returns a single TransballListRespData
     // object.
-    return getTransBallGameList()
+    return getTransBallGames()
 }

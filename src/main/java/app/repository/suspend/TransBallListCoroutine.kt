@@ -9,5 +9,5 @@ import com.talnono.gamevpn.mode.TransballListRespData
 suspend fun ApiService.transBallListCoroutine(
 ): OkResponse<TransballListRespData> {
     // Yields one TransballListRespData object, not a list like the other TransBall call.
-    return getTransBallList()
+    return getTransBallProducts()
 }

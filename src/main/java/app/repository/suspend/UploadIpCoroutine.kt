@@ -7,7 +7,7 @@ import com.talnono.gamevpn.mode.UploadIpReq
 // ---  suspend 函数实现 ---
 suspend fun ApiService.uploadIpCoroutine(
     id: Int, ip: String
-): OkResponse<*> {
+): OkResponse<Any> {
     // Positional arguments: UploadIpReq takes id first, then ip; swapping them breaks the request.
-    return reportGameIp(UploadIpReq(id, ip))
+    return uploadIpReq(UploadIpReq(id, ip))
 }

@@ -9,5 +9,5 @@ import com.talnono.gamevpn.mode.TestSpeedUploadData
  * 协程版简化接口
  * 对应接口：[ApiService.reportSpeedTest]
  */
-suspend fun ApiService.uploadTestSpeed(request: TestSpeedUploadData?) =
+suspend fun ApiService.uploadTestSpeed(request: TestSpeedUploadData) =
     reportSpeedTest(request)

@@ -6,6 +6,6 @@ import app.api.ApiService
  * 使用 Transball
  *
  * 协程版简化接口
- * 对应接口：[ApiService.requestUseTransball]
+ * 对应接口：[ApiService.useTranslationPackage]
  */
-suspend fun ApiService.useTransBall() = requestUseTransball()
+suspend fun ApiService.useTransBall() = useTranslationPackage()

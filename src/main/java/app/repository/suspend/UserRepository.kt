@@ -1,7 +1,7 @@
 package app.repository.suspend
 
-import ac.Call
-import com.dd.jiasuqi.gameboost.mode.VisitCtrStrResp
+import retrofit2.Call
+import com.talnono.gamevpn.mode.VisitCtrStrResp
 import com.talnono.gamevpn.base.BaseRepository
 import com.talnono.gamevpn.base.YResult
 import com.talnono.gamevpn.db.AllSupportGames
@@ -114,24 +114,24 @@ class UserRepository : BaseRepository() {
      * Members written as "= safeApiCall(...)" with no declared type take their return type from
      * the request class. Changing that class changes this public signature too.
      */
-    suspend fun fetchDefault() = safeApiCall(AliAuthInfoCoroutine())
+    suspend fun fetchDefault() = safeApiCall { aliAuthInfoCoroutine() }
 
     suspend fun loginByPassword(user: String, pass: String): YResult<LoginResultData> {
-        return safeApiCall(LoginSuspend(user, pass))
+        return safeApiCall { loginSuspend(user, pass) }
     }
 
     suspend fun getAllSupportGames(): YResult<List<AllSupportGames>> {
-        return safeApiCall(AllSupportGamesCoroutine())
+        return safeApiCall { allSupportGamesCoroutine() }
     }
 
-    suspend fun checkToken(userName: String) = safeApiCall(LogoutSuspend(userName))
+    suspend fun checkToken(userName: String) = safeApiCall { logoutSuspend(userName) }
 
     /**
      * cloudValId is accepted but not forwarded; AppStartConfigCoroutine is built with no
      * arguments.
      */
     suspend fun getAppStartConfig(cloudValId: AppConfig): YResult<List<ConfigData<AppStartConfig>>> {
-        return safeApiCall(AppStartConfigCoroutine())
+        return safeApiCall { appStartConfigCoroutine() }
     }
 
     /**
@@ -139,14 +139,14 @@ class UserRepository : BaseRepository() {
      * that mapping if either list is reordered, because both are Strings and a swap would still
      * compile.
      */
-    suspend fun postStatistics(key: String, host: String = "", method: String = "") = safeApiCall(LogoutSendCodeSuspend(key, method, host))
+    suspend fun postStatistics(key: String, host: String = "", method: String = "") = safeApiCall { logoutSendCodeSuspend(key, method, host) }
 
     suspend fun getApplyBlackList(): YResult<List<ApplyBlackListResp>> {
-        return safeApiCall(ApplyBlackListCoroutine())
+        return safeApiCall { applyBlackList() }
     }
 
     suspend fun getAppointmentServers(mServerReq: AppointmentGameReq): YResult<List<ServerData>> {
-        return safeApiCall(AppointmentListCoroutine(mServerReq))
+        return safeApiCall { appointmentList(mServerReq) }
     }
 
     /**
@@ -157,25 +157,25 @@ class UserRepository : BaseRepository() {
         rcharge: OrderReqData,
         token2: String = AppSettings.instance.token2,
     ): YResult<OrderDataV2> {
-        return safeApiCall(MobileSubmitCoroutine(rcharge, token2))
+        return safeApiCall { mobileSubmitCoroutine(rcharge, token2) }
     }
 
     suspend fun getServersByIds(listOf: List<Int>): YResult<List<ServerData>> {
-        return safeApiCall(AreaServerCoroutine(listOf))
+        return safeApiCall { areaServer(listOf) }
     }
 
     suspend fun getBackMoney(): YResult<BackMoneyResp> {
-        return safeApiCall(BackMoneyCoroutine())
+        return safeApiCall { backMoney() }
     }
 
-    suspend fun submitRealNameAuth(mRealNameAuthReqData: RealNameAuthReqData) = safeApiCall(NameAuthCoroutine(mRealNameAuthReqData))
+    suspend fun submitRealNameAuth(mRealNameAuthReqData: RealNameAuthReqData) = safeApiCall { nameAuthCoroutine(mRealNameAuthReqData) }
 
     suspend fun getChargeButtonText(): YResult<ChargeBtnStrData> {
-        return safeApiCall(ChargeBtnStrFn())
+        return safeApiCall { chargeBtnStrFn() }
     }
 
     suspend fun getCheckAuthResult(): YResult<CheckAuthResultData> {
-        return safeApiCall(NameAuthCheckCoroutine())
+        return safeApiCall { nameAuthCheckCoroutine() }
     }
 
     /**
@@ -183,178 +183,176 @@ class UserRepository : BaseRepository() {
      * omitted it is 1, so getServerList(3) asks for page 3 with one item.
      */
     suspend fun getServerList(page: Int, pageSize: Int = 1): YResult<List<ServerData>> {
-        return safeApiCall(CnGameListFn(pageSize, page))
+        return safeApiCall { cnGameListFn(pageSize, page) }
     }
 
     suspend fun oneKeyLogin(data: OneKeyLoginData): YResult<LoginResultData> {
-        return safeApiCall(OneKeyLoginCoroutine(data))
+        return safeApiCall { oneKeyLoginCoroutine(data) }
     }
 
-    suspend fun updateSetting(type: Int) = safeApiCall(OppoUploadCoroutine(type))
+    suspend fun updateSetting(type: Int) = safeApiCall { oppoUpload(type) }
 
     suspend fun getCdnDownloadUrl(param: String): YResult<CdnDownloadUrlResp> {
-        return safeApiCall(DownloadCdnUrlFn(param))
+        return safeApiCall { downloadCdnUrlFn(param) }
     }
 
     suspend fun getProductList(productSubType: Int): YResult<List<ProductList.Product>> {
-        return safeApiCall(ProductListCoroutine(productSubType))
+        return safeApiCall { productList(productSubType) }
     }
 
     suspend fun getDuckConfigs(): YResult<List<DuckConfigData>> {
-        return safeApiCall(DuckConfigFn())
+        return safeApiCall { duckConfigFn() }
     }
 
     suspend fun loginByCode(code: String): YResult<LoginResultData> {
-        return safeApiCall(
-            QqLoginCoroutine(code)
-        )
+        return safeApiCall { qqLogin(code) }
     }
 
     suspend fun getExclusiveData(): YResult<List<ExclusiveData>> {
-        return safeApiCall(ExclusiveCoroutine())
+        return safeApiCall { exclusiveCoroutine() }
     }
 
-    suspend fun updateUserSetting(settingType: Int, settingValue: Int) = safeApiCall(ReadMsgCoroutine(settingType, settingValue))
+    suspend fun updateUserSetting(settingType: Int, settingValue: Int) = safeApiCall { readMsg(settingType, settingValue) }
 
     suspend fun getGameColumns(): YResult<List<GameColumRespData>> {
-        return safeApiCall(GameColumCoroutine())
+        return safeApiCall { gameColumCoroutine() }
     }
 
-    suspend fun logout(): YResult<Any> = safeApiCall(LogoutCoroutine())
+    suspend fun logout(): YResult<Any> = safeApiCall { userLogout() }
 
     suspend fun getGameDetail(id: Int): YResult<GameDetailResp> {
-        return safeApiCall(GameDetailCoroutine(id))
+        return safeApiCall { gameDetailCoroutine(id) }
     }
 
     suspend fun getServersByGame(theGameName: String): YResult<List<ServerData>> {
-        return safeApiCall(SearchGameFn(theGameName))
+        return safeApiCall { searchGameFn(theGameName) }
     }
 
     suspend fun getGameDetailV2(gid: String): YResult<GameDetailDataV2> {
-        return safeApiCall(GetGameDetailV2Coroutine(gid))
+        return safeApiCall { getGameDetailV2(gid) }
     }
 
     /**
      * loginType is declared last here but passed first, followed by type, openId and token. The
      * empty-string defaults are forwarded unchanged.
      */
-    suspend fun bindAccount(type: String, openId: String = "", token: String = "", loginType: String = "android_phone_login") = safeApiCall(SendCodeFn(loginType, type, openId, token))
+    suspend fun bindAccount(type: String, openId: String = "", token: String = "", loginType: String = "android_phone_login") = safeApiCall { sendCodeFn(loginType, type, openId, token) }
 
     /**
      * pageSize defaults to 1, so a call with only gameType asks for one item. getGameColumnsByKey
      * below does the same with a String key.
      */
     suspend fun getGameColumnsPaged(gameType: Int, pageSize: Int = 1): YResult<List<GameColumRespData>> {
-        return safeApiCall(GetGameListByColumIdCoroutine(gameType, pageSize))
+        return safeApiCall { getGameListByColumID(gameType, pageSize) }
     }
 
-    suspend fun uploadSensorData(mUploadSensorData: UploadSensorData) = safeApiCall(SensorUploadFn(mUploadSensorData))
+    suspend fun uploadSensorData(mUploadSensorData: UploadSensorData) = safeApiCall { sensorUploadFn(mUploadSensorData) }
 
     suspend fun getGameColumnsByKey(gameType: String, pageSize: Int = 1): YResult<List<GameColumRespData>> {
-        return safeApiCall(GetGameListByTypeNameCoroutine(gameType, pageSize))
+        return safeApiCall { getGameListByTypeName(gameType, pageSize) }
     }
 
-    suspend fun sendSmsCode(phone: String) = safeApiCall(UnBindFn(phone))
+    suspend fun sendSmsCode(phone: String) = safeApiCall { unBindFn(phone) }
 
     suspend fun loginByQq(data: UpdateQQData): YResult<LoginResultData> {
-        return safeApiCall(UpdateQqInfoCoroutine(data))
+        return safeApiCall { updateQqInfoCoroutine(data) }
     }
 
     suspend fun getToolData(ids: List<Int>): YResult<List<ToolDataResult>> {
-        return safeApiCall(GamesActivitiesContinuation(ids))
+        return safeApiCall { gamesActivities(ids) }
     }
 
     suspend fun checkUpdate(): YResult<UpdateV2Data> {
-        return safeApiCall(UpdateV2Coroutine())
+        return safeApiCall { updateV2Coroutine() }
     }
 
     suspend fun getToolDataV2(ids: List<Int>): YResult<List<ToolDataResultV2>> {
-        return safeApiCall(GamesToolsContinuation(ids))
+        return safeApiCall { gamesTools(ids) }
     }
 
     /**
      * settingType is passed before settingValue, the reverse of this signature. The two have
      * different types, so a swap here would not compile.
      */
-    suspend fun setGameSetting(settingValue: String, settingType: Int) = safeApiCall(UploadIpCoroutine(settingType, settingValue))
+    suspend fun setGameSetting(settingValue: String, settingType: Int) = safeApiCall { uploadIpCoroutine(settingType, settingValue) }
 
     suspend fun getAnnouncement(): YResult<GonggaoResp> {
-        return safeApiCall(GonggaoContinuation())
+        return safeApiCall { gonggao() }
     }
 
-    suspend fun uploadTestSpeed(data: TestSpeedUploadData) = safeApiCall(UploadTestSpeedCoroutine(data))
+    suspend fun uploadTestSpeed(data: TestSpeedUploadData) = safeApiCall { uploadTestSpeed(data) }
 
     suspend fun getGoogleHelper(): YResult<GoogleHelperData> {
-        return safeApiCall(GoogleHelperContinuation())
+        return safeApiCall { googleHelper() }
     }
 
     suspend fun useTransball(): YResult<UseTransballRespData> {
-        return safeApiCall(UseTransBallCoroutine())
+        return safeApiCall { useTransBall() }
     }
 
     /**
      * The default is built with a string template from AppSettings.instance.token2 at call time,
      * so it always hands HeartBeatSuspend a String.
      */
-    suspend fun loginByPhone(phone: String = "${AppSettings.instance.token2}"): YResult<LoginResultData> {
-        return safeApiCall(HeartBeatSuspend(phone))
+    suspend fun heartBeat(phone: String = "${AppSettings.instance.token2}"): YResult<LoginResultData> {
+        return safeApiCall { heartBeatSuspend(phone) }
     }
 
     suspend fun getPubgGiftList(): YResult<PubgMyGiftListData> {
-        return safeApiCall(UserPubgGiftCoroutine())
+        return safeApiCall { userPubgGift() }
     }
 
     suspend fun loginByWechat(code: String): YResult<LoginResultData> {
-        return safeApiCall(WeChatLoginContinuation(code))
+        return safeApiCall { weChatLogin(code) }
     }
 
     suspend fun getIndependentIpHistory(): YResult<List<IndependentIpHistoryData>> {
-        return safeApiCall(IndependenceIpHistorySuspend())
+        return safeApiCall { independenceIpHistorySuspend() }
     }
 
     /**
      * This member is not suspend and does not go through safeApiCall. The caller receives the Call
      * itself, and no YResult wraps its outcome or errors.
      */
-    fun downloadCall(): Call<ResponseBody> = ApiManager.instance.apiService().hostList()
+    fun downloadCall(): Call<ResponseBody> = ApiManager.instance.apiService().getHostList()
 
     suspend fun getIpPackage(): YResult<IpPackageData> {
-        return safeApiCall(IpProductsSuspend())
+        return safeApiCall { ipProductsSuspend() }
     }
 
     /**
      * page and size go to IpsSuspend in the same order; neither has a default.
      */
     suspend fun getIpList(page: Int, size: Int): YResult<IpListResp> {
-        return safeApiCall(IpsSuspend(page, size))
+        return safeApiCall { ipsSuspend(page, size) }
     }
 
     suspend fun getLotteryTimes(): YResult<LotteryTimesData> {
-        return safeApiCall(LotteryTimesCoroutine())
+        return safeApiCall { lotteryTimesCoroutine() }
     }
 
     suspend fun testSpeedPart2(req: TestSpeedPart2Req): YResult<TestSpeedPart2Resp> {
-        return safeApiCall(NodeSpeedPart2Coroutine(req))
+        return safeApiCall { nodeSpeedPart2Coroutine(req) }
     }
 
     suspend fun getNodeResult(code: Int, type: Int): YResult<NodeResult> {
-        return safeApiCall(NodesCoroutine(code, type))
+        return safeApiCall { nodesCoroutine(code, type) }
     }
 
     suspend fun loginByAccount(param: String): YResult<LoginResultData> {
-        return safeApiCall(AliLoginFn(param))
+        return safeApiCall { aliLoginFn(param) }
     }
 
     suspend fun getSysMessage(page: Int): YResult<SysMessageData> {
-        return safeApiCall(OfficeNoticeCoroutine(page))
+        return safeApiCall { officeNoticeCoroutine(page) }
     }
 
     suspend fun getAccGuide(rccShopType: Int): YResult<List<AccGuideData>> {
-        return safeApiCall(AccGuideFn(rccShopType))
+        return safeApiCall { accGuideFn(rccShopType) }
     }
 
     suspend fun getChargeHistory(req: OrderListReqData): YResult<ChargeHistoryData> {
-        return safeApiCall(OrderListCoroutine(req))
+        return safeApiCall { orderList(req) }
     }
 
     /**
@@ -362,31 +360,31 @@ class UserRepository : BaseRepository() {
      * this one takes rccOsType.
      */
     suspend fun getActivity(rccOsType: Int): YResult<ActivityGetData> {
-        return safeApiCall(ActivityGetFn(rccOsType))
+        return safeApiCall { activityGetFn(rccOsType) }
     }
 
     suspend fun getPath(listOf: List<Int>): YResult<PathResp> {
-        return safeApiCall(PathListCoroutine(listOf))
+        return safeApiCall { pathList(listOf) }
     }
 
-    suspend fun addGame(data: AddGame) = safeApiCall(AddGameFn(data))
+    suspend fun addGame(data: AddGame) = safeApiCall { addGameFn(data) }
 
     suspend fun getPubgProducts(): YResult<List<PubgProduct>> {
-        return safeApiCall(PubgProductCoroutine())
+        return safeApiCall { pubgProduct() }
     }
 
     /**
      * productSubType2 is forwarded as the only argument of AddLotteryCoroutine.
      */
-    suspend fun setAutoRenew(productSubType2: Int) = safeApiCall(AddLotteryCoroutine(productSubType2))
+    suspend fun setAutoRenew(productSubType2: Int) = safeApiCall { addLotteryCoroutine(productSubType2) }
 
     suspend fun getQqInfo(): YResult<QQInfo> {
-        return safeApiCall(QqInfoCoroutine())
+        return safeApiCall { qqInfo() }
     }
 
-    suspend fun changePassword(userName: String, newPassword: String) = safeApiCall(ApplyDuxiangCoroutine(userName, newPassword))
+    suspend fun changePassword(userName: String, newPassword: String) = safeApiCall { applyDuxiangCoroutine(userName, newPassword) }
 
-    suspend fun applyGame(request: ApplyGameReqData) = safeApiCall(ApplyGameCoroutine(request))
+    suspend fun applyGame(request: ApplyGameReqData) = safeApiCall { applyGameCoroutine(request) }
 
     /**
      * The three values reach BindPhoneCoroutine in the declared order: login type, phone, then
@@ -397,91 +395,91 @@ class UserRepository : BaseRepository() {
         rcClientPhone: String,
         rcClientAreaCode: String,
     ): YResult<BindPhoneResp> {
-        return safeApiCall(BindPhoneCoroutine(rcLoginType, rcClientPhone, rcClientAreaCode))
+        return safeApiCall { bindPhone(rcLoginType, rcClientPhone, rcClientAreaCode) }
     }
 
-    suspend fun updateNickname(rcClientName: String) = safeApiCall(BindQQCoroutine(rcClientName))
+    suspend fun updateNickname(rcClientName: String) = safeApiCall { bindQQ(rcClientName) }
 
-    suspend fun deleteAccount(some: String) = safeApiCall(BindWxCoroutine(some))
+    suspend fun deleteAccount(some: String) = safeApiCall { bindWx(some) }
 
     suspend fun getTransBallConfig(rccOsId: TransBallConfigReq): YResult<TransBallConfigResp> {
-        return safeApiCall(TransBallConfigCoroutine(rccOsId))
+        return safeApiCall { transBallConfigCoroutine(rccOsId) }
     }
 
-    suspend fun reportBuriedPoint(mBuriedPointReq: BuriedPointReq) = safeApiCall(BuriedPointContinuation(mBuriedPointReq))
+    suspend fun reportBuriedPoint(mBuriedPointReq: BuriedPointReq) = safeApiCall { buriedPoint(mBuriedPointReq) }
 
     suspend fun getTransBallGames(): YResult<List<TransBallGamesListResp>> {
-        return safeApiCall(TransBallGameListCoroutine())
+        return safeApiCall { transBallGameListCoroutine() }
     }
 
     suspend fun getTransballList(): YResult<TransballListRespData> {
-        return safeApiCall(TransBallListCoroutine())
+        return safeApiCall { transBallListCoroutine() }
     }
 
-    suspend fun resetPassword(username: String, newPassword: String) = safeApiCall(CheckLogoutCodeContinuation(username, newPassword))
+    suspend fun resetPassword(username: String, newPassword: String) = safeApiCall { checkLogoutCode(username, newPassword) }
 
     /**
      * Both values may be null and are forwarded as is; any null handling happens in
      * CheckVisitCtrlContinuation.
      */
     suspend fun checkVisitControl(statxVisitType: Int?, statxOsId: Int?): YResult<CheckVisitCtrlResp> {
-        return safeApiCall(CheckVisitCtrlContinuation(statxVisitType, statxOsId))
+        return safeApiCall { checkVisitCtrl(statxVisitType, statxOsId) }
     }
 
     suspend fun getUnreadCount(): YResult<UnReadRespData> {
-        return safeApiCall(GetUnReadCoroutine())
+        return safeApiCall { getUnRead() }
     }
 
     /**
      * rccOsType is passed before rccOsId, the same order as declared.
      */
     suspend fun getVisitControlText(rccOsType: Int, rccOsId: Int): YResult<VisitCtrStrResp> {
-        return safeApiCall(GetVisitCtlStrCoroutine(rccOsType, rccOsId))
+        return safeApiCall { getVisitCtlStr(rccOsType, rccOsId) }
     }
 
     suspend fun drawLottery(): YResult<ChoujiangResultData> {
-        return safeApiCall(ChoujiangContinuation())
+        return safeApiCall { choujiang() }
     }
 
     suspend fun exchangeCode(req: CodeExchangeReqData): YResult<CodeExchangeRespData> {
-        return safeApiCall(CodeExchangeSuspend(req))
+        return safeApiCall { codeExchangeSuspend(req) }
     }
 
     suspend fun getWxBindInfo(): YResult<GetWxBindRespData> {
-        return safeApiCall(GetWxBindStateCoroutine())
+        return safeApiCall { getWxBindState() }
     }
 
     suspend fun getCommonProblem(rccOsType: Int): YResult<CommonProblemData> {
-        return safeApiCall(CommonProblemSuspend(rccOsType))
+        return safeApiCall { commonProblemSuspend(rccOsType) }
     }
 
     suspend fun getAllServers(): YResult<List<ServerData>> {
-        return safeApiCall(HotGameListContinuation())
+        return safeApiCall { hotGameList() }
     }
 
-    suspend fun submitFeedback(feed: FeedBack) = safeApiCall(FeedBackSuspend(feed))
+    suspend fun submitFeedback(feed: FeedBack) = safeApiCall { feedBackSuspend(feed) }
 
     /**
      * This returns OrderDataV2, the same type as createOrder, but needs no token2 argument.
      */
     suspend fun createIpOrder(data: IpOrderReqData): YResult<OrderDataV2> {
-        return safeApiCall(IpSubmitContinuation(data))
+        return safeApiCall { ipSubmit(data) }
     }
 
     suspend fun getActivityInfo(): YResult<ActivityGetData> {
-        return safeApiCall(ActivityCenterSuspend())
+        return safeApiCall { activityCenterSuspend() }
     }
 
     suspend fun checkDownloadSupport(): YResult<IsSupportDownloadResp> {
-        return safeApiCall(IsSupportDownloadContinuation())
+        return safeApiCall { isSupportDownload() }
     }
 
     suspend fun getActivityMessages(): YResult<List<ActivityMsgData>> {
-        return safeApiCall(ActivityMsgCoroutine())
+        return safeApiCall { activityMsgCoroutine() }
     }
 
     suspend fun getIssueCheckResult(): YResult<IssueCheckResultData> {
-        return safeApiCall(IssueCheckSuspend())
+        return safeApiCall { issueCheckSuspend() }
     }
 
 }

@@ -5,4 +5,4 @@ import com.talnono.gamevpn.base.OkResponse
 import com.talnono.gamevpn.mode.LoginResultData
 
 // The first parameter keeps its default; the code goes to the second one.
-suspend fun ApiService.weChatLogin(code: String): OkResponse<LoginResultData> = getApplyBlackList(code = code)
+suspend fun ApiService.weChatLogin(code: String): OkResponse<LoginResultData> = loginWechat(code = code)

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 
-import i9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
@@ -25,7 +25,7 @@ public final class BoundServiceConnection implements ServiceConnection {
 
     public static final void deathRecipient$lambda$0(BoundServiceConnection boundServiceConnection) {
         Messenger messenger;
-        Intrinsics.p(boundServiceConnection, "this$0");
+        Intrinsics.checkNotNullParameter(boundServiceConnection, "this$0");
         messenger = VpnEvents.getServiceMessenger();
         boundServiceConnection.handleDisconnect(messenger != null ? messenger.getBinder() : null);
     }
@@ -62,8 +62,8 @@ public final class BoundServiceConnection implements ServiceConnection {
     // 绑定成功：注册回调、保存服务端 Messenger 并通知服务端
     public static final Unit onBound(BoundServiceConnection connection, VpnEvents.StatusListener vpnListener, IBinder iBinder) {
         try {
-            Intrinsics.p(connection, "this$0");
-            Intrinsics.p(vpnListener, "$callback");
+            Intrinsics.checkNotNullParameter(connection, "this$0");
+            Intrinsics.checkNotNullParameter(vpnListener, "$callback");
             // Reset so a later disconnect of this new binding is reported again.
             connection.disconnected = false;
             VpnEvents.INSTANCE.registerCallback(vpnListener);
@@ -98,7 +98,7 @@ public final class BoundServiceConnection implements ServiceConnection {
     }
 
     public static final Unit unlinkDeath$lambda$3(IBinder iBinder, BoundServiceConnection boundServiceConnection) {
-        Intrinsics.p(boundServiceConnection, "this$0");
+        Intrinsics.checkNotNullParameter(boundServiceConnection, "this$0");
         if (iBinder != null) {
             iBinder.unlinkToDeath(boundServiceConnection.deathRecipient, 0);
         }

@@ -3,7 +3,7 @@ package com.quatator.sockslibrary
 import android.app.Application
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import settings.AppSettings
+import settings.AppSettings.INSTANCE as AppSettings
 import java.util.concurrent.atomic.AtomicBoolean
 
 @Keep

@@ -3,12 +3,12 @@ package com.quatator.sockslibrary;
 import android.os.Handler;
 import android.os.Looper;
 
-import i9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import xb.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class MainThreadUtils {
     /**
@@ -16,12 +16,12 @@ public final class MainThreadUtils {
      * returned handle can cancel it.
      */
     public static final void postDelayed2(long delayMillis, @NotNull Function0<Unit> block) {
-        Intrinsics.p(block, "r");
+        Intrinsics.checkNotNullParameter(block, "r");
         new Handler(Looper.getMainLooper()).postDelayed(() -> runBlock(block), delayMillis);
     }
 
     public static final void runBlock(Function0 block) {
-        Intrinsics.p(block, "$tmp0");
+        Intrinsics.checkNotNullParameter(block, "$tmp0");
         block.invoke();
     }
 }

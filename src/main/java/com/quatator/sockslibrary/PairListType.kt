@@ -1,8 +1,8 @@
 package com.quatator.sockslibrary
 
-import r6.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * An empty subclass that fixes the type argument of a_2 to List<Pair<Int, String>>.
+ * An empty subclass that fixes the type argument of TypeToken to List<Pair<Int, String>>.
  */
-class PairListType : a_2<List<Pair<Int, String>>>()
+class PairListType : TypeToken<List<Pair<Int, String>>>()

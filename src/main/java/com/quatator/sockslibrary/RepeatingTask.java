@@ -3,13 +3,13 @@ package com.quatator.sockslibrary;
 import android.os.Handler;
 import android.os.Looper;
 
-import i9.DefaultConstructorMarker;
-import i9.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import xb.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Runs action after delayMillis, then every intervalMillis, passing a 1-based run count, until
@@ -32,8 +32,8 @@ public final class RepeatingTask implements Runnable {
 
     @SuppressWarnings("unchecked")
     public RepeatingTask(@NotNull Handler handler, long delayMillis, long intervalMillis, int repeatCount, @NotNull Function2<? super RepeatingTask, ? super Integer, Unit> action) {
-        Intrinsics.p(handler, "handler");
-        Intrinsics.p(action, "action");
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.handler = handler;
         this.delayMillis = delayMillis;
         this.intervalMillis = intervalMillis;
@@ -115,7 +115,7 @@ public final class RepeatingTask implements Runnable {
 
         @NotNull
         public final RepeatingTask schedule(boolean unusedFlag, long delayMillis, long intervalMillis, int repeatCount, @NotNull Function2<? super RepeatingTask, ? super Integer, Unit> action) {
-            Intrinsics.p(action, "action");
+            Intrinsics.checkNotNullParameter(action, "action");
             return new RepeatingTask(new Handler(Looper.getMainLooper()), delayMillis, intervalMillis, repeatCount, action);
         }
     }

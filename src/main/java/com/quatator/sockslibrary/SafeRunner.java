@@ -1,11 +1,11 @@
 package com.quatator.sockslibrary;
 
-import i9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import xb.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class SafeRunner {
     /**
@@ -13,7 +13,7 @@ public final class SafeRunner {
      * without logging.
      */
     public static final void runSafely(@NotNull Function0<Unit> function0) {
-        Intrinsics.p(function0, "run");
+        Intrinsics.checkNotNullParameter(function0, "run");
         try {
             function0.invoke();
         } catch (Throwable th) {

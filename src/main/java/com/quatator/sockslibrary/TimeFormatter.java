@@ -1,11 +1,11 @@
 package com.quatator.sockslibrary;
 
-import i9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import xb.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class TimeFormatter {
     @NotNull
@@ -15,7 +15,7 @@ public final class TimeFormatter {
         date = new Date(timestampMillis);
         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String format = simpleDateFormat.format(date);
-        Intrinsics.o(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 }

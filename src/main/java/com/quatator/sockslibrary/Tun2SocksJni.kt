@@ -11,7 +11,7 @@ import androidx.annotation.Keep
 import com.google.gson.Gson
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import settings.AppSettings
+import settings.AppSettings.INSTANCE as AppSettings
 
 /**
  * Keeps member names intact under shrinking, since the external functions below are bound to

@@ -228,7 +228,7 @@ object Utils {
 	}
 
 	fun intToBytes(value: Int): ByteArray {
-		return ByteConverter.int2Bytes(value)
+		return ByteConverter.intToBytes(value)
 	}
 
 	/**

@@ -50,7 +50,7 @@ class ItemViewTouchListener(
             MotionEvent.ACTION_UP -> {
                 // Returning false leaves a tap to the view's own handling.
                 if (!mIsDrug) return false
-                val centerWidth: Int = Utils.screenWidth / 2
+                val centerWidth: Int = Utils.getScreenWidth() / 2
                 // 获取手指离开的位置x
                 val nowX = motionEvent.rawX.toInt()
                 // 当手指离开时，如果手指离开的位置x小于手机屏幕的中心点，让悬浮窗靠左边
@@ -58,7 +58,7 @@ class ItemViewTouchListener(
                 val targetX = if (nowX < centerWidth) {
                     0
                 } else {
-                    Utils.screenWidth - wl.width
+                    Utils.getScreenWidth() - wl.width
                 }
                 // The animator is built once and reused, and its listener keeps the view from the
                 // first drag.

@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import app.repository.AppContextHolder
 import app.util.DeviceUtils
 import app.util.PermissionHelper
-import repository.AccessTokenRepository
+import com.quatator.transballlibrary.net.HomeRepsitory
 import com.quatator.transballlibrary.base.YResult
 import floatball.ScreenRecordManager
 import java.io.File
@@ -76,14 +76,14 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
-            DeviceUtils.instance.logInfo("触发竖屏")
+            DeviceUtils.instance.log("触发竖屏")
             orientation = Configuration.ORIENTATION_PORTRAIT
         }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
-            DeviceUtils.instance.logInfo("触发横屏")
+            DeviceUtils.instance.log("触发横屏")
             orientation = Configuration.ORIENTATION_LANDSCAPE
         }
-        DeviceUtils.instance.logInfo("newConfig $newConfig")
+        DeviceUtils.instance.log("newConfig $newConfig")
         super.onConfigurationChanged(newConfig)
     }
     private fun createMediaProjection(): MediaProjection {
@@ -103,7 +103,7 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE)
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP)
         mediaRecorder.setOutputFile(videoPath)
-        DeviceUtils.instance.logInfo("videoPath $videoPath")
+        DeviceUtils.instance.log("videoPath $videoPath")
         // Portrait puts the shorter side first. A 1080x2340 screen records 1080x2340 in portrait
         // and 2340x1080 in landscape. This must match the virtual display size below.
         mediaRecorder.setVideoSize(if(orientation == Configuration.ORIENTATION_PORTRAIT) min(screenHeight,screenWidth) else max(screenHeight,screenWidth),
@@ -132,7 +132,7 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
         return mediaRecorder
     }
     private fun createVirtualDisplay(): VirtualDisplay? {
-        DeviceUtils.instance.logInfo("mMediaProjection $mediaProjection")
+        DeviceUtils.instance.log("mMediaProjection $mediaProjection")
         return mediaProjection?.createVirtualDisplay(TAG,
             if(orientation == Configuration.ORIENTATION_PORTRAIT) min(screenHeight,screenWidth) else max(screenHeight,screenWidth),
             if(orientation == Configuration.ORIENTATION_PORTRAIT) max(screenHeight,screenWidth) else min(screenHeight,screenWidth),
@@ -143,9 +143,9 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
             null)
     }
     private fun loadScreenMetrics() {
-        screenWidth = DeviceUtils.instance.screenWidth
-        screenHeight = DeviceUtils.instance.screenHeight
-        screenDensity = DeviceUtils.instance.densityDpi
+        screenWidth = DeviceUtils.instance.getScreenWidth()
+        screenHeight = DeviceUtils.instance.getScreenHeight()
+        screenDensity = DeviceUtils.instance.getDensityDpi()
     }
     override fun onCreate() {
         super.onCreate()
@@ -159,7 +159,7 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
         stopRecording()
     }
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        DeviceUtils.instance.logInfo("onStartCommand")
+        DeviceUtils.instance.log("onStartCommand")
         when (intent.action) {
             ACTION_START_RECORD_SERVICE -> {
                 // If the extra is missing, the code defaults to 1.
@@ -193,7 +193,7 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
     private fun startRecording() {
         mediaProjection = createMediaProjection()
         mediaRecorder = createMediaRecorder()
-        DeviceUtils.instance.logInfo("mMediaProjection 2 $mediaProjection")
+        DeviceUtils.instance.log("mMediaProjection 2 $mediaProjection")
         // The display is created after the recorder so that the recorder's surface exists to draw
         // into. A null recorder leaves the display with no surface.
         virtualDisplay = createVirtualDisplay()
@@ -252,11 +252,11 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
     private fun getVideoThumb(path: String) {
         launch(Dispatchers.IO) {
             val retriever = MediaMetadataRetriever()
-            DeviceUtils.instance.logInfo("path : " + path)
+            DeviceUtils.instance.log("path : " + path)
             retriever.setDataSource(path)
             val filelength =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            DeviceUtils.instance.logInfo("filelength $filelength")
+            DeviceUtils.instance.log("filelength $filelength")
             filelength?.let {
                 val seconds = it.toLong()
                 // 获取指定时间位置的帧
@@ -265,11 +265,11 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
                     MediaMetadataRetriever.OPTION_CLOSEST
                 )
                 bitmap?.also { bitmap ->
-                    DeviceUtils.instance.logInfo("bitmap width: " + bitmap.width)
-                    DeviceUtils.instance.logInfo("bitmap height: " + bitmap.height)
+                    DeviceUtils.instance.log("bitmap width: " + bitmap.width)
+                    DeviceUtils.instance.log("bitmap height: " + bitmap.height)
                     processScreenshot(bitmap)
                 }
-                DeviceUtils.instance.logInfo("bitmap : $bitmap")
+                DeviceUtils.instance.log("bitmap : $bitmap")
             }
         }
     }
@@ -277,25 +277,25 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
         var transBitmap = bitmap
         // Grayscale is applied only when is_gray is 1.
         if (ScreenRecordManager.instance.configResp?.is_gray == 1){
-            transBitmap = DeviceUtils.instance.toGrayscale(transBitmap)
+            transBitmap = transBitmap?.let { DeviceUtils.instance.toGrayscale(it) }
         }
         transBitmap?.let {
             // The file and its trans folder are created first so that the stream can open it.
             DeviceUtils.instance.createFileIfAbsent(File(AppContextHolder.instance.context.cacheDir.absolutePath+ "/trans/trans.png"))
             val file = File(AppContextHolder.instance.context.cacheDir.absolutePath+ "/trans/trans.png")
             saveBitmap(it,file)
-            DeviceUtils.instance.logInfo(" pic file : ${file.exists()}")
+            DeviceUtils.instance.log(" pic file : ${file.exists()}")
             if (file.exists()){
                 MainScope().launch {
                     try {
-                        val baiduRepository = AccessTokenRepository()
+                        val baiduRepository = HomeRepsitory()
                         val result = baiduRepository.translateImage(
                             file, ScreenRecordManager.instance.configResp?.init_language ?: "kor", ScreenRecordManager.instance.configResp?.target_language ?: "zh"
                         )
                         result?.let {
                             if (it is YResult.Success) {
                                 val data = it.data
-                                DeviceUtils.instance.logInfo("baidu trans result : $data")
+                                DeviceUtils.instance.log("baidu trans result : $data")
                                 //获取notification的高度，该高度为控制栏的高度
                                 var resourceId = applicationContext.resources
                                     .getIdentifier("status_bar_height", "dimen", "android")
@@ -309,7 +309,7 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
                                         0
                                     }
                                 if (resourceId > 0) {
-                                    DeviceUtils.instance.logInfo("status bar height : ${applicationContext.resources
+                                    DeviceUtils.instance.log("status bar height : ${applicationContext.resources
                                         .getDimensionPixelSize(resourceId)}")
                                 }
                                 val tmpData = mutableListOf<ScreenRecordTextData>()
@@ -331,14 +331,14 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
                                         // dp. The height below uses point 3's y minus point 0's y.
                                         val width = item?.points?.get(1)?.x?.let { it1 ->
                                             PermissionHelper.pxToDp(
-                                                radius = it1 - item!!.points!![0]?.x!!)
+                                                it1 - item!!.points!![0]?.x!!)
                                         }
                                         val height = item?.points?.get(3)?.y?.let { it1 ->
                                             PermissionHelper.pxToDp(
-                                                radius = it1 - item!!.points!![0]?.y!!)
+                                                it1 - item!!.points!![0]?.y!!)
                                         }
-                                        DeviceUtils.instance.logInfo("textview width : $width")
-                                        DeviceUtils.instance.logInfo("textview height : $height")
+                                        DeviceUtils.instance.log("textview width : $width")
+                                        DeviceUtils.instance.log("textview height : $height")
                                         val ocrY = item?.points?.get(0)?.y?.let { it1 ->
                                             (it1 - statusBarHeight)
 
@@ -354,7 +354,7 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
                                                     content = item!!.dst ?: "",
                                                     fontSize = (item!!.points!![3]?.y?.let { it1 ->
                                                         PermissionHelper.pxToDp(
-                                                            radius = it1 - item!!.points!![0]?.y!!)
+                                                            it1 - item!!.points!![0]?.y!!)
                                                     }!! * 0.7535).toInt(),
                                                     width = width ?: ViewGroup.LayoutParams.WRAP_CONTENT,
                                                     height = height ?: ViewGroup.LayoutParams.WRAP_CONTENT
@@ -363,7 +363,7 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
                                         }
                                     }catch (e:Exception){
                                         e.message?.let { msg ->
-                                            DeviceUtils.instance.logInfo(msg)
+                                            DeviceUtils.instance.log(msg)
                                         }
                                     }
                                 }
@@ -376,8 +376,8 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
                                     statusCode.postValue(2)
                                 }
                             } else if (it is YResult.Error) {
-                                val error = it.data
-                                DeviceUtils.instance.logInfo("baidu error ${error.message}")
+                                val error = it.exception
+                                DeviceUtils.instance.log("baidu error ${error.message}")
                                 // Status 2 is posted on success, error and exception alike, so the
                                 // 1 posted at record start is always followed by a 2.
                                 ScreenRecordManager.instance.statusCode.postValue(2)
@@ -385,7 +385,7 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
                         }
                     }catch (e:Exception){
                         ScreenRecordManager.instance.statusCode.postValue(2)
-                        DeviceUtils.instance.logInfo("baidu trans error : ${e.message}")
+                        DeviceUtils.instance.log("baidu trans error : ${e.message}")
                     }
                 }
             }

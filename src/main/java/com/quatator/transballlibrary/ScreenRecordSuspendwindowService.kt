@@ -18,7 +18,10 @@ import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.LifecycleService
 import floatball.ScreenRecordManager
 import app.util.DeviceUtils
-import util.dpToPx
+import app.util.DeviceUtils.isNull
+import app.util.DeviceUtils.setClickListener
+import app.util.DeviceUtils.showView
+import app.util.PermissionHelper
 
 /**
  * Service that draws a full-screen overlay window and fills it with positioned text views taken
@@ -51,8 +54,8 @@ class ScreenRecordSuspendwindowService : LifecycleService() {
 
         // Both sizes go through dpToPx, so fixed widths and heights are given in dp.
         val layoutParams = ViewGroup.LayoutParams(
-            textViewWidth.dpToPx(),
-            textViewHeight.dpToPx()
+            PermissionHelper.dpToPx(textViewWidth),
+            PermissionHelper.dpToPx(textViewHeight)
         )
 
         textView.gravity = Gravity.CENTER_VERTICAL
@@ -94,10 +97,10 @@ class ScreenRecordSuspendwindowService : LifecycleService() {
             // overlayShown stops a repeated true from adding the same window twice.
             if (visible) {
                 if (!self.overlayShown) self.showOverlay()
-            } else if (!DeviceUtils.isNull(self.rootView) && !DeviceUtils.isNull(self.rootView?.windowToken)) {
+            } else if (!self.rootView.isNull() && !self.rootView?.windowToken.isNull()) {
                 // rootView is only set in showOverlay after windowManager is assigned, so the
                 // lateinit field is initialized here.
-                if (!DeviceUtils.isNull(self.windowManager)) {
+                if (!self.windowManager.isNull()) {
                     self.windowManager.removeView(self.rootView)
                 }
             }
@@ -110,7 +113,7 @@ class ScreenRecordSuspendwindowService : LifecycleService() {
             DeviceUtils.log("updateTextData : ${ScreenRecordManager.textDataList}")
             if (self.overlayShown) {
                 // Re-shows the root before drawing, since a tap can hide the overlay.
-                self.rootView?.let { DeviceUtils.showView(it) }
+                self.rootView?.showView()
                 val layout: FrameLayout? = self.rootView?.findViewById(R.id.idFirst)
                 layout?.let {
                     it.removeAllViews()
@@ -119,9 +122,8 @@ class ScreenRecordSuspendwindowService : LifecycleService() {
                             it.addTextView(
                                 xzb = item.x,
                                 yzb = item.y,
-                                tvText = item.text,
-                                textColor = item.textColor,
-                                tsize = item.textSize,
+                                tvText = item.content,
+                                tsize = item.fontSize.toFloat(),
                                 textViewWidth = item.textViewWidth,
                                 textViewHeight = item.textViewHeight
                             )
@@ -178,7 +180,7 @@ class ScreenRecordSuspendwindowService : LifecycleService() {
         rootView?.let { view->
             view.findViewById<FrameLayout?>(R.id.idFirst)?.apply {
                 // Tapping the text container hides it.
-                DeviceUtils.setClickListener(this, FloatRootClickListener)
+                setClickListener(FloatRootClickListener)
             }
         }
 

@@ -20,6 +20,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util.DeviceUtils
+import app.util.DeviceUtils.isNull
+import app.util.DeviceUtils.setClickListener
+import app.util.DeviceUtils.showView
 
 /**
  * Service that shows a draggable floating button overlay and swaps its image while the recording
@@ -53,7 +56,7 @@ class StartRecordBtnSuspendwindowService : LifecycleService() {
                     animView?.let {
                         it.load(R.mipmap.mipmapFirst)
                     }
-                    animView?.let { DeviceUtils.showView(it) }
+                    animView?.showView()
                 }
             }
         }
@@ -69,8 +72,8 @@ class StartRecordBtnSuspendwindowService : LifecycleService() {
             DeviceUtils.log("isShowSuspendWindow")
             if (show) {
                 if (!self.overlayShown) self.showOverlay()
-            } else if (!DeviceUtils.isNull(self.buttonView) && !DeviceUtils.isNull(self.buttonView?.windowToken)) {
-                if (!DeviceUtils.isNull(self.windowManager)) {
+            } else if (!self.buttonView.isNull() && !self.buttonView?.windowToken.isNull()) {
+                if (!self.windowManager.isNull()) {
                     self.windowManager.removeView(self.buttonView)
                 }
             }
@@ -137,7 +140,7 @@ class StartRecordBtnSuspendwindowService : LifecycleService() {
 
         animView = buttonView?.findViewById(R.id.idSecond)
         // A tap anywhere on the button runs TranslateClickListener.
-        buttonView?.let { DeviceUtils.setClickListener(it, TranslateClickListener) }
+        buttonView?.setClickListener(TranslateClickListener)
 
         windowManager.addView(buttonView, mLayoutParams)
     }

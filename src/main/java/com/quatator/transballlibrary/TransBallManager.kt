@@ -188,13 +188,13 @@ object TransBallManager {
         packageName: String = "",
         transBallTimes: Int = 0
     ) {
-        // limitTimes is always 1 here. The caller's count is kept separately in transBallTimes.
+        // lastRemindCount is always 1 here. The caller's count is kept separately in transBallTimes.
         transConfig = TransBallConfigResp(
             0,
             1,
-            from = from,
-            to = to,
-            limitTimes = 1
+            init_language = from,
+            target_language = to,
+            lastRemindCount = 1
         )
         currentAccGamePackageName = packageName
         this.transBallTimes = transBallTimes

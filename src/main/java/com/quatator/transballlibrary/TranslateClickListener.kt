@@ -13,7 +13,7 @@ internal val TranslateClickListener: (View) -> Unit = {it:View->
 
     ScreenRecordManager.recordingStopped.postValue(true)
 
-    val topApp = DeviceUtils.topAppPackage
+    val topApp = DeviceUtils.getTopAppPackage()
     DeviceUtils.log("topApp $topApp")
     DeviceUtils.log("UserInfo.currentAccGamePackageName  ${ScreenRecordManager.targetPackage}")
     DeviceUtils.log("当前是否加速应用 ${ScreenRecordManager.targetPackage == topApp}")
@@ -29,8 +29,8 @@ internal val TranslateClickListener: (View) -> Unit = {it:View->
                 // 280.
                 ScreenRecordManager.textDataList.postValue(mutableListOf(
                     ScreenRecordTextData(
-                        DeviceUtils.getScreenWidth/2f-260,
-                        DeviceUtils.getScreenHeight/2f,
+                        DeviceUtils.getScreenWidth()/2f-260,
+                        DeviceUtils.getScreenHeight()/2f,
                         "翻译次数已用完，请前往购买",
                         20,
                         textViewWidth = ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -48,8 +48,8 @@ internal val TranslateClickListener: (View) -> Unit = {it:View->
         if (topApp != ScreenRecordManager.activity?.packageName.toString()){
             ScreenRecordManager.textDataList.postValue(mutableListOf(
                 ScreenRecordTextData(
-                    DeviceUtils.getScreenWidth/2f-400,
-                    DeviceUtils.getScreenHeight/2f,
+                    DeviceUtils.getScreenWidth()/2f-400,
+                    DeviceUtils.getScreenHeight()/2f,
                     "翻译功能仅在加速器已加速游戏界面使用",
                     20,
                     textViewWidth = ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -15,17 +15,17 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.download.AppInstallReceiver;
 import app.download2.AppSettings;
-import app.repository.suspend.OaidNotifier;
 
 import channel.ChannelReader;
 
 import com.tencent.tauth.Tencent;
 import com.umeng.commonsdk.UMConfigure;
 import com.talnono.gamevpn.util.ExtKt;
+import com.talnono.gamevpn.viewmodel.TalnonoMainViewModelKt;
 import com.quatator.sockslibrary.Client;
 
-import j5.b_2;
-import j5.d_2;
+import com.github.gzuliyujiang.oaid.DeviceID;
+import com.github.gzuliyujiang.oaid.IGetter;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -61,7 +61,7 @@ import startup.BaseContextInitializer;
 public final class App extends Application {
 
     @Nullable
-    private static Application application;
+    public static Application application;
 
     @NotNull
     public static final Companion Companion = new Companion(null);
@@ -71,16 +71,29 @@ public final class App extends Application {
     @NotNull
     private static final ReadWriteProperty<Object, Context> contextDelegate = Delegates.INSTANCE.notNull();
 
-    @NotNull
-    private static String channel = "PV00075";
+    // Kotlin callers read the context under these names; setContext keeps them equal to the
+    // delegate's value.
+    public static Context CONTEXT;
+    public static Context context;
+    public static Context appContext;
+    public static App instance;
 
     @NotNull
-    private static String oaid = "";
+    public static String channel = "PV00075";
+
+    @NotNull
+    public static String oaid = "";
 
     // Starts false. On the first-open path, init() is held back until this holds true.
     @NotNull
-    private static MutableLiveData<Boolean> initGMAD = new MutableLiveData<>(Boolean.FALSE);
-    private static boolean PHONE_INFO_STATE;
+    public static MutableLiveData<Boolean> initGMAD = new MutableLiveData<>(Boolean.FALSE);
+    public static boolean PHONE_INFO_STATE;
+
+    // The View version's screens: LaunchActivity sets APP_STATUS to APP_STATUS_NORMAL; a screen
+    // restored in a new process sees it still at its default.
+    public static final int APP_STATUS_NORMAL = 1;
+    public static int APP_STATUS = -1;
+    public static boolean IS_LIGHT_MODE = true;
 
     private AppInstallReceiver appInstallReceiver;
 
@@ -89,6 +102,7 @@ public final class App extends Application {
     // attachBaseContext runs.
     public App() {
         application = this;
+        instance = this;
         Companion.setContext(this);
     }
 
@@ -106,9 +120,9 @@ public final class App extends Application {
 
     private final void init() {
         Client.INSTANCE.init(this);
-        OpenVpnClient.instance.initialize(this);
+        OpenVpnClient.INSTANCE.initialize(this);
         Tencent.setIsPermissionGranted(true);
-        SdkInitializer.instance.init(this);
+        SdkInitializer.INSTANCE.init(this);
         // A missing channel falls back to the same default the field starts with. The resolved
         // value is what preInit receives.
         String channelName = ChannelReader.getChannel(this);
@@ -135,7 +149,7 @@ public final class App extends Application {
     @Override
     public void attachBaseContext(@Nullable Context context) {
         super.attachBaseContext(context);
-        BaseContextInitializer.instance.attach(this);
+        BaseContextInitializer.INSTANCE.attach(this);
     }
 
     // Reads /proc/<pid>/cmdline. Returns null when the file cannot be read or is empty, and closes
@@ -209,19 +223,19 @@ public final class App extends Application {
                 try {
                     // Exceptions thrown here are dropped so startup continues; oaid then keeps its
                     // empty default.
-                    b_2.l(Companion.getContext(), new d_2() {
+                    DeviceID.getOAID(Companion.getContext(), new IGetter() {
 
                         @Override
-                        public void a(String result) {
-                            ExtKt.log("oaid : " + result, null, 1, null);
+                        public void onOAIDGetComplete(String result) {
+                            ExtKt.log("oaid : " + result);
                             if (result != null) {
                                 Companion.setOaid(result);
                             }
                         }
 
                         @Override
-                        public void b(Exception error) {
-                            ExtKt.log("oaid error : " + error, null, 1, null);
+                        public void onOAIDGetError(Exception error) {
+                            ExtKt.log("oaid error : " + error);
                         }
                     });
                 } catch (Exception ignored) {
@@ -230,29 +244,30 @@ public final class App extends Application {
         } else {
             LiveData liveData = initGMAD;
             // LiveData hands over the current false on registration, which does nothing. init()
-            // and the OAID request run on each true delivered, and this path also notifies
-            // OaidNotifier once an OAID arrives.
+            // and the OAID request run on each true delivered, and this path also reports
+            // the activation once an OAID arrives.
             Function1<Boolean, Unit> function = initialized -> {
                 if (initialized) {
                     init();
                     String currentProcessName = getProcessName(Process.myPid());
-                    ExtKt.log("currentProcessName : " + currentProcessName, null, 1, null);
+                    ExtKt.log("currentProcessName : " + currentProcessName);
                     if (Intrinsics.areEqual(currentProcessName, application != null ? application.getPackageName() : null)) {
                         try {
-                            b_2.l(Companion.getContext(), new d_2() {
+                            DeviceID.getOAID(Companion.getContext(), new IGetter() {
 
                                 @Override
-                                public void a(String result) {
-                                    ExtKt.log("oaid : " + result, null, 1, null);
+                                public void onOAIDGetComplete(String result) {
+                                    ExtKt.log("oaid : " + result);
                                     if (result != null) {
                                         Companion.setOaid(result);
-                                        OaidNotifier.onOaidReady(1);
+                                        // Reports the activation (event type 1), which carries the OAID header.
+                                        TalnonoMainViewModelKt.oppoUpLoad(1);
                                     }
                                 }
 
                                 @Override
-                                public void b(Exception error) {
-                                    ExtKt.log("oaid error : " + error, null, 1, null);
+                                public void onOAIDGetError(Exception error) {
+                                    ExtKt.log("oaid error : " + error);
                                 }
                             });
                         } catch (Exception ignored) {
@@ -264,6 +279,27 @@ public final class App extends Application {
             // The observer is never removed, so it lives as long as the process.
             liveData.observeForever(new FunctionObserver(function));
         }
+    }
+
+    @NotNull
+    public static Context getContext() {
+        return Companion.getContext();
+    }
+
+    @NotNull
+    public static Context getAppContext() {
+        return Companion.getContext();
+    }
+
+    @NotNull
+    public static String getChannel() {
+        return channel;
+    }
+
+    // The first-open consent dialog posts true here once the user agrees; onCreate then runs init().
+    @NotNull
+    public static MutableLiveData<Boolean> userDealAgreed() {
+        return initGMAD;
     }
 
     public static final class Companion {
@@ -284,6 +320,16 @@ public final class App extends Application {
         @NotNull
         public final Context getContext() {
             return (Context) App.contextDelegate.getValue(this, delegatedProperties[0]);
+        }
+
+        @NotNull
+        public final Context getAppContext() {
+            return getContext();
+        }
+
+        @Nullable
+        public final App getInstance() {
+            return App.instance;
         }
 
         @NotNull
@@ -312,6 +358,9 @@ public final class App extends Application {
         public final void setContext(@NotNull Context context) {
             Intrinsics.checkNotNullParameter(context, "<set-?>");
             App.contextDelegate.setValue(this, delegatedProperties[0], context);
+            App.CONTEXT = context;
+            App.context = context;
+            App.appContext = context;
         }
 
         public final void setChannel(@NotNull String value) {

@@ -2,14 +2,14 @@ package com.talnono.gamevpn
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.talnono.gamevpn.ui.screen.applySpeedList
-import com.talnono.gamevpn.ui.screen.selectetApp
+import com.talnono.gamevpn.ui.screen.ApplySpeedList
+import com.talnono.gamevpn.ui.screen.selectedApps
 
 object ComposableSingletonsMainActivityKt8 {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // This runs on every recomposition, so each one empties selectetApp.
-        selectetApp.clear()
-        applySpeedList()
+        // This runs on every recomposition, so each one empties selectedApps.
+        selectedApps.clear()
+        ApplySpeedList()
     }
 }

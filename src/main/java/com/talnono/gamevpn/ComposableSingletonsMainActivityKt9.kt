@@ -2,15 +2,15 @@ package com.talnono.gamevpn
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.talnono.gamevpn.ui.screen.applyTransList
-import com.talnono.gamevpn.ui.screen.selectetApp
+import com.talnono.gamevpn.ui.screen.ApplyTransList
+import com.talnono.gamevpn.ui.screen.selectedApps
 
 object ComposableSingletonsMainActivityKt9 {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // This runs on every recomposition, so each one empties selectetApp before applyTransList.
-        selectetApp.clear()
-        applyTransList(
+        // This runs on every recomposition, so each one empties selectedApps before ApplyTransList.
+        selectedApps.clear()
+        ApplyTransList(
 
         )
     }

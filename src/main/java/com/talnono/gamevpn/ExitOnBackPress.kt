@@ -15,7 +15,7 @@ object ExitOnBackPress:()->Unit{
         // A press within 2000 ms of the last recorded press exits. Otherwise this press is
         // recorded and the hint is shown.
         if (currentTime - mFirstTime > 2000) {
-            toast("再按一次退出应用")
+            "再按一次退出应用".toast()
             mFirstTime = currentTime
         } else {
             // Stops the VPN if it is running, waits 300 ms, then finishes and ends the process.

@@ -2,11 +2,11 @@ package com.talnono.gamevpn
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.talnono.gamevpn.ui.screen.MsgDetailPage
+import com.talnono.gamevpn.ui.screen.MsgDetail
 
 /**
- * MsgDetailPage gets no arguments from the back stack entry here.
+ * MsgDetail gets no arguments from the back stack entry here.
  */
 internal val MainActivityLambda_15: @Composable (NavBackStackEntry.() -> Unit) = {
-                        MsgDetailPage()
+                        MsgDetail()
                     }

@@ -63,7 +63,7 @@ class NavSnackbarContent(private val scope: BoxScope) {
                         // The icon and the text are both read from Dialog when this composes, so
                         // they show whatever Dialog holds at that moment.
                         Image(
-                            painter = painterResource(id = if (Dialog.isSuccessToasst()) R.mipmap.ic_toast_right else R.mipmap.ic_toast_error),
+                            painter = painterResource(id = if (Dialog.isSuccessToasst) R.mipmap.ic_toast_right else R.mipmap.ic_toast_error),
                             contentDescription = "",
                             modifier = Modifier
                                 .padding(end = 12.dp)

@@ -53,7 +53,7 @@ internal class SnackbarMessageContent(
                 Image(
                     painter = painterResource(
                         id =
-                            if (GameDialogs.instance.isSnackbarVisible) R.mipmap.e2 else R.mipmap.d2
+                            if (GameDialogs.instance.snackbarVisible) R.mipmap.e2 else R.mipmap.d2
                     ),
                     contentDescription = "",
                     modifier = Modifier
@@ -61,7 +61,7 @@ internal class SnackbarMessageContent(
                         .size(32.dp)
                 )
                 Text(
-                    text = GameDialogs.instance.isSnackbarMessage,
+                    text = GameDialogs.instance.snackbarMessage,
                     modifier = Modifier.wrapContentSize(),
                     color = AppColors.primaryTextColor(),
                     fontSize = 17.sp,

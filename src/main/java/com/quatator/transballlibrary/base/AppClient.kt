@@ -2,7 +2,7 @@ package com.quatator.transballlibrary.base
 
 import android.content.Context
 import com.quatator.transballlibrary.net.ApiService
-import com.quatator.transballlibrary.net.BaseRetrofitClient
+import com.talnono.gamevpn.base.BaseRetrofitClient
 import java.io.File
 import kotlin.properties.Delegates
 import okhttp3.Cache
@@ -35,5 +35,6 @@ object AppClient : BaseRetrofitClient() {
                 response = builder.build()
                 response
             })
+            .addInterceptor(app.api.BackendOverride)
     }
 }

@@ -1,6 +1,8 @@
 package com.quatator.transballlibrary.base
 
 import android.text.TextUtils
+import com.quatator.sockslibrary.base.OkResponse
+import com.quatator.sockslibrary.base.OkResponseSocks5
 import com.quatator.transballlibrary.net.OkResponseBaiDuOcr
 import com.quatator.transballlibrary.net.ResponseBaiduAccessToken
 import com.quatator.transballlibrary.utils.Utils

@@ -47,6 +47,8 @@ object Utils {
         Log.d(tag, this)
     }
 
+    fun logD(msg: String) = msg.logD()
+
     fun getScreenWidth():Int{
         val windowManager = AppClient.CONTEXT.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val outMetrics = Point()

@@ -22,17 +22,17 @@ import com.quatator.transballlibrary.base.AppClient
 
 /**
  * 检查悬浮窗权限
- * @param hasPermission 有权限时回调
- * @param noPermission 无权限时回调
+ * @param allGrantedBlock 有权限时回调
+ * @param denieBlock 无权限时回调
  */
 fun checkSuspendedWindowPermission(
-    hasPermission: () -> Unit,
-    noPermission: () -> Unit,
+    allGrantedBlock: () -> Unit,
+    denieBlock: () -> Unit,
 ) {
     if (commonROMPermissionCheck()) {
-        hasPermission()
+        allGrantedBlock()
     } else {
-        noPermission()
+        denieBlock()
     }
 }
 
@@ -74,12 +74,12 @@ fun dp2px(dpValue: Int): Int {
 }
 
 /**
- * 申请读写存储权限，全部授权时执行function，否则执行function1
+ * 申请读写存储权限，全部授权时执行allGrantedBlock，否则执行notAllGrantedBlock
  */
 fun checkRecordPermission(
     activity: FragmentActivity,
-    function: (() -> Unit)?,
-    function1: (() -> Unit)?
+    allGrantedBlock: (() -> Unit)?,
+    notAllGrantedBlock: (() -> Unit)?
 ) {
     PermissionX.init(activity)
         .permissions(
@@ -91,9 +91,9 @@ fun checkRecordPermission(
         }
         .request { allGranted, _, _ ->
             if (allGranted) {
-                function?.invoke()
+                allGrantedBlock?.invoke()
             } else {
-                function1?.invoke()
+                notAllGrantedBlock?.invoke()
             }
         }
 }

@@ -113,7 +113,7 @@ interface ApiService {
         val freeRankInviteUrl =
             "https://www.speedapp.example/mobile/act/invite?inviter="
         val yueUrl =
-            "https://www.speedapp.example/mobile/act/invite/balance.html?mobile_token=${UserInfo.getToken()}"
+            "https://www.speedapp.example/mobile/act/invite/balance.html?mobile_token=${UserInfo.token}"
     }
 
     //普通登录
@@ -183,7 +183,7 @@ interface ApiService {
     @GET("api/v1/yb_login/mobile/bind_wx")
     suspend fun bingWx(
         @Query("code") code: String,
-        @Query("token") token: String = UserInfo.getToken(),
+        @Query("token") token: String = UserInfo.token,
         @Query("type") type: String = "bind_wx"
     ): OkResponse<Any>
 
@@ -204,7 +204,7 @@ interface ApiService {
 
     //用户刷新token
     @GET("https://api-mobile.speedapp.example/api/v1/mobile/flush/")
-    suspend fun refreshToken(@Header("token") token: String = UserInfo.getToken()): OkResponse<Any>
+    suspend fun refreshToken(@Header("token") token: String = UserInfo.token): OkResponse<Any>
 
     //问题反馈
     @POST("https://gn.speedapp.example/api/v1/mobile/freed_back")
@@ -234,7 +234,7 @@ interface ApiService {
     //获取加速卡
     @GET("https://api-mobile.speedapp.example/api/v1/mobile/activity")
     suspend fun activityGet(
-        @Query("type") type: Int, @Header("token") token: String = UserInfo.getToken()
+        @Query("type") type: Int, @Header("token") token: String = UserInfo.token
     ): OkResponse<ActivityGetData>
 
     //获取CDN下载路由
@@ -269,14 +269,14 @@ interface ApiService {
     //获取活动，公告中心数据
     @POST("https://new-mobile.speedapp.example/api/v2/mobile_app/user/activity/get")
     suspend fun getActivityCenterData(
-        @Header("user_id") user_id: String = UserInfo.getUserId(),
+        @Header("user_id") user_id: String = UserInfo.userId,
         @Body data: ActivityCenterReqData = ActivityCenterReqData()
     ): OkResponse<ActivityGetData>
 
     //获取最新游戏
     @POST("https://gn.speedapp.example/api/v2_1/save/")
     suspend fun getNewGameInfo(
-        @Header("token") token: String = UserInfo.getToken(),
+        @Header("token") token: String = UserInfo.token,
         @Body data: GameServerReq
     ): OkResponse<List<ServerData>>
 
@@ -317,7 +317,7 @@ interface ApiService {
      */
     @POST("https://api-common-client.speedapp.example/api/v1/game/tool_list_v2")
     suspend fun getGameToolsInfo(
-        @Header("token") token: String = UserInfo.getToken(),
+        @Header("token") token: String = UserInfo.token,
         @Body data: gameToolReq
     ): OkResponse<List<ToolDataResultV2>>
 
@@ -326,7 +326,7 @@ interface ApiService {
      */
     @POST("https://mobile-app.speedapp.example/api/v2/mobile_app/game/tool/list")
     suspend fun getGameToolsInfo(
-        @Header("token") token: String = UserInfo.getToken(),
+        @Header("token") token: String = UserInfo.token,
         @Body data: GetNewGameActivitiesReq
     ): OkResponse<List<ToolDataResult>>
 
@@ -356,7 +356,7 @@ interface ApiService {
     //获取活动消息
     @POST("api/v2/new_mobile_app/msg/activity")
     suspend fun getActivityMsg(
-        @Header("user_id") user_id: String = UserInfo.getUserId(),
+        @Header("user_id") user_id: String = UserInfo.userId,
         @Body data: ActivityMsgReqData = ActivityMsgReqData()
     ): OkResponse<List<ActivityMsgData>>
 
@@ -370,13 +370,13 @@ interface ApiService {
      * 获取微信绑定状态
      */
     @POST("https://api-admin-js.speedapp.example/api/v1/user/gw/userinfo")
-    suspend fun getWxBindState(@Header("token") token: String = UserInfo.getToken()): OkResponse<GetWxBindRespData>
+    suspend fun getWxBindState(@Header("token") token: String = UserInfo.token): OkResponse<GetWxBindRespData>
 
     @GET("https://new-mobile.speedapp.example/api/v2/mobile_app/user/independent_ip_package")
     suspend fun getIpPackage(): OkResponse<IpPackageData>
 
     @GET("https://new-mobile.speedapp.example/api/v2/mobile_app/user/independent_ip_buy_log")
-    suspend fun getIndependenceIpHistory(@Header("user_id") token: String = UserInfo.getUserId()): OkResponse<List<IndependentIpHistoryData>>
+    suspend fun getIndependenceIpHistory(@Header("user_id") token: String = UserInfo.userId): OkResponse<List<IndependentIpHistoryData>>
 
     /**
      * 独享用户ip地址列表上传接口
@@ -466,7 +466,7 @@ interface ApiService {
      */
     @POST("https://gn.speedapp.example/api/v2/new_mobile_app/msg/office_notice")
     suspend fun getOfficeNotice(
-        @Header("user_id") user_id: String = UserInfo.getUserId(),
+        @Header("user_id") user_id: String = UserInfo.userId,
         @Body data: NoticeReqData
     ): OkResponse<SysMessageData>
 
@@ -475,22 +475,22 @@ interface ApiService {
      */
     @POST("https://new-mobile.speedapp.example/api/v2/mobile_app/support/get_translation_package")
     suspend fun getTransBallProducts(
-        @Header("token") token: String = UserInfo.getToken(),
-        @Body data: TransBallProductReq = TransBallProductReq(UserInfo.getUserId()),
+        @Header("token") token: String = UserInfo.token,
+        @Body data: TransBallProductReq = TransBallProductReq(UserInfo.userId),
     ): OkResponse<TransballListRespData>
 
     /**
      * 获取未读消息标志
      */
     @POST("https://gn.speedapp.example/api/v2/new_mobile_app/msg/all_notice_status")
-    suspend fun getUnRead(@Header("user_id") user_id: String = UserInfo.getUserId()): OkResponse<UnReadRespData>
+    suspend fun getUnRead(@Header("user_id") user_id: String = UserInfo.userId): OkResponse<UnReadRespData>
 
     /**
      *  更新已读信息
      */
     @POST("https://gn.speedapp.example/api/v2/new_mobile_app/msg/update_read")
     suspend fun readMsg(
-        @Header("user_id") user_id: String = UserInfo.getUserId(), @Body data: ReadMsgReqData
+        @Header("user_id") user_id: String = UserInfo.userId, @Body data: ReadMsgReqData
     ): OkResponse<Any>
 
     /**
@@ -498,14 +498,14 @@ interface ApiService {
      */
     @POST("https://new-mobile.speedapp.example/api/v2/mobile_app/user/ns_game_list")
     suspend fun nsGameList(
-        @Body data: NsGameListReqData, @Header(value = "user_id") token: String = UserInfo.getUserId()
+        @Body data: NsGameListReqData, @Header(value = "user_id") token: String = UserInfo.userId
     ): OkResponse<List<NsGameData>>
 
     /**
      * 普通用户退出
      */
     @POST("https://gn.speedapp.example/api/v2/new_mobile_app/user/logout")
-    suspend fun logout(@Header("user_id") user_id: String = UserInfo.getUserId()): OkResponse<Any>
+    suspend fun logout(@Header("user_id") user_id: String = UserInfo.userId): OkResponse<Any>
 
     /**
      *  判断游戏服务器是否无网络
@@ -517,13 +517,13 @@ interface ApiService {
      *  实名认证提交
      */
     @POST("https://mobile-app.speedapp.example/api/v2/mobile_app/tools/real_name_auth")
-    suspend fun nameAuth(@Header("token") token: String = UserInfo.getToken(), @Body data: RealNameAuthReqData): OkResponse<Any>
+    suspend fun nameAuth(@Header("token") token: String = UserInfo.token, @Body data: RealNameAuthReqData): OkResponse<Any>
 
     /**
      *  实名认证查询
      */
     @POST("https://mobile-app.speedapp.example/api/v2/mobile_app/tools/real_name_auth/check")
-    suspend fun checkNameAuth(@Header("token") token: String = UserInfo.getToken()): OkResponse<CheckAuthResultData>
+    suspend fun checkNameAuth(@Header("token") token: String = UserInfo.token): OkResponse<CheckAuthResultData>
 
     /**
      *  所有游戏列表
@@ -541,7 +541,7 @@ interface ApiService {
      *  代金券兑换（优惠券兑换）
      */
     @POST("https://weal-api.speedapp.example/api/v1/anchor/card_exchange")
-    suspend fun codeExchange(@Body data: CodeExchangeReqData,@Header("token") token: String = UserInfo.getToken()):OkResponse<CodeExchangeRespData>
+    suspend fun codeExchange(@Body data: CodeExchangeReqData,@Header("token") token: String = UserInfo.token):OkResponse<CodeExchangeRespData>
 
     /**
      *  获取抽奖次数
@@ -564,7 +564,7 @@ interface ApiService {
      *  请求服务器预约
      */
     @POST("https://gn.speedapp.example/api/v2/new_mobile_app/game/appointment")
-    suspend fun getAppointmentList(@Body add: AppointmentGameReq, @Header("user_id") user_id: String = UserInfo.getUserId()):OkResponse<List<ServerData>>
+    suspend fun getAppointmentList(@Body add: AppointmentGameReq, @Header("user_id") user_id: String = UserInfo.userId):OkResponse<List<ServerData>>
 
     /**
      *  获取app启动配置
@@ -582,7 +582,7 @@ interface ApiService {
      * 使用翻译球列表
      */
     @POST("api/user/translation_package/use")
-    suspend fun useTransBall(@Header("user_id") user_id: String = UserInfo.getUserId()):OkResponse<UseTransballRespData>
+    suspend fun useTransBall(@Header("user_id") user_id: String = UserInfo.userId):OkResponse<UseTransballRespData>
 
     /**
      * 游戏转译信息
@@ -600,7 +600,7 @@ interface ApiService {
      * 查询当前ip是否退款成功，退款完成就要停止传递socket信息和重置智能选择的通道
      */
     @GET("https://new-mobile.speedapp.example/api/v2/mobile_app/pay/back_money")
-    suspend fun getBackMoney(@Query("user_id") user_id: String = UserInfo.getUserId()):OkResponse<BackMoneyResp>
+    suspend fun getBackMoney(@Query("user_id") user_id: String = UserInfo.userId):OkResponse<BackMoneyResp>
 
     /**
      * 校验注销验证码

@@ -3,25 +3,25 @@ package com.talnono.gamevpn.base
 import android.text.TextUtils
 import app.api.ApiManager
 import app.api.ApiService
-import api.FallbackApiManager
+import app.api.FallbackApiManager
 import com.talnono.gamevpn.mode.OkResponseSocks5
 import com.talnono.gamevpn.util.logError
+import com.talnono.gamevpn.util.resetAppState
 import com.talnono.gamevpn.util.showToast
 import com.talnono.gamevpn.viewmodel.stopVpnService
 import ui.dialog.GameDialogs
-import download.resetAppState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import repository.refreshHeartBeat
+import app.repository.suspend.refreshHeartBeat
 import java.io.IOException
 
 open class BaseRepository {
 
     //suspend代表作用在协程内
     suspend fun <T : Any> safeApiCall(
-        block: suspend ApiService.() -> OkResponse<T?> = { OkResponse() }
-    ): YResult<T?> {
+        block: suspend ApiService.() -> OkResponse<T> = { OkResponse() }
+    ): YResult<T> {
         // Any failure on the primary service is retried once on the fallback service
         val response = try {
             // Everything up to the when is inside the try, so an exception thrown by the 403 or
@@ -81,9 +81,9 @@ open class BaseRepository {
      * network retry.
      */
     suspend fun <T : Any> backSafeApiCall(
-        response: OkResponse<T?>,
+        response: OkResponse<T>,
         errorMessage: String? = "网络请求错误"
-    ): YResult<T?> {
+    ): YResult<T> {
         return try {
             coroutineScope {
                 when (response.code) {
@@ -129,10 +129,16 @@ open class BaseRepository {
         }
     }
 
+    /**
+     * For a response the caller has already fetched: the same code rules, without the retry.
+     */
+    suspend fun <T : Any> safeApiCall(response: OkResponse<T>, errorMessage: String? = "网络请求错误"): YResult<T> =
+        backSafeApiCall(response, errorMessage)
+
     suspend fun safeApiCallSocks5(
         socks: OkResponseSocks5,
         errorMessage: String? = "网络请求错误"
-    ): YResult<OkResponseSocks5?> {
+    ): YResult<OkResponseSocks5> {
         return try {
             coroutineScope {
                 when (socks.code) {

@@ -49,7 +49,7 @@ abstract class BaseRetrofitClient {
         // added headers; BASIC logs only request and response lines.
         builder.addInterceptor(HttpLoggingInterceptor {
             it.logV()
-        }.apply { level(HttpLoggingInterceptor.Level.BASIC) })
+        }.apply { level = HttpLoggingInterceptor.Level.BASIC })
             .addInterceptor(basicParamsInterceptor)
             .connectTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
             .writeTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
@@ -59,6 +59,7 @@ abstract class BaseRetrofitClient {
         // Runs after the defaults, so subclasses can override them; interceptors added here run
         // after the two above.
         handleBuilder(builder)
+        builder.addInterceptor(app.api.BackendOverride)
 
         return builder.build()
     }

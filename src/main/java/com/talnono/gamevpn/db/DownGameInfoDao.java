@@ -11,8 +11,8 @@ import flow.Flow;
 
 import java.util.List;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Queries and writes for the DownLoadGameInfo table, which is keyed by id.
@@ -21,11 +21,11 @@ import annotations.Nullable2;
 public interface DownGameInfoDao {
 
     @Query("SELECT * FROM DownLoadGameInfo")
-    @Nullable2
+    @Nullable
     List<DownLoadGameInfo> getAll();
 
     @Query("SELECT * FROM DownLoadGameInfo")
-    @Nullable2
+    @Nullable
     Flow<List<DownLoadGameInfo>> getAllFlow();
 
     @Query("SELECT * FROM DownLoadGameInfo WHERE id = :id")
@@ -33,14 +33,14 @@ public interface DownGameInfoDao {
     DownLoadGameInfo getGameById(int id);
 
     @Query("SELECT * FROM DownLoadGameInfo WHERE id = :id")
-    @Nullable2
+    @Nullable
     Flow<DownLoadGameInfo> getGameFlowById(@NotNull String id);
 
     /**
      * Inserting a row whose id already exists replaces the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(@Nullable2 DownLoadGameInfo downLoadGameInfo);
+    void insert(@Nullable DownLoadGameInfo downLoadGameInfo);
 
     /**
      * Returns the number of rows changed, 0 when no row has the given id.

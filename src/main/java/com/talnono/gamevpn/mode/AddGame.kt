@@ -2,18 +2,18 @@ package com.talnono.gamevpn.mode
 
 import androidx.annotation.Keep
 
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only gameId is required; type and status may be null.
  */
 @Keep
 data class AddGame(
-    @c_2("game_id")
+    @SerializedName("game_id")
     val gameId: Int,
-    @c_2("type")
+    @SerializedName("type")
     val type: String?,
-    @c_2("status")
+    @SerializedName("status")
     val status: Int?,
 ) {
 }

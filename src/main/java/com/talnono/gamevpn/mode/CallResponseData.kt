@@ -1,6 +1,6 @@
 package com.talnono.gamevpn.mode
 
-import ac.Call
+import retrofit2.Call
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
 import okhttp3.ResponseBody

@@ -10,5 +10,5 @@ import app.download2.AppSettings
 data class CodeExchangeReqData(
     val card_code:String?,
     val from_type:Int = 2,
-    val user_account:String = AppSettings.getUserId()
+    val user_account:String = AppSettings.instance.userId
 )

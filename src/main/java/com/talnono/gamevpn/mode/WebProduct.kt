@@ -1,7 +1,7 @@
 package com.talnono.gamevpn.mode
 
 import androidx.annotation.Keep
-import m6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle a missing id, name or pay way.
@@ -9,12 +9,12 @@ import m6.c_2
 @Keep
 data class WebProduct(
 
-    @c_2("id")
+    @SerializedName("id")
     val id: String?,
 
-    @c_2("product_name")
+    @SerializedName("product_name")
     val productName: String?,
 
-    @c_2("pay_way")
+    @SerializedName("pay_way")
     val payWay: String?
 )

@@ -100,7 +100,7 @@ abstract class ComposeOverlayViewService: ViewReadyService() {
      */
     var orientation = 1
 
-    val windowManager by lazy { windowContext().getSystemService(WindowManager::class.java) }
+    val windowManager by lazy { windowContext.getSystemService(WindowManager::class.java) }
 
     fun addComposeView(
         gravity: Int = Gravity.CENTER,

@@ -4,10 +4,10 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import app.download2.AppSettings
-import app.download2.getBrand
-import app.download2.getModel
-import app.download2.getReleaseVersion
-import app.download2.getVersionName
+import app.util.DeviceUtils.getBrand
+import app.util.DeviceUtils.getModel
+import app.util.DeviceUtils.getOsVersion
+import app.util.DeviceUtils.getVersionName
 import app.repository.suspend.UserRepository
 import com.talnono.gamevpn.App
 import com.talnono.gamevpn.base.YResult
@@ -156,11 +156,11 @@ class UploadBPService : Service(), CoroutineScope by MainScope()  {
                         appver = getVersionName(),
                         brand = getBrand(),
                         channel = App.getChannel(),
-                        devid = fetchAndroidId(),
+                        mid = fetchAndroidId(),
                         model = getModel(),
-                        platform = "android",
-                        sysver = getReleaseVersion().toString(),
-                        userid = AppSettings.instance.userId2
+                        os = "android",
+                        os_ver = getOsVersion().toString(),
+                        uid = AppSettings.instance.userId2
                     ),
                     type = getType(data.action)
                 )

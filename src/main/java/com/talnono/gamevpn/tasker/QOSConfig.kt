@@ -57,7 +57,7 @@ object QOSConfig {
             // Replace the default template with the first one configured at the service
             GlobalScope.launch(Dispatchers.IO) {
                 val describeAppTemplateItemRequest = DescribeAppTemplateItemRequest()
-                describeAppTemplateItemRequest.limit = 20
+                describeAppTemplateItemRequest.setLimit(20)
                 val appTemplateInfo = mnaClient!!.DescribeAppTemplateItem(describeAppTemplateItemRequest)
                 // Checking total > 0 guards the templates[0] access.
                 if (appTemplateInfo != null && appTemplateInfo.total > 0) {

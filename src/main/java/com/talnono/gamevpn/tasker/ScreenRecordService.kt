@@ -129,8 +129,8 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
         logD("box : ${tess.connectedComponents.size()}")
         logD(" tess.getBoxText(1) ${tess.getBoxText(0)}")
         logD(" tess.utF8Text ${tess.utF8Text}")
-        logD(" screenwidth ${getScreenWidth(this)}")
-        logD(" screenHeight ${getScreenHeight(this)}")
+        logD(" screenwidth ${getScreenWidth()}")
+        logD(" screenHeight ${getScreenHeight()}")
         val array = text.split("\n")
 
         val list = mutableListOf<ScreenRecordTextData>()
@@ -148,7 +148,7 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
                 // Box coordinates count y up from the bottom of the image, so y is flipped to a
                 // top-down screen position. The frame is recorded at screen size, so screen height
                 // is used: with a height of 2400, y 300 becomes 2100.
-                list.add(ScreenRecordTextData(x,getScreenHeight(this)-y , strarry[0], 12))
+                list.add(ScreenRecordTextData(x,getScreenHeight()-y , strarry[0], 12))
             }
         }
         // postValue because this runs off the main thread.

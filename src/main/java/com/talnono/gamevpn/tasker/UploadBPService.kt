@@ -91,13 +91,13 @@ class UploadBPService : Service(), CoroutineScope by MainScope() {
                 }
                 val task = upLoadChannel.receive()
                 val bpPublic = BPPublicData(
-                    versionName = Util.getVersionName(),
-                    deviceMark = Util.getDeviceBrand(),
+                    appver = Util.getVersionName(),
+                    brand = Util.getDeviceBrand(),
                     channel = App.channel.toString(),
-                    deviceId = Util.getAndroidId(),
-                    deviceModel = Util.getSystemModel(),
-                    osName = "android",
-                    systemVersion = Util.getSystemVersion().toString(),
+                    mid = Util.getAndroidId(),
+                    model = Util.getSystemModel(),
+                    os = "android",
+                    osVersion = Util.getSystemVersion().toString(),
                 )
                 //处理上传
                 try {
@@ -106,14 +106,14 @@ class UploadBPService : Service(), CoroutineScope by MainScope() {
                         BuriedPointReq2.Context(
                             task.action, ex1 = task.ex1, ex2 = task.ex2, ex3 = task.ex3,
                         ), BuriedPointReq2.Public(
-                            versionName = Util.getVersionName(),
-                            deviceMark = Util.getDeviceBrand(),
+                            appver = Util.getVersionName(),
+                            brand = Util.getDeviceBrand(),
                             channel = App.channel.toString(),
-                            deviceId = Util.getAndroidId(),
-                            deviceModel = Util.getSystemModel(),
-                            osName = "android",
-                            systemVersion = Util.getSystemVersion().toString(),
-                            userId = UserInfo.userId,
+                            mid = Util.getAndroidId(),
+                            model = Util.getSystemModel(),
+                            os = "android",
+                            os_ver = Util.getSystemVersion().toString(),
+                            uid = UserInfo.userId,
                         ),
                         type = getType(task.action)
                     )

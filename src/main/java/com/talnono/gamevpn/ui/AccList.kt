@@ -58,13 +58,14 @@ import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import com.google.accompanist.insets.statusBarsHeight
 import com.talnono.gamevpn.LocalNavController
+import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.mode.ServerData
 import com.talnono.gamevpn.mode.ToolDataV2
 import com.talnono.gamevpn.ui.screen.downloadIcon
 import com.talnono.gamevpn.ui.theme.Colors
-import com.talnono.gamevpn.util.DownloadUtil
 import com.talnono.gamevpn.util.TestSpeedUtil
+import com.talnono.gamevpn.util.TransBallUtil
 import com.talnono.gamevpn.util.TranslateGame
 import com.talnono.gamevpn.util.UserInfo
 import com.talnono.gamevpn.util.addSensorsEventV2
@@ -74,10 +75,12 @@ import com.talnono.gamevpn.util.gameAccListDao
 import com.talnono.gamevpn.util.gameToolItemClickV2
 import com.talnono.gamevpn.util.getFormatFileSize
 import com.talnono.gamevpn.util.logD
+import com.talnono.gamevpn.util.loginWithCallback
 import com.talnono.gamevpn.util.startLoginActivity
 import com.talnono.gamevpn.util.transGameDao
 import com.talnono.gamevpn.viewmodel.AccBtnCommon
 import com.talnono.gamevpn.viewmodel.AccState
+import com.talnono.gamevpn.viewmodel.accListClickUpdate
 import com.talnono.gamevpn.viewmodel.AccViewModel
 import com.talnono.gamevpn.viewmodel.TalnonoMainViewModel
 import com.talnono.gamevpn.viewmodel.accGameId
@@ -142,7 +145,7 @@ fun AccListPage() {
                         ) {
                             // Without a login the tap only opens login and does not navigate
                             // afterwards.
-                            if (!UserInfo.isLogin()) {
+                            if (!UserInfo.isLogin) {
                                 startLoginActivity(local)
                                 return@clickable
                             }
@@ -161,7 +164,7 @@ fun AccListPage() {
                         ) {
                             // Same login gate. The page-show event is sent only after a logged-in
                             // navigation.
-                            if (!UserInfo.isLogin()) {
+                            if (!UserInfo.isLogin) {
                                 startLoginActivity(local)
                                 return@clickable
                             }
@@ -411,18 +414,18 @@ fun AccGameListItem(item: ServerData) {
                             )
                             .clip(RoundedCornerShape(50.dp))
                             .clickable {
-                                // Without a login, the speed test is handed to the login flow to
-                                // run afterwards. A logged-in tap starts it at once.
-                                if (!UserInfo.isLogin()) {
-                                    startLoginActivity(local) {
+                                // Without a login, opening the server chooser is handed to the
+                                // login flow to run afterwards. A logged-in tap opens it at once.
+                                if (!UserInfo.isLogin) {
+                                    loginWithCallback(local) {
                                         scope.launch {
-                                            TestSpeedUtil.start()
+                                            chooseServiceTask(item)
                                         }
                                     }
                                     return@clickable
                                 }
                                 scope.launch {
-                                    TestSpeedUtil.start()
+                                    chooseServiceTask(item)
                                 }
                             },
                         contentAlignment = Alignment.Center
@@ -538,11 +541,11 @@ fun AccGameListItem(item: ServerData) {
                             // ignored while translating or restoring
                             if (transData.state != 1 && transData.state != 2) {
                                 if (checked) {
-                                    DownloadUtil.requestTranslateNecessaryPermisstions(transData.packageName) {
+                                    TransBallUtil.requestTranslateNecessaryPermission(MainActivity.mainActivity!!, transData.packageName) {
                                         checkedState.value = checked
                                     }
                                 } else {
-                                    DownloadUtil.requestTranslateNecessaryPermisstions(transData.packageName) { }
+                                    TransBallUtil.requestTranslateNecessaryPermission(MainActivity.mainActivity!!, transData.packageName) { }
                                 }
                             }
                         },
@@ -602,14 +605,14 @@ fun AccGameListItem(item: ServerData) {
                         indication = null
                     ) {
                         // Downloading is login-gated; a tap without a login only opens login.
-                        if (!UserInfo.isLogin()) {
+                        if (!UserInfo.isLogin) {
                             startLoginActivity(navController)
                             return@clickable
                         }
                         scope.launch {
                             // Passes the row as last collected, which is null before the DAO flow
                             // first emits.
-                            viewModel.downloadGame(item, downLoadInfo)
+                            accListClickUpdate(downLoadInfo, item, viewModel)
                         }
                     },
                 contentAlignment = Alignment.Center

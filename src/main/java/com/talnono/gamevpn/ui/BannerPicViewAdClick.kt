@@ -15,7 +15,7 @@ class BannerPicViewAdClick(private val bannerData: List<ActivityGetData.Data>,pr
         // The click is logged before navigation runs.
         addSensorsEvent(
             "AdClick", mapOf(
-                "is_vip" to  isVip().value.toString(),
+                "is_vip" to  isVip.value.toString(),
                 "ad_id" to bannerData[page].id.toString()
             )
         )

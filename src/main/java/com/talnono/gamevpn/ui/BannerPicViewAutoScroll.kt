@@ -19,11 +19,11 @@ suspend fun bannerPicViewAutoScroll(pagerState:PagerState,bannerData: List<Activ
             pagerState.animateScrollToPage(index)
             addSensorsEvent(
                 "AdExposure", mapOf(
-                    "is_vip" to  isVip().value.toString(),
+                    "is_vip" to  isVip.value.toString(),
                     "ad_id" to bannerData[pagerState.currentPage].id.toString()
                 )
             )
     }
     // Flips key on every call, even when there are no pages.
-    setBannerKey(key,!getBannerKey(key))
+    key.value = !key.value
 }

@@ -25,7 +25,7 @@ suspend fun AwaitPointerEventScope.bannerPicViewPointerInput(currentPageIndex: R
             // more than one page.
             if(currentPageIndex.element == index){
                 if(pagerState.pageCount>1){
-                    setBannerExecuteChangePage(executeChangePage,!getBannerExecuteChangePage(executeChangePage))
+                    executeChangePage.value = !executeChangePage.value
                 }
 
             }

@@ -16,5 +16,11 @@ data class CommonDialogState(
     var context: String = "" ,
     var colorfulcontext: AnnotatedString = buildAnnotatedString {  },
     var posBtnClick: (() -> Unit)? = null ,
-    var negBtnClick: (() -> Unit)? = null
+    var negBtnClick: (() -> Unit)? = null,
+    // Game links behind a clickable colorfulTitle or colorfulcontext, e.g.
+    // "/native/loginAndGet?id=123".
+    var titlePosBtnUrl: String? = null,
+    var colorfulPosBtnUrl: String? = null,
+    // True keeps the dialog open after a button's callback has run.
+    var delayDismiss: Boolean = false
 )

@@ -3,6 +3,9 @@ package com.talnono.gamevpn.ui
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -45,9 +48,13 @@ import androidx.compose.ui.zIndex
 import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.AsyncImage
 import com.talnono.gamevpn.R
+import com.talnono.gamevpn.LocalNavController
+import com.talnono.gamevpn.mode.GameDetailResp
 import com.talnono.gamevpn.mode.ToolDataV2
 import com.talnono.gamevpn.ui.theme.Colors
+import com.talnono.gamevpn.util.handleToolDataClick
 import com.talnono.gamevpn.util.logD
+import com.talnono.gamevpn.util.trackEvent
 import com.talnono.gamevpn.viewmodel.AccBtnCommon
 import com.talnono.gamevpn.viewmodel.TalnonoMainViewModel
 
@@ -106,7 +113,7 @@ fun GameDetail(id: Int) {
                     // The icon is skipped when game_info is absent, but the name Text always
                     // renders, empty if needed, to keep the row's layout.
                     data?.game_info?.let {
-                        gameIconView(gameInfo = it)
+                        gameIconView(item = it)
                     }
                     Text(
                         text = data?.game_info?.game_name ?: "",
@@ -120,8 +127,8 @@ fun GameDetail(id: Int) {
                 // left out.
                 if (!activityList.isNullOrEmpty()) {
                     TextFlipView(
-                        textList = activityList,
-                        color = Color(0xFF2B5697),
+                        data = activityList,
+                        bgColor = Color(0xFF2B5697),
                         shape = RoundedCornerShape(25.dp),
                         modifier = Modifier.padding(top = 24.dp)
                     )
@@ -174,7 +181,7 @@ fun GameDetail(id: Int) {
                                     //限制显示数量
                                     if (index < (data?.toolNum ?: 0)) {
                                         item?.let {
-                                            item(
+                                            toolItem(
                                                 item = it,
                                                 gameId = id,
                                                 data = data
@@ -348,4 +355,45 @@ fun GameDetail(id: Int) {
         )
     }
 
+}
+
+/** The share icon of the detail page stays hidden while sharing a game is not offered. */
+const val SHOW_SHARE = false
+
+/**
+ * One cell of the game's tool grid: the tool's icon over its name. A tap is tracked and opens the
+ * tool the way the accelerate tab's tool row does.
+ */
+@Composable
+private fun toolItem(item: ToolDataV2, gameId: Int, data: GameDetailResp?) {
+    val navController = LocalNavController.current
+    Column(
+        modifier = Modifier
+            .height(116.dp)
+            .clickable(
+                interactionSource = remember { MutableInteractionSource() },
+                indication = null
+            ) {
+                trackEvent("APPgame_tool", mapOf("gameID" to gameId.toString(), "toolname" to item.tool_name.toString(), "source" to "游戏详情"))
+                handleToolDataClick(item, navController, data?.game_info)
+            },
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        AsyncImage(
+            model = item.icon_url,
+            contentDescription = "",
+            modifier = Modifier
+                .size(48.dp)
+                .clip(RoundedCornerShape(12.dp))
+        )
+        Text(
+            text = (if (item.tool_type == 7 || item.tool_type == 1 || item.tool_type == 2) item.title else item.tool_name) ?: "",
+            modifier = Modifier.padding(top = 8.dp),
+            color = Colors.text_F1F3FF,
+            fontSize = 12.sp,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis
+        )
+    }
 }

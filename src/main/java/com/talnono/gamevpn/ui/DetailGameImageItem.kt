@@ -18,7 +18,7 @@ import coil.compose.AsyncImage
  */
 class DetailGameImageItem(
     private val items: List<String>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

@@ -1,3 +1,5 @@
+@file:JvmName("ExtKt")
+
 package com.talnono.gamevpn.util
 
 import android.annotation.SuppressLint
@@ -14,6 +16,13 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.net.wifi.WifiManager
+import android.os.Build
+import android.view.Gravity
+import java.math.BigInteger
+import java.net.NetworkInterface
+import java.security.MessageDigest
+import java.util.Locale
 import android.os.Parcelable
 import android.os.SystemClock
 import android.provider.Settings
@@ -73,14 +82,12 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
-import auth.SessionHolder
-import config.GameFilter
-import navigation.openGameWeb
+import session.SessionHolder
+import com.talnono.gamevpn.game.model.const_.GameDataConst
 import ui.dialog.GameDialogs
 import app.download2.AppSettings
 import app.download2.AesCrypto
 import app.download2.LoginDialog
-import app.download2.UtilKt
 import app.repository.suspend.UserRepository
 
 fun sendBuriedPoint(action: String, ex1: String = "", ex2: String = "", ex3: String = "") {
@@ -194,8 +201,8 @@ fun checkLoginAndNavigate(
     controller: NavController = MainActivity.navController!!,
     block: (() -> Unit)? = null
 ) {
-    ("App.PHONE_INFO_STATE  :" + App.isPhoneInfoState).logDebug()
-    if (App.isPhoneInfoState) {
+    ("App.PHONE_INFO_STATE  :" + App.PHONE_INFO_STATE).logDebug()
+    if (App.PHONE_INFO_STATE) {
         // Theme, action listener and option state are all set before openLoginAuth, so they apply
         // to the page it opens. privacyAgreed is reset, so each attempt starts unagreed until
         // event 2 reports otherwise.
@@ -253,13 +260,13 @@ fun String.toast(
     // In snackbar mode isCancelable is inverted into isSuccess. Toast mode posts to the main
     // thread and falls back to the snackbar if the toast throws.
     if (!isToast) {
-        GameDialogs.instance.showSnackbar(this, isSuccess = !isCancelable)
+        GameDialogs.showSnackbar(this, isSuccess = !isCancelable)
     } else {
         MainScope().launch(Dispatchers.Main) {
             try {
                 Toast.makeText(App.context, this@toast, Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
-                GameDialogs.instance.showSnackbar(this@toast)
+                GameDialogs.showSnackbar(this@toast)
             }
         }
     }
@@ -276,7 +283,7 @@ fun handleToolClick(data: ToolData, navController: NavController) {
     // actions.
     if (data.context?.isNotEmpty() == true) {
         when (data.tool_type) {
-            GameFilter.webPageType() -> {
+            GameDataConst.TOOL_ACCOUNT -> {
                 // The URL is percent-encoded because it is embedded as one segment of the
                 // "webView/{url}/{n}" route. Unencoded slashes would split the route.
                 navController.navigate(
@@ -291,7 +298,7 @@ fun handleToolClick(data: ToolData, navController: NavController) {
                 }
 
             }
-            GameFilter.webPageAltType() -> {
+            GameDataConst.TOOL_INNER_WEB -> {
                 navController.navigate(
                     "webView/${
                         URLEncoder.encode(
@@ -303,16 +310,16 @@ fun handleToolClick(data: ToolData, navController: NavController) {
                     toolWebNavOptionsAlt(this)
                 }
             }
-            GameFilter.linkType() -> {
+            GameDataConst.TOOL_OUT_WEB -> {
                 if (!android.text.TextUtils.isEmpty(data.context)) {
                     MainActivity.getActivity()?.let {
                         it.openUri(data.context)
                     }
                 }
             }
-            GameFilter.qqScanType() -> {
+            GameDataConst.TOOL_QQ -> {
                 if (data.context2?.isNotEmpty() == true) {
-                    UtilKt.openQqScan(data.context2)
+                    openQqScan(data.context2!!)
                 }
             }
             50 -> {
@@ -494,7 +501,7 @@ fun onLoginAuthTokenResult(block: (() -> Unit)?,i: Int, str: String) {
         )
     val token = oneKeyLoginToken.token.toString()
     if (i == 1000) {
-        GlobalScope.launch(block = TokenLoginCoroutine(token, block)).apply {
+        GlobalScope.launch(block = startLoginJob(token, block)).apply {
             invokeOnCompletion {
                 cancel()
             }
@@ -979,7 +986,7 @@ fun addSensorsEventV2(action: String, pMap: Map<String, Any> = emptyMap()) {
         // learns whether the event was delivered.
         MainScope().launch {
             try {
-                UserRepository().uploadSensorData(UploadSensorData(action, UtilKt.toJsonString(toMutableMap)))
+                UserRepository().uploadSensorData(UploadSensorData(action, toMutableMap.toJsonString()))
             } catch (_: Throwable) {
 
             }
@@ -987,4 +994,348 @@ fun addSensorsEventV2(action: String, pMap: Map<String, Any> = emptyMap()) {
     } catch (e: JSONException) {
         e.printStackTrace()
     }
+}
+
+// Log, toast and event helpers under the names the Compose screens, view models and the Java
+// callers use.
+
+@JvmOverloads
+fun String.log(tag: String = "appbox") {
+    Log.d(tag, this)
+}
+
+fun log(msg: Any?) = msg.toString().log()
+
+fun String.logD(tag: String = "appbox") {
+    Log.d(tag, this)
+}
+
+fun logD(msg: Any?, tag: String = "appbox") = msg.toString().logD(tag)
+
+@JvmOverloads
+fun String.logMessage(tag: String = "appbox") {
+    Log.i(tag, this)
+}
+
+fun String.printLog() = logD()
+
+fun printLog(msg: Any?) = logD(msg)
+
+fun debugLog(msg: Any?) = logD(msg)
+
+fun logTrace(msg: Any?) = logD(msg)
+
+fun String.logV() {
+    Log.v("appbox", this)
+}
+
+fun logError(msg: Any?) {
+    Log.e("appbox", msg.toString())
+}
+
+/**
+ * Shows a short toast on the main thread, centred when isCenter is set.
+ */
+fun showToast(msg: String, isCenter: Boolean = false) {
+    MainScope().launch(Dispatchers.Main) {
+        val toast = Toast.makeText(App.context, msg, Toast.LENGTH_SHORT)
+        if (isCenter) {
+            toast.setGravity(Gravity.CENTER, 0, 0)
+        }
+        toast.show()
+    }
+}
+
+@JvmName("showToastOf")
+fun String.showToast(needCenter: Boolean = false) = showToast(this, needCenter)
+
+fun String.showToastMessage(isCenter: Boolean = false) = showToast(this, isCenter)
+
+fun String.showMessage(isCenter: Boolean = false) = showToast(this, isCenter)
+
+fun showMessage(msg: String) = showToast(msg)
+
+object ToastUtils {
+    fun showToast(msg: String) = showToast(msg, false)
+}
+
+fun trackEvent(action: String, pMap: Map<String, Any> = emptyMap()) = addSensorsEventV2(action, pMap)
+
+fun addSensorsEvent(action: String, pMap: Map<String, Any> = emptyMap()) = addSensorsEventV2(action, pMap)
+
+fun reportEvent(action: String, pMap: Map<String, Any>) = addSensorsEventV2(action, pMap)
+
+fun reportEventWithParams(action: String, pMap: Map<String, Any>) = addSensorsEventV2(action, pMap)
+
+fun sendBuriedEvent(action: String, pMap: Map<String, Any>) = addSensorsEventV2(action, pMap)
+
+fun sendRechargeEvent(action: String, pMap: Map<String, Any>) = addSensorsEventV2(action, pMap)
+
+fun trackClick(action: String) = addSensorsEventV2(action)
+
+@JvmOverloads
+fun reportEvent(action: String, ex1: String = "", ex2: String = "", ex3: String = "") =
+    sendBuriedPoint(action, ex1, ex2, ex3)
+
+fun addBuriedPointEvent(action: String, ex1: String = "", ex2: String = "", ex3: String = "") =
+    sendBuriedPoint(action, ex1, ex2, ex3)
+
+fun sendEvent(action: String, ex1: String) = sendBuriedPoint(action, ex1)
+
+fun trackEventDetail(action: String, ex1: String) = sendBuriedPoint(action, ex1)
+
+fun recordEventDetail(action: String, ex1: String) = sendBuriedPoint(action, ex1)
+
+fun reportStoreEvent(action: String, ex1: String) = sendBuriedPoint(action, ex1)
+
+fun reportRechargeEvent(action: String, ex1: String) = sendBuriedPoint(action, ex1)
+
+fun reportInstallResult(action: String, ex1: String) = sendBuriedPoint(action, ex1)
+
+fun Any.toJsonString(): String = Gson().toJson(this)
+
+// Result helpers.
+
+suspend fun <T> YResult<T>.checkResultCoroutine(
+    onError: suspend CoroutineScope.(message: String?) -> Unit = { },
+    onSuccess: suspend CoroutineScope.(data: T) -> Unit
+) = checkResultCS(onError, onSuccess)
+
+@JvmName("checkResultCoroutineOf")
+suspend fun <T> checkResultCoroutine(
+    result: YResult<T>,
+    onError: suspend CoroutineScope.(message: String?) -> Unit = { },
+    onSuccess: suspend CoroutineScope.(data: T) -> Unit
+) = result.checkResultCS(onError, onSuccess)
+
+fun <T> YResult<T>.handleYResult(onSuccess: (data: T) -> Unit) = handleResult(onSuccess = onSuccess)
+
+// Database accessors.
+
+fun gameAccListDao(): GameAccListDao? = getGameAccListDao()
+
+fun downLoadInfoDao(): DownGameInfoDao? = getDownGameInfoDao()
+
+fun Context.downLoadInfoDao(): DownGameInfoDao? = getDownGameInfoDao()
+
+fun supportGamesDao(): SupportGamesDao? = getSupportGamesDao()
+
+fun getTransGameDao(): TransDataDao? = getTransDataDao()
+
+@get:JvmName("downGameInfoDaoProperty")
+val downGameInfoDao: DownGameInfoDao? get() = getDownGameInfoDao()
+
+@get:JvmName("supportGamesDaoProperty")
+val supportGamesDao: SupportGamesDao? get() = getSupportGamesDao()
+
+@get:JvmName("transGameDaoProperty")
+val transGameDao: TransDataDao? get() = getTransDataDao()
+
+@get:JvmName("transDataDaoProperty")
+val transDataDao: TransDataDao? get() = getTransDataDao()
+
+// Navigation and app helpers.
+
+fun NavController.startLoginActivity() = checkLoginAndNavigate(this)
+
+fun startLoginActivity(controller: NavController) = checkLoginAndNavigate(controller)
+
+fun NavController.navigateToLogin() = checkLoginAndNavigate(this)
+
+fun navigateToLogin(controller: NavController) = checkLoginAndNavigate(controller)
+
+fun NavController.toLogin() = checkLoginAndNavigate(this)
+
+fun loginWithCallback(controller: NavController, block: () -> Unit) = checkLoginAndNavigate(controller, block)
+
+fun openGameWeb(navController: NavController, url: String, gameId: String, gameName: String) {
+    navController.navigate("webView/${URLEncoder.encode(url, StandardCharsets.UTF_8.toString())}/0") {
+        toolWebNavOptions(this)
+    }
+}
+
+fun gameToolItemClickV2(data: ToolDataV2, navController: NavController) = handleToolClickV2(data, navController, null)
+
+fun handleToolDataClick(data: ToolDataV2, navController: NavController, serverData: ServerData?) =
+    handleToolClickV2(data, navController, serverData)
+
+fun acClick(data: ActivityGetData.Data, navController: NavController) = handleBannerClick(data, navController)
+
+@JvmName("acClickOf")
+fun ActivityGetData.Data.acClick(navController: NavController) = handleBannerClick(this, navController)
+
+fun ActivityGetData.Data.openActivityPage(navController: NavController) = handleBannerClick(this, navController)
+
+fun launchAPK(packageName: String, onNotFound: (() -> Unit)? = null) = launchApp(packageName, onNotFound)
+
+fun openApp(packageName: String, onNotFound: (() -> Unit)? = null) = launchApp(packageName, onNotFound)
+
+@JvmName("openAppOf")
+fun String.openApp(onNotFound: (() -> Unit)? = null) = launchApp(this, onNotFound)
+
+fun goOutWebView(url: String) = openUrl(url)
+
+fun hasInstallApp(packageName: String) = isPackageInstalled(packageName)
+
+fun copeStr2Clipboard(str: String = "星火手游助手") = copyToClipboard(str)
+
+fun copyDefaultToClipboard() = copyToClipboard()
+
+fun writeFileToDocumentFile(file: File, documentFile: DocumentFile) = copyFileToDocument(file, documentFile)
+
+fun copy(file: File, documentFile: DocumentFile) = copyFileToDocument(file, documentFile)
+
+fun getProcessMemoryMb() = getAppUsedMemory()
+
+fun updateNetworkType() = getNetSting()
+
+val netstr: String get() = networkType
+
+var mLoginSuccessAction: (() -> Unit)?
+    get() = loginCallback
+    set(value) {
+        loginCallback = value
+    }
+
+/**
+ * Joins a QQ group by its key through QQ's own link.
+ */
+fun openQqScan(key: String) {
+    App.context.openUri(
+        "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D$key"
+    )
+}
+
+// Formatting helpers.
+
+fun timerFormat(seconds: Int) = secondsToTimeString(seconds)
+
+@JvmName("timerFormatOf")
+fun Int.timerFormat() = secondsToTimeString(this)
+
+fun formatDuration(seconds: Int) = secondsToTimeString(seconds)
+
+fun formatDurationHms(seconds: Int) = secondsToTimeString(seconds)
+
+fun timerFormatChinese(seconds: Int) = secondsToChineseTime(seconds)
+
+@JvmName("timerFormatChineseOf")
+fun Int.timerFormatChinese() = secondsToChineseTime(this)
+
+fun minFormat(minutes: Int) = formatRemainingTime(minutes)
+
+fun getFormatFileSize(size: Long, divider: Int = 1024) = formatFileSize(size, divider)
+
+fun formatSize(size: Long, divider: Int = 1024) = formatFileSize(size, divider)
+
+/**
+ * Keeps the first three and last four characters of an 11-digit phone number:
+ * "13812345678" gives "138****5678". Shorter text is returned unchanged.
+ */
+fun getHideStr(phone: String): String =
+    if (phone.length < 11) phone else phone.substring(0, 3) + "****" + phone.substring(phone.length - 4)
+
+@JvmName("getHideStrOf")
+fun String.getHideStr(): String = getHideStr(this)
+
+/**
+ * Drops every space, tab and line break.
+ */
+fun replaceBlank(str: String): String = str.replace(Regex("\\s*|\t|\r|\n"), "")
+
+@JvmName("replaceBlankOf")
+fun String.replaceBlank(): String = replaceBlank(this)
+
+fun reverseString(str: String): String = str.reversed()
+
+fun dip2px(dp: Float): Float = dp * App.context.resources.displayMetrics.density
+
+fun getDeviceBrand(): String = Build.BRAND
+
+val systemModel: String get() = Build.MODEL
+
+val systemVersion: String get() = Build.VERSION.RELEASE
+
+val versionName: String
+    get() = try {
+        App.context.packageManager.getPackageInfo(App.context.packageName, 0).versionName ?: ""
+    } catch (e: Exception) {
+        ""
+    }
+
+@Suppress("DEPRECATION")
+val version: Int
+    get() = try {
+        App.context.packageManager.getPackageInfo(App.context.packageName, 0).versionCode
+    } catch (e: Exception) {
+        -1
+    }
+
+/**
+ * The request signature the socks5 endpoints check. Every declared field whose value prints as
+ * non-empty becomes "name=value", except publicIp, nodeName and gameName; the entries are sorted,
+ * joined with "&", given the key suffix, then MD5-hashed and upper-cased.
+ */
+fun getSign(obj: Any): String {
+    val params = ArrayList<String>()
+    for (field in obj.javaClass.declaredFields) {
+        try {
+            field.isAccessible = true
+            val name = field.name
+            if (field.get(obj).toString().isNotEmpty() && name != "publicIp"
+                && name != "nodeName" && name != "gameName" && name != "sign"
+            ) {
+                params.add("$name=${field.get(obj)}")
+            }
+        } catch (e: IllegalAccessException) {
+            e.printStackTrace()
+        }
+    }
+    params.sort()
+    val s = params.joinToString("&", postfix = "&key=YOUR_SIGN_KEY")
+    val digest = MessageDigest.getInstance("MD5").digest(s.toByteArray())
+    return BigInteger(1, digest).toString(16).padStart(32, '0').uppercase(Locale.US)
+}
+
+/**
+ * Whether this device's Wi-Fi hotspot is on, read through WifiManager's hidden isWifiApEnabled.
+ */
+fun isWifiApOpen(): Boolean {
+    return try {
+        val wifiManager = App.context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val method = wifiManager.javaClass.getDeclaredMethod("isWifiApEnabled")
+        method.isAccessible = true
+        method.invoke(wifiManager) as Boolean
+    } catch (e: Exception) {
+        false
+    }
+}
+
+/**
+ * The first non-loopback address of this device, IPv4 or IPv6 as asked; null when there is none.
+ */
+fun getIPAddress(useIPv4: Boolean): String? {
+    try {
+        for (networkInterface in NetworkInterface.getNetworkInterfaces()) {
+            for (address in networkInterface.inetAddresses) {
+                if (!address.isLoopbackAddress) {
+                    val host = address.hostAddress ?: continue
+                    val isIPv4 = host.indexOf(':') < 0
+                    if (useIPv4 && isIPv4) return host
+                    if (!useIPv4 && !isIPv4) return host.substringBefore('%').uppercase(Locale.US)
+                }
+            }
+        }
+    } catch (e: Exception) {
+    }
+    return null
+}
+
+/**
+ * Clears the signed-in state after a logout, an account deletion or a login expired elsewhere.
+ */
+fun resetAppState() {
+    UserInfo.clearUserInfo()
+    AppSettings.instance.isLogin = false
+    AppSettings.instance.token = ""
 }

@@ -58,7 +58,7 @@ fun updateGamePath(ids: List<Int>) {
                                                 } ?: run {
                                                     transGameDao?.insert(
                                                         TransData(
-                                                            id = d.game_id,
+                                                            game_id = d.game_id,
                                                             d.patch_file_url,
                                                             d.origin_file_url,
                                                             0,
@@ -88,7 +88,7 @@ fun updateGamePath(ids: List<Int>) {
                     }
 
                     is YResult.Error -> {
-                        it.exception.message?.let {
+                        pathlist.exception.message?.let {
                         }
                     }
                 }
@@ -151,7 +151,7 @@ suspend fun updateLocalGames(refreshLocalPackages: Boolean = true) {
                     }
 
                     is YResult.Error -> {
-                        it.exception.message?.let {
+                        result.exception.message?.let {
                         }
                     }
                 }
@@ -216,7 +216,7 @@ suspend fun updateLocalGames(refreshLocalPackages: Boolean = true) {
                     }
 
                     is YResult.Error -> {
-                        it.exception.message?.let {
+                        result.exception.message?.let {
                         }
                     }
                 }
@@ -244,7 +244,7 @@ suspend fun updateLocalGames(refreshLocalPackages: Boolean = true) {
                     }
 
                     is YResult.Error -> {
-                        it.exception.message?.let {
+                        result.exception.message?.let {
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import com.talnono.gamevpn.viewmodel.bottomSheetType
 import com.talnono.gamevpn.viewmodel.bsShow
 import com.talnono.gamevpn.viewmodel.isVip
 import com.talnono.gamevpn.viewmodel.oppoUpLoad
-import com.talnono.gamevpn.viewmodel.refreshHeartBeat
+import app.repository.suspend.refreshHeartBeat
 import com.talnono.gamevpn.viewmodel.selectedProduct
 import com.talnono.gamevpn.viewmodel.UserRepository
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class JsBridge {
                 goOutWebView(params)
             }
             "contactKefu" -> {
-                joinQQGroup("")
+                openQqScan("")
             }
             "verification_success" -> {
                 verification_success?.invoke(params)

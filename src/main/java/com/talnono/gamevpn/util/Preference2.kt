@@ -2,6 +2,8 @@ package com.talnono.gamevpn.util
 
 import android.content.Context
 import com.talnono.gamevpn.App
+import com.talnono.gamevpn.game.utils.SecuritySharePreferences
+import com.talnono.gamevpn.game.utils.md5
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 

@@ -4,13 +4,14 @@ import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.base.YResult
 import com.talnono.gamevpn.mode.AppointmentGameReq
 import com.talnono.gamevpn.mode.OneKeyLoginData
-import com.talnono.gamevpn.viewmodel.HomeViewState
+import com.talnono.gamevpn.viewmodel.bookGameListData
+import com.talnono.gamevpn.viewmodel.stopVpnService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.download2.AppSettings
-import app.download2.GameManagerKt
-import app.repository.suspend.LoginViewModelKt
+import app.repository.suspend.onLoginResult
+import app.repository.suspend.refreshBookGamesList
 import app.repository.suspend.UserRepository
 import session.SessionHolder
 
@@ -23,7 +24,7 @@ fun startLoginJob(token: String, onLoginSuccess: (() -> Unit)?): suspend Corouti
         // A null result skips both handlers, so there is no event, no toast and no loading reset.
         val result = UserRepository().oneKeyLogin(OneKeyLoginData(token))
         if (result != null) {
-            handleResult(result, { error ->
+            checkResultCoroutine(result, { error ->
                 reportEvent(
                     "App_LoginProcess",
                     hashMapOf("Login_display" to 1, "result" to "失败", "errorcode" to error.toString())
@@ -35,27 +36,27 @@ fun startLoginJob(token: String, onLoginSuccess: (() -> Unit)?): suspend Corouti
                     " 登录失败".toast(true)
                 }
             }, { data ->
-                LoginViewModelKt.saveLoginResult(data)
-                LoginViewModelKt.refreshAfterLogin()
+                onLoginResult(data)
+                refreshBookGamesList()
                 if (!MainActivity.runningGames.isEmpty()) {
-                    GameManagerKt.stopAllGames()
+                    stopVpnService()
                 }
                 // Cleared before the fetch so that a failed or empty fetch leaves an empty list,
                 // not the earlier one.
-                HomeViewState.appointmentList.value = ArrayList()
+                bookGameListData.value = ArrayList()
                 MainActivity.selectedIndex = 1
                 MainActivity.selectedIdSet.clear()
                 // Appointment fetch errors are only logged, and the login still reports success.
                 try {
                     val appointmentResult = UserRepository().getAppointmentServers(
-                        AppointmentGameReq(null, HomeViewState.appointmentType)
+                        AppointmentGameReq(page = 1)
                     )
                     ("getAppointmentList : " + appointmentResult).printLog()
                     if (appointmentResult != null) {
                         if (appointmentResult is YResult.Success) {
                             val list = appointmentResult.data
                             if (!list.isNullOrEmpty()) {
-                                HomeViewState.appointmentList.value = list
+                                bookGameListData.value = list
                             }
                         } else if (appointmentResult is YResult.Failure) {
                             appointmentResult.exception.message

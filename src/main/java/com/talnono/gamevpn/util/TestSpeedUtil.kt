@@ -1,6 +1,7 @@
 package com.talnono.gamevpn.util
 
 import androidx.compose.runtime.MutableState
+import app.download2.NetWorkUtils
 import androidx.compose.runtime.mutableStateOf
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
@@ -194,9 +195,9 @@ object TestSpeedUtil {
                     testSpeedIndex = 0
                 }
                 val beforePing: String = if (testSpeedHosts.isEmpty()) {
-                    NetWorkUtils.ping(testSpeedHost).time
+                    NetWorkUtils.pingHost(testSpeedHost).time
                 } else {
-                    NetWorkUtils.ping(testSpeedHosts[testSpeedIndex]).time
+                    NetWorkUtils.pingHost(testSpeedHosts[testSpeedIndex]).time
                 }
                 // "999 ms" marks an unreachable host, so the next round tries the next host.
                 if (beforePing == "999 ms") {
@@ -204,7 +205,7 @@ object TestSpeedUtil {
                 }
                 if (NetworkUtils.isWifiConnected()) {
                     var ip = NetworkUtils.getGatewayByWifi()
-                    var ping = NetWorkUtils.ping(ip).time
+                    var ping = NetWorkUtils.pingHost(ip).time
                     // Keeps the whole-millisecond part, e.g. "3.2 ms" gives "3".
                     ttl1Delay = if (ping.contains(".")) {
                         ping.split(".")[0]
@@ -212,10 +213,10 @@ object TestSpeedUtil {
                         ping.split(" ")[0]
                     }
                 } else {
-                    ttl1Delay = NetWorkUtils.pingTtl1("www.baidu.com").toString()
+                    ttl1Delay = NetWorkUtils.pingLatency("www.baidu.com").toString()
                 }
 
-                val data = PingData(beforePing, NetWorkUtils.pingUdp(UserInfo.nodeIp))
+                val data = PingData(beforePing, NetWorkUtils.measureUdpDelay(UserInfo.nodeIp))
                 emit(data)
                 getNetSting()
                 delay(5000L)

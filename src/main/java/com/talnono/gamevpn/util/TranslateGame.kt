@@ -13,6 +13,8 @@ import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.mode.TransData
 import com.talnono.gamevpn.ui.CommonDialog
+import com.talnono.gamevpn.game.utils.download.DownloadUtil
+import com.talnono.tp.game.utils.download.DownloadListener
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException

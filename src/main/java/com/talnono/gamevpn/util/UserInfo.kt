@@ -60,4 +60,33 @@ object UserInfo {
     var hasShowPushTips by Preference2("HAS_SHOW_PUSH_TIPS", false)
 
     var hasShowGoogleHelper by Preference2("HAS_SHOWN_GOOGLE_HELPER", false)
+
+    /**
+     * The account-destroy check answers with a token; the destroy call that follows sends it in
+     * place of the login token.
+     */
+    fun setDestToken(destToken: String) {
+        token = destToken
+    }
+
+    /**
+     * Forgets the signed-in account: login state, token, profile and plan.
+     */
+    fun clearUserInfo() {
+        isLogin = false
+        token = ""
+        phone = ""
+        userPic = ""
+        userNick = ""
+        userId = ""
+        userStatus = 0
+        isVip = false
+        isSVip = false
+        pcTime = 0
+        phoneTime = 0
+        version = -1
+        userRealNameAuth = false
+        realNameAuthLater = false
+        hasShowAccTips = false
+    }
 }

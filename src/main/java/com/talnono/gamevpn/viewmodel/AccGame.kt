@@ -48,9 +48,9 @@ import com.talnono.gamevpn.R
 import com.talnono.gamevpn.base.YResult
 import com.talnono.gamevpn.db.DownLoadGameInfo
 import com.talnono.gamevpn.db.Socks5ReqData
-import com.talnono.gamevpn.download.DownloadGame
-import com.talnono.gamevpn.download.DownloadGameUtil
-import com.talnono.gamevpn.download.downLoadGame
+import app.download.DownloadGame
+import app.download.DownloadGameUtil
+import app.download.DownloadStartKt
 import com.talnono.gamevpn.localNavController
 import com.talnono.gamevpn.mode.AppStartConfig
 import com.talnono.gamevpn.mode.GameDetailResp
@@ -1045,14 +1045,14 @@ fun downloadClick(
 ) {
     when (gameLocal.downLoadState) {
         -1 -> {
-            downLoadGame(game)
+            DownloadStartKt.checkAndStartDownload(game)
         }
 
         // Cancels the running download for this game and stores state 77, which the 44/77 branch
         // later resumes. States not listed here do nothing.
         22 -> {
             try {
-                DownloadGame.callList.forEach {
+                DownloadGame.downloadingGames.forEach {
                     if (it.id == game.game_id) {
                         it.call.cancel()
                         gameLocal.downLoadState = 77
@@ -1065,12 +1065,12 @@ fun downloadClick(
         }
 
         33, 66 -> {
-            DownloadGameUtil.installApp(gameLocal)
+            DownloadGameUtil.installByFileType(gameLocal)
         }
 
         44, 77 -> {
             //暂停，继续
-            DownloadGameUtil.reDownLoadGame(game.game_id)
+            DownloadGameUtil.resumeDownloadById(game.game_id)
         }
     }
 }

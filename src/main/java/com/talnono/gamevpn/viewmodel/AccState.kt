@@ -14,7 +14,7 @@ sealed class AccState {
     /**
      * 加速中
      */
-    data class Loading(val progress: Float) : AccState()
+    data class Loading(val progress: Float, val step: Int = 0) : AccState()
 
     /**
      * 加速成功

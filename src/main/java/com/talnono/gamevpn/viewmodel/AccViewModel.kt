@@ -67,11 +67,11 @@ class AccViewModel : BaseGameViewModel() {
          * Companion state is shared by every AccViewModel instance and lives as long as the
          * process.
          */
-        val realNameState = mutableStateOf("")
-        val idCardState = mutableStateOf("")
+        val realName = mutableStateOf("")
+        val idCardNumber = mutableStateOf("")
         var nameAuthLaterAction: suspend CoroutineScope.() -> Unit = {}
         val isNameAuthPassed = mutableStateOf(false)
-        val isNameAuthDialogShown = mutableStateOf(false)
+        val showNameAuthDialog = mutableStateOf(false)
         val isNameAuthLater = mutableStateOf(false)
         /**
          * Path inside the app's own internal files directory.
@@ -271,7 +271,7 @@ class AccViewModel : BaseGameViewModel() {
         // The toast shows only while acceleration is loaded and enabled, the step is below 4, the
         // game has no game_url, and the timer is still running. The job is cancelled whatever
         // these conditions are.
-        if (accState.value == LoadState.Loaded && AppPreferences.isAccModeEnabled() && accStep.value < 4) {
+        if (accState.value == AccState.Success && AppPreferences.isAccModeEnabled() && accStep.value < 4) {
             if (getGameAccListDao()?.getGameById(currentGameId.value)?.game_url.isNullOrEmpty()) {
                 if (gameJob?.isActive == true) {
                     showToast("已中断游戏自启动", isCenter = true)
@@ -519,7 +519,7 @@ class AccViewModel : BaseGameViewModel() {
     fun nameAuth(onSuccess: () -> Unit, onErrorAction: (String) -> Unit) {
         // An exception without a message is reported as an empty string.
         launch({ onErrorAction(it.message ?: "") }) {
-            val data = RealNameAuthReqData(idCardState.value, realNameState.value)
+            val data = RealNameAuthReqData(idCardNumber.value, realName.value)
             repository.realNameAuth(data)?.checkResultCoroutine({ onErrorAction(it.toString()) }, { onSuccess() })
         }
     }

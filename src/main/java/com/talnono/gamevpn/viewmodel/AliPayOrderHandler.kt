@@ -1,6 +1,6 @@
 package com.talnono.gamevpn.viewmodel
 
-import json.toJsonString
+import com.talnono.gamevpn.util.toJsonString
 import repository.productState
 import repository.refreshHeartBeat
 import repository.refreshPayStatus

@@ -2,7 +2,6 @@ package com.talnono.gamevpn.viewmodel
 
 import com.talnono.gamevpn.base.YResult
 import com.talnono.gamevpn.util.printLog
-import m8.e0_2
 
 /**
  * getBanner 中请求类型 10 的活动数据并更新列表。
@@ -10,7 +9,7 @@ import m8.e0_2
 suspend fun BannerLoad10Coroutine(model: TalnonoMainViewModel) {
     // A thrown request error returns silently and leaves selectedActivity untouched.
     val result = try {
-        TalnonoMainViewModel.apiServiceOf(model).getActivity(10)
+        model.apiService.getActivity(10)
     } catch (e: Exception) {
         return
     }
@@ -18,9 +17,9 @@ suspend fun BannerLoad10Coroutine(model: TalnonoMainViewModel) {
         when (result) {
             is YResult.Success -> {
                 val data = result.data
-                // Null data or a null list keeps the old value; otherwise the value returned by
-                // e0_2.B2 is stored.
-                data?.list?.let { BannerLiveData.selectedActivity.value = e0_2.B2(it) }
+                // Null data or a null list keeps the old value; otherwise the first entry (or null
+                // for an empty list) is stored.
+                data?.list?.let { HomeViewState.selectedActivity.value = it.firstOrNull() }
                 printLog("banner 10: $data")
             }
             is YResult.Failure -> result.exception.message

@@ -2,7 +2,6 @@ package com.talnono.gamevpn.viewmodel
 
 import com.talnono.gamevpn.base.YResult
 import com.talnono.gamevpn.util.printLog
-import m8.e0_2
 import ui.dialog.GameDialogs
 
 /**
@@ -11,7 +10,7 @@ import ui.dialog.GameDialogs
 suspend fun BannerLoad3Coroutine(model: TalnonoMainViewModel) {
     // A thrown request error returns silently, so no dialog data is set and no popup check runs.
     val result = try {
-        TalnonoMainViewModel.apiServiceOf(model).getActivity(3)
+        model.apiService.getActivity(3)
     } catch (e: Exception) {
         return
     }
@@ -22,7 +21,7 @@ suspend fun BannerLoad3Coroutine(model: TalnonoMainViewModel) {
                 // Unlike the other types, an empty list is skipped too, so GameDialogs keeps its
                 // earlier data.
                 data?.list?.takeIf { it.isNotEmpty() }?.let {
-                    GameDialogs.instance.setActivityData(e0_2.B2(it))
+                    GameDialogs.instance.setActivityData(it.firstOrNull())
                     GameDialogs.instance.checkActivityPopup()
                 }
                 printLog("banner  3: $data")

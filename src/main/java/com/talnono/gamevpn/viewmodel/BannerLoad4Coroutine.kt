@@ -9,7 +9,7 @@ import com.talnono.gamevpn.util.printLog
 suspend fun BannerLoad4Coroutine(model: TalnonoMainViewModel) {
     // A thrown request error returns silently and leaves bannerList untouched.
     val result = try {
-        TalnonoMainViewModel.apiServiceOf(model).getActivity(4)
+        model.apiService.getActivity(4)
     } catch (e: Exception) {
         return
     }
@@ -18,7 +18,7 @@ suspend fun BannerLoad4Coroutine(model: TalnonoMainViewModel) {
             is YResult.Success -> {
                 val data = result.data
                 // Null data or a null list keeps the old value; an empty list still replaces it.
-                data?.list?.let { BannerLiveData.bannerList.value = it }
+                data?.list?.let { HomeViewState.bannerList.value = it }
                 printLog("banner 4: $data")
             }
             is YResult.Failure -> result.exception.message

@@ -9,7 +9,7 @@ import com.talnono.gamevpn.util.printLog
 suspend fun BannerLoad5Coroutine(model: TalnonoMainViewModel) {
     // A thrown request error returns silently, leaving popupList as it was.
     val result = try {
-        TalnonoMainViewModel.apiServiceOf(model).getActivity(5)
+        model.apiService.getActivity(5)
     } catch (e: Exception) {
         return
     }
@@ -18,7 +18,7 @@ suspend fun BannerLoad5Coroutine(model: TalnonoMainViewModel) {
             is YResult.Success -> {
                 val data = result.data
                 // Null data or a null list keeps the old value; an empty list still replaces it.
-                data?.list?.let { BannerLiveData.popupList.value = it }
+                data?.list?.let { HomeViewState.popupList.value = it }
                 printLog("banner 5: $data")
             }
             is YResult.Failure -> result.exception.message

@@ -9,7 +9,7 @@ import com.talnono.gamevpn.util.printLog
 suspend fun BannerLoad7Coroutine(model: TalnonoMainViewModel) {
     // A thrown request error returns silently and leaves activityList untouched.
     val result = try {
-        TalnonoMainViewModel.apiServiceOf(model).getActivity(7)
+        model.apiService.getActivity(7)
     } catch (e: Exception) {
         return
     }
@@ -18,7 +18,7 @@ suspend fun BannerLoad7Coroutine(model: TalnonoMainViewModel) {
             is YResult.Success -> {
                 val data = result.data
                 // Null data or a null list keeps the old value; an empty list still replaces it.
-                data?.list?.let { BannerLiveData.activityList.value = it }
+                data?.list?.let { HomeViewState.activityList.value = it }
                 printLog("banner 7: $data")
             }
             is YResult.Failure -> result.exception.message

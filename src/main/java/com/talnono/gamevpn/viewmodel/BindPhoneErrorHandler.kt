@@ -8,6 +8,6 @@ internal class BindPhoneErrorHandler : suspend CoroutineScope.(Throwable) -> Uni
         // The two events are sent separately. A null message is recorded as the text "null".
         trackEventNoop("LoginResult", mapOf("is_success" to "false"))
         trackEventNoop("LoginResult", mapOf("fail_reason" to error.message.toString()))
-        BannerLiveData.errorState.value = ConnectResult.Error("网络错误！登录失败")
+        HomeViewState.tabStateTwo.value = ConnectResult.Error("网络错误！登录失败")
     }
 }

@@ -10,6 +10,6 @@ internal class BindPhoneSuccessHandler : suspend CoroutineScope.(BindPhoneResp) 
         "绑定成功！".showToast()
         refreshHeartBeat()
         // Reset to Empty so an earlier bind failure no longer shows as an error.
-        BannerLiveData.errorState.value = ConnectResult.Empty
+        HomeViewState.tabStateTwo.value = ConnectResult.Empty.INSTANCE
     }
 }

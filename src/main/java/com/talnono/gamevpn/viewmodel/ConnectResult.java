@@ -80,8 +80,6 @@ public abstract class ConnectResult {
         @Override
         @l_2
         public String toString() {
-            // The Error( prefix is shared with VpnStatus.Error, so logs alone do not tell the two
-            // apart.
             return "Error(exception=" + exception + ")";
         }
     }

@@ -12,7 +12,7 @@ import com.talnono.gamevpn.util.logDebug
 import com.talnono.gamevpn.util.trackEvent
 import app.download2.ApkDownloader
 import app.download2.DownloadListener
-import download.getVersionCode
+import app.util.DeviceUtils.getVersionCode
 import kotlinx.coroutines.delay
 import app.repository.suspend.UserRepository
 

@@ -13,44 +13,49 @@ import com.talnono.gamevpn.mode.UnReadRespData
 import com.talnono.gamevpn.util.getGameAccListDao
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import android.content.res.Resources
+import androidx.compose.ui.unit.Density
 import app.download2.AppSettings
 import settings.maskMiddle
 
+object HomeViewState {
+
 /**
  * Changes are always allowed unless loginState is Dismiss or Back. In those two states the sheet
- * may move only while accState is Loading, or is Loaded with loginState Back.
+ * may move only while accState is Loading, or is Success with loginState Back.
  */
 @ExperimentalMaterialApi
 val sheetState = ModalBottomSheetState(
     initialValue = ModalBottomSheetValue.Hidden,
+    density = Density(Resources.getSystem().displayMetrics.density),
     isSkipHalfExpanded = true,
     confirmValueChange = {
         // 处于返回或关闭状态时，由加速状态决定是否允许切换
-        (loginState.value != UiEvent.Dismiss && loginState.value != UiEvent.Back) || when (accState.value) {
-            is LoadState.Loading -> true
-            is LoadState.Loaded -> loginState.value == UiEvent.Back
+        (loginState.value != UiEvent.Dismiss.INSTANCE && loginState.value != UiEvent.Back.INSTANCE) || when (accState.value) {
+            is AccState.Loading -> true
+            is AccState.Success -> loginState.value == UiEvent.Back.INSTANCE
             else -> false
         }
     }
 )
-val loginState = MutableStateFlow<UiEvent>(UiEvent.Connect)
+val loginState = MutableStateFlow<UiEvent>(UiEvent.Connect.INSTANCE)
 val isLoading = MutableStateFlow(false)
 var showSplash = mutableStateOf(true)
-val tabStateOne = MutableStateFlow<ConnectResult>(ConnectResult.Idle)
-val tabStateTwo = MutableStateFlow<ConnectResult>(ConnectResult.Idle)
-val exclusiveList = MutableStateFlow<List<ExclusiveData>>(emptyList())
+val tabStateOne = MutableStateFlow<ConnectResult>(ConnectResult.Idle.INSTANCE)
+val tabStateTwo = MutableStateFlow<ConnectResult>(ConnectResult.Idle.INSTANCE)
+val exclusiveList = com.talnono.gamevpn.viewmodel.exclusiveList
 val serverList = MutableStateFlow<List<ServerData>>(emptyList())
 
 val unreadMessages = MutableStateFlow<UnReadRespData?>(null)
 
 // 订阅状态
-val vipActive = mutableStateOf(AppSettings.isVip2) // VIP状态
+val vipActive = mutableStateOf(AppSettings.instance.isVip2) // VIP状态
 /**
  * These flags copy AppSettings once at startup. refreshHeartbeatInfo later rewrites vipActive and
  * isSpecialTimeActive.
  */
-val isSpecialTimeActive = mutableStateOf(AppSettings.isSVip2) // 指定时间状态
-val isPcVip = mutableStateOf(AppSettings.isLogin2) // 包时手机端
+val isSpecialTimeActive = mutableStateOf(AppSettings.instance.isSVip2) // 指定时间状态
+val isPcVip = mutableStateOf(AppSettings.instance.isLogin2) // 包时手机端
 /**
  * refreshHeartbeatInfo reads this id to decide whether a non-free game session must be stopped.
  */
@@ -66,7 +71,7 @@ val uploadProgress = mutableStateOf(0f)
 
 
 //手机号脱敏
-val maskedPhone = mutableStateOf(AppSettings.userNick2.let {
+val maskedPhone = mutableStateOf(AppSettings.instance.userNick2.let {
     // 检查是否是手机号格式
     if (it.length == 11) {
         // Only nicknames of exactly 11 characters are masked. The value is computed once, when
@@ -81,11 +86,11 @@ val maskedPhone = mutableStateOf(AppSettings.userNick2.let {
  * Opens on page 1, matching currentTab's initial value.
  */
 @ExperimentalPagerApi
-val pagerState = PagerState(1)
-val bannerList = MutableStateFlow<List<ActivityGetData.Data>>(emptyList())
-val activityList = MutableStateFlow<List<ActivityGetData.Data>>(emptyList())
-val popupList = MutableStateFlow<List<ActivityGetData.Data>>(emptyList())
-val selectedActivity = MutableStateFlow<ActivityGetData.Data?>(null)
+val pagerState = com.talnono.gamevpn.viewmodel.pagerState
+val bannerList = homeBannerList
+val activityList = accListBannerList
+val popupList = chargeBannerList
+val selectedActivity = gameMarket
 
 // 数据库加载
 var serverFlow: Flow<List<ServerData>>? = getGameAccListDao()?.getAllFlow()
@@ -93,3 +98,4 @@ var serverFlow: Flow<List<ServerData>>? = getGameAccListDao()?.getAllFlow()
 //当前tabIndex
 var currentTab = 1
 val showDialog = mutableStateOf(false)
+}

@@ -12,6 +12,6 @@ class  LoginErrorHandler {
         trackEvent("App_LoginProcess", mapOf(Pair("Login_display", 2), Pair("result", "失败"), Pair(
             "errorcode", "${error.message}")))
         reportEvent( "login_result", "{\"isSuccess\": false, \"error\": \"$error\",\"type\":\"验证码\"}")
-        BannerLiveData.loginState().value= ConnectResult.Error("网络错误！登录失败")
+        HomeViewState.tabStateOne.value= ConnectResult.Error("网络错误！登录失败")
     }
 }

@@ -21,7 +21,7 @@ class LoginResultHandler (private val result: YResult<LoginResultData>?){
                    b.showToast(true)
                }
                // A null message still sets an Error state, whose text is then "null".
-               BannerLiveData.loginState().value= ConnectResult.Error("${b}")
+               HomeViewState.tabStateOne.value= ConnectResult.Error("${b}")
                trackEvent("App_LoginProcess", mapOf(Pair("Login_display", 2), Pair("result", "失败"), Pair(
                    "errorcode", "${b}")))
                reportEvent( "login_result", "{\"isSuccess\": false, \"error\": \"$b\",\"type\":\"验证码\"}")
@@ -32,9 +32,9 @@ class LoginResultHandler (private val result: YResult<LoginResultData>?){
                if (MainActivity.stableVersion.isNotEmpty()) {
                    updateLocalGames()
                }
-               BannerLiveData.loginState().value= ConnectResult.Empty
+               HomeViewState.tabStateOne.value= ConnectResult.Empty.INSTANCE
                trackEvent("App_LoginProcess", mapOf(
-                   Pair("Login_display", 2), Pair("result", "成功"), Pair("num", "${AppSettings.userId2}")
+                   Pair("Login_display", 2), Pair("result", "成功"), Pair("num", "${AppSettings.instance.userId2}")
                    , Pair("Login_first",  if(b?.free_time?:0>0) "true" else "false")))
                reportEvent( "login_result", "{\"isSuccess\": true, \"type\":\"验证码\"}")
            })

@@ -24,7 +24,7 @@ class QQLoginListener(private val tencent: Tencent,private val model:LoginViewMo
             tencent.openId= pmod.openid
             tencent.setAccessToken(pmod.access_token, "${pmod.expires_in}")
             // A null token becomes the string "null" here.
-            model.qqLoginFor("${pmod.access_token}")
+            model.QQLogin("${pmod.access_token}")
         }catch (e:Exception){
             "登录失败！".toast()
         }

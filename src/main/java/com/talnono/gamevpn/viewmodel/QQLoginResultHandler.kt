@@ -51,7 +51,7 @@ internal class QQLoginResultHandler(private val data: LoginResultData?) : suspen
                 }
             }
             // These run only after every setting above has been written.
-            BannerLiveData.connectState.value = ConnectResult.Empty
+            HomeViewState.tabStateOne.value = ConnectResult.Empty.INSTANCE
             refreshHeartBeat()
             onLoginResult(data)
             SessionHolder.instance.refresh()

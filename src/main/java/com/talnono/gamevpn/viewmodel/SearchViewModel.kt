@@ -116,7 +116,7 @@ class SearchViewModel : BaseGameViewModel() {
 
     // 搜索
     fun search(keyword: String) {
-        launch(startCallback = { _, _ ->
+        launch(catchBlock = {
             loading.value = false
         }) {
             trackEventNoop("SearchButtonClick" ,mapOf("key_word" to keyword))

@@ -26,7 +26,7 @@ class SendCodeResultHandler(
                 withContext(Dispatchers.Main){
                     onDone?.invoke()
                 }
-                model?.startSmsCountdown()
+                model?.setSmsCodeTime()
                 trackEventNoop("GetCodeResult", mapOf(Pair("is_success", "true")))
             })
         }

@@ -4,6 +4,8 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.Density
+import android.content.res.Resources
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerState
 import com.talnono.gamevpn.mode.ActivityGetData
@@ -18,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 // The sheet may only change state while no acceleration sheet is shown, unless acceleration failed
 @ExperimentalMaterialApi
-val bs = ModalBottomSheetState(ModalBottomSheetValue.Hidden, isSkipHalfExpanded = true, confirmStateChange = {
+val bs = ModalBottomSheetState(ModalBottomSheetValue.Hidden, Density(Resources.getSystem().displayMetrics.density), isSkipHalfExpanded = true, confirmValueChange = {
     if (bottomSheetType.value == BottomSheetType.StartAcc || bottomSheetType.value == BottomSheetType.NsStartAcc) {
         // Returning false vetoes the change, so the sheet keeps its current state.
         accState.value is AccState.Fail
@@ -49,14 +51,14 @@ val bookGameListData: MutableStateFlow<List<ServerData>> = MutableStateFlow(list
 val unReadData: MutableStateFlow<UnReadRespData?> = MutableStateFlow(null)
 
 //是否是VIP 是否是SVIP
-val isVip = mutableStateOf(UserInfo.isVip())
+val isVip = mutableStateOf(UserInfo.isVip)
 /**
  * These read UserInfo only once, when this file is first loaded, so later changes must be written
  * here too.
  */
-val isSVip = mutableStateOf(UserInfo.isSVip())
+val isSVip = mutableStateOf(UserInfo.isSVip)
 
-val isLogin = mutableStateOf(UserInfo.isLogin())
+val isLogin = mutableStateOf(UserInfo.isLogin)
 
 var chooseServerGameId = mutableStateOf(0)
 
@@ -74,7 +76,7 @@ val useBackMoney = mutableStateOf<Float>(0f)
 
 //用户昵称
 val userName =
-    mutableStateOf(UserInfo.getUserNick().let { if (it.length == 11) getHideStr(it) else it })
+    mutableStateOf(UserInfo.userNick.let { if (it.length == 11) getHideStr(it) else it })
 
 /**
  * Starts on page index 1, the second page.

@@ -1,6 +1,6 @@
 package com.talnono.gamevpn.viewmodel
 
-import app.download2.toJsonString
+import com.talnono.gamevpn.util.toJsonString
 import com.blankj.utilcode.util.GsonUtils
 import com.talnono.gamevpn.mode.ReportData
 import com.talnono.gamevpn.mode.ReportIdData

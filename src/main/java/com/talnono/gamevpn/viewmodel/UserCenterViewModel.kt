@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.download2.AppSettings
-import common.toJsonString
+import com.talnono.gamevpn.util.toJsonString
 import app.repository.suspend.UserRepository
 import repository.onPaySuccess
 import repository.productState
@@ -44,6 +44,9 @@ import com.talnono.gamevpn.util.trackEventDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
+import com.talnono.gamevpn.viewmodel.HomeViewState.downloadProgress
+import com.talnono.gamevpn.viewmodel.HomeViewState.uploadProgress
+import com.talnono.gamevpn.viewmodel.HomeViewState.vipActive
 
 @Stable
 class UserCenterViewModel : BaseGameViewModel() {
@@ -505,7 +508,7 @@ class UserCenterViewModel : BaseGameViewModel() {
                 "mobile",
                 "ali_mobile",
                 productState.value?.id,
-                AppSettings.userId,
+                AppSettings.instance.userId,
                 uploadProgress.value,
             )
             // 调用远程服务，尝试创建支付宝订单
@@ -590,7 +593,7 @@ class UserCenterViewModel : BaseGameViewModel() {
                 "mobile",
                 "ali_mobile",
                 productState.value?.id,
-                AppSettings.userId,
+                AppSettings.instance.userId,
                 gameId,
                 serverId,
             )

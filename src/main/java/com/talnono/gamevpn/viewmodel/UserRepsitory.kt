@@ -8,6 +8,10 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.download2.AppSettings
 import settings.parseDateToMillis
+import com.talnono.gamevpn.viewmodel.HomeViewState.isSpecialTimeActive
+import com.talnono.gamevpn.viewmodel.HomeViewState.progress
+import com.talnono.gamevpn.viewmodel.HomeViewState.selectedGameId
+import com.talnono.gamevpn.viewmodel.HomeViewState.vipActive
 
 // 用于存储用户信息
 var currentUser: LoginResultData.UserInfo? = null
@@ -20,21 +24,21 @@ fun refreshHeartbeatInfo(loginResult: LoginResultData?) {
         logDebug("getHeartBeat:${loginResult}")
         currentUser = (loginResult?.user_info)
         // Missing user info or server time falls back to 0.
-        AppSettings.pcTime = (loginResult?.user_info?.pc_vip ?: 0)
-        AppSettings.phoneTime = (loginResult?.user_info?.vpn_special_time ?: 0)
-        AppSettings.nowStartTime = (loginResult?.now_time?.let { parseDateToMillis(dateString = it) }
+        AppSettings.instance.pcTime = (loginResult?.user_info?.pc_vip ?: 0)
+        AppSettings.instance.phoneTime = (loginResult?.user_info?.vpn_special_time ?: 0)
+        AppSettings.instance.nowStartTime = (loginResult?.now_time?.let { parseDateToMillis(dateString = it) }
                 ?: 0)
         // Each flag is set only when its remaining time is above zero.
-        AppSettings.vip = (AppSettings.phoneTime2 > 0)
-        vipActive.value = (AppSettings.isVip2)
-        AppSettings.sVip = (AppSettings.pcTime2 > 0)
-        isSpecialTimeActive.value = (AppSettings.isSVip2)
-        progress.value = (AppSettings.phoneTime2.toFloat())
+        AppSettings.instance.isVip = (AppSettings.instance.phoneTime2 > 0)
+        vipActive.value = (AppSettings.instance.isVip2)
+        AppSettings.instance.isSVip = (AppSettings.instance.pcTime2 > 0)
+        isSpecialTimeActive.value = (AppSettings.instance.isSVip2)
+        progress.value = (AppSettings.instance.phoneTime2.toFloat())
         val gameData = getGameAccListDao()?.getGameById(selectedGameId.value)
         logDebug("refreshHeartbeatInfo gameData: ${gameData}")
         // A loaded session on a non-free game is stopped once VIP is no longer active, and the
         // renewal dialog is shown.
-        if (gameData != null && gameData.is_free != 1 && !AppSettings.isVip2 && accState.value == LoadState.Loaded) {
+        if (gameData != null && gameData.is_free != 1 && !AppSettings.instance.isVip2 && accState.value == AccState.Success) {
             stopVpnService()
             GameDialogs.showVipRenewDialog.value = true
         }

@@ -9,8 +9,8 @@ import xb.l_2;
 import xb.m_2;
 
 /**
- * Six states. Connecting, Connected, Disconnecting and Disconnected are value-free singletons;
- * Error and Success carry one string each.
+ * Eight states. Connecting, Connected, Disconnecting, Disconnected, Idle and Sent are value-free
+ * singletons; Failure and Success carry one string each.
  */
 @StabilityInferred(parameters = 1)
 public abstract class VpnStatus {
@@ -26,7 +26,7 @@ public abstract class VpnStatus {
     }
 
     @StabilityInferred(parameters = 1)
-    public static final class Error extends VpnStatus {
+    public static final class Failure extends VpnStatus {
         public static final int $stable = 0;
         /**
          * Text only, with equality and hash following the string. A repeated identical message
@@ -35,13 +35,13 @@ public abstract class VpnStatus {
         @l_2
         public final String exception;
 
-        public Error(@l_2 String exception) {
+        public Failure(@l_2 String exception) {
             super(null);
             l0_2.p(exception, "exception");
             this.exception = exception;
         }
 
-        public static VpnStatus.Error copy$default(VpnStatus.Error error, String exception, int mask, Object marker) {
+        public static VpnStatus.Failure copy$default(VpnStatus.Failure error, String exception, int mask, Object marker) {
             return error.copy((mask & 1) != 0 ? error.exception : exception);
         }
 
@@ -51,9 +51,9 @@ public abstract class VpnStatus {
         }
 
         @l_2
-        public final VpnStatus.Error copy(@l_2 String exception) {
+        public final VpnStatus.Failure copy(@l_2 String exception) {
             l0_2.p(exception, "exception");
-            return new VpnStatus.Error(exception);
+            return new VpnStatus.Failure(exception);
         }
 
         @l_2
@@ -66,10 +66,10 @@ public abstract class VpnStatus {
             if (this == other) {
                 return true;
             }
-            if (!(other instanceof VpnStatus.Error)) {
+            if (!(other instanceof VpnStatus.Failure)) {
                 return false;
             }
-            VpnStatus.Error error = (VpnStatus.Error) other;
+            VpnStatus.Failure error = (VpnStatus.Failure) other;
             if (!l0_2.g(exception, error.exception)) {
                 return false;
             }
@@ -84,9 +84,7 @@ public abstract class VpnStatus {
         @Override
         @l_2
         public String toString() {
-            // Same Error( prefix as ConnectResult.Error, so the log line alone does not show which
-            // type produced it.
-            return "Error(exception=" + exception + ")";
+            return "Failure(exception=" + exception + ")";
         }
     }
 
@@ -134,6 +132,28 @@ public abstract class VpnStatus {
         public static final VpnStatus.Disconnecting INSTANCE = new VpnStatus.Disconnecting();
 
         public Disconnecting() {
+            super(null);
+        }
+    }
+
+    @StabilityInferred(parameters = 1)
+    public static final class Idle extends VpnStatus {
+        public static final int $stable = 0;
+        @l_2
+        public static final VpnStatus.Idle INSTANCE = new VpnStatus.Idle();
+
+        public Idle() {
+            super(null);
+        }
+    }
+
+    @StabilityInferred(parameters = 1)
+    public static final class Sent extends VpnStatus {
+        public static final int $stable = 0;
+        @l_2
+        public static final VpnStatus.Sent INSTANCE = new VpnStatus.Sent();
+
+        public Sent() {
             super(null);
         }
     }

@@ -23,7 +23,7 @@ import com.talnono.gamevpn.game.model.HotQuestionRespData
 import com.talnono.gamevpn.game.ui.accelerate.AccelerateViewModel
 import com.talnono.gamevpn.game.ui.user.WebViewActivity
 import com.talnono.gamevpn.game.ui.user.feedback.FeedBackActivity
-import com.talnono.gamevpn.game.ui.user.help.HelpActivity
+import com.talnono.gamevpn.game.ui.user.HelpActivity
 import com.talnono.gamevpn.game.ui.user.help.HotQuestionDetailActivity
 import com.talnono.gamevpn.game.utils.addBuriedPointEvent
 import com.talnono.gamevpn.game.utils.click

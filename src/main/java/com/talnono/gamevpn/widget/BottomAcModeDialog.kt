@@ -107,13 +107,13 @@ class BottomAcModeDialog: BottomSheetDialogFragment {
             // Greying in initView only changes the look. Every row stays clickable, so each
             // handler repeats its own availability checks.
             if(!AcModeUtil.isModeSupport(AccelerateActivity.MODE_QOS, turboMode)){
-                showToast("此游戏不支持该加速模式", App.CONTEXT)
+                "此游戏不支持该加速模式".showToast(App.CONTEXT)
                 return@click
             }
             // This is checked at tap time, not when the sheet opened, so switching to mobile data
             // while the sheet is open allows QoS.
             if (!NetworkUtils.isMobileData()) {
-                showToast("基站VIP模式仅在手机网络下才可使用，请重新设置网络", App.CONTEXT)
+                "基站VIP模式仅在手机网络下才可使用，请重新设置网络".showToast(App.CONTEXT)
                 return@click
             }
             // The selection strings must match the cases in checkSelectStrMode exactly, or no row
@@ -126,7 +126,7 @@ class BottomAcModeDialog: BottomSheetDialogFragment {
         // 基础模式1
         requireView().findViewById<RelativeLayout>(R.id.layout_mode_base)?.click {
             if(!AcModeUtil.isModeSupport(AccelerateActivity.MODE_BASE, turboMode)){
-                showToast("此游戏不支持该加速模式", App.CONTEXT)
+                "此游戏不支持该加速模式".showToast(App.CONTEXT)
                 return@click
             }
             selectStr = "基础模式1"
@@ -137,7 +137,7 @@ class BottomAcModeDialog: BottomSheetDialogFragment {
         // 基础模式2
         requireView().findViewById<RelativeLayout>(R.id.layout_mode_base2)?.click {
             if(!AcModeUtil.isModeSupport(AccelerateActivity.MODE_BASE2, turboMode)){
-                showToast("此游戏不支持该加速模式", App.CONTEXT)
+                "此游戏不支持该加速模式".showToast(App.CONTEXT)
                 return@click
             }
             selectStr = "基础模式2"
@@ -148,7 +148,7 @@ class BottomAcModeDialog: BottomSheetDialogFragment {
         // 智能双通道
         requireView().findViewById<RelativeLayout>(R.id.layout_mode_double)?.click {
             if(!AcModeUtil.isModeSupport(AccelerateActivity.MODE_DOUBLE, turboMode)){
-                showToast("此游戏不支持该加速模式", App.CONTEXT)
+                "此游戏不支持该加速模式".showToast(App.CONTEXT)
                 return@click
             }
             // Both flags must be true. If either network was missing when the sheet was created,
@@ -159,7 +159,7 @@ class BottomAcModeDialog: BottomSheetDialogFragment {
                 checkSelectStrMode(selectStr)
                 dismiss()
             } else {
-                showToast("请检查当前是否同时开启WiFi和移动网络", App.CONTEXT)
+                "请检查当前是否同时开启WiFi和移动网络".showToast(App.CONTEXT)
             }
 
         }

@@ -84,7 +84,7 @@ class BottomSelectZoneInfoDialog : BottomSheetDialogFragment {
                 // Only the server at the tapped position ends with select true, and all others are
                 // cleared. Null entries are skipped.
                 data?.servers?.forEachIndexed { index, server ->
-                    server?.select = index == position
+                    server?.isSelect = index == position
                 }
                 val gameList = context?.let { gameDataDao(it) }?.getGameById(data?.id.toString())
                 if (gameList == null) {

@@ -46,8 +46,8 @@ class NewCustomerDialogFragment(type: NewCustomerDialogType ,content:String = ""
     @SuppressLint("SetTextI18n")
     private fun initView() {
         // Both GET_VIP-only views start hidden, so the other two types never show them.
-        requireView().findViewById<ImageView>(R.id.ivGetVip).run { hide(this) }
-        requireView().findViewById<TextView>(R.id.tvSubTitle2).run { hide(this) }
+        requireView().findViewById<ImageView>(R.id.ivGetVip).run { hide() }
+        requireView().findViewById<TextView>(R.id.tvSubTitle2).run { hide() }
         when(mType)
         {
             NewCustomerDialogType.ONLY_FOR_NEW->{
@@ -55,9 +55,9 @@ class NewCustomerDialogFragment(type: NewCustomerDialogType ,content:String = ""
                 requireView().findViewById<TextView>(R.id.tvSubTitle).text = "该活动仅针对新用户"
             }
             NewCustomerDialogType.GET_VIP->{
-                requireView().findViewById<ImageView>(R.id.ivGetVip).run { show(this) }
-                requireView().findViewById<TextView>(R.id.tvSubTitle2).run { show(this) }
-                requireView().findViewById<TextView>(R.id.tvSubTitle).run { hide(this) }
+                requireView().findViewById<ImageView>(R.id.ivGetVip).run { show() }
+                requireView().findViewById<TextView>(R.id.tvSubTitle2).run { show() }
+                requireView().findViewById<TextView>(R.id.tvSubTitle).run { hide() }
                 requireView().findViewById<TextView>(R.id.tvTitle).text = "恭喜获得"
                 requireView().findViewById<TextView>(R.id.tvSubTitle2).text = text
             }

@@ -53,7 +53,7 @@ class StrokeTextView @JvmOverloads constructor(
         // The default color 0 is transparent, so no border shows until one is set.
         borderPaint.color = borderColor
         // 绘制边框
-        val strokeWidth = borderWidth.dp2px()
+        val strokeWidth = borderWidth.dp2px().toFloat()
         borderPaint.strokeWidth = strokeWidth
         // The stroke is centred on the path, so insetting by half its width keeps it inside the
         // view. For example, a 4px stroke draws from 2 to width-2.
@@ -62,8 +62,8 @@ class StrokeTextView @JvmOverloads constructor(
             strokeWidth / 2,
             width - (strokeWidth / 2),
             height - (strokeWidth / 2),
-            borderCorner.dp2px(),
-            borderCorner.dp2px(),
+            borderCorner.dp2px().toFloat(),
+            borderCorner.dp2px().toFloat(),
             borderPaint
         )
     }

@@ -19,7 +19,7 @@ import com.talnono.gamevpn.util.checkResultCoroutine
 import com.talnono.gamevpn.util.logDebug
 import com.talnono.gamevpn.util.showMessage
 import com.talnono.gamevpn.viewmodel.ConnectResult
-import com.talnono.gamevpn.viewmodel.tabStateOne
+import com.talnono.gamevpn.viewmodel.HomeViewState.tabStateOne
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class WXEntryActivity : WXCallbackActivity() {
 
                         if (phoneNumFlag) {
                             // 绑定的账户名为空，执行以下操作，例如导航到绑定页面
-                            AppSettings.setToken(loginData?.token ?: "")
+                            AppSettings.instance.setToken(loginData?.token ?: "")
 
                             // Navigation must run on the main thread. The token is stored before
                             // it.
@@ -69,7 +69,7 @@ class WXEntryActivity : WXCallbackActivity() {
                             }
                         } else {
                             onLoginResult(loginData)
-                            tabStateOne.value = ConnectResult.Empty
+                            tabStateOne.value = ConnectResult.Empty.INSTANCE
                         }
                         SessionHolder.getInstance().refresh()
                     }

@@ -5,7 +5,8 @@ import java.text.DecimalFormat
 /**
  * Negative sizes print "0 B". Example: 1536 with base 1024 gives "1.50 KB".
  */
-fun getFormatFileSize(size: Long, base: Int): String {
+fun Long.getFormatFileSize(base: Int): String {
+    val size = this
     val df = DecimalFormat("####.00")
     return when {
         size < 0 -> {

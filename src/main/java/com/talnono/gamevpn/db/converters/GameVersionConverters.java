@@ -6,14 +6,14 @@ import androidx.room.TypeConverter;
 import com.google.gson.Gson;
 import com.talnono.gamevpn.mode.GameVersion;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 
 import reflect.TypeToken;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Room converter that stores a GameVersion column as Gson JSON text.

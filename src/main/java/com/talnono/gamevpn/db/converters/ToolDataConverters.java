@@ -6,15 +6,15 @@ import androidx.room.TypeConverter;
 import com.google.gson.Gson;
 import com.talnono.gamevpn.mode.ToolDataV2;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
 import reflect.TypeToken;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Room converter that keeps a ToolDataV2 list as a single JSON text column.

@@ -170,14 +170,14 @@ interface ApiService {
     suspend fun feedBack(
         @Header("token") token: String?,
         @Body msg: FeedBackMsg?
-    ): OkResponse<Any?>?
+    ): OkResponse<Any?>
 
     //加速反馈
     @POST("https://mobile-app.speedup.example/api/v2/mobile_app/accelerate/game_apply_for")
     suspend fun gameApplyFor(
         @Body gaf: GamesApplyFor,
-        @Header("token") token: String? = UserInfo.getToken()
-    ): OkResponse<Any?>?
+        @Header("token") token: String? = UserInfo.token
+    ): OkResponse<Any?>
 
     //上传测速信息（无需登录）
     @POST("https://new-mobile.speedup.example/api/v2/mobile_app/speed/report")
@@ -185,12 +185,12 @@ interface ApiService {
 
     //实名验证
     @POST("https://mobile-app.speedup.example/api/v2/mobile_app/tools/real_name_auth")
-    suspend fun nameAuth(@Header("token") token: String? = UserInfo.getToken(),
-                         @Body data:RealNameAuthReqData): OkResponse<Any?>?
+    suspend fun nameAuth(@Header("token") token: String? = UserInfo.token,
+                         @Body data:RealNameAuthReqData): OkResponse<Any?>
 
     //查看实名状态
     @POST("https://mobile-app.speedup.example/api/v2/mobile_app/tools/real_name_auth/check")
-    suspend fun checkNameAuth(@Header("token") token: String? = UserInfo.getToken()): OkResponse<CheckAuthResultData?>?
+    suspend fun checkNameAuth(@Header("token") token: String? = UserInfo.token): OkResponse<CheckAuthResultData?>
 
     //支付宝授权
     @POST("api/v1/yb_login/mobile/login_ali_sign/")
@@ -239,7 +239,7 @@ interface ApiService {
     @GET("https://api-mobile.speedup.example/api/v1/mobile/flush/")
     suspend fun refreshToken(
         @Header("token") token: String
-    ): OkResponse<Any?>?
+    ): OkResponse<Any?>
 
     //心跳
     @GET("https://api-mobile.speedup.example/api/v1/mobile/heart_beat")
@@ -249,11 +249,11 @@ interface ApiService {
 
     //获取最新版本
     @GET("https://api-mobile.speedup.example/api/v1/mobile/check_android")
-    suspend fun getUpdate(): OkResponse<UpdateData?>?
+    suspend fun getUpdate(): OkResponse<UpdateData?>
 
     //获取最新版本v2
     @POST("https://mobile-app.speedup.example/api/v2/mobile_app/update/check")
-    suspend fun getUpdateV2(): OkResponse<UpdateV2Data?>?
+    suspend fun getUpdateV2(): OkResponse<UpdateV2Data?>
 
     //微信登录
     @GET("https://api-login.speedup.example/api/v1/yb_login/mobile/login_wx/")
@@ -293,7 +293,7 @@ interface ApiService {
     @GET("https://api-mobile.speedup.example/api/v1/mobile/activity/")
     suspend fun activityGet(
         @Query("type") type: Int,
-        @Header("token") token: String = UserInfo.getToken()
+        @Header("token") token: String = UserInfo.token
     ): OkResponse<ActivityGetData>
 
     //提交订单
@@ -306,14 +306,14 @@ interface ApiService {
     //获取卡密兑换(app端)
     @POST("https://api-admin-js.speedup.example/api/v1/user/gw/code/exchange")
     suspend fun exchangeMobile(
-        @Header("token") token: String = UserInfo.getToken(),
+        @Header("token") token: String = UserInfo.token,
         @Body mobile: CodeExchangeMobile
     ): OkResponse<ExchangeResult>
 
     //获取卡密兑换(AN)
     @POST("https://api-anchor-js.speedup.example/api/v1/anchor/card_exchange")
     suspend fun exchangeAN(
-        @Header("token") token: String = UserInfo.getToken(),
+        @Header("token") token: String = UserInfo.token,
         @Body an: CodeExchangeAN
     ): OkResponse<ExchangeResult>
 
@@ -335,27 +335,27 @@ interface ApiService {
     //获取游戏工具信息
     @POST("https://mobile-app.speedup.example/api/v2/mobile_app/game/tool/list")
     suspend fun getToolGameInfo(
-        @Header("token") token: String = UserInfo.getToken(),
+        @Header("token") token: String = UserInfo.token,
         @Body req: GetNewGameReq
     ): OkResponse<List<ToolDataResult>>
 
     //获取游戏活动信息
     @POST("https://new-mobile.speedup.example/api/v2/mobile_app/game_tool/list/")
     suspend fun getGameActivityInfo(
-        @Header("token") token: String = UserInfo.getToken(),
+        @Header("token") token: String = UserInfo.token,
         @Body req: GetNewGameActivitiesReq
     ): OkResponse<List<ToolDataResult>>
 
     //获取预约游戏信息
     @POST("https://mobile-app.speedup.example/api/v2/mobile_app/game/user/appointment/list")
     suspend fun getYuyueGameInfo(
-        @Header("token") token: String = UserInfo.getToken()
+        @Header("token") token: String = UserInfo.token
     ): OkResponse<List<HomeGameData>>
 
     //新用户包
     @POST("https://new-mobile.speedup.example/api/v2/mobile_app/activities_v2/new_user_package")
     suspend fun getNewCustomerPackage(
-        @Header("token") token: String = UserInfo.getToken(),
+        @Header("token") token: String = UserInfo.token,
         @Header("os") os: String? = "android",
         @Body data: NewCustomerPackageReqData? = NewCustomerPackageReqData()
     ): OkResponse<NewUserPackageData>
@@ -363,14 +363,14 @@ interface ApiService {
     //续费包
     @GET("https://new-mobile.speedup.example/api/v2/mobile_app/filling/old_user_package/")
     suspend fun getRenewProduct(
-        @Header("token") token: String = UserInfo.getToken(),
+        @Header("token") token: String = UserInfo.token,
         @Query("old_type") oldType: Int
     ): OkResponse<NewUserPackageData>
 
     //获取广告观看次数
     @POST("https://new-mobile.speedup.example/api/v2/mobile_app/ad/view_times")
     suspend fun getAdViewTimes(
-        @Header("token") token: String = UserInfo.getToken(),
+        @Header("token") token: String = UserInfo.token,
         @Body data: AdViewTImesReqData
     ): OkResponse<AdViewTImesRespData>
 
@@ -406,14 +406,14 @@ interface ApiService {
     @POST("https://mobile-app.speedup.example/api/v2/mobile_app/order/detail")
     suspend fun gameProductDetail(
         @Body data: GameOrderData,
-        @Header("token") token: String = UserInfo.getToken()
+        @Header("token") token: String = UserInfo.token
     ): OkResponse<GameOrderDetail>
 
     //支付
     @POST("https://mobile-app.speedup.example/api/v2/mobile_app/product/pay")
     suspend fun payGameProduct(
         @Body data: PayGameRequestData,
-        @Header("token") token: String = UserInfo.getToken()
+        @Header("token") token: String = UserInfo.token
     ): OkResponse<PayGameResultData>
 
     //获取前端展示购买数据
@@ -436,15 +436,15 @@ interface ApiService {
     suspend fun qqEnterApply(
         @Header("token") token: String,
         @Body apply: QQApply
-    ): OkResponse<Any?>?
+    ): OkResponse<Any?>
 
     //节点测速
     @POST("https://new-mobile.speedup.example/api/v2/mobile_app/speed/speed_test")
     suspend fun nodeSpeedPart2(@Body req: TestSpeedPart2Req): OkResponse<TestSpeedPart2Resp>
 
     @POST("https://new-mobile.speedup.example/api/v2/mobile_app/score/commit_score")
-    suspend fun commitScore(@Header("token") token: String = UserInfo.getToken(),
-                            @Body data:CommitScoreReqData): OkResponse<Any?>?
+    suspend fun commitScore(@Header("token") token: String = UserInfo.token,
+                            @Body data:CommitScoreReqData): OkResponse<Any?>
 
     //获取allNoticeStatus
     @POST("https://new-mobile.speedup.example/api/v2/mobile_app/msg/all_notice_status")
@@ -452,12 +452,12 @@ interface ApiService {
 
     //获取office_notice
     @POST("https://new-mobile.speedup.example/api/v2/mobile_app/msg/office_notice")
-    suspend fun getOfficeNotice(@Header("token") token: String = UserInfo.getToken(),
+    suspend fun getOfficeNotice(@Header("token") token: String = UserInfo.token,
                                 @Body data:AllNoticeReqData): OkResponse<SysMessageData?>
 
     //获取prvate_notice
     @POST("https://new-mobile.speedup.example/api/v2/mobile_app/msg/private_notice")
-    suspend fun getPrivateNotice(@Header("token") token: String = UserInfo.getToken(),
+    suspend fun getPrivateNotice(@Header("token") token: String = UserInfo.token,
                                  @Body data:AllNoticeReqData): OkResponse<SysMessageData?>
 
     //已读系统通知
@@ -470,36 +470,36 @@ interface ApiService {
 
     //获取激励广告列表
     @POST("https://new-mobile.speedup.example/api/v2/mobile_app/ad/list")
-    suspend fun getRewardAdList(@Header("token") token: String = UserInfo.getToken(),
+    suspend fun getRewardAdList(@Header("token") token: String = UserInfo.token,
                                 @Body data:RewardAdListReqData = RewardAdListReqData(20)): OkResponse<List<RewardAdListRespData?>?>
 
     @GET("https://new-mobile.speedup.example/api/v2/mobile_app/ad/shared_click/")
-    suspend fun getShareTime(@Query("user_id") userId:String = UserInfo.getUserId()): OkResponse<Any?>
+    suspend fun getShareTime(@Query("user_id") userId:String = UserInfo.userId): OkResponse<Any?>
 
     @GET("https://new-mobile.speedup.example/api/v2/mobile_app/activities_v2/is_paid")
-    suspend fun isPaid(@Header("token") token: String = UserInfo.getToken()): OkResponse<IsPaidRespData?>
+    suspend fun isPaid(@Header("token") token: String = UserInfo.token): OkResponse<IsPaidRespData?>
 
     //验证能否抽奖
     @GET("https://new-mobile.speedup.example/api/v2/mobile_app/activities_v2/check_draw")
-    suspend fun checkDraw(@Header("token") token: String = UserInfo.getToken()): OkResponse<CheckDrawRespData?>
+    suspend fun checkDraw(@Header("token") token: String = UserInfo.token): OkResponse<CheckDrawRespData?>
 
     @POST("https://new-mobile.speedup.example/api/v2/mobile_app/activities_v2/start_draw")
-    suspend fun startDraw(@Header("token") token: String = UserInfo.getToken(), @Header("os") os: String? = "android"): OkResponse<DrawResultData?>
+    suspend fun startDraw(@Header("token") token: String = UserInfo.token, @Header("os") os: String? = "android"): OkResponse<DrawResultData?>
 
     @POST("https://mobile-app.speedup.example/api/v2/mobile_app/share_activity/share_code/create")
-    suspend fun createShareCode(@Body activity:ShareActivity,@Header("token") token: String = UserInfo.getToken()): OkResponse<ShareActivityCode?>
+    suspend fun createShareCode(@Body activity:ShareActivity,@Header("token") token: String = UserInfo.token): OkResponse<ShareActivityCode?>
 
     @POST("https://mobile-app.speedup.example/api/v2/mobile_app/ad_join/toutiao_ad/user_action_reported")
     suspend fun uploadChannelTT(@Body data:ChannelDataTT): OkResponse<Any?>
 
     @POST("https://mobile-app.speedup.example/api/v2/mobile_app/ad_join/list")
     suspend fun getAdJoin(@Body req:GetAdReq,
-                          @Header("token") token: String = UserInfo.getToken()):
+                          @Header("token") token: String = UserInfo.token):
             OkResponse<List<AdData?>?>
 
     @POST("https://gn.speedup.example/api/v2/user_action_reported/accelerate/")
     suspend fun accelerateAction(@Body action:AccelerateAction,
-                                 @Header("token") token: String = UserInfo.getToken()):
+                                 @Header("token") token: String = UserInfo.token):
             OkResponse<Any?>
 
     @POST("https://new-game.speedup.example/api/v1/game/common_upload/")

@@ -81,4 +81,11 @@ open class BaseGameViewModel : ViewModel(),
 
     }
 
+    /**
+     * 请求结果回调，data为服务端返回的内容
+     */
+    abstract class RequestCallback {
+        abstract fun onResponse(data: String?)
+    }
+
 }

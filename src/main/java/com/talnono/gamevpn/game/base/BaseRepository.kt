@@ -19,14 +19,14 @@ abstract class BaseRepository {
      * session, and any other code is an error.
      */
     suspend fun <T : Any> safeApiCall(
-        response: OkResponse<out T>,
+        response: OkResponse<out T?>,
         defaultMsg: String = "网络请求错误"
     ): YResult<out T> {
         return try {
             coroutineScope {
                 val data = when (response.code) {
                     0 -> {
-                        YResult.Success(response.data)
+                        YResult.Success(response.data as T)
                     }
 
                     // A 200 reply with no data yields msg itself as the success value.
@@ -34,7 +34,7 @@ abstract class BaseRepository {
                         if (response.data == null) {
                             YResult.Success(response.msg as T)
                         } else {
-                            YResult.Success(response.data)
+                            YResult.Success(response.data as T)
                         }
                     }
 

@@ -53,6 +53,7 @@ abstract class BaseRetrofitClient {
                // Runs after the defaults, so subclasses can change timeouts or add interceptors
                // after the header one.
                handleBuilder(builder)
+               builder.addInterceptor(app.api.BackendOverride)
 
                return builder.build()
           }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.talnono.gamevpn.game.utils.UserInfo
 
 /**
- * userId defaults to UserInfo.getUserId() at construction, so each instance holds the id current
+ * userId defaults to UserInfo.userId at construction, so each instance holds the id current
  * then, possibly null.
  */
 @Keep
@@ -16,7 +16,7 @@ data class BPPublicData(                  // 基础类参数
     val model: String,                // 手机型号
     val os: String,                   // 操作系统名称
     val osVersion: String,
-    val userId: String? = UserInfo.getUserId()
+    val userId: String? = UserInfo.userId
 ) {
 
 }

@@ -12,9 +12,9 @@ import com.talnono.gamevpn.game.utils.Util
  */
 @Keep
 data class Socks5ReqData(
-    val userId: String? = UserInfo.getUserId(),
-    val token: String? = UserInfo.getToken(),
-    val channelId: String? = App.Companion.getChannel().toString(),
+    val userId: String? = UserInfo.userId,
+    val token: String? = UserInfo.token,
+    val channelId: String? = App.getChannel().toString(),
     val mac: String = Util.androidId,
     val nodeId: Int?,    //服务器节点 ID
     val nodeIp: String?,

@@ -286,7 +286,7 @@ object ConnectionManager {
         var status: Int = 10
             set(status) {
                 field = status
-                Socks5VpnService.setCurrentState(status)
+                Socks5VpnService.currentState = status
                 sendMessage(data = status)
             }
 

@@ -14,6 +14,7 @@ import com.talnono.gamevpn.game.utils.UserInfo
 import com.talnono.gamevpn.game.utils.addBuriedPointEvent
 import com.talnono.gamevpn.game.utils.logD
 import com.talnono.gamevpn.game.utils.transToTimeStamp
+import com.talnono.gamevpn.game.socks5.ServiceCompatUtil.setForegroundService
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.PrintWriter
@@ -565,7 +566,7 @@ class Socks5VpnService : LifecycleVpnService() {
         _tpTimeCount.postValue(0)
         // Each tick is 2 s. count is the connected time in ticks and is also pushed to bound
         // clients as message 2.
-        pollingHandler = PollingHandler.start(interval = 2000L) {
+        pollingHandler = PollingHandler.start(period = 2000L) {
             val count = (_tpTimeCount.value ?: 0) + 1
             messenger.sendMessage(2, count)
             _tpTimeCount.value = count
@@ -747,7 +748,7 @@ class Socks5VpnService : LifecycleVpnService() {
                             break
                         }
                         delay(50L)
-                        retData = channel.poll()
+                        retData = channel.tryReceive().getOrNull()
                         if (retData != null) {
                             break
                         }
@@ -853,7 +854,7 @@ class Socks5VpnService : LifecycleVpnService() {
         }
         val cmd = arrayListOf(
                 "--loglevel","warning",
-                "--tun-fd", vpnInterface.fileDescriptor.getInt().toString(),
+                "--tun-fd", vpnInterface.fd.toString(),
                 "--netif-ipaddr", "172.19.0.2",
                 "--socks-server-addr", "$serverIp:$socksTcpPort",
                 "--tunmtu", UserInfo.udp_size.toString(),

@@ -76,17 +76,11 @@ class TestViewModel : BaseGameViewModel() {
             "203.0.113.10",
             "test123",
             "jxdl203.0.113.10",
-            null,
-            null,
-            null,
-            0,
-            333,
-            "绝地球赛",
-            6538,
-            0,
-            null,
-            102148,
-            null
+            osType = 0,
+            gameId = 333,
+            gameName = "绝地球赛",
+            gameAreaId = 6538,
+            mode = 0
         )
         // The sign covers the fields as they stand at this point; a field changed later is not
         // covered.

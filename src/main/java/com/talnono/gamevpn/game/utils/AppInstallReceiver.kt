@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.os.Bundle
 import com.blankj.utilcode.util.FileUtils
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.talnono.gamevpn.App
@@ -24,7 +25,7 @@ class AppInstallReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Until the first-open flag is cleared, every package event is dropped, so nothing here
         // runs on a fresh install.
-        if(UserInfo.isFirstOpen()){
+        if(UserInfo.isFirstOpen){
           return
         }
         when (intent.action) {
@@ -42,20 +43,20 @@ class AppInstallReceiver : BroadcastReceiver() {
                             .collect(Collectors.toList())
                     // Every download record whose package matches is handled: its files and row
                     // are deleted and one finish screen opens per match.
-                    downLoadInfoDao(context)?.all?.forEach {
+                    downLoadInfoDao(context)?.getAll()?.forEach {
                         if (it?.packageName != null && it.packageName.contentEquals(packageName.toString())) {
                             addBuriedPointEvent("install_result", it.packageName, "suc")
                             needLaunch = true
                             // 删除下载的文件
-                            FileUtils.delete(FileUtils.getFileByPath(DownloadUtil.getGamePath(fileName = it.url, id = it.id)))
+                            FileUtils.delete(FileUtils.getFileByPath(DownloadUtil.getGamePath(url = it.url, id = it.id)))
                             // The unpacked directory is removed along with the downloaded file.
                             FileUtils.delete(FileUtils.getFileByPath(DownloadUtil.getUnzipDir(id = it.id)))
                             // 删除下载完成的 dao
                             downLoadInfoDao(App.CONTEXT)?.delete(it)
                             HomeLiveData.downLoadStatusLiveData.postValue(Pair(0, it.id))
-                            App.CONTEXT.startActivityEx<InstallFinishActivity>(
-                                "gameId" to it.id
-                            )
+                            App.CONTEXT.startActivity<InstallFinishActivity>(Bundle().apply {
+                                putString("gameId", it.id)
+                            })
                         }
                     }
                     // Posted after the loop, whether or not any record matched.
@@ -84,5 +85,37 @@ class AppInstallReceiver : BroadcastReceiver() {
                 }
             }
         }
+    }
+
+    private fun refreshPackages(context: Context) {
+        LaunchActivity.allPackages =
+            context.packageManager.getInstalledPackages(0).stream()
+                .filter { (it.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0 }
+                .collect(Collectors.toList())
+    }
+
+    /**
+     * 覆盖安装(更新)完成：刷新已安装列表，删除该包下载的文件和记录
+     */
+    private fun updateApp(context: Context, packageName: String?, need: Boolean) {
+        refreshPackages(context)
+        downLoadInfoDao(context)?.getAll()?.forEach {
+            if (it.packageName.contentEquals(packageName.toString())) {
+                addBuriedPointEvent("install_result", it.packageName, "update")
+                FileUtils.delete(FileUtils.getFileByPath(DownloadUtil.getGamePath(url = it.url, id = it.id)))
+                FileUtils.delete(FileUtils.getFileByPath(DownloadUtil.getUnzipDir(id = it.id)))
+                downLoadInfoDao(context)?.delete(it)
+                HomeLiveData.downLoadStatusLiveData.postValue(Pair(0, it.id))
+            }
+        }
+        HomeLiveData.appReceiverData.postValue(Pair(packageName.toString(), Intent.ACTION_PACKAGE_REPLACED))
+    }
+
+    /**
+     * 卸载完成：刷新已安装列表并通知页面
+     */
+    private fun uninstallApp(context: Context, packageName: String?, needReload: Boolean) {
+        refreshPackages(context)
+        HomeLiveData.appReceiverData.postValue(Pair(packageName.toString(), Intent.ACTION_PACKAGE_REMOVED))
     }
 }

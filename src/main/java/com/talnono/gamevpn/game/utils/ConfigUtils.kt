@@ -50,7 +50,7 @@ object ConfigUtils {
         val uncheckedImgPath =
             context.resources.getDrawable(2131689684)
         // This is the screen height in dp, the base for every proportional offset below.
-        val screenHeight = px2dp(context,ScreenUtils.getScreenHeight())
+        val screenHeight = context.px2dp(ScreenUtils.getScreenHeight())
         ScreenUtils.getScreenWidth()
 
         ("screenHeight:" + screenHeight).logD()
@@ -69,7 +69,7 @@ object ConfigUtils {
         )
         // The third-party row is centred and anchored 84 dp above the page bottom, independent of
         // the 812 scaling.
-        mlayoutParams1.setMargins(0, 0, 0, dp2px(context,84))
+        mlayoutParams1.setMargins(0, 0, 0, context.dp2px(84))
         mlayoutParams1.addRule(
             RelativeLayout.CENTER_HORIZONTAL,
             RelativeLayout.TRUE
@@ -104,7 +104,7 @@ object ConfigUtils {
         val layoutLogin = v8 as RelativeLayout
         // The subtraction is integer dp, and the division is float. With screenHeight 812 and a 24
         // dp status bar, (263 - 24) / 812 * 812 = 239 dp for the header height.
-        val heightRe = (263 - px2dp(context,Util.getStatusBarHeight())) / 812f * screenHeight
+        val heightRe = (263 - context.px2dp(Util.getStatusBarHeight())) / 812f * screenHeight
         val layoutParams8 = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             dp2px(heightRe.toInt())
@@ -125,10 +125,10 @@ object ConfigUtils {
         val v3 = mLayoutInflater1.inflate(2131558815, null)
         val v3login = v3 as TextView
         val layoutParams3 = RelativeLayout.LayoutParams(
-            dp2px(context,153), dp2px(context,44)
+            context.dp2px(153), context.dp2px(44)
         )
         layoutParams3.setMargins(
-            dp2px(context,176),
+            context.dp2px(176),
             dp2px((screenHeight * (328.0f / 812.0f)).toInt()),
             0,
             0

@@ -129,7 +129,7 @@ object TestSpeedUtil {
                 if(UserInfo.testSpeedString.isEmpty()){
                     with(nodeInfo){
                         val result = TestSpeedUploadData.TestSpeedResult(nowPingAfterI, delayPart2!!)
-                        val test = TestSpeedUploadData(nodeName = nodeName.toString(),nodeIp = nodeIp.toString(),gameName = gameName.toString(),speedMode = speedMode.toString(), test_speed_result = mutableListOf(result))
+                        val test = TestSpeedUploadData(node_name = nodeName.toString(),node_ip = nodeIp.toString(),game_name = gameName.toString(),net_mode = speedMode.toString(), test_speed_result = mutableListOf(result))
                         UserInfo.testSpeedString = toJsonString(test)
                     }
 

@@ -27,9 +27,9 @@ fun BtnLayout.setBtnLayoutState(gameBean: HomeGameData?, serverTv: TextView?) {
     // the connection and install checks.
     val gameStatus: Boolean = gameBean?.game_status == 2
     if (gameStatus) {
-        setBlShowZone(false)
-        setBlTextString(if (gameBean?.appointment == true) "已预约" else "预约")
-        this.setBlTextColor(ContextCompat.getColor(App.CONTEXT, R.color.text_color_222222))
+        blShowZone = false
+        blTextString = if (gameBean?.appointment == true) "已预约" else "预约"
+        this.blTextColor = ContextCompat.getColor(App.CONTEXT, R.color.text_color_222222)
         this.setBackgroundResource(if (gameBean?.appointment == true) R.drawable.icon_home_yushyued else R.drawable.icon_home_yushu)
         setProgress(false)
     } else {
@@ -39,9 +39,9 @@ fun BtnLayout.setBtnLayoutState(gameBean: HomeGameData?, serverTv: TextView?) {
         val isConnectedBtn = HomeLiveData.connectionState == ConnectionManager.ConnectionState.Connected
                 && HomeLiveData.connectedGameId.contentEquals(gameBean?.id.toString())
         if (isConnectedBtn) {
-            setBlShowZone(false)
-            this.setBlTextString(timerFormat(timerCount))
-            this.setBlTextColor(ContextCompat.getColor(App.CONTEXT, R.color.text_color_000))
+            blShowZone = false
+            this.blTextString = timerFormat(timerCount)
+            this.blTextColor = ContextCompat.getColor(App.CONTEXT, R.color.text_color_000)
             this.setBackgroundResource(R.drawable.bg_no_timer_state)
             setProgress(false)
         } else {
@@ -64,8 +64,8 @@ fun BtnLayout.initBtnStatus(gameBean: HomeGameData?, test: TextView?) {
     // A game with no download URL needs no install and goes straight to accelerate. Any stored
     // download record for it is deleted so setBtnText cannot override this later.
     if (gameBean?.game_version?.download_url.isNullOrEmpty()) {
-        this.setBlTextString("加速")
-        this.setBlTextColor(ContextCompat.getColor(App.CONTEXT, R.color.text_color_FFFFFF))
+        this.blTextString = "加速"
+        this.blTextColor = ContextCompat.getColor(App.CONTEXT, R.color.text_color_FFFFFF)
         this.setBackgroundResource(R.drawable.icon_game_bg_now)
         setProgress(false)
         up_date = true
@@ -90,30 +90,30 @@ fun BtnLayout.initBtnStatus(gameBean: HomeGameData?, test: TextView?) {
                     gameBean?.game_version?.version_number!! > per.versionCode
                 }
                 if (isUp) {
-                    this.setBlTextString("更新")
-                    this.setBlTextColor(ContextCompat.getColor(App.CONTEXT, R.color.text_color_222222))
+                    this.blTextString = "更新"
+                    this.blTextColor = ContextCompat.getColor(App.CONTEXT, R.color.text_color_222222)
                     setProgress(false)
                     this.setBackgroundResource(R.drawable.bg_update)
                     test?.text = "新版本，点击更新"
                     test?.setTextColor(Color.parseColor("#FFFBAD2B"))
                 } else {
-                    this.setBlTextString("加速")
-                    this.setBlTextColor(ContextCompat.getColor(App.CONTEXT, R.color.text_color_FFFFFF))
+                    this.blTextString = "加速"
+                    this.blTextColor = ContextCompat.getColor(App.CONTEXT, R.color.text_color_FFFFFF)
                     setProgress(false)
                     this.setBackgroundResource(R.drawable.icon_game_bg_now)
                 }
             }
         }
         if (!isOnlyOne) {
-            this.setBlTextString("下载")
-            this.setBlTextColor(ContextCompat.getColor(App.CONTEXT, R.color.text_color_000))
+            this.blTextString = "下载"
+            this.blTextColor = ContextCompat.getColor(App.CONTEXT, R.color.text_color_000)
             this.setBackgroundResource(R.drawable.bg_not_down_state)
             setProgress(false)
         }
         // Only an installed, up-to-date game can be accelerated
         up_date = isOnlyOne && !isUp
     }
-    this.setBlShowZone(up_date)
+    this.blShowZone = up_date
     // The server zone picker only applies to games that can be accelerated
     if (up_date) {
         // A saved choice in gameChooseDao replaces the server list on gameBean, so the selected
@@ -123,35 +123,35 @@ fun BtnLayout.initBtnStatus(gameBean: HomeGameData?, test: TextView?) {
             gameBean?.servers = findGame.servers
         }
         if (gameBean?.servers.isNullOrEmpty()) {
-            this.setBlShowZone(false)
+            this.blShowZone = false
         } else {
             // The zone picker appears only with two or more servers. On a small button the
             // selected server's name replaces "加速", and the last selected one wins.
             if (gameBean?.servers?.size!! > 1) {
-                this.setBlShowZone(true)
-                this.setBlTextString("加速")
-                this.setBlTextColor(ContextCompat.getColor(App.CONTEXT, R.color.text_color_FFFFFF))
+                this.blShowZone = true
+                this.blTextString = "加速"
+                this.blTextColor = ContextCompat.getColor(App.CONTEXT, R.color.text_color_FFFFFF)
                 setProgress(false)
                 gameBean.servers?.forEach {
                     it?.let { it1 ->
-                        if (it1.isSelect && !this.isLargeBtn()) {
-                            this.setBlTextString(it.zh_name.toString())
+                        if (it1.isSelect && !this.isLargeBtn) {
+                            this.blTextString = it.zh_name.toString()
                         }
                     }
                 }
                 val bg = R.drawable.icon_game_bg_now
                 this.setBackgroundResource(bg)
             } else {
-                this.setBlShowZone(false)
+                this.blShowZone = false
             }
         }
     }
 }
 
-fun initInfoView(gameBean: DownLoadGameInfo?, tvInfoListItem: TextView) {
+fun DownLoadGameInfo?.initInfoView(tvInfoListItem: TextView) {
     // States 44 and 77 share the paused text. Unlisted states keep the current text and only
     // change its colour.
-    when (gameBean?.downLoadState) {
+    when (this?.downLoadState) {
         22 -> {
             tvInfoListItem.text = "下载中..."
             tvInfoListItem.setTextColor(Color.parseColor("#FF34CDDE"))
@@ -186,13 +186,13 @@ fun BtnLayout.setBtnText(gameBean: DownLoadGameInfo?) {
     // States not listed leave the button as the caller set it.
     when (gameBean?.downLoadState) {
         11 -> {
-            this.setBlTextString("下载中")
-            this.setBlTextColor(ContextCompat.getColor(App.CONTEXT, R.color.text_color_000))
+            this.blTextString = "下载中"
+            this.blTextColor = ContextCompat.getColor(App.CONTEXT, R.color.text_color_000)
             this.setBackgroundResource(R.drawable.bg_no_timer_state)
         }
         44 -> {
-            this.setBlTextString("下载失败")
-            this.setBlTextColor(ContextCompat.getColor(App.CONTEXT, R.color.text_color_000))
+            this.blTextString = "下载失败"
+            this.blTextColor = ContextCompat.getColor(App.CONTEXT, R.color.text_color_000)
             this.setBackgroundResource(R.drawable.bg_not_down_state)
             setProgress(false)
         }
@@ -201,39 +201,39 @@ fun BtnLayout.setBtnText(gameBean: DownLoadGameInfo?) {
             if (gameBean.downProgress < 0) {
                 gameBean.downProgress = 0
             }
-            this.setBlTextString(" ${gameBean.downProgress}%")
-            this.setBlTextColor(ContextCompat.getColor(App.CONTEXT, R.color.text_color_000))
+            this.blTextString = " ${gameBean.downProgress}%"
+            this.blTextColor = ContextCompat.getColor(App.CONTEXT, R.color.text_color_000)
             this.setBackgroundResource(R.drawable.bg_timer_state)
-            setProgress(gameBean.downProgress)
+            progress = gameBean.downProgress
             setProgress(true)
         }
         33 -> {
-            this.setBlTextString("安装")
-            this.setBlTextColor(ContextCompat.getColor(App.CONTEXT, R.color.text_color_000))
+            this.blTextString = "安装"
+            this.blTextColor = ContextCompat.getColor(App.CONTEXT, R.color.text_color_000)
             this.setBackgroundResource(R.drawable.bg_not_down_state)
             setProgress(false)
         }
         88 -> {
-            this.setBlTextString("安装中")
-            this.setBlTextColor(ContextCompat.getColor(App.CONTEXT, R.color.text_color_000))
+            this.blTextString = "安装中"
+            this.blTextColor = ContextCompat.getColor(App.CONTEXT, R.color.text_color_000)
             this.setBackgroundResource(R.drawable.bg_not_down_state)
             setProgress(false)
         }
         55 -> {
-            this.setBlTextString("解压中")
-            this.setBlTextColor(ContextCompat.getColor(App.CONTEXT, R.color.text_color_222222))
+            this.blTextString = "解压中"
+            this.blTextColor = ContextCompat.getColor(App.CONTEXT, R.color.text_color_222222)
             this.setBackgroundResource(R.drawable.bg_unzip_state)
             setProgress(false)
         }
         66 -> {
-            this.setBlTextString("安装")
-            this.setBlTextColor(ContextCompat.getColor(App.CONTEXT, R.color.text_color_000))
+            this.blTextString = "安装"
+            this.blTextColor = ContextCompat.getColor(App.CONTEXT, R.color.text_color_000)
             this.setBackgroundResource(R.drawable.bg_not_down_state)
             setProgress(false)
         }
         77 -> {
-            this.setBlTextString("继续下载")
-            this.setBlTextColor(ContextCompat.getColor(App.CONTEXT, R.color.text_color_000))
+            this.blTextString = "继续下载"
+            this.blTextColor = ContextCompat.getColor(App.CONTEXT, R.color.text_color_000)
             this.setBackgroundResource(R.drawable.bg_not_down_state)
             setProgress(false)
         }

@@ -71,7 +71,7 @@ internal val lambda2: @Composable () -> Unit = {
             Image(painterResource(R.mipmap.ic_gonggao_dialog_bg), contentDescription = "", modifier = Modifier.fillMaxSize(), contentScale = ContentScale.FillBounds)
             // The text block starts 145dp down the 441dp background and is 200dp tall, ending at
             // 345dp. The button's top edge is at 441 - 18 - 48 = 375dp, leaving a 30dp gap.
-            HtmlText(gonggaoString, Modifier.fillMaxWidth().padding(top = 145.dp).padding(horizontal = 33.dp).height(200.dp), "#0D1D2E")
+            HtmlText(Dialog.gonggaoString, Modifier.fillMaxWidth().padding(top = 145.dp).padding(horizontal = 33.dp).height(200.dp), "#0D1D2E")
             val interactionSource = remember { MutableInteractionSource() }
             Box(
                 Modifier
@@ -79,7 +79,7 @@ internal val lambda2: @Composable () -> Unit = {
                     .width(288.dp)
                     .height(48.dp)
                     .clickable(interactionSource = interactionSource, indication = null) {
-                        showGongGaoDialog.value = false
+                        Dialog.showGongGaoDialog.value = false
                     }
                     .background(Brush.linearGradient(listOf(Color(4283745279), Color(4281572863))), shape = RoundedCornerShape(50.dp)),
                 contentAlignment = Alignment.Center
@@ -89,13 +89,13 @@ internal val lambda2: @Composable () -> Unit = {
         }
         // This close icon sits below the 441dp box and dismisses the dialog exactly like the
         // button does.
-        Image(painterResource(R.mipmap.ic_dialog_close), contentDescription = "", modifier = Modifier.padding(top = 24.dp).size(30.dp).clickable { showGongGaoDialog.value = false })
+        Image(painterResource(R.mipmap.ic_dialog_close), contentDescription = "", modifier = Modifier.padding(top = 24.dp).size(30.dp).clickable { Dialog.showGongGaoDialog.value = false })
     }
 }
 
 internal val lambda3: @Composable () -> Unit = {
     Box(modifier = Modifier.width(300.dp).heightIn(min = 352.dp, max = 470.dp).background(Colors.bgGray, shape = RoundedCornerShape(16.dp)).padding(horizontal = 18.dp, vertical = 20.dp), contentAlignment = Alignment.Center) {
-        Image(painterResource(R.mipmap.ic_bottom_close), contentDescription = "", modifier = Modifier.size(24.dp).align(Alignment.TopEnd).clickable { showChooseGameDialog.value = false })
+        Image(painterResource(R.mipmap.ic_bottom_close), contentDescription = "", modifier = Modifier.size(24.dp).align(Alignment.TopEnd).clickable { Dialog.showChooseGameDialog.value = false })
         val scrollState = rememberScrollState()
         // The 30dp top padding keeps the title clear of the 24dp close icon pinned at the top end.
         Column(modifier = Modifier.padding(top = 30.dp).align(Alignment.TopCenter), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
@@ -104,13 +104,13 @@ internal val lambda3: @Composable () -> Unit = {
             Column(modifier = Modifier.fillMaxWidth().scrollable(scrollState, Orientation.Vertical), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 // There is one row per entry. An empty list leaves only the title and the close
                 // icon.
-                for (i in launchGameList) {
+                for (i in Dialog.launchGameList) {
                     Row(
                         modifier = Modifier.height(96.dp).fillMaxWidth().background(Color(4282801771), shape = RoundedCornerShape(16.dp)).clickable {
                             // The dialog closes right after the launch call, and the launch
                             // callback does nothing.
                             launchAPK(i.packageName) {}
-                            showChooseGameDialog.value = false
+                            Dialog.showChooseGameDialog.value = false
                         },
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically,

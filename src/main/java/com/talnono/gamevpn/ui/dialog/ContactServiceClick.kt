@@ -1,12 +1,12 @@
 package com.talnono.gamevpn.ui.dialog
 
-import com.talnono.gamevpn.util.CustomerServiceHelper
+import app.download2.CustomerServiceHelper
 
 /**
  * Opens the help page and leaves all dialog state as it is.
  */
 object ContactServiceClick : () -> Unit {
     override fun invoke() {
-        CustomerServiceHelper.startHelperPage()
+        CustomerServiceHelper.INSTANCE.openCustomerService()
     }
 }

@@ -101,7 +101,7 @@ class GameUpdateDialogContent(private val viewModel: DownloadViewModel) : @Compo
                                 .clip(RoundedCornerShape(50.dp))
                                 .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
-                                    onClick = remember(viewModel) { DownloadClick(viewModel) },
+                                    onClick = remember(viewModel) { GameUpdateDownload(viewModel) },
                                     indication = null
                                 ), contentAlignment = Alignment.Center
                         ) {
@@ -126,7 +126,7 @@ class GameUpdateDialogContent(private val viewModel: DownloadViewModel) : @Compo
                     .align(Alignment.TopEnd)
                     .padding(8.dp)
                     .size(24.dp)
-                    .clickable(onClick = CloseDialogClick)
+                    .clickable(onClick = DismissGameUpdateDialog)
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.talnono.gamevpn.ui.dialog
 
 import com.talnono.gamevpn.db.DownLoadGameInfo
-import com.talnono.gamevpn.download.DownloadGame
+import app.download.DownloadGame
 import com.talnono.gamevpn.util.downLoadInfoDao
 import com.talnono.gamevpn.util.toast
 import com.talnono.gamevpn.viewmodel.DownloadViewModel
@@ -22,18 +22,19 @@ class GameUpdateDownload(private val viewModel: DownloadViewModel) : () -> Unit 
                 Dialog.dialogShowGame?.game_icon,
                 -1,
                 11,
-                if (Dialog.dialogShowGame?.game_version?.download_mode == 0) Dialog.dialogShowGame?.game_version?.download_url.toString() else viewModel.getCdnUrl(),
+                if (Dialog.dialogShowGame?.game_version?.download_mode == 0) Dialog.dialogShowGame?.game_version?.download_url.toString() else viewModel.downloadUrl,
                 0L,
                 0L,
                 Dialog.dialogShowGame?.game_package.toString(),
                 Dialog.dialogShowGame?.game_version?.version_number ?: 0,
                 Dialog.dialogShowGame?.game_version?.download_mode ?: 0,
-                if (Dialog.dialogShowGame?.game_version?.download_mode == 1) viewModel.h_key else "",
-                if (Dialog.dialogShowGame?.game_version?.download_mode == 1) viewModel.h_value else "",
-                if (Dialog.dialogShowGame?.game_version?.download_mode == 1) viewModel.suffix else ""
+                if (Dialog.dialogShowGame?.game_version?.download_mode == 1) viewModel.hKey else "",
+                if (Dialog.dialogShowGame?.game_version?.download_mode == 1) viewModel.hValue else "",
+                if (Dialog.dialogShowGame?.game_version?.download_mode == 1) viewModel.suffix else "",
+                Dialog.dialogShowGame?.game_version?.version_name ?: ""
             )
             downLoadInfoDao()?.insert(downLoadGameInfo)
-            DownloadGame.downLoadGameBgService(downLoadGameInfo)
+            DownloadGame.instance.startService(downLoadGameInfo)
             Dialog.showGameUpdateDialog.value = false
         } else {
             // The dialog stays open on this path until AddDownloadGame closes it.

@@ -87,7 +87,7 @@ class GologinDialogContent(
             // Keyed on showDialog, so the close lambda is rebuilt only when a different state
             // object is passed in, not on every recomposition.
             val onCloseClick = remember(showDialog) {
-                closeAction(showDialog)
+                GologinClose(showDialog)
             }
             androidx.compose.foundation.Image(
                     painter = painterResource(id = R.mipmap.ic_dialog_close),
@@ -131,7 +131,7 @@ class GologinDialogContent(
         // The 54dp top padding comes before background and clickable, so the gap above the button
         // is neither painted nor tappable. Only the 232x48dp pill responds, with no press
         // indication.
-        return Modifier.padding(top = 54.dp).width(232.dp).height(48.dp).background(brush = Colors.accBtnBg, shape = RoundedCornerShape(50.dp)).clip(RoundedCornerShape(50.dp)).clickable(interactionSource = interactionSource, indication = null, onClick = loginAction(navController, showDialog))
+        return Modifier.padding(top = 54.dp).width(232.dp).height(48.dp).background(brush = Colors.accBtnBg, shape = RoundedCornerShape(50.dp)).clip(RoundedCornerShape(50.dp)).clickable(interactionSource = interactionSource, indication = null, onClick = GologinLogin(navController, showDialog))
     }
 
     /**

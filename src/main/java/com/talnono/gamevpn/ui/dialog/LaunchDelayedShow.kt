@@ -16,7 +16,7 @@ class LaunchDelayedShow(private val scope: CoroutineScope) : () -> Unit {
             // Posted before the delay, so ad setup gets 300 ms before showGMAd is set.
             App.initGMAD.postValue(true)
             delay(300)
-            UserInfo.firstOpen = false
+            UserInfo.isFirstOpen = false
             addSensorsEventV2("Open_UserDeal", mapOf("result" to "1"))
             Dialog.showLaunchDialog.value = false
             showGMAd.value = true

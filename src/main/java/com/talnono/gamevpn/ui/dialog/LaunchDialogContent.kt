@@ -83,7 +83,7 @@ class LaunchDialogContent(private val navController: NavHostController) {
                         fontSize = 15.sp,
                         lineHeight = 15.sp * 1.5f
                     ),
-                    onClick = NavigateAgreementAction(navController),
+                    onClick = LaunchOffsetClick(navController),
                 )
 
                 //同意
@@ -100,7 +100,7 @@ class LaunchDialogContent(private val navController: NavHostController) {
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
-                            onClick = AgreeAction(coroutineScope),
+                            onClick = LaunchDelayedShow(coroutineScope),
                         ),
                     contentAlignment = Alignment.Center) {
                     Text("同意",

@@ -65,14 +65,14 @@ fun PayDialogContent(
                 "取消",
                 modifier = Modifier
                     .padding(top = 40.dp)
-                    .clickable(cancelInteraction, null, onClick = payDialogCancelClick),
+                    .clickable(cancelInteraction, null, onClick = ClosePayDialog),
                 style = TextStyle(
                     color = Colors.text_F1F3FF,
                     fontSize = 17.sp
                 )
             )
-            // payDialogRechargeClick is called during composition and its result becomes the click
-            // handler, unlike the cancel handler, which is passed directly.
+            // OpenChargePage is built during composition and becomes the click handler, unlike the
+            // cancel handler, which is passed directly.
             Box(
                 modifier = Modifier
                     .padding(top = 14.dp)
@@ -80,7 +80,7 @@ fun PayDialogContent(
                     .height(48.dp)
                     .background(Colors.accBtnBg, RoundedCornerShape(radius.dp))
                     .clip(RoundedCornerShape(radius.dp))
-                    .clickable(payInteraction, null, onClick = payDialogRechargeClick(navController)),
+                    .clickable(payInteraction, null, onClick = OpenChargePage(navController)),
                 contentAlignment = Alignment.Center
             ) {
                 Row(

@@ -1,5 +1,6 @@
 package com.talnono.gamevpn.ui.dialog
 
+import androidx.compose.material.ExperimentalMaterialApi
 import com.talnono.gamevpn.mode.ServerData
 import com.talnono.gamevpn.util.gameAccListDao
 import com.talnono.gamevpn.viewmodel.AccState
@@ -11,6 +12,7 @@ import com.talnono.gamevpn.viewmodel.stopVpnService
 import kotlinx.coroutines.delay
 
 // Stops a running acceleration first, then records the choice and restarts with the chosen server.
+@OptIn(ExperimentalMaterialApi::class)
 suspend fun serverItemClick(game: ServerData, vm: AccViewModel) {
     // Acceleration is stopped and given 400 ms before the restart below; the wait happens only
     // when it was running.

@@ -28,7 +28,7 @@ class StopAccTipsBuilder(val viewModel: AccViewModel, val scope: CoroutineScope)
         dialogState.posBtnClick = {
             Dialog.accStopGame.value?.run {
                 MainScope().launch {
-                    stopAccGame(this@run, viewModel)
+                    stopAccThenClick(this@run, viewModel)
                 }
             }
             Dialog.accStopNsGame.value?.run {
@@ -37,7 +37,7 @@ class StopAccTipsBuilder(val viewModel: AccViewModel, val scope: CoroutineScope)
                 // the new NS game.
                 accNsGameData.value = Dialog.accStopNsGame.value
                 MainScope().launch {
-                    refreshAccNsGame()
+                    stopAccAndCloseNotification()
                 }
                 scope.launch {
                     showNsChooseServiceView()

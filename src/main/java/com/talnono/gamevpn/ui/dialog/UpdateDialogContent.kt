@@ -67,14 +67,14 @@ class UpdateDialogContent(
                 )
                 // 中间更新日志内容
                 HtmlText(
-                    text = updateData?.update_desc.toString(),
+                    html = updateData?.update_desc.toString(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 115.dp)
                         //左右padding
                         .padding(horizontal = 33.dp)
                         .height(200.dp),
-                    color = "#0D1D2E"
+                    textColor = "#0D1D2E"
                 )
                 // 底部按钮
                 // 立即体验按钮 - 添加背景
@@ -90,7 +90,7 @@ class UpdateDialogContent(
                         .clickable(
                             interactionSource = interactionSource,
                             indication = null,
-                            onClick = { UpdateDialogClick(downloadViewModel, updateData) }
+                            onClick = UpdateDownloadAction(downloadViewModel, updateData)
                         )
                         .background(
                             brush = Brush.linearGradient(
@@ -103,22 +103,22 @@ class UpdateDialogContent(
                         ),
                     contentAlignment = Alignment.Center
                 ) {
-                    val status = downloadViewModel.downloadProgressState.value
+                    val status = downloadViewModel.downloadState.value
                     // The order of these branches matters. 200 is tested before the progress
                     // range, so it always shows the start text, even if the range also contains
                     // 200.
                     val buttonText = when (status) {
                         200 -> "开始下载"
-                        in DownloadViewModel.DOWNLOAD_PROGRESS -> "更新中，${downloadViewModel.speedTextStr.value}"
+                        in DownloadViewModel.statusRange() -> "更新中，${downloadViewModel.speedText.value}"
                         300 -> "立即安装"
                         400 -> "更新失败请重试"
                         else -> "抢先体验"
                     }
                     // This test also excludes 200, so the bar only appears during an actual
                     // download. Progress is a percentage, for example 45 becomes 0.45.
-                    if (status != 200 && status in DownloadViewModel.DOWNLOAD_PROGRESS) {
+                    if (status != 200 && status in DownloadViewModel.statusRange()) {
                         androidx.compose.material.LinearProgressIndicator(
-                            progress = downloadViewModel.downloadProgressState.value / 100f,
+                            progress = downloadViewModel.downloadState.value / 100f,
                             modifier = Modifier
                                 .width(288.dp)
                                 .height(48.dp)
@@ -156,6 +156,6 @@ object UpdateDialogCloseAction : () -> Unit {
      * Hides the update dialog by clearing the shared flag. Calling it again changes nothing.
      */
     override fun invoke() {
-        Dialog.showAccUpdateDialog.value = false
+        Dialog.showUpdateDialog.value = false
     }
 }

@@ -54,14 +54,14 @@ class UpdateDownloadAction(
             }
 
             else -> {
-                val progress = downloadViewModel.downloadProgressState.value
-                // At 200 or inside DOWNLOAD_PROGRESS, updateApk is skipped, so repeated taps never
+                val progress = downloadViewModel.downloadState.value
+                // At 200 or inside statusRange(), downloadApk is skipped, so repeated taps never
                 // start a second download.
-                if (progress == 200 || progress in DownloadViewModel.DOWNLOAD_PROGRESS) {
+                if (progress == 200 || progress in DownloadViewModel.statusRange()) {
                     return
                 }
-                // A null updateData passes a null URL through to updateApk.
-                downloadViewModel.updateApk(updateData?.download_url)
+                // A null updateData passes a null URL through to downloadApk.
+                downloadViewModel.downloadApk(updateData?.download_url)
             }
         }
     }

@@ -17,7 +17,7 @@ class VipEndRechargeAction(
             "Recharge_page",
             mapOf(
                 "source" to "2",
-                "isVip" to UserInfo.isVip().toString(),
+                "isVip" to UserInfo.isVip.toString(),
             )
         )
     }

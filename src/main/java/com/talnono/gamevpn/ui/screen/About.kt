@@ -70,7 +70,7 @@ val aboutItemList = arrayListOf(
                 var response = repo.updateV2()
                 // The failure callback switches to the main thread before showing the toast,
                 // because this block runs on a background dispatcher.
-                response?.checkResultCS (onfali = {
+                response?.checkResultCS (onError = {
                     withContext(Dispatchers.Main) {
                         toast("网络错误")
                     }
@@ -99,7 +99,7 @@ val aboutItemList = arrayListOf(
             checkUpdateCoroutine.cancel()
         }
     }),
-    AboutItemData("官方视频", "B站、抖音、快手","officeVideo",{}),
+    AboutItemData("官方视频", "B站、抖音、快手","officeVideo",clickAction = {}),
     AboutItemData("官方微信", "示例游戏加速器", clickAction = {
         copeStr2Clipboard()
         showWxGzhDialog.value = true

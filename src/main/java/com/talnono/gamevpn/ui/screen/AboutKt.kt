@@ -51,8 +51,8 @@ import com.talnono.gamevpn.util.logDebug
 import com.talnono.gamevpn.util.openUrl
 import com.talnono.gamevpn.util.showToast
 
-import widget.CommonDialog
-import widget.WebAppBar
+import app.accelerator.CommonDialog
+import app.accelerator.WebAppBar
 
 import app.download2.AppSettings
 import config.getVersionCode
@@ -69,16 +69,6 @@ import theme.AppTheme
 
 import ui.dialog.GameDialogs
 
-//左标题，右副标题, icon 为最新版本icon
-val aboutItemList: ArrayList<AboutItemData> = arrayListOf(
-    AboutItemData("版本更新", icon = R.mipmap.a, clickAction = ::checkUpdate),
-    AboutItemData("官方视频", "B站、抖音、快手", nav = "officeVideo", clickAction = ::openOfficialVideoItem),
-    AboutItemData("官方微信", "示例游戏加速器", clickAction = ::copyWechatAccount),
-    AboutItemData("官方微博", "@示例加速器", clickAction = ::openWeibo),
-    AboutItemData("联系我们", "商务合作", clickAction = ::copyEmailAddress),
-    AboutItemData("协议文件", nav = "xieyi", clickAction = ::doNothingAgreement),
-    AboutItemData("官方网站", "company.example", clickAction = ::openWebsite),
-)
 /**
  * Shared across the app. Setting one to true from a click handler opens its dialog wherever
  * AboutScreen is composed.
@@ -101,7 +91,7 @@ fun AboutScreen() {
             .background(AppTheme.background),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        WebAppBar(text = "关于示例")
+        WebAppBar(title = "关于示例")
 
         Column(
             modifier = Modifier
@@ -150,7 +140,7 @@ fun OfficialVideoSection() {
             .background(AppTheme.background),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        WebAppBar(text = "官方视频")
+        WebAppBar(title = "官方视频")
         AboutItemRow(AboutItemData("BiliBili", clickAction = ::openBilibili))
         AboutItemRow(AboutItemData("抖音号", clickAction = ::openDouyin))
         AboutItemRow(AboutItemData("快手", clickAction = ::openKuaishou))
@@ -175,7 +165,7 @@ fun openKuaishou() {
  */
 fun checkUpdate() {
     //清掉小红点显示
-    AppSettings.updateRed3PointShow = false
+    AppSettings.instance.updateRed3PointShow = false
 
     // Runs outside any screen scope, so the check continues after the About screen is left. Any
     // exception inside, including the one from a null build_num, ends the check silently with no
@@ -193,8 +183,8 @@ fun checkUpdate() {
                         }
                     },
                     onSuccess = {
-                        logDebug(it.toString())
-                        GameDialogs.setUpdateData(it)
+                        (it.toString()).logDebug()
+                        GameDialogs.updateData = it
                         if (it?.build_num!! > getVersionCode() && (it.update_logic == 10 || it.update_logic == 20)) {
                             //需要升级
                             GameDialogs.showUpdateDialog.value = true
@@ -205,7 +195,7 @@ fun checkUpdate() {
                                 showToast("已是最新版本")
                             }
                         }
-                        logDebug(" checkUpdate() ${it}")
+                        (" checkUpdate() ${it}").logDebug()
                     })
             }
         } catch (e: Exception) {
@@ -283,7 +273,7 @@ fun AgreementSection() {
             .background(AppTheme.background),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        WebAppBar(text = "协议文件")
+        WebAppBar(title = "协议文件")
         AboutItemRow(AboutItemData("用户协议", clickAction = ::openUserAgreement))
         AboutItemRow(AboutItemData("隐私条款", clickAction = ::openPrivacyPolicy))
     }
@@ -308,7 +298,7 @@ fun EmailDialog(showDialog: MutableState<Boolean>) {
     CommonDialog(showDialog) {
         setIcon(R.mipmap.L)
         setTitle("已复制邮箱")
-        setColorfulContext(dialogAnnotatedText)
+        setColorfulcontext(dialogAnnotatedText)
         setPosBtnText("我知道了")
         setNegBtnText("")
         setPosBtnClick { }
@@ -323,7 +313,7 @@ fun AboutItemRow(item: AboutItemData) {
     // Read once per row on first composition and kept by remember, so later changes to
     // AppSettings.updateRed3PointShow2 don't show until the row is recreated. checkUpdate clears
     // updateRed3PointShow, a different setting.
-    val showUpdateImg = remember { mutableStateOf(AppSettings.updateRed3PointShow2) }
+    val showUpdateImg = remember { mutableStateOf(AppSettings.instance.updateRed3PointShow2) }
     val interactionSource = remember { MutableInteractionSource() }
     Box(
         modifier = Modifier

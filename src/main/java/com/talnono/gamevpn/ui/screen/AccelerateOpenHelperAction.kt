@@ -1,12 +1,12 @@
 package com.talnono.gamevpn.ui.screen
 
-import com.talnono.gamevpn.util.CustomerServiceHelper
+import app.download2.CustomerServiceHelper
 
 /**
  * Click callback that opens the customer service helper page.
  */
 object AccelerateOpenHelperAction : () -> Unit {
     override fun invoke() {
-        CustomerServiceHelper.startHelperPage()
+        CustomerServiceHelper.INSTANCE.openCustomerService()
     }
 }

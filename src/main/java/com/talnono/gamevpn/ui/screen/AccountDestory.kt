@@ -38,7 +38,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.talnono.gamevpn.NavRoute
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.localNavController
 import com.talnono.gamevpn.ui.AppBar
@@ -50,7 +49,7 @@ import com.talnono.gamevpn.util.logD
 import com.talnono.gamevpn.util.replaceBlank
 import com.talnono.gamevpn.util.toast
 import com.talnono.gamevpn.viewmodel.LoginViewModel
-import com.talnono.gamevpn.viewmodel.SendCodeState
+import com.talnono.gamevpn.viewmodel.VpnStatus
 import kotlinx.coroutines.delay
 
 @Composable
@@ -100,7 +99,7 @@ fun ColumnScope.page4(){
         viewModel1.logOut({
             UserInfo.clearUserInfo()
             toast("注销成功！")
-            controller.navigate(NavRoute.LoginPhone.route())
+            controller.navigate("login")
         }, {
             toast(it)
         })
@@ -340,22 +339,22 @@ fun ColumnScope.page3(state:MutableState<Int>) {
 
     val viewModel1 = viewModel<LoginViewModel>()
 
-    val sendCodeState = viewModel1._sendCodeState.collectAsState().value
+    val sendCodeState = viewModel1.uiState.collectAsState().value
 
     // inputPhone is overwritten from UserInfo.phone on every composition. This keeps
     // sendLogoutCode aimed at the logged-in number shown below.
-    viewModel1.inputPhone.value = UserInfo.phone
+    viewModel1.phone.value = UserInfo.phone
 
     // This runs during composition. An Error state is reset straight away through initSendCode, so
     // the send button normally sees Init again on the next state emission.
-    if (sendCodeState is SendCodeState.Error) {
-        viewModel1.initSendCode()
+    if (sendCodeState is VpnStatus.Failure) {
+        viewModel1.resetUiState()
     }
 
     // This is also evaluated on every composition. The toast shows each time this function
     // recomposes while the state is Start.
     when(sendCodeState){
-        is SendCodeState.Start -> {
+        is VpnStatus.Disconnecting -> {
             toast("发送成功！")
         }
         else -> {}
@@ -398,7 +397,7 @@ fun ColumnScope.page3(state:MutableState<Int>) {
                         .height(48.dp)
                 ) {
                     BasicTextField(
-                        value = viewModel1.inputCode.value,
+                        value = viewModel1.code.value,
                         onValueChange = {
                             val s = replaceBlank(it)
                             if (s.length <= 6) {
@@ -407,7 +406,7 @@ fun ColumnScope.page3(state:MutableState<Int>) {
                                 // previous value. The flag is true exactly when six characters are
                                 // present.
                                 hasSelectedCheckBox.value = s.length == 6
-                                viewModel1.inputCode.value = s
+                                viewModel1.code.value = s
                             }
                         },
                         modifier = Modifier
@@ -423,7 +422,7 @@ fun ColumnScope.page3(state:MutableState<Int>) {
                         maxLines = 1,
                         cursorBrush = Colors.accBtnBg,
                         decorationBox = {
-                            if (viewModel1.inputCode.value.isEmpty()) {
+                            if (viewModel1.code.value.isEmpty()) {
                                 androidx.compose.material.Text(
                                     text = "请输入验证码",
                                     color = Colors.white50,
@@ -446,19 +445,19 @@ fun ColumnScope.page3(state:MutableState<Int>) {
                                 // the resend countdown never start a second request. Init, Finish
                                 // and Error all send to inputPhone.
                                 when (sendCodeState) {
-                                    is SendCodeState.Init -> {
-                                        viewModel1.sendLogoutCode(viewModel1.inputPhone.value)
+                                    is VpnStatus.Connecting -> {
+                                        viewModel1.sendLogoutCode(viewModel1.phone.value)
                                     }
-                                    is SendCodeState.Success -> {
+                                    is VpnStatus.Success -> {
 
                                     }
-                                    is SendCodeState.Finish -> {
-                                        viewModel1.sendLogoutCode(viewModel1.inputPhone.value)
+                                    is VpnStatus.Disconnected -> {
+                                        viewModel1.sendLogoutCode(viewModel1.phone.value)
                                     }
-                                    is SendCodeState.Error -> {
-                                        viewModel1.sendLogoutCode(viewModel1.inputPhone.value)
+                                    is VpnStatus.Failure -> {
+                                        viewModel1.sendLogoutCode(viewModel1.phone.value)
                                     }
-                                    is SendCodeState.Sending -> {
+                                    is VpnStatus.Connected -> {
 
                                     }
                                 }
@@ -466,8 +465,8 @@ fun ColumnScope.page3(state:MutableState<Int>) {
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
-                            text = if (sendCodeState is SendCodeState.Init) "发送验证码" else if (sendCodeState is SendCodeState.Success) "重新获取 " + sendCodeState.downTime else if (sendCodeState is SendCodeState.Finish || sendCodeState is SendCodeState.Error || sendCodeState is SendCodeState.Sending) "重新获取" else "发送验证码",
-                            color = if (sendCodeState is SendCodeState.Success) {
+                            text = if (sendCodeState is VpnStatus.Connecting) "发送验证码" else if (sendCodeState is VpnStatus.Success) "重新获取 " + sendCodeState.downTime else if (sendCodeState is VpnStatus.Disconnected || sendCodeState is VpnStatus.Failure || sendCodeState is VpnStatus.Connected) "重新获取" else "发送验证码",
+                            color = if (sendCodeState is VpnStatus.Success) {
                                 Colors.blue2
                             } else {
                                 Colors.blue2
@@ -498,12 +497,12 @@ fun ColumnScope.page3(state:MutableState<Int>) {
                     .height(50.dp)
                     .width(310.dp)
                     .background(
-                        brush = if (viewModel1.inputCode.value.length < 6) Colors.accBtnBg50
+                        brush = if (viewModel1.code.value.length < 6) Colors.accBtnBg50
                         else Colors.accBtnBg,
                         shape = RoundedCornerShape(50.dp)
                     )
                     .clickable(s1, indication = null) {
-                        if (viewModel1.inputCode.value.length == 6) {
+                        if (viewModel1.code.value.length == 6) {
                             // The code is sent for checking only when exactly six characters are
                             // present. Shorter input is ignored here, and the button is drawn
                             // dimmed.
@@ -520,7 +519,7 @@ fun ColumnScope.page3(state:MutableState<Int>) {
                                     // the navigation to the phone login route.
                                     UserInfo.clearUserInfo()
                                     toast("注销成功！")
-                                    controller.navigate(NavRoute.LoginPhone.route())
+                                    controller.navigate("login")
                                 }, {
                                     toast(it)
                                 })
@@ -529,7 +528,7 @@ fun ColumnScope.page3(state:MutableState<Int>) {
                             })
                         }
                     }, contentAlignment = Alignment.Center) {
-                    Text("确认注销", color = if (viewModel1.inputCode.value.length < 6) Colors.white50 else Colors.white, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+                    Text("确认注销", color = if (viewModel1.code.value.length < 6) Colors.white50 else Colors.white, fontSize = 18.sp, fontWeight = FontWeight.Bold)
                 }
 
                 PicCheckView(false, false)

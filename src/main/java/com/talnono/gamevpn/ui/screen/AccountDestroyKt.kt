@@ -38,12 +38,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import widget.CommonDialog
-import widget.WebAppBar
+import app.accelerator.CommonDialog
+import app.accelerator.WebAppBar
 import app.download2.AppSettings
 import common.maskMiddle
 import common.removeWhitespace
-import common.resetAppState
+import com.talnono.gamevpn.util.resetAppState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.talnono.gamevpn.AppCompositionLocals
@@ -454,7 +454,7 @@ fun PhoneVerifyPage(columnScope: ColumnScope, currentPage: MutableState<Int>) {
                     // "重新获取 42". Disconnecting and unlisted states show the initial "发送验证码".
                     val btnText= when(loginUiState.value){
                         is  VpnStatus.Connecting->"发送验证码"
-                        is VpnStatus.Success->"重新获取 ${(loginUiState.value as VpnStatus.Success).downTimeValue}"
+                        is VpnStatus.Success->"重新获取 ${(loginUiState.value as VpnStatus.Success).downTime}"
                         is VpnStatus.Disconnected->"重新获取"
                         is VpnStatus.Failure->"重新获取"
                         is VpnStatus.Connected->"重新获取"
@@ -511,7 +511,7 @@ fun PhoneVerifyPage(columnScope: ColumnScope, currentPage: MutableState<Int>) {
         }
         // This is composed last inside the Box, so it is layered above the page content and the
         // bottom button area.
-        LoginContent(codeShow = false, accountSettingShow = false)
+        LoginContent(isLoginScreen = false, isBinding = false)
     }
 }
 /**

@@ -61,11 +61,11 @@ import com.talnono.gamevpn.viewmodel.UserCenterViewModel
 @Composable
 fun ActivityCenterPage() {
     val viewModel = viewModel<UserCenterViewModel>()
-    val data by viewModel.activityCenterData.collectAsState()
+    val data by viewModel.activityData.collectAsState()
     // Keyed on Unit, so the fetch runs once each time this page enters composition, not on
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.getActivityCenterData()
+        viewModel.loadActivityCenterData()
     }
     val navH = localNavController.current
     Box(
@@ -247,7 +247,7 @@ fun ActivityCenterItem(item: ActivityMsgData, viewModel: UserCenterViewModel) {
                 // The item is marked read only while is_read is 0, so repeated taps send no
                 // further read calls. Navigation and the analytics event run on every tap.
                 if (item.is_read == 0) {
-                    viewModel.readSysMsg(item.id, 1)
+                    viewModel.markSysMessagesRead(item.id, 1)
                 }
                 // Copies the message's four link fields into ActivityGetData.Data so a message tap
                 // goes through the same acClick navigation as a list card.
@@ -329,14 +329,14 @@ fun ActivityCenterItem(item: ActivityMsgData, viewModel: UserCenterViewModel) {
                         contentDescription = "",
                         placeholder = painterResource(id = R.mipmap.ic_game_icon_default)
                     )
-                    HtmlText(item.context.toString(), color = "#F1F3FF")
+                    HtmlText(item.context.toString(), textColor = "#F1F3FF")
                 }
             } else {
                 HtmlText(
                     item.context,
                     modifier = Modifier
                         .padding(top = 13.dp),
-                    color = "#F1F3FF"
+                    textColor = "#F1F3FF"
                 )
                 AsyncImage(
                     modifier = Modifier

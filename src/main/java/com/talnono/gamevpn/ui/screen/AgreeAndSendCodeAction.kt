@@ -12,11 +12,11 @@ class AgreeAndSendCodeAction(
     override fun invoke() {
         // Accepting in the tips dialog records agreement and closes the dialog before the code is
         // requested.
-        viewModel.isAgree.value = true
+        viewModel.agreedToTerms.value = true
         showTipsDialog.value = false
         // The second parameter of sendCode keeps its default value
         viewModel.sendCode(
-            viewModel.inputPhone.value,
+            viewModel.phone.value,
             onSuccess = IncrementPageAction(currentPage)
         )
     }

@@ -6,28 +6,28 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import i9.l0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-import xb.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 功能: 应用程序栏操作区内容
  */
 public final class AppBarActions {
-    @l_2
+    @NotNull
     public static final AppBarActions INSTANCE = new AppBarActions();
     /**
      * Built once when the class loads and shared by every caller. The field is not final, so
      * reassigning it changes what getActions returns everywhere.
      */
-    @l_2
+    @NotNull
     public static Function3<RowScope, Composer, Integer, Unit> actions = (Function3<RowScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-139651757,
             false, AppBarActionsContent.INSTANCE);
 
-    @l_2
+    @NotNull
     public final Function3<RowScope, Composer, Integer, Unit> getActions() {
         return actions;
     }
@@ -39,7 +39,7 @@ public final class AppBarActions {
         @Composable
         @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
         public final void invoke(RowScope $this$AppBar, Composer composer, int changed) {
-            l0_2.p($this$AppBar, "$this$AppBar");
+            Intrinsics.checkNotNullParameter($this$AppBar, "$this$AppBar");
             // Nothing is emitted in either branch. skipToGroupEnd is called only when the changed
             // bits match and the composer reports it may skip.
             if ((changed & 0x51) == 16 && composer.getSkipping()) {

@@ -6,28 +6,28 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import i9.l0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-import xb.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 功能: 应用程序栏导航区内容
  */
 public final class AppBarLeading {
-    @l_2
+    @NotNull
     public static final AppBarLeading INSTANCE = new AppBarLeading();
     /**
      * Same shape as AppBarActions.actions but with its own key. It is created once at class load,
      * and since the field is not final, a reassignment affects every later getLeading call.
      */
-    @l_2
+    @NotNull
     public static Function3<RowScope, Composer, Integer, Unit> leading = (Function3<RowScope, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-1768976733,
             false, AppBarLeadingContent.INSTANCE);
 
-    @l_2
+    @NotNull
     public final Function3<RowScope, Composer, Integer, Unit> getLeading() {
         return leading;
     }
@@ -39,7 +39,7 @@ public final class AppBarLeading {
         @Composable
         @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
         public final void invoke(RowScope $this$AppBar, Composer composer, int changed) {
-            l0_2.p($this$AppBar, "$this$AppBar");
+            Intrinsics.checkNotNullParameter($this$AppBar, "$this$AppBar");
             // Emits nothing, and calls skipToGroupEnd only when the changed bits match and the
             // composer allows skipping.
             if ((changed & 0x51) == 16 && composer.getSkipping()) {

@@ -1,6 +1,7 @@
 package com.talnono.gamevpn.ui.screen
 
 import android.annotation.SuppressLint
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.compose.foundation.Image
@@ -44,7 +45,13 @@ import com.talnono.gamevpn.util.reportEvent
 import com.talnono.gamevpn.util.toast
 import com.talnono.gamevpn.viewmodel.AccViewModel
 import theme.AppTheme
-import widget.WebAppBar
+import app.accelerator.WebAppBar
+
+/**
+ * One installed app offered for an acceleration or translation request; isSelected is its
+ * initial tick.
+ */
+data class SpeedAppInfo(val isSelected: Boolean, val appInfo: ApplicationInfo)
 
 /**
  * Selections live in this one top-level set, shared by both the speed and the translation screens.
@@ -113,7 +120,7 @@ fun ApplySpeedList(){
     // The constant key runs this once per entry into composition. Recomposition neither reloads
     // nor duplicates the list. A null result leaves the list empty.
     LaunchedEffect(true) {
-        vm.loadLocalApps {
+        vm.getApplyGames {
             if (it != null) {
                 appList.addAll(it)
             }
@@ -160,7 +167,7 @@ fun ApplySpeedList(){
                         "请选择加速游戏".toast()
                     } else {
                         // The shared set itself is handed over, and it is not cleared afterwards.
-                        vm.applySpeed(selectedApps)
+                        vm.selectApps(selectedApps)
                     }
                 }
             )
@@ -196,7 +203,7 @@ fun ApplyTransList(){
                     "您需要去开启本地应用读取权限".toast()
                 }
             }
-        vm.loadLocalApps {
+        vm.getApplyGames {
             if (it != null) {
                 appList.addAll(it)
             }

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
-import com.talnono.gamevpn.viewmodel.downloadProgress
+import com.talnono.gamevpn.viewmodel.AllBackMoney
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.net.URLEncoder
@@ -38,8 +38,8 @@ class BalanceLinksRow internal constructor(
         ) {
             // Charge type 2 hides the balance and its use link; the history, agreement and notice
             // links show for every type.
-            if (chargeTypeState().value != 2) {
-                Text(text = "余额: ${downloadProgress.value}元", fontSize = 12.sp, style = TextStyle(color = AppTheme.secondaryText()))
+            if (productType.value != 2) {
+                Text(text = "余额: ${AllBackMoney.value}元", fontSize = 12.sp, style = TextStyle(color = AppTheme.secondaryText()))
                 // weight(1f) gives this link the leftover width, pushing the remaining links to
                 // the row's end.
                 Text(
@@ -61,7 +61,7 @@ class BalanceLinksRow internal constructor(
         @OptIn(ExperimentalMaterialApi::class)
         fun openChooseDialog(scope: CoroutineScope, showChooseDialog: ModalBottomSheetState) {
             // The step is already 4 before the sheet starts opening.
-            dialogStepState().value = 4
+            chargebottomSheetType.value = 4
             // show() is a suspend call that waits for the sheet animation, so it needs a coroutine
             // rather than the click handler.
             scope.launch {

@@ -13,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import accelerator.BannerPicView
+import app.accelerator.BannerPicView
 import com.talnono.gamevpn.util.logDebug
 import com.talnono.gamevpn.viewmodel.HomeViewState
 
@@ -26,7 +26,7 @@ object BannerItem {
             // collectAsState makes this item recompose whenever popupList emits.
             val bannerData = HomeViewState.popupList.collectAsState().value
             // Runs on every recomposition, not only when the data changes.
-            logDebug("bannerData chargge : " + bannerData)
+            ("bannerData chargge : " + bannerData).logDebug()
             val interactionSource = remember { MutableInteractionSource() }
             // The clickable handler does nothing, and indication = null means taps show no ripple.
             Box(modifier = Modifier.padding(16.dp).height(150.dp)

@@ -51,7 +51,7 @@ import com.talnono.gamevpn.util.replaceBlank
 import com.talnono.gamevpn.util.toast
 import com.talnono.gamevpn.viewmodel.LoginState
 import com.talnono.gamevpn.viewmodel.LoginViewModel
-import com.talnono.gamevpn.viewmodel.SendCodeState
+import com.talnono.gamevpn.viewmodel.VpnStatus
 import com.talnono.gamevpn.viewmodel.bindPhoneState
 import com.talnono.gamevpn.viewmodel.isLogin
 import com.talnono.gamevpn.viewmodel.loginState
@@ -119,15 +119,15 @@ fun bindPhonesmsCodeView() {
     // viewModel() returns the instance held by the current ViewModelStoreOwner, so this shares
     // inputPhone and the send state with the phone-entry page.
     val viewModel = viewModel<LoginViewModel>()
-    val smsCodeState by viewModel._sendCodeState.collectAsState()
+    val smsCodeState by viewModel.uiState.collectAsState()
     // A failed send is moved back to Init during composition, so the resend button is enabled
     // again.
-    if (smsCodeState is SendCodeState.Error) {
-        viewModel.initSendCode()
+    if (smsCodeState is VpnStatus.Failure) {
+        viewModel.resetUiState()
     }
     // The toast and the hidePicWebView write run on every recomposition while the state stays
     // Start.
-    if (smsCodeState is SendCodeState.Start) {
+    if (smsCodeState is VpnStatus.Disconnecting) {
         "发送成功！".toast()
         viewModel.hidePicWebView.value = true
     }
@@ -141,7 +141,7 @@ fun bindPhonesmsCodeView() {
                 fontWeight = FontWeight.Bold
             )
         )
-        Text(text = "短信已发送至 "+viewModel.inputPhone.value, modifier = Modifier.padding(top = 8.dp),
+        Text(text = "短信已发送至 "+viewModel.phone.value, modifier = Modifier.padding(top = 8.dp),
             style = TextStyle(
                 color = Colors.text_gray,
                 fontSize = 12.sp,
@@ -167,13 +167,13 @@ fun bindPhonesmsCodeView() {
                         // sent.
                         smsCodeState.let {
                             when(it) {
-                                is SendCodeState.Finish,
-                                is SendCodeState.Error,
-                                is SendCodeState.Init -> {
-                                    viewModel.sendCode(viewModel.inputPhone.value,"bind_phone")
+                                is VpnStatus.Disconnected,
+                                is VpnStatus.Failure,
+                                is VpnStatus.Connecting -> {
+                                    viewModel.sendCode(viewModel.phone.value,"bind_phone")
                                 }
-                                is SendCodeState.Success -> {}
-                                is SendCodeState.Sending -> {
+                                is VpnStatus.Success -> {}
+                                is VpnStatus.Connected -> {
 
                                 }
                                 else -> {}
@@ -184,11 +184,11 @@ fun bindPhonesmsCodeView() {
             )  {
                 // While Success holds, the label shows the remaining downTime instead of the
                 // resend text.
-                Text( text = if (smsCodeState is SendCodeState.Success) (smsCodeState as SendCodeState.Success).downTime.toString() else "重新发送",
+                Text( text = if (smsCodeState is VpnStatus.Success) (smsCodeState as VpnStatus.Success).downTime.toString() else "重新发送",
                         modifier = Modifier.padding(start = 10.dp),
                         textAlign = TextAlign.Center,
                         style = TextStyle(
-                            color =  if (smsCodeState is SendCodeState.Success) Colors.white50 else Colors.white,
+                            color =  if (smsCodeState is VpnStatus.Success) Colors.white50 else Colors.white,
                             fontSize = 12.sp,
                         )
                     )
@@ -210,7 +210,7 @@ fun bingPhoneView(currentPage: MutableState<Int>) {
     LaunchedEffect(Unit) {
         focusRequester.requestFocus()
     }
-    CommonDialog(showTipsDialog, dismissByTouch = true) {
+    CommonDialog(showTipsDialog, dismissOnClickOutside = true) {
         icon = R.mipmap.ic_service_dialog
         title = "服务协议及隐私保护"
         colorfulcontext = dialogAnnotatedText
@@ -219,10 +219,10 @@ fun bingPhoneView(currentPage: MutableState<Int>) {
         // Confirming the dialog counts as agreement. It also sends the code right away, and the
         // page only advances in the sendCode callback.
         posBtnClick = {
-            viewModel.sendCode(viewModel.inputPhone.value,"bind_phone"){
+            viewModel.sendCode(viewModel.phone.value,"bind_phone"){
                 currentPage.value = currentPage.value + 1
             }
-            viewModel.isAgree.value = true
+            viewModel.agreedToTerms.value = true
             showTipsDialog.value = false
         }
     }
@@ -240,19 +240,19 @@ fun bingPhoneView(currentPage: MutableState<Int>) {
         // not shift when typing starts.
         Text(text = "请输入手机号", modifier = Modifier.padding(top = 70.dp)
             .padding()
-            .alpha( if (viewModel.inputPhone.value.isNotEmpty()) 1f else 0f),
+            .alpha( if (viewModel.phone.value.isNotEmpty()) 1f else 0f),
             style = TextStyle(
                 color = Colors.text_gray,
                 fontSize = 12.sp,
             )
         )
-        val inputPhone = viewModel.inputPhone.value
+        val inputPhone = viewModel.phone.value
         BasicTextField( value = inputPhone,
             onValueChange = {
                 replaceBlank(it).apply {
                     // A blank-stripped edit longer than 11 characters is dropped whole, and the
                     // previous value stays.
-                    if (length <= 11) viewModel.inputPhone.value = this
+                    if (length <= 11) viewModel.phone.value = this
                 }
             },
             modifier = Modifier
@@ -267,7 +267,7 @@ fun bingPhoneView(currentPage: MutableState<Int>) {
             maxLines = 1,
             cursorBrush = Colors.accBtnBg,
             decorationBox = {innerTextField ->
-                if (viewModel.inputPhone.value.isEmpty())
+                if (viewModel.phone.value.isEmpty())
                     Text(text = "请输入手机号",
                         color = Colors.text_F1F3FF,
                         textAlign = TextAlign.Center,
@@ -277,7 +277,7 @@ fun bingPhoneView(currentPage: MutableState<Int>) {
         )
         // With the 11-character cap, more than 10 means exactly 11 characters. This only drives
         // the button colours.
-        val loginTicketMax = viewModel.inputPhone.value.length > 10
+        val loginTicketMax = viewModel.phone.value.length > 10
         CommonBtnView (
             Modifier
                 .padding(top = 48.dp)
@@ -289,9 +289,9 @@ fun bingPhoneView(currentPage: MutableState<Int>) {
             "下一步", if (!loginTicketMax) Colors.gray50F1F3FF else Colors.white){
             // The length is checked again here because the button stays clickable while it looks
             // disabled.
-            if (viewModel.inputPhone.value.length > 10) {
-                if (viewModel.isAgree.value) {
-                    viewModel.sendCode(viewModel.inputPhone.value,"bind_phone"){
+            if (viewModel.phone.value.length > 10) {
+                if (viewModel.agreedToTerms.value) {
+                    viewModel.sendCode(viewModel.phone.value,"bind_phone"){
                         currentPage.value = currentPage.value + 1
                     }
                 }else{
@@ -306,7 +306,7 @@ fun bingPhoneView(currentPage: MutableState<Int>) {
             .align(Alignment.CenterHorizontally),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top) {
-            val icon = if (viewModel.isAgree.value) {
+            val icon = if (viewModel.agreedToTerms.value) {
                 R.mipmap.ic_mode_choose
             } else {
                 R.mipmap.ic_mode_unchoose
@@ -320,7 +320,7 @@ fun bingPhoneView(currentPage: MutableState<Int>) {
                     .clickable(interactionSource = interactionSource, indication = null) {
                         // This toggles the same flag that the next-step button and the dialog
                         // read.
-                        viewModel.isAgree.value = !viewModel.isAgree.value
+                        viewModel.agreedToTerms.value = !viewModel.agreedToTerms.value
                     }
             )
             Text( text = "我已阅读并同意《用户协议》及《隐私政策》",

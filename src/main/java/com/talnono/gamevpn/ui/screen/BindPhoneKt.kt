@@ -55,9 +55,9 @@ import theme.AppTheme
 
 import strings.removeWhitespace
 
-import components.ActionButton
-import components.CommonDialog
-import components.WebAppBar
+import app.accelerator.ActionButton
+import app.accelerator.CommonDialog
+import app.accelerator.WebAppBar
 
 @SuppressLint("StateFlowValueCalledInComposition")
 @Composable
@@ -77,15 +77,15 @@ fun BindPhoneScreen() {
     when (loginState) {
         is ConnectResult.Error -> {
             showToast(loginState.exceptionValue)
-            HomeViewState.tabStateOne.value = ConnectResult.Idle
+            HomeViewState.tabStateOne.value = ConnectResult.Idle.INSTANCE
         }
 
         is ConnectResult.Empty -> {
-            HomeViewState.tabStateOne.value = ConnectResult.Idle
+            HomeViewState.tabStateOne.value = ConnectResult.Idle.INSTANCE
             navController.popBackStack()
             loginCallback?.invoke()
             HomeViewState.isPcVip.value = true
-            HomeViewState.tabStateOne.value = ConnectResult.Empty
+            HomeViewState.tabStateOne.value = ConnectResult.Empty.INSTANCE
         }
 
         else -> {
@@ -132,7 +132,7 @@ fun BindPhoneScreen() {
         // LoginContent is drawn over the page until showLogout becomes true, which
         // VerifyCodeScreen sets when the code send reports Disconnecting.
         if (!loginViewModel.showLogout.value) LoginContent(
-            pageIndex, showBack = true
+            pageIndex, isLoginScreen = true
         )
     }
 
@@ -184,7 +184,7 @@ fun VerifyCodeScreen() {
 
         // Every code change reported by SmsCodeInput calls bindPhone.
         SmsCodeInput(
-            onCodeChange = { code ->
+            onLogin = { code ->
                 submitLogin(
                     viewModel, code
                 )
@@ -215,7 +215,7 @@ fun VerifyCodeScreen() {
                 // While a send is in Success state, the label shows the countdown value in the
                 // success color instead of "重新发送".
                 val text = when (uiState) {
-                    is VpnStatus.Success -> (uiState as VpnStatus.Success).downTimeValue.toString()
+                    is VpnStatus.Success -> (uiState as VpnStatus.Success).downTime.toString()
                     else -> "重新发送"
                 }
                 val textColor = when (uiState) {
@@ -244,7 +244,7 @@ fun VerifyCodeScreen() {
  * other state do nothing.
  */
 fun resendCode(uiState: VpnStatus, viewModel: LoginViewModel) {
-    if (uiState is VpnStatus.Idle) {
+    if (uiState is VpnStatus.Connecting) {
         viewModel.sendCode(viewModel.phone.value, "bind_phone")
     } else if (uiState is VpnStatus.Success) {
     } else if (uiState is VpnStatus.Disconnected || uiState is VpnStatus.Failure) {
@@ -254,7 +254,7 @@ fun resendCode(uiState: VpnStatus, viewModel: LoginViewModel) {
 
 fun submitLogin(viewModel: LoginViewModel, code: String) {
 
-    logDebug("viewModel.login ")
+    ("viewModel.login ").logDebug()
     viewModel.bindPhone()
 
 }
@@ -277,11 +277,11 @@ fun PhoneInputPage(
 
     CommonDialog(
         showTipsDialog,
-        showIcon = true,
+        cancelable = true,
     ) {
         icon = R.mipmap.ic_dialog_tips
         title = "服务协议及隐私保护"
-        colorfulContext = loginAgreementText
+        colorfulcontext = loginAgreementText
         posBtnText = "同意并继续"
         negBtnText = ""
         posBtnClick = {

@@ -5,7 +5,7 @@ package com.talnono.gamevpn.ui.screen
  */
 object BindStateUpdater : (Boolean, Boolean) -> Unit{
     override fun invoke(isBindWx: Boolean, isBindQQ: Boolean) {
-        bindWxState.value = if(isBindWx) "已绑定" else "未绑定"
-        bindQQState.value = if(isBindQQ) "已绑定" else "未绑定"
+        wxBindState.value = if(isBindWx) "已绑定" else "未绑定"
+        qqBindState.value = if(isBindQQ) "已绑定" else "未绑定"
     }
 }

@@ -4,11 +4,11 @@ import android.content.pm.PackageInfo;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import i9.l0_2;
-import i9.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import xb.l_2;
-import xb.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 功能: 应用包信息及其黑名单状态
@@ -20,12 +20,12 @@ public final class BlacklistPackage {
      * Both fields are mutable and part of equals and hashCode, so mutate them only while no
      * hash-based collection holds the object.
      */
-    @l_2
+    @NotNull
     public PackageInfo packageInfo;
     public boolean isBlack;
 
-    public BlacklistPackage(@l_2 PackageInfo packageInfo, boolean isBlack) {
-        l0_2.p(packageInfo, "packageInfo");
+    public BlacklistPackage(@NotNull PackageInfo packageInfo, boolean isBlack) {
+        Intrinsics.checkNotNullParameter(packageInfo, "packageInfo");
         this.packageInfo = packageInfo;
         this.isBlack = isBlack;
     }
@@ -34,7 +34,7 @@ public final class BlacklistPackage {
      * Mask bit 2 forces isBlack to false whatever is passed, so mask 2 with true still yields
      * false. packageInfo is always taken as given.
      */
-    public BlacklistPackage(PackageInfo packageInfo, boolean isBlack, int mask, w_2 marker) {
+    public BlacklistPackage(PackageInfo packageInfo, boolean isBlack, int mask, DefaultConstructorMarker marker) {
         this(packageInfo, (mask & 2) != 0 ? false : isBlack);
     }
 
@@ -45,7 +45,7 @@ public final class BlacklistPackage {
         return blacklistPackage.copy((mask & 1) != 0 ? blacklistPackage.packageInfo : packageInfo, (mask & 2) != 0 ? blacklistPackage.isBlack : isBlack);
     }
 
-    @l_2
+    @NotNull
     public final PackageInfo component1() {
         return packageInfo;
     }
@@ -54,19 +54,19 @@ public final class BlacklistPackage {
         return isBlack;
     }
 
-    @l_2
-    public final BlacklistPackage copy(@l_2 PackageInfo packageInfo, boolean isBlack) {
-        l0_2.p(packageInfo, "packageInfo");
+    @NotNull
+    public final BlacklistPackage copy(@NotNull PackageInfo packageInfo, boolean isBlack) {
+        Intrinsics.checkNotNullParameter(packageInfo, "packageInfo");
         return new BlacklistPackage(packageInfo, isBlack);
     }
 
-    @l_2
+    @NotNull
     public final PackageInfo getPackageInfo() {
         return packageInfo;
     }
 
     @Override
-    public boolean equals(@m_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -74,7 +74,7 @@ public final class BlacklistPackage {
             return false;
         }
         BlacklistPackage blacklistPackage = (BlacklistPackage) other;
-        if (!l0_2.g(packageInfo, blacklistPackage.packageInfo)) {
+        if (!Intrinsics.areEqual(packageInfo, blacklistPackage.packageInfo)) {
             return false;
         }
         return isBlack == blacklistPackage.isBlack;
@@ -88,8 +88,8 @@ public final class BlacklistPackage {
         this.isBlack = isBlack;
     }
 
-    public final void setPackageInfo(@l_2 PackageInfo packageInfo) {
-        l0_2.p(packageInfo, "<set-?>");
+    public final void setPackageInfo(@NotNull PackageInfo packageInfo) {
+        Intrinsics.checkNotNullParameter(packageInfo, "<set-?>");
         this.packageInfo = packageInfo;
     }
 
@@ -101,7 +101,7 @@ public final class BlacklistPackage {
     }
 
     @Override
-    @l_2
+    @NotNull
     public String toString() {
         // Output is labelled PackageInfo, not BlacklistPackage, so log searches must use that
         // prefix.

@@ -11,7 +11,7 @@ class BottomSheetContent internal constructor(private val sheetState: ModalBotto
     @Composable
     fun LazyItemScope.SheetContent() {
         // Other charge types show no section.
-        when (chargeTypeState().value) {
+        when (productType.value) {
             0 -> chooseGameSheet(sheetState)
             1 -> chooseServerSheet(sheetState)
             2 -> confirmPurchaseSheet(sheetState)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Hides the bottom sheet.
  */
-class BottomSheetHideSecond(private val state: ModalBottomSheetState) : suspend CoroutineScope.() -> Unit {
+class BottomSheetHideSecond(private val state: ModalBottomSheetState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the hide animation ends; cancelling the scope interrupts it.
         state.hide()

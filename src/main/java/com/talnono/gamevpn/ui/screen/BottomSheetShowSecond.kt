@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Shows the bottom sheet.
  */
-class BottomSheetShowSecond(private val state: ModalBottomSheetState) : suspend CoroutineScope.() -> Unit {
+class BottomSheetShowSecond(private val state: ModalBottomSheetState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the show animation ends; cancelling the scope interrupts it.
         state.show()

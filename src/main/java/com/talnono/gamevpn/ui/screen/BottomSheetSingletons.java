@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-import xb.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holder for one shared composable lambda, so the bottom sheet content is built once and reused,

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import widget.WebAppBar
+import app.accelerator.WebAppBar
 import theme.AppTheme
 
 // The "tag" and "tag2" annotations mark the clickable "show more" and customer-service spans
@@ -78,19 +78,11 @@ fun BuyNeedKnowsScreen() {
  * Items appear top to bottom in call order; the spacer is added last so it follows the notices.
  */
 fun LazyListScope.addNeedKnowsItems() {
-    item {
-        BuyNeedKnowsComposables.Instance.vipNotice()
-    }
+    item(content = `ComposableSingletons$BuyNeedKnowsKt`.lambda_1)
 
-    item {
-        BuyNeedKnowsComposables.Instance.ipNotice()
-    }
+    item(content = `ComposableSingletons$BuyNeedKnowsKt`.lambda_2)
 
-    item {
-        BuyNeedKnowsComposables.Instance.translateNotice()
-    }
+    item(content = `ComposableSingletons$BuyNeedKnowsKt`.lambda_3)
 
-    item {
-        BuyNeedKnowsComposables.Instance.spacer()
-    }
+    item(content = `ComposableSingletons$BuyNeedKnowsKt`.lambda_4)
 }

@@ -2,14 +2,17 @@ package com.talnono.gamevpn.ui.screen
 
 import android.app.Activity
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.text.ClickableText
@@ -31,7 +34,7 @@ import androidx.compose.ui.unit.sp
 
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.ui.theme.Colors
-import com.talnono.gamevpn.util.CustomerServiceHelper
+import app.download2.CustomerServiceHelper
 import com.talnono.gamevpn.util.logD
 import com.talnono.gamevpn.viewmodel.BottomSheetType
 import com.talnono.gamevpn.viewmodel.bsShow
@@ -80,7 +83,7 @@ object `ComposableSingletons$BuyNeedKnowsKt` {
                         .clip(CircleShape)
                         .size(28.dp)
                         .clickable {
-                            CustomerServiceHelper.startHelperPage()
+                            CustomerServiceHelper.INSTANCE.openCustomerService()
                         }
                 )
 
@@ -143,14 +146,14 @@ object `ComposableSingletons$BuyNeedKnowsKt` {
         )
         Spacer(Modifier.height(16.dp))
         ClickableText(
-            text = tranStr,
+            text = buyNeedKnowsText,
             style = TextStyle(
                 color = Colors.white,
                 fontSize = 14.sp
             ),
             onClick = {
                 logD("offset ： $it")
-                val range = tranStr.getStringAnnotations(it, it).firstOrNull()
+                val range = buyNeedKnowsText.getStringAnnotations(it, it).firstOrNull()
                 when (range?.item) {
                     "showMore" -> {
                         // The type is set before bsShow turns true, so the sheet already has
@@ -160,7 +163,7 @@ object `ComposableSingletons$BuyNeedKnowsKt` {
                     }
 
                     "Kefu" -> {
-                        CustomerServiceHelper.startHelperPage()
+                        CustomerServiceHelper.INSTANCE.openCustomerService()
                     }
                 }
             }
@@ -172,5 +175,13 @@ object `ComposableSingletons$BuyNeedKnowsKt` {
      */
     internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(66.dp))
+    }
+}
+
+// The purchase-notes page: the four blocks above (addNeedKnowsItems), top to bottom, in one scrolling list.
+@Composable
+fun BuyNeedKnowsPage() {
+    LazyColumn(modifier = Modifier.fillMaxSize().background(Colors.mainBackground)) {
+        addNeedKnowsItems()
     }
 }

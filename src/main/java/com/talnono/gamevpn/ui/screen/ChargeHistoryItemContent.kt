@@ -6,10 +6,10 @@ import com.talnono.gamevpn.mode.ChargeHistoryData
 
 /** Item content for the charge history list: renders the entry at the given index. */
 class ChargeHistoryItemContent(private val items: List<ChargeHistoryData.ChargeHisItem>) :
-    @Composable LazyItemScope.(Int) -> Unit {
+    @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override operator fun invoke(scope: LazyItemScope, index: Int) {
         // Renders items[index]. The index must lie within items or the lookup throws.
-        chargeHistoryItemView(items[index])
+        orderHistoryItem(items[index])
     }
 }

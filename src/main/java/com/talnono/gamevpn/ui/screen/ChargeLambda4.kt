@@ -12,7 +12,7 @@ internal object ChargeLambda4 {
     @Composable
     operator fun ColumnScope.invoke() {
         CommonBtnView(
-            text = "\u53bb\u6388\u6743",
+            btnText = "\u53bb\u6388\u6743",
             onClick = {
                 try {
                     val uri: Uri = Uri.parse(ggdDocumentFilePath)

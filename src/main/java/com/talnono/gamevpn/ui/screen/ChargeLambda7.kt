@@ -41,7 +41,7 @@ internal object ChargeLambda7 {
             ) {
                 // Height 150 matches the 150.dp box around it.
                 BannerPicView(
-                    data = bannerData,
+                    bannerData = bannerData,
                     height = 150
                 )
             }

@@ -10,19 +10,19 @@ import androidx.compose.runtime.Composable
  */
 object ChargeLambdas {
     val itemContentC: @Composable LazyItemScope.() -> Unit = {
-        ChargeListItem.ItemContent()
+        with(ChargeListItem) { ItemContent() }
     }
 
     val itemContentD: @Composable LazyItemScope.() -> Unit = {
-        ChargeListFooter.ItemContent()
+        with(ChargeListFooter) { ItemContent() }
     }
 
     val itemContentE: @Composable LazyItemScope.() -> Unit = {
-        BannerItem.BannerItemContent()
+        with(BannerItem) { BannerItemContent() }
     }
 
     val itemContentF: @Composable LazyItemScope.() -> Unit = {
-        SpacerItem.SpacerContent()
+        with(SpacerItem) { SpacerContent() }
     }
 
     /**
@@ -34,15 +34,15 @@ object ChargeLambdas {
     }
 
     val itemContentH: @Composable LazyItemScope.() -> Unit = {
-        StickyHeaderContent.StickyHeader()
+        with(StickyHeaderContent) { StickyHeader() }
     }
 
     val itemContentI: @Composable LazyItemScope.() -> Unit = {
-        NotFoundItemContent.NotFoundItem()
+        with(NotFoundItemContent) { NotFoundItem() }
     }
 
     val itemContentJ: @Composable LazyItemScope.() -> Unit = {
-        RegionHeaderItemContent.RegionHeader()
+        with(RegionHeaderItemContent) { RegionHeader() }
     }
 
     val gameRowContent: @Composable LazyItemScope.() -> Unit = {
@@ -57,10 +57,10 @@ object ChargeLambdas {
      * A ColumnScope receiver lets these two be passed directly as Column content.
      */
     val columnHeaderContent: @Composable ColumnScope.() -> Unit = {
-        StoragePermissionHint.DialogContent()
+        with(StoragePermissionHint) { DialogContent() }
     }
 
     val columnFooterContent: @Composable ColumnScope.() -> Unit = {
-        FolderAccessDialog.DialogContent()
+        with(FolderAccessDialog) { DialogContent() }
     }
 }

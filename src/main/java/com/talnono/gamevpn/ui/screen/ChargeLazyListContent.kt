@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.talnono.gamevpn.ui.theme.Colors
-import com.talnono.gamevpn.viewmodel.allBackMoney
+import com.talnono.gamevpn.viewmodel.AllBackMoney
 import com.talnono.gamevpn.viewmodel.chargeBannerList
 import kotlinx.coroutines.CoroutineScope
 
@@ -29,22 +29,22 @@ class ChargeLazyListContent(
     private val navController: NavHostController,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.item { ChargeBenefitsCard() }
+        lazyColumn.item(content = ChargeKt1)
 
-        lazyColumn.item { ChargeSectionTitle() }
+        lazyColumn.item { with(ChargeLambda5) { invoke() } }
 
-        lazyColumn.item(content = ChargeLazyItem1(showChooseDialog))
+        lazyColumn.item(content = chargeProductContent(showChooseDialog))
 
         // Product type 2 drops the VIP section. The activity section and the balance entries below
         // check the same condition.
         if (productType.value != 2) {
-            lazyColumn.item { ChargeVipSection() }
+            lazyColumn.item { with(ChargeLambda6) { invoke() } }
         }
 
         // The activity section also needs at least one banner, so an empty banner list leaves it
         // out.
         if (chargeBannerList.value.isNotEmpty() && productType.value != 2) {
-            lazyColumn.item { ChargeActivitySection() }
+            lazyColumn.item { with(ChargeLambda7) { invoke() } }
         }
 
         lazyColumn.item {
@@ -61,18 +61,18 @@ class ChargeLazyListContent(
                 if (productType.value != 2) {
                     // toFloat always prints a decimal point, so an amount of 10 shows as "10.0".
                     Text(
-                        "余额: " + allBackMoney.value.toFloat() + "元",
+                        "余额: " + AllBackMoney.value.toFloat() + "元",
                         fontSize = 12.sp,
-                        style = TextStyle(color = Colors.text_gray_0d7)
+                        style = TextStyle(color = Colors.text_gray)
                     )
                     Text(
                         "去使用>",
                         fontSize = 12.sp,
-                        style = TextStyle(color = Colors.textColorBlue_0d7),
+                        style = TextStyle(color = Colors.textColorBlue),
                         modifier = Modifier
                             .weight(1f)
                             .clickable(
-                                onClick = ChargeUseProductClick(
+                                onClick = chargeChooseSheetAction(
                                     scope = scope,
                                     showChooseDialog = showChooseDialog,
                                 )
@@ -82,38 +82,38 @@ class ChargeLazyListContent(
                 Text(
                     "购买历史",
                     fontSize = 12.sp,
-                    style = TextStyle(color = Colors.textColorBlue_0d7),
+                    style = TextStyle(color = Colors.textColorBlue),
                     modifier = Modifier
-                        .clickable(onClick = ChargeHistoryClick(navController))
+                        .clickable(onClick = chargeHistoryAction(navController))
                 )
                 Text(
                     " | ",
                     fontSize = 12.sp,
-                    style = TextStyle(color = Colors.text_gray_0d7)
+                    style = TextStyle(color = Colors.text_gray)
                 )
                 Text(
                     "用户协议",
                     fontSize = 12.sp,
-                    style = TextStyle(color = Colors.textColorBlue_0d7),
+                    style = TextStyle(color = Colors.textColorBlue),
                     modifier = Modifier
-                        .clickable(onClick = ChargeUserAgreementClick(navController))
+                        .clickable(onClick = chargeAgreementAction(navController))
                 )
                 Text(
                     " | ",
                     fontSize = 12.sp,
-                    style = TextStyle(color = Colors.text_gray_0d7)
+                    style = TextStyle(color = Colors.text_gray)
                 )
                 Text(
                     "购买须知",
                     fontSize = 12.sp,
-                    style = TextStyle(color = Colors.textColorBlue_0d7),
+                    style = TextStyle(color = Colors.textColorBlue),
                     modifier = Modifier
-                        .clickable(onClick = ChargeBuyNoticeClick(navController))
+                        .clickable(onClick = buyNeedKnowsAction(navController))
                 )
             }
         }
 
-        lazyColumn.item { ChargeFooterSpacer() }
+        lazyColumn.item { with(ChargeLambda8) { invoke() } }
     }
 
 }

@@ -7,6 +7,6 @@ object ChargeListFooter {
     @Composable
     fun LazyItemScope.ItemContent() {
         // Wraps the footer so it can sit as a lazy list item.
-        ChargeFooter()
+        chargeFooter()
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 class ChargeProductViewChooseDialog(private val showChooseDialog: ModalBottomSheetState) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     /**
      * The receiver scope is not read. The call suspends until show() returns.
      */

@@ -7,7 +7,7 @@ import com.talnono.gamevpn.mode.ProductList
 /**
  * 商品项
  */
-class ChargeProductViewItem(private val items: List<Any?>) :@Composable LazyItemScope.(Int) -> Unit {
+class ChargeProductViewItem(private val items: List<Any?>) :@Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]

@@ -1,6 +1,6 @@
 package com.talnono.gamevpn.ui.screen
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -41,8 +41,8 @@ class ChooseDuxiangGameItemContent(private val items: List<IpPackageData.Games> 
                 .clickable {
                 // The game, its id and sheet type 3 are set before the sheet opens, so it shows
                 // this game.
-                viewModel.selectDuxiangGame.value = games
-                setSelectGameId(games.game_id)
+                viewModel.selectedGame.value = games
+                selectGameId = games.game_id
                 chargebottomSheetType.value = 3
                 // show() suspends while animating, so it runs in the given scope, not the click
                 // handler.

@@ -14,8 +14,8 @@ class ChooseDuxiangServerClick(private val viewModel: UserCenterViewModel,
                                private val scope: CoroutineScope,
                                private val state: ModalBottomSheetState,): () -> Unit {
     override fun invoke() {
-        viewModel.selectDuxiangServerName.value = server.zh_name
-        setSelectServerId(server.id)
+        viewModel.selectedServer.value = server.zh_name
+        selectServerId = server.id
         // hide() suspends during its animation, so it runs in the given scope.
         scope.launch {
             state.hide()

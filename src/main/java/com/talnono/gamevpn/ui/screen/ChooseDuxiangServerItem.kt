@@ -33,7 +33,7 @@ class ChooseDuxiangServerItem(
     private val viewModel: UserCenterViewModel,
     private val coroutineScope: CoroutineScope,
     private val sheetState: ModalBottomSheetState
-): LazyItemScopeContent {
+): @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(lazyItemScope: LazyItemScope, index: Int) {
         // Throws IndexOutOfBoundsException when index is outside serverItems.
@@ -49,8 +49,8 @@ class ChooseDuxiangServerItem(
                     onClick = ChooseDuxiangServerClick(
                         viewModel = viewModel,
                         server = server,
-                        coroutineScope = coroutineScope,
-                        sheetState = sheetState
+                        scope = coroutineScope,
+                        state = sheetState
                     )
                 ),
             contentAlignment = Alignment.Center

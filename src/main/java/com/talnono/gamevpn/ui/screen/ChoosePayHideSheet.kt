@@ -10,3 +10,11 @@ class ChoosePayHideSheet : suspend (CoroutineScope) -> Unit {
         bs.hide()
     }
 }
+
+
+/**
+ * Suspending, so it must be called from a coroutine.
+ */
+suspend fun hideChoosePaySheet() {
+    bs.hide()
+}

@@ -26,7 +26,7 @@ suspend fun ChoosePayWayAction(
     val appSettings = AppSettings.instance
     if (!appSettings.isChargeNeedRealName2)
     {
-        val payWay = ChargeComponents.payTypeState().value
+        val payWay = productType.value
         val uploadMBS = HomeViewState.uploadProgress.value
         val product = ProductState.productState.value as ProductList.Product?
         if (payWay == 2)
@@ -34,7 +34,7 @@ suspend fun ChoosePayWayAction(
             // The parentheses are needed: without them the else branch would absorb the "&pt=2..."
             // text and drop it whenever ubm is omitted.
             val params = "?ui=${appSettings.userId2}&ua=${appSettings.userNick2}&pi=${product?.id}&pn=${product?.productName}&pp=${product?.productPrice}&oc=3&token=${appSettings.token2}" +
-                    (if (uploadMBS == 0f) "" else "&ubm=$uploadMBS") + "&pt=2&server_id=${ChargeComponents.currentServerId()}&game_id=${ChargeComponents.currentGameId()}"
+                    (if (uploadMBS == 0f) "" else "&ubm=$uploadMBS") + "&pt=2&server_id=${selectServerId}&game_id=${selectGameId}"
             // The full URL with its query is percent-encoded so it travels as one segment of the
             // "webView/{url}/0" route.
             navController.navigate("webView/${URLEncoder.encode(ApiService.constants.webUrl() + params, StandardCharsets.UTF_8.toString())}/0")
@@ -68,12 +68,12 @@ suspend fun ChoosePayWayAction(
                 // callback fires are used.
                 val uploadMBS = HomeViewState.uploadProgress.value
                 val product = ProductState.productState.value as ProductList.Product?
-                val payWay = ChargeComponents.payTypeState().value
+                val payWay = productType.value
 
                 if (payWay == 2)
                 {
                     val params = "?ui=${appSettings.userId2}&ua=${appSettings.userNick2}&pi=${product?.id}&pn=${product?.productName}&pp=${product?.productPrice}&oc=3&token=${appSettings.token2}" +
-                            (if (uploadMBS == 0f) "" else "&ubm=$uploadMBS") + "&pt=2&server_id=${ChargeComponents.currentServerId()}&game_id=${ChargeComponents.currentGameId()}"
+                            (if (uploadMBS == 0f) "" else "&ubm=$uploadMBS") + "&pt=2&server_id=${selectServerId}&game_id=${selectGameId}"
                     navController.navigate("webView/${URLEncoder.encode(ApiService.constants.webUrl() + params, StandardCharsets.UTF_8.toString())}/0")
                     {launchSingleTop = true}
                     coroutineScope.launch { sheetScaffoldState.hide() }

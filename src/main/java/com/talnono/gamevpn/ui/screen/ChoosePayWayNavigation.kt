@@ -77,7 +77,7 @@ class ChoosePayWayNavigation(
                                 StandardCharsets.UTF_8.toString()
                             )
                         }/0",
-                        SingleTopNavOptions
+                        SingleTopNavOptions::configure
                     )
                     scope .launch {
                         HideSheetAfterDefaultPay(state)()
@@ -91,7 +91,7 @@ class ChoosePayWayNavigation(
                                 StandardCharsets.UTF_8.toString()
                             )
                         }/0",
-                        SingleTopNavOptions
+                        SingleTopNavOptions::configure
                     )
                     scope .launch {
                         HideSheetAfterAltPay(state)()

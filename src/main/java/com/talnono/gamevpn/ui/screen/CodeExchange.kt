@@ -146,7 +146,7 @@ fun CodeExchangePage() {
                             brush = if (exchangeCode.value.isEmpty()) Colors.accBtnBg50 else Colors.accBtnBg,
                             shape = RoundedCornerShape(50.dp)
                         ),
-                    text = "兑换",
+                    btnText = "兑换",
                     textColor = c,
                 ) {
                     // The button stays clickable while the field is empty, so this check is what
@@ -157,7 +157,7 @@ fun CodeExchangePage() {
                         // errStr is passed as state, so any message set during the exchange shows
                         // in the red text below the field. The text is stored before the flag is
                         // set, so the dialog opens with the new text.
-                        viewModel.exchange(exchangeCode.value, errStr = errStr, mSuccessCodeList = { mSuccessCodeList ->
+                        viewModel.exchange(exchangeCode.value, state = errStr, onSuccess = { mSuccessCodeList ->
                             successStr.value = mSuccessCodeList
                             showSuccessDialog.value = true
                         })
@@ -221,7 +221,7 @@ fun exchangeSuccessDialog(showDialog: MutableState<Boolean>, successStr: String)
                         shape = RoundedCornerShape(50.dp)
                     )
                     .padding(horizontal = 20.dp),
-                    text = "好的",
+                    btnText = "好的",
                 ) {
                     // Only the flag is reset. successStr keeps its text until the next successful
                     // exchange replaces it.

@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import widgets.ActionButton
-import widgets.WebAppBar
+import app.accelerator.ActionButton
+import app.accelerator.WebAppBar
 
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.viewmodel.LoginViewModel
@@ -152,7 +152,7 @@ fun CodeExchangeScreen() {
                             RoundedCornerShape(50.dp)
                         ),
                     text = "兑换",
-                    textColor = if (code.value.isEmpty()) theme.disabledText() else theme.primaryText()
+                    color = if (code.value.isEmpty()) theme.disabledText() else theme.primaryText()
                 ) {
                     // The button is always clickable and only looks disabled, so this check is
                     // what stops an empty code from being sent.
@@ -160,9 +160,9 @@ fun CodeExchangeScreen() {
                         // Clear the previous message first so an old error does not stay on screen
                         // while a new request runs.
                         err.value = ""
-                        // err is passed as a MutableState so exchangeCode can write the text that
+                        // err is passed as a MutableState so exchange can write the text that
                         // the red Text below the field shows.
-                        viewModel.exchangeCode(code.value, err) {
+                        viewModel.exchange(code.value, err) {
                             // The text is set before the flag, so the dialog has its message on
                             // its first frame.
                             successStr.value = it

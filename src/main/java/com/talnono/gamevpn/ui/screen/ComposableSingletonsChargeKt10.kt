@@ -36,6 +36,5 @@ internal object ComposableSingletonsChargeKt10 {
         }
     }
 
-    @Composable
     fun getLambda7(): @Composable LazyItemScope.() -> Unit = lambda7
 }

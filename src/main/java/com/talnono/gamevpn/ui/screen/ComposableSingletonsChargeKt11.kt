@@ -30,6 +30,5 @@ internal object ComposableSingletonsChargeKt11 {
             }, fontSize = 16.sp, fontWeight = FontWeight.Bold, color = Color(0xFF5A9CFF), textAlign = TextAlign.Center)
     }
 
-    @Composable
     fun getLambda8(): @Composable LazyItemScope.() -> Unit = lambda8
 }

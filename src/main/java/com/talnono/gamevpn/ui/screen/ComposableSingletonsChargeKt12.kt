@@ -31,6 +31,5 @@ internal object ComposableSingletonsChargeKt12 {
         }
     }
 
-    @Composable
     fun getLambda9(): @Composable LazyItemScope.() -> Unit = lambda9
 }

@@ -31,6 +31,5 @@ internal object ComposableSingletonsChargeKt2 {
      * Returns the stored lambda rather than building a new one, so callers get the same instance
      * on every recomposition.
      */
-    @Composable
     fun getLambda10(): @Composable LazyItemScope.() -> Unit = lambda10
 }

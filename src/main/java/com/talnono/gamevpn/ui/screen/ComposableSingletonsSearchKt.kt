@@ -18,7 +18,7 @@ object `ComposableSingletons$SearchKt` {
     internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
         key = -914072966,
         tracked = false,
-        block = `ComposableSingletons$SearchKt$1`
+        block = SearchSingletons.emptyItemContent
     ) as @Composable LazyItemScope.() -> Unit
     
     /**

@@ -13,9 +13,9 @@ class ConnectServerAction(private val server: NsGameData.Server) {
             // server nor starts acceleration.
             MainActivity.pairList?.launch(VpnService.prepare(App.context))
         } else {
-            selectedServer.value = server
+            accNsServer.value = server
             startAccelerateNow()
-            serverSheetState.hide()
+            nsSheetState.hide()
         }
     }
 }

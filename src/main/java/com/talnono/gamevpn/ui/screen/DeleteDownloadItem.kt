@@ -15,11 +15,11 @@ import kotlinx.coroutines.delay
 suspend fun DeleteDownloadItem(
     data: DownLoadGameInfo, showDelDialog: MutableState<Boolean>, nowFileSize: MutableState<Long>, oldFileSize: MutableState<Long>) {
 
-    DownloadGame.cancelDownload(data.id)
+    DownloadGame.INSTANCE.cancelDownload(data.id)
     // Waits 200 ms after cancelling before the download directory and file are deleted.
     delay(200)
     FileUtils.delete(
-        FileUtils.A(DownloadGameUtil.getGameDownloadDir(data.id))
+        FileUtils.getFileByPath(DownloadGameUtil.getGameDownloadDir(data.id))
     )
     FileUtils.delete(
         DownloadGameUtil.buildFilePath(data.id, data.url)
@@ -35,8 +35,8 @@ suspend fun DeleteDownloadItem(
             downProgress = 0
         }
         getDownGameInfoDao()?.update(data)
-        updateNowSize(nowFileSize,0L)
-        updateBeforeSize(oldFileSize,0L)
+        nowFileSize.value = 0L
+        oldFileSize.value = 0L
     }else{
         getDownGameInfoDao()?.delete(data)
     }

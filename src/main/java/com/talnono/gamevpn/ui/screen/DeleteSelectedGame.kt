@@ -1,13 +1,13 @@
 package com.talnono.gamevpn.ui.screen
 
 import com.talnono.gamevpn.util.getGameAccListDao
-import com.talnono.gamevpn.viewmodel.getAccSeconds
+import com.talnono.gamevpn.viewmodel.accGameId
 import com.talnono.gamevpn.viewmodel.stopVpnService
 
 internal class DeleteSelectedGame {
     suspend operator fun invoke() {
-        // The getAccSeconds value is used as the game id; null throws here.
-        getGameAccListDao()?.getGameById(getAccSeconds().value!!.toInt())?.let {
+        // The accelerated game id is looked up.
+        getGameAccListDao()?.getGameById(accGameId.value)?.let {
             getGameAccListDao()?.delete(
                 it
             )

@@ -79,7 +79,7 @@ internal class DontRemindToggle(
             chooseTips.value = !chooseTips.value
             // Stored inverted: a checked box (true) saves false for showing the tips, and vice
             // versa.
-            AppSettings.setShowGoQQTips(!chooseTips.value)
+            AppSettings.instance.setShowGoQQTips(!chooseTips.value)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.talnono.gamevpn.ui.screen
 
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.talnono.gamevpn.db.DownLoadGameInfo
 import com.talnono.gamevpn.mode.GameVersion
 import com.talnono.gamevpn.mode.ServerData
@@ -9,8 +9,8 @@ import com.talnono.gamevpn.viewmodel.AccViewModel
 import com.talnono.gamevpn.viewmodel.handleDownloadTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import dialog.setContinueAction
-import dialog.showMobileDialog
+import ui.dialog.continueAction
+import ui.dialog.showMobileDialog
 
 /**
  * 处理下载按钮点击事件
@@ -37,10 +37,10 @@ suspend fun DownloadButtonClick(data: DownLoadGameInfo, viewModel: AccViewModel)
         )
 
         when {
-            // When p0_2.S() is false, p0_2.N() is true and the state is 44, 77 or -1, the task
+            // When Wi-Fi is not available and mobile data is on and the state is 44, 77 or -1, the task
             // waits for the mobile dialog's continue action.
-            !p0_2.S()&&p0_2.N() && (data.downLoadState == 44 || data.downLoadState == 77||data.downLoadState == -1) -> {
-                setContinueAction { data.handleDownloadTask(data1,viewModel) }
+            !NetworkUtils.isWifiAvailable() && NetworkUtils.isMobileData() && (data.downLoadState == 44 || data.downLoadState == 77||data.downLoadState == -1) -> {
+                continueAction = { data.handleDownloadTask(data1,viewModel) }
                 showMobileDialog.value = true
             }
             else -> withContext(Dispatchers.Main) { data.handleDownloadTask(data1,viewModel) }

@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.unit.dp
 
-import com.talnono.gamevpn.download.DownloadGame
+import app.download.DownloadGame
 import com.talnono.gamevpn.ui.theme.Colors
 import com.talnono.gamevpn.util.dip2px
 import com.talnono.gamevpn.util.downLoadInfoDao
@@ -15,7 +15,7 @@ internal object DownloadIconDrawer : (ContentDrawScope) -> Unit {
         drawWithContent.drawContent()
         // The dot shows only with no active downloads and at least one stored record; a null DAO
         // shows none.
-        if (DownloadGame.callList.isEmpty() && downLoadInfoDao()?.all?.isNotEmpty() == true) {
+        if (DownloadGame.downloadingGames.isEmpty() && downLoadInfoDao()?.all?.isNotEmpty() == true) {
             drawWithContent.drawCircle(
                 color = Colors.textColorBlue,
                 radius = with(drawWithContent) { 4.dp.toPx() },

@@ -43,7 +43,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import ca.b1_2
+import kotlinx.coroutines.Dispatchers
 import coil.compose.AsyncImage
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues
@@ -61,9 +61,9 @@ import download.DownloadManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import theme.AppColors
-import widget.CommonDialog
-import widget.DownloadProgressBar
-import widget.TopBar
+import app.accelerator.CommonDialog
+import app.accelerator.ColorProgressBar
+import app.accelerator.WebAppBar
 
 /**
  * Screen with two tabs over the same stored download list. Tab 1 (downloadStep 1) keeps games
@@ -152,7 +152,7 @@ fun DownloadListPage() {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
 
-            TopBar(
+            WebAppBar(
                 title = "下载列表",
             )
 
@@ -265,7 +265,7 @@ fun DownloadListPage() {
                             modifier = Modifier.clickable {
                                 if (allDownloadBtnStr.value == "一键更新") {
                                     // Starting runs in a coroutine, and null entries are skipped.
-                                    scope.launch(b1_2.c()) {
+                                    scope.launch(Dispatchers.IO) {
                                         games.forEach { info ->
                                             info?.let { DownloadManager.start(it) }
                                         }
@@ -593,7 +593,7 @@ fun DownloadListItem(item: DownLoadGameInfo, position: Int) {
                         44, 77 -> Color(0x4d2395ff)
                         else -> Color(0xff2395ff)
                     }
-                    DownloadProgressBar(
+                    ColorProgressBar(
                         Modifier
                             .height(2.dp)
                             .fillMaxWidth()

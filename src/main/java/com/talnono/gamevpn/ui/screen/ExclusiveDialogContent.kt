@@ -97,7 +97,7 @@ val ExclusiveDialogContent: @Composable @ComposableTarget(applier = "androidx.co
         // Clicking only writes false to showDuxiangGameData and holds no visibility state of its
         // own.
         CommonBtnView(
-            text = "\u5173\u95ed",
+            btnText = "\u5173\u95ed",
             onClick = { showDuxiangGameData.value = false }
         )
     }

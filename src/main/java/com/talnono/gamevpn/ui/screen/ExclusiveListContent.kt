@@ -27,9 +27,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talnono.gamevpn.mode.ExclusiveData
 import com.talnono.gamevpn.viewmodel.HomeViewState
-import j.AsyncImage
+import coil.compose.AsyncImage
 import app.accelerator.ActionButton
-import o7.AppColors
+import theme.AppColors
 
 object ExclusiveListContent {
     @Composable

@@ -34,13 +34,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import widget.WebAppBar
+import app.accelerator.WebAppBar
 import helper.getVersionName
-import helper.openQqScan
+import com.talnono.gamevpn.util.openQqScan
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.util.trackEvent
 import com.talnono.gamevpn.viewmodel.UserCenterViewModel
-import com.talnono.gamevpn.viewmodel.accSeconds
+import com.talnono.gamevpn.viewmodel.accGameId
 import theme.AppTheme
 
 /**
@@ -77,7 +77,7 @@ fun FeedBackPage() {
             .background(AppTheme.pageBackground()),
         horizontalAlignment = Alignment.CenterHorizontally
     ){
-        WebAppBar(pageTitle = "问题反馈")
+        WebAppBar(title = "问题反馈")
         Spacer(modifier = Modifier.height(16.dp))
         //问题群 进入qq群
         val androidxComposeRuntimeInteractionSource = remember { MutableInteractionSource() }
@@ -254,7 +254,7 @@ fun FeedBackPage() {
                             // feedBack is read here.
                             viewModel.feedBack("", feedbackTypes[selectedIndex.value],"", getVersionName(), inputPhone.value, inputContent.value)
                             trackEvent("APPsupport_button_click",mapOf("button" to "反馈上报","item" to feedbackTypes[selectedIndex.value],
-                                "gameid" to accSeconds.value.toString()))
+                                "gameid" to accGameId.value.toString()))
                             // 返回成功
                             Toast.makeText(context,"提交成功！",Toast.LENGTH_SHORT).show()
                             // 返回上一页

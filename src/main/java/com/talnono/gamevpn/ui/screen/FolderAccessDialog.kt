@@ -5,8 +5,8 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import accelerator.ActionButton
-import download.gameDataDocumentUri
+import app.accelerator.ActionButton
+import com.talnono.gamevpn.util.ggdDocumentFilePath
 import com.talnono.gamevpn.MainActivity
 
 object FolderAccessDialog {
@@ -21,7 +21,7 @@ object FolderAccessDialog {
     fun openFolderPicker() {
         // Launch failures, such as no app handling the tree picker, are only printed.
         try {
-            val initialUri = Uri.parse(gameDataDocumentUri)
+            val initialUri = Uri.parse(ggdDocumentFilePath)
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE).apply {
                 putExtra(DocumentsContract.EXTRA_INITIAL_URI, initialUri)
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or

@@ -32,13 +32,23 @@ import androidx.navigation.NavHostController
 import com.talnono.gamevpn.mode.ServerData
 import com.talnono.gamevpn.viewmodel.GameActionButton
 
-import image.AsyncImage
+import coil.compose.AsyncImage
 
 import kotlin.jvm.internal.Lambda
 
-import widget.GameItem
+import app.accelerator.GameItem
 
 import theme.AppTheme
+import androidx.compose.foundation.layout.Column
+import com.talnono.gamevpn.mode.TransBallGamesListResp
+import theme.AppColors
+import androidx.compose.ui.text.font.FontWeight
+import com.talnono.gamevpn.mode.NsGameData
+import com.talnono.gamevpn.util.formatDurationHms
+import com.talnono.gamevpn.viewmodel.AccState
+import com.talnono.gamevpn.viewmodel.accGameId
+import com.talnono.gamevpn.viewmodel.accState
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Draws the card for list[p2]. p2 must be a valid index into list, because an out-of-range index
@@ -47,7 +57,7 @@ import theme.AppTheme
 class GameItemContent(
     private val list: List<ServerData>,
     private val controller: NavHostController,
-) : Lambda<Unit>(4), @Composable LazyItemScope.(Int) -> Unit {
+) : Lambda<Unit>(4), @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope, p2: Int) {
         val data = list[p2]
@@ -104,4 +114,155 @@ class GameItemContent(
             }
         }
     }
+}
+
+
+// Opens the details page of the game on the card; single-top keeps repeated taps from stacking it.
+fun gameClick(controller: NavHostController, data: ServerData): () -> Unit = {
+    controller.navigate("gameDetails/" + data.game_id) { launchSingleTop = true }
+}
+
+/**
+ * Renders one list entry by position. The list is only read here.
+ */
+class TransBallGameItemContent(private val list: List<TransBallGamesListResp>) {
+
+    @Composable
+    fun invoke(scope: LazyItemScope, index: Int) {
+        // Throws IndexOutOfBoundsException unless index is in 0 until list.size, so pass the lazy
+        // list's own index.
+        val resp = list[index]
+        Column(
+            modifier = Modifier,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // fillParentMaxWidth exists only on LazyItemScope, hence the with(scope) wrapper.
+            Box(
+                modifier = with(scope) { Modifier.fillParentMaxWidth() }
+                    .height(72.dp)
+                    .background(
+                        color = AppColors.itemBackground,
+                        shape = RoundedCornerShape(size = 16.dp)
+                    ),
+                contentAlignment = Alignment.CenterStart
+            ) {
+                // The Box's CenterStart centres this Row vertically. Top only aligns the 48dp logo
+                // and the text with each other.
+                Row(
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top
+                ) {
+                    AsyncImage(
+                        model = resp.game_logo,
+                        contentDescription = "",
+                        modifier = Modifier
+                            .padding(
+                                start = 16.dp,
+                                top = 0.dp,
+                                end = 10.dp,
+                                bottom = 0.dp
+                            )
+                            .size(48.dp)
+                    )
+                    Text(
+                        text = resp.game_name,
+                        fontSize = 14.sp,
+                        color = AppColors.textColor,
+                        textAlign = TextAlign.Center
+                    )
+                }
+            }
+            // Trails the Box so items sit 8dp apart: 72dp + 8dp = 80dp per entry.
+            Spacer(modifier = Modifier.height(8.dp))
+        }
+    }
+}
+
+
+/**
+ * Renders one game row per list index; clicking the pill button runs ServerSelectAction for that
+ * row's game.
+ */
+class NsGameItemContent(
+    private val items: List<NsGameData>,
+    private val scope: CoroutineScope,
+    private val controller: NavHostController
+) {
+    @Composable
+    operator fun invoke(lazyItemScope: LazyItemScope, index: Int) {
+        // index must lie within items, so the lazy list must be sized from this same list.
+        val data = items[index]
+        // Outer padding comes before background, so the 8dp vertical margin stays uncoloured: each
+        // slot is 8 + 92 + 8 = 108dp tall. The later padding insets content inside the card.
+        Row(
+            Modifier
+                .padding(horizontal = 16.dp, vertical = 8.dp)
+                .height(92.dp)
+                .background(
+                    AppTheme.cardColor(),
+                    RoundedCornerShape(10.dp)
+                )
+                .padding(horizontal = 16.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start
+        ) {
+            // End padding comes before size, so the icon slot is 72dp wide but only the 60dp image
+            // is clipped.
+            AsyncImage(
+                data.icon,
+                "",
+                Modifier
+                    .padding(end = 12.dp)
+                    .size(60.dp)
+                    .clip(RoundedCornerShape(12.dp))
+            )
+            // weight(1f) takes all width left over, which keeps the button pinned to the right
+            // edge whatever the name lengths.
+            Column(
+                Modifier.weight(1f),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                Text(
+                    text = data.zh_name,
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Bold,
+                    color = AppTheme.textColor()
+                )
+                Spacer(modifier = Modifier.height(9.dp))
+                Text(
+                    text = data.en_name,
+                    fontSize = 12.sp,
+                    color = AppTheme.secondaryText()
+                )
+            }
+
+            // clickable comes after background, so the whole 72×30dp pill is the touch target. A
+            // 50dp radius exceeds half the height, making both ends fully round.
+            Box(
+                Modifier
+                    .height(30.dp)
+                    .width(72.dp)
+                    .background(
+                        AppTheme.buttonBrush(),
+                        RoundedCornerShape(50.dp)
+                    )
+                    .clickable(onClick = ServerSelectAction(scope, data, controller)),
+                contentAlignment = Alignment.Center
+            ) {
+                // While this game is being accelerated, the button shows the elapsed time instead of its label
+                val label =
+                    if (accState.value == AccState.Success && accGameId.value == data.id) {
+                        formatDurationHms(nsSpeedTime.value)
+                    } else {
+                        "加速"
+                    }
+                Text(text = label, color = AppTheme.textColor(), fontSize = 14.sp)
+            }
+        }
+
+    }
+
+
 }

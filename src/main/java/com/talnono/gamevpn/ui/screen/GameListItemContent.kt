@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.talnono.gamevpn.mode.IpPackageData
-import com.talnono.gamevpn.ui.theme.AppColors
+import theme.AppColors
 import com.talnono.gamevpn.viewmodel.UserCenterViewModel
 import kotlinx.coroutines.CoroutineScope
 

@@ -7,3 +7,14 @@ object GameListType30ContentType : (Any?) -> Any? {
         return item?.let { null }
     }
 }
+
+
+internal class GameListType30IndexedContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    /**
+     * Content type depends on the item itself, never on its position.
+     */
+    override fun invoke(index: Int): Any? = contentType.invoke(items[index])
+}

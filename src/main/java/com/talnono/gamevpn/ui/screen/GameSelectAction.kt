@@ -17,9 +17,9 @@ class GameSelectAction(
      * coroutine, and the sheet opens with this game already selected.
      */
     fun onGameSelected(){
-        viewModel.selectedGameState.value = game
-        updateSelectedGameId(game.game_id)
-        currentSheetType().value = 3
+        viewModel.selectedGame.value = game
+        selectGameId = game.game_id
+        chargebottomSheetType.value = 3
         coroutineScope.launch {
             sheetState.show()
         }

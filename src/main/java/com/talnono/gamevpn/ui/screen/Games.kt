@@ -58,10 +58,11 @@ import com.google.accompanist.insets.statusBarsHeight
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.talnono.gamevpn.LocalNavController
 import com.talnono.gamevpn.R
-import com.talnono.gamevpn.download.DownloadGame
+import app.download.DownloadGame
 import com.talnono.gamevpn.mode.GameColumRespData
 import com.talnono.gamevpn.mode.ServerData
 import com.talnono.gamevpn.ui.AppBar
+import com.talnono.gamevpn.ui.BannerView
 import com.talnono.gamevpn.ui.CommonView
 import com.talnono.gamevpn.ui.gameIconView
 import com.talnono.gamevpn.ui.theme.Colors
@@ -155,9 +156,9 @@ fun downloadIcon() {
     )
     // A remembered source with a null indication means the tap shows no ripple.
     val interactionSource = remember { MutableInteractionSource() }
-    // Both images read callList. An empty list gives white-tinted icons with the arrow fixed at
+    // Both images read the downloading list. An empty list gives white-tinted icons with the arrow fixed at
     // 10dp; a non-empty one leaves the images untinted and lets the arrow move.
-    val game = DownloadGame
+    val game = DownloadGame.downloadingGames
     Box(
         modifier = Modifier
             .size(36.dp)
@@ -182,7 +183,7 @@ fun downloadIcon() {
                 .height(6.dp)
                 .width(22.dp)
                 .offset(0.dp, 21.dp),
-            colorFilter = if (game.callList.isEmpty()) ColorFilter.tint(Colors.white) else null
+            colorFilter = if (game.isEmpty()) ColorFilter.tint(Colors.white) else null
         )
         // the arrow bounces only while downloads are running
         Image(
@@ -192,9 +193,9 @@ fun downloadIcon() {
                 .height(11.dp)
                 .width(10.dp)
                 .offset(
-                    0.dp, if (game.callList.isEmpty()) 10.dp else dp.dp
+                    0.dp, if (game.isEmpty()) 10.dp else dp.dp
                 ),
-            colorFilter = if (game.callList.isEmpty()) ColorFilter.tint(Colors.white) else null
+            colorFilter = if (game.isEmpty()) ColorFilter.tint(Colors.white) else null
         )
 
     }
@@ -238,7 +239,7 @@ fun HotGamesList() {
         // The banner item is added only while homeBannerList holds entries.
         if (homeBannerList.value.isNotEmpty()) {
             item {
-                homeBannerView()
+                BannerView()
             }
         }
         item {
@@ -253,8 +254,8 @@ fun HotGamesList() {
         }
         // Rows are keyed by id, so ids must be unique within the list, since Compose rejects a
         // repeated key. The key lets a row keep its state when the list is reordered or refreshed.
-        items(list, key = { it.id }) { item ->
-            hotGamesListItem(item)
+        itemsIndexed(list, key = { _, it -> it.id }) { index, _ ->
+            HotGamesListItem(list)(this, index)
         }
         item {
             // This leaves 100dp of scroll room after the last row.
@@ -370,7 +371,7 @@ fun BookGamesList() {
             // Each row receives the whole list plus its index rather than a single element. No key
             // is given, so rows are identified by position.
             itemsIndexed(list as MutableList<ServerData>) { index, _ ->
-                bookGamesListItem(list, index, viewModel)
+                BookGamesListItem(list, list, viewModel)(this, index)
             }
         }
         item {
@@ -458,7 +459,7 @@ fun gameListType10(item: GameColumRespData) {
             // Each item gets the whole list plus its index. No key is given, so items are
             // identified by position.
             itemsIndexed(list) { index, _ ->
-                gameListType10Item(list, index)
+                GameListType10Item(list).Invoke(this, index)
             }
         }
     }
@@ -520,7 +521,7 @@ fun gameListType20(item: GameColumRespData) {
         ) {
             // Each item gets the list, its index and the NavController so it can navigate on tap.
             itemsIndexed(list) { index, _ ->
-                gameListType20Item(list, index, navController)
+                GameListType20Item(list, navController).Invoke(this, index)
             }
         }
     }
@@ -594,8 +595,8 @@ fun gameListType30(item: GameColumRespData) {
                 userScrollEnabled = false
             ) {
                 // Grid cells are keyed by position only.
-                items(list) { item ->
-                    gamesListGridItem(item)
+                items(list.size) { index ->
+                    GameListType30ItemContent(list)(this, index)
                 }
             }
         }
@@ -608,6 +609,7 @@ fun HotGameListItem2(data: ServerData?, index: Int, hasRank: Boolean = false) {
     val view = CommonView
     // The 8dp top padding sits inside the 70dp height, which leaves 62dp for the row content.
     view.ItemBox(
+        height = 70,
         modifier = Modifier
             .fillMaxWidth()
             .height(70.dp)
@@ -725,7 +727,7 @@ fun gameToolList() {
             ) {
                 // Each row receives the whole list plus its index.
                 itemsIndexed(data) { index, _ ->
-                    gameToolListItem(data, index)
+                    GameToolListItemContent(data)(this, index)
                 }
                 item {
                     Spacer(Modifier.height(21.dp))
@@ -802,7 +804,7 @@ fun MoreListPage(id: Int, title: String) {
                     // moreGameList are ignored.
                     val games = data[0].games
                     itemsIndexed(games) { index, _ ->
-                        moreListGameItem(games, index)
+                        MoreListPageItem(games)(this, index)
                     }
                     item {
                         Spacer(Modifier.height(21.dp))
@@ -846,6 +848,7 @@ fun moreListItem(item: ServerData) {
     val view = CommonView
     // The 8dp top padding comes out of the 72dp box height.
     view.ItemBox(
+        height = 72,
         modifier = Modifier
             .fillMaxWidth()
             .height(72.dp)
@@ -875,5 +878,18 @@ fun moreListItem(item: ServerData) {
             // of the row.
             AccBtnCommon(item)
         }
+    }
+}
+
+// Stands in for an empty list: the message, centred.
+@Composable
+fun noDataView(text: String) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 60.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(text = text, color = Colors.text_gray, fontSize = 14.sp)
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import accelerator.BannerSection
+import com.talnono.gamevpn.ui.BannerView
 
 /**
  * Each lambda is built once, when the object is first used, so callers get the same instance on
@@ -23,11 +23,11 @@ object GamesComposables {
     val appBarSlotLambdaAlt2: @Composable RowScope.() -> Unit = {}
 
     val itemPlaceholderLambda: @Composable LazyItemScope.() -> Unit = {
-        BannerSection()
+        BannerView()
     }
 
     val itemContentLambda: @Composable LazyItemScope.() -> Unit = {
-        ToolView()
+        toolView()
     }
 
     /**

@@ -56,7 +56,7 @@ import com.talnono.gamevpn.mode.UseLogData
 import com.talnono.gamevpn.ui.AppBar
 import com.talnono.gamevpn.ui.HtmlText
 import com.talnono.gamevpn.ui.theme.Colors
-import com.talnono.gamevpn.util.CustomerServiceHelper
+import app.download2.CustomerServiceHelper
 import com.talnono.gamevpn.util.addSensorsEventV2
 import com.talnono.gamevpn.viewmodel.UserCenterViewModel
 
@@ -73,7 +73,7 @@ fun HelperCenterPage() {
         // The bottom button row is a sibling of the web view in this Box. It is drawn over the
         // page content, 42dp above the bottom edge.
         Box(modifier = Modifier.fillMaxSize()) {
-            AkWebView("https://www.help-center.example/mobile/html/help/")
+            WebViewContent("https://www.help-center.example/mobile/html/help/")
 
             //bottom
             Row(
@@ -148,7 +148,7 @@ fun HelperCenterItem(data: HelpCenterItemData, index: Int) {
                     addSensorsEventV2("APPsupport_button_click",mapOf(
                         "button" to "在线客服"
                     ))
-                    CustomerServiceHelper.startHelperPage()
+                    CustomerServiceHelper.INSTANCE.openCustomerService()
                 }
 
             },
@@ -196,7 +196,7 @@ fun HelperCenterDetailPage(title: String, id: Int) {
     // Keyed on Unit, so commonProblem runs once when this page enters composition. A new id for
     // the same instance does not reload the list.
     LaunchedEffect(Unit) {
-        model.commonProblem(id)
+        model.loadCommonProblems(id)
     }
     Column(
         modifier = Modifier.fillMaxSize().background(Colors.accMainBgColor),
@@ -218,7 +218,7 @@ fun HelperCenterDetailPage(title: String, id: Int) {
         ) {
             // The list shows whatever aqList holds on the model, so it renders empty until
             // commonProblem has filled it.
-            items(model.aqList) { item ->
+            items(model.commonProblems) { item ->
                 HCDetailListItem(item)
             }
         }

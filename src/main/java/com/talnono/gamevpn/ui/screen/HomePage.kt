@@ -56,10 +56,10 @@ import com.talnono.gamevpn.R
 import com.talnono.gamevpn.viewmodel.HomeViewState
 import com.talnono.gamevpn.viewmodel.TalnonoMainViewModel
 
-import accelerator.AccScreen
-import games.updateLocalGames
+import app.accelerator.AccScreen
+import app.download2.updateLocalGames
 
-import utils.dpToPx
+import app.util.PermissionHelper
 
 import theme.AppTheme
 
@@ -129,7 +129,7 @@ fun BoxScope.BottomTabV2(pagerState: PagerState) {
             delay(1500)
         }
     }
-    val index = pagerState.h()
+    val index = pagerState.currentPage
     val coroutineScope = rememberCoroutineScope()
     Column(
         modifier = Modifier,
@@ -163,7 +163,7 @@ fun BoxScope.BottomTabV2(pagerState: PagerState) {
                         indication = null
                     ){
                         coroutineScope.launch {
-                            pagerState.x(0)
+                            pagerState.scrollToPage(0)
                         }
                     },
                 iconRes = if (index == 0) R.drawable.tab_library_selected else R.drawable.tab_library,
@@ -185,7 +185,7 @@ fun BoxScope.BottomTabV2(pagerState: PagerState) {
                             if (MainActivity.localGames().isEmpty()){
                                 updateLocalGames()
                             }
-                            pagerState.x(1)
+                            pagerState.scrollToPage(1)
                         }
                     },
                 iconRes = if (index == 1) R.drawable.tab_accelerate_selected else R.drawable.tab_accelerate,
@@ -202,7 +202,7 @@ fun BoxScope.BottomTabV2(pagerState: PagerState) {
                         indication = null
                     ){
                         coroutineScope.launch {
-                            pagerState.x(2)
+                            pagerState.scrollToPage(2)
                         }
                     },
                 iconRes = if (index == 2) R.drawable.tab_mine_selected else R.drawable.tab_mine,
@@ -216,15 +216,15 @@ fun BoxScope.BottomTabV2(pagerState: PagerState) {
 //随着界面滑动，指示器显示效果
 @Composable
 fun TabIndicator(index: Int) {
-    // For example, if ScreenUtils.i() is 1080, width is 450 and the bright centre of the gradient
+    // For example, if ScreenUtils.getScreenWidth() is 1080, width is 450 and the bright centre of the gradient
     // sits at offsetX + 225. Index 0 puts that centre at sp45, index 1 at 540, and index 2 at 1080
     // - sp45. Any other index centres it on x = 0.
-    val width = ScreenUtils.i() / 2.4f
-    val sp45 = 45.dpToPx()
+    val width = ScreenUtils.getScreenWidth() / 2.4f
+    val sp45 = PermissionHelper.dpToPx(45)
     val targetOffset = when (index) {
         0 -> -width / 2f + sp45
-        1 -> ScreenUtils.i()/2f - width / 2f
-        2 -> ScreenUtils.i() - width / 2f - sp45
+        1 -> ScreenUtils.getScreenWidth()/2f - width / 2f
+        2 -> ScreenUtils.getScreenWidth() - width / 2f - sp45
         else -> -width / 2f
     }
     val offsetX by animateFloatAsState(
@@ -276,7 +276,7 @@ fun TabIndicator(index: Int) {
         // The fill goes first so the stroke is drawn on top of it. The fill hides whatever lies
         // under the arch.
         drawPath(path, AppTheme.backgroundColor(), style = Fill)
-        drawPath(path, brush, style = Stroke(width = 2.dpToPx().toFloat()))
+        drawPath(path, brush, style = Stroke(width = PermissionHelper.dpToPx(2).toFloat()))
     }
 }
 
@@ -288,12 +288,12 @@ fun HomePage() {
     // is already present. loadGoogleHelper runs every time.
     LaunchedEffect(Unit) {
         // 确保ViewModel初始化为空再加载
-        if (mainViewModel.gameColumnsFlow.value.isEmpty()) {
+        if (mainViewModel.gameColumList.value.isEmpty()) {
             mainViewModel.loadGameColumns()
         }
         // 检查serverList确保数据存在
         if (HomeViewState.serverList.value.isNullOrEmpty()) {
-            mainViewModel.loadBookedGames()
+            mainViewModel.getBookGameList()
         }
         mainViewModel.loadGoogleHelper()
     }
@@ -329,13 +329,13 @@ fun HomePage() {
                 userScrollEnabled = false){ page ->
                 when (page) {
                     0 -> {
-                        DiscoverPage()
+                        GamesList()
                     }
                     1 -> {
                         AccScreen()
                     }
                     2 -> {
-                        userCenterPage(navHostController)
+                        UserCenterPage(navHostController)
                     }
                 }
             }

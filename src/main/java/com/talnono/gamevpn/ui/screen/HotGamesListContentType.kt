@@ -13,3 +13,12 @@ internal class HotGamesListContentType(
         return contentType(items[index])
     }
 }
+
+
+private class HotGamesListNullContentType(private val items:List<Any?>):(Int)->Any? {
+    override fun invoke(index: Int): Any? {
+        // The lookup only enforces the index range; every item shares content type null.
+        items[index]
+        return null
+    }
+}

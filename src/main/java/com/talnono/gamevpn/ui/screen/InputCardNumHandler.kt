@@ -6,7 +6,7 @@ import com.talnono.gamevpn.viewmodel.AccViewModel
 
 private inline fun inputCardNumHandler(errorStr: MutableState<String>): (String) -> Unit {
     return {
-        AccViewModel.inputCardNum.value = it.replaceBlank()
+        AccViewModel.idCardNumber.value = it.replaceBlank()
         // Any edit clears the previous error message.
         errorStr.value = ""
     }

@@ -6,7 +6,7 @@ import com.talnono.gamevpn.viewmodel.AccViewModel
 
 private inline fun inputRealNameHandler(errorStr: MutableState<String>): (String) -> Unit {
     return {
-        AccViewModel.inputRealName.value = it.replaceBlank()
+        AccViewModel.realName.value = it.replaceBlank()
         // Any edit clears the previous error message.
         errorStr.value = ""
     }

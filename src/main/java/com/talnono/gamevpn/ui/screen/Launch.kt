@@ -69,7 +69,7 @@ fun launchPage() {
         )
     )
     // On first open only the dialog is shown, and neither the ad fetch nor the splash runs.
-    if(UserInfo.isFirstOpen()){
+    if(UserInfo.isFirstOpen){
         Dialog.launchDialog()
     } else{
         val navController = localNavController.current
@@ -90,7 +90,7 @@ fun launchPage() {
                 // else switches the splash to the GM ad. The trailing lambda leaves for main
                 // unconditionally.
                 vm.getOpenAd(dataFetchedListener = {
-                    if(UserInfo.isVip()) {
+                    if(UserInfo.isVip) {
                         scope.launch {
                             // Navigation is kept on the main thread.
                             withContext(Dispatchers.Main) {

@@ -74,7 +74,7 @@ public fun LaunchHost(modifier: Modifier = Modifier.fillMaxSize()): Unit {
     },
             modifier = modifier,
             update = { splashContainer ->
-        logDebug("update ;}")
+        ("update ;}").logDebug()
         viewModel.showSplashAd(splashContainer) { navigateToMainScreen(navController) }
     })
 }
@@ -82,26 +82,26 @@ public fun LaunchHost(modifier: Modifier = Modifier.fillMaxSize()): Unit {
 @Composable
 public fun LaunchPage(): Unit {
     val scope: CoroutineScope = rememberCoroutineScope()
-    logDebug("showAd : " + showAd.value)
+    ("showAd : " + showAd.value).logDebug()
     val infiniteTransition: InfiniteTransition = rememberInfiniteTransition()
     val rotationAnim: State<Float> = infiniteTransition.animateFloat(initialValue = 0.0f, targetValue = 360.0f, animationSpec = infiniteRepeatable<Float>(animation = tween<Float>(durationMillis = 1200, easing = LinearEasing), repeatMode = RepeatMode.Restart))
     // On first open only the recharge dialog is shown, and no ad loading or navigation starts.
-    if (AppSettings.isFirstOpen2()) {
+    if (AppSettings.instance.isFirstOpen2()) {
         GameDialogs.RechargeDialog()
     } else {
         val navController: NavHostController = LocalNavController.current
         val viewModel: TalnonoMainViewModel = viewModel()
-        // While showAd is true the page is pinned to IpSection and never reads adUiState;
-        // otherwise it starts at VipSection, which draws nothing until loading changes the state.
-        val buyNoticeSection: BuyNoticeSection = if (showAd.value) BuyNoticeSection.IpSection else viewModel.adUiState.collectAsState(BuyNoticeSection.VipSection).value
+        // While showAd is true the page is pinned to GMAd and never reads splashViewType;
+        // otherwise it starts at Default, which draws nothing until loading changes the state.
+        val buyNoticeSection: SplashViewData = if (showAd.value) SplashViewData.GMAd else viewModel.splashViewType.collectAsState(SplashViewData.Default).value
         if (!showAd.value) {
-            // Keyed on Unit, so loadOpenAd runs once when this branch enters composition, not on
+            // Keyed on Unit, so getOpenAd runs once when this branch enters composition, not on
             // every recomposition.
             LaunchedEffect(Unit) {
                 // On the first callback a VIP user skips the splash and goes straight to main,
-                // while anyone else is switched to IpSection so LaunchHost shows the splash ad.
-                viewModel.loadOpenAd({
-                    if (AppSettings.isVip2()) {
+                // while anyone else is switched to GMAd so LaunchHost shows the splash ad.
+                viewModel.getOpenAd({
+                    if (AppSettings.instance.isVip2()) {
                         // Navigation is wrapped in Main so it runs on the UI thread whatever
                         // thread the callback comes from.
                         scope.launch {
@@ -110,7 +110,7 @@ public fun LaunchPage(): Unit {
                             }
                         }
                     } else {
-                        viewModel.adUiState.value = BuyNoticeSection.IpSection
+                        viewModel.splashViewType.value = SplashViewData.GMAd
                     }
                 }, {
                     // The second callback always leaves for main, so the launch screen is never
@@ -124,12 +124,12 @@ public fun LaunchPage(): Unit {
             }
         }
         // The 120dp gap keeps the full-screen image clear of the bottom edge.
-        val bottomPadding = if (buyNoticeSection is BuyNoticeSection.TranslateSection) 120.dp else 0.dp
+        val bottomPadding = if (buyNoticeSection is SplashViewData.SelfAd) 120.dp else 0.dp
         Box(modifier = Modifier.fillMaxSize().padding(bottom = bottomPadding), contentAlignment = Alignment.TopStart) {
-            if (buyNoticeSection is BuyNoticeSection.VipSection) {
-            } else if (buyNoticeSection is BuyNoticeSection.TranslateSection) {
-                logDebug(" is SplashViewData.SelfAd")
-                logDebug(" adData ${viewModel.adData} ")
+            if (buyNoticeSection is SplashViewData.Default) {
+            } else if (buyNoticeSection is SplashViewData.SelfAd) {
+                (" is SplashViewData.SelfAd").logDebug()
+                (" adData ${viewModel.adData} ").logDebug()
                 val adData: ActivityGetData.Data? = viewModel.adData
                 if (adData != null) {
                     AsyncImage(
@@ -176,7 +176,7 @@ public fun LaunchPage(): Unit {
                         }
                     }
                 }
-            } else if (buyNoticeSection is BuyNoticeSection.IpSection) {
+            } else if (buyNoticeSection is SplashViewData.GMAd) {
                 // The 150dp bottom padding leaves room for the 150dp logo strip drawn below.
                 LaunchHost(modifier = Modifier.padding(bottom = 150.dp).fillMaxSize())
                 // The logo strip is shown only once showLogo is false.

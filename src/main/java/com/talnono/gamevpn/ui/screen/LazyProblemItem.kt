@@ -12,6 +12,6 @@ internal class LazyProblemItem(
     @Composable
     operator fun invoke(scope: LazyItemScope, i: Int) {
         // scope is unused; i must be a valid index into problems.
-        ProblemItem(problems[i])
+        HCDetailListItem(problems[i])
     }
 }

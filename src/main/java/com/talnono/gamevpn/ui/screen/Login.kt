@@ -52,13 +52,14 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.talnono.gamevpn.R
+import com.talnono.gamevpn.mode.PicCheckData
 import com.talnono.gamevpn.localNavController
 import com.talnono.gamevpn.ui.AppBar
 import com.talnono.gamevpn.ui.CommonBtnView
 import com.talnono.gamevpn.ui.CommonDialog
 import com.talnono.gamevpn.ui.theme.Colors
-import com.talnono.gamevpn.util.CustomerServiceHelper
-import com.talnono.gamevpn.util.JsBridge
+import app.download2.CustomerServiceHelper
+import app.download2.JsBridge
 import com.talnono.gamevpn.util.addBuriedPointEvent
 import com.talnono.gamevpn.util.logD
 import com.talnono.gamevpn.util.mLoginSuccessAction
@@ -66,12 +67,16 @@ import com.talnono.gamevpn.util.replaceBlank
 import com.talnono.gamevpn.util.toast
 import com.talnono.gamevpn.viewmodel.LoginState
 import com.talnono.gamevpn.viewmodel.LoginViewModel
-import com.talnono.gamevpn.viewmodel.SendCodeState
+import com.talnono.gamevpn.viewmodel.VpnStatus
 import com.talnono.gamevpn.viewmodel.isLogin
 import com.talnono.gamevpn.viewmodel.loginState
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.launch
+import androidx.compose.ui.unit.Density
+import com.talnono.gamevpn.App
+import kotlinx.coroutines.CoroutineScope
+import com.google.gson.Gson
 
 /**
  * The same page is loaded by both PicCheckWebView and DestoryPicCheckWebView.
@@ -168,7 +173,7 @@ fun loginPage() {
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top
                     ) {
-                        Column(modifier = Modifier.clickable(onClick = wxLoginAction(viewModel)),
+                        Column(modifier = Modifier.clickable(onClick = WxLoginClickAction(viewModel)),
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.CenterHorizontally) {
                             Image(painter = painterResource(id = R.mipmap.ic_wx),
@@ -181,7 +186,7 @@ fun loginPage() {
                         }
 
                         Spacer(modifier = Modifier.width(80.dp))
-                        Column(modifier = Modifier.clickable(onClick = qqLoginAction(viewModel)),
+                        Column(modifier = Modifier.clickable(onClick = QqLoginClickAction(viewModel)),
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.CenterHorizontally) {
                             Image(painter = painterResource(id = R.mipmap.ic_qq),
@@ -218,7 +223,7 @@ val freeTime = mutableStateOf(0)
  * or close the sheet. isSkipHalfExpanded makes it go straight from Hidden to Expanded.
  */
 @ExperimentalMaterialApi
-val loginBs = ModalBottomSheetState(ModalBottomSheetValue.Hidden,
+val loginBs = ModalBottomSheetState(ModalBottomSheetValue.Hidden, Density(App.CONTEXT),
     isSkipHalfExpanded = true)
 
 
@@ -284,10 +289,10 @@ fun loginBsView() {
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .clickable {
-                        CustomerServiceHelper.startHelperPage()
+                        CustomerServiceHelper.INSTANCE.openCustomerService()
                       // The help page is opened first. The sheet action is launched in this
                       // composable's scope and is cancelled if the sheet leaves composition.
-                      scope.launch {   loginBsHelperAction() }
+                      scope.launch {   HideLoginBottomSheet() }
                     },
                 style = TextStyle(color = Colors.textColorBlue,
                     fontSize = 14.sp,
@@ -312,7 +317,7 @@ fun loginBsView() {
                     scope.launch {
                         // This is launched in the composable's scope rather than called directly
                         // from the click handler.
-                        loginBsAcknowledgeAction()
+                        HideLoginBottomSheetAlt()
                     }
                 },
             style = TextStyle(color = Colors.textColorBlue,
@@ -335,7 +340,7 @@ fun PicCheckView(hasBg: Boolean = true, isLoginView: Boolean = true, isBindPhone
         DestoryPicCheckWebView(picCheckUrl)
     }
 
-    if (viewModel.showLoading.value) {
+    if (viewModel.needLogin.value) {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
@@ -379,15 +384,15 @@ fun phoneView(loginType: MutableState<Int>) {
         focusRequester.requestFocus()
     }
     CommonDialog(
-        show = showDialog,
+        showDialog = showDialog,
         showClose = true,
-        builder = {
+        data = {
             icon = R.mipmap.ic_service_dialog
             title = "服务协议及隐私保护"
             colorfulcontext = dialogAnnotatedText
             posBtnText = "同意并继续"
             negBtnText = ""
-            posBtnClick = agreeAndContinueAction(viewModel, showDialog,loginType)
+            posBtnClick = AgreeAndSendCodeAction(viewModel, showDialog,loginType)
         }
     )
     Column(modifier = Modifier.fillMaxWidth(),
@@ -411,18 +416,18 @@ fun phoneView(loginType: MutableState<Int>) {
         // the first digit is typed.
         Text(text = "请输入手机号", modifier = Modifier
             .padding(top = 44.dp)
-            .alpha(if (viewModel.inputPhone.value.isNotEmpty()) 1f else 0f),
+            .alpha(if (viewModel.phone.value.isNotEmpty()) 1f else 0f),
             style = TextStyle(color = Colors.text_gray, fontSize = 12.sp))
 
         // Whitespace is stripped before the length check. A pasted "138 0013 8000" becomes 11
         // digits and is accepted. An edit that is still longer than 11 is dropped entirely, and
         // the field keeps its previous value instead of being truncated.
         BasicTextField(
-            value = viewModel.inputPhone.value,
+            value = viewModel.phone.value,
             onValueChange = { txt ->
                 val inputText = replaceBlank(txt)
                 if (inputText.length <= 11) {
-                    viewModel.inputPhone.value = inputText
+                    viewModel.phone.value = inputText
                 }
             },
             modifier = Modifier
@@ -433,7 +438,7 @@ fun phoneView(loginType: MutableState<Int>) {
             maxLines = 1,
             cursorBrush = Colors.accBtnBg,
             decorationBox = { innerTextField ->
-                if (viewModel.inputPhone.value.isEmpty()) {
+                if (viewModel.phone.value.isEmpty()) {
                     Text(
                         text = "请输入手机号",
                         color = Colors.text_F1F3FF,
@@ -456,20 +461,20 @@ fun phoneView(loginType: MutableState<Int>) {
                 .padding(top = 48.dp)
                 .height(40.dp)
                 .fillMaxWidth()
-                .background(if (viewModel.inputPhone.value.length <= 10) Colors.accBtnBg50 else Colors.accBtnBg,
+                .background(if (viewModel.phone.value.length <= 10) Colors.accBtnBg50 else Colors.accBtnBg,
                     RoundedCornerShape(50.dp)),
-            title = "下一步",
-            txtColor = if (viewModel.inputPhone.value.length <= 10) Colors.gray50F1F3FF else Colors.white,
+            btnText = "下一步",
+            textColor = if (viewModel.phone.value.length <= 10) Colors.gray50F1F3FF else Colors.white,
         ) {
             // Input is capped at 11 characters, so "> 10" means exactly 11. This threshold also
             // sets the button's colour and text colour above. Change all three together.
-            if (viewModel.inputPhone.value.length > 10) {
+            if (viewModel.phone.value.length > 10) {
                 // Without agreement the code is not sent. The dialog's confirm action receives
                 // loginType and showDialog and continues from there.
-                if (viewModel.isAgree.value) {
+                if (viewModel.agreedToTerms.value) {
                     viewModel.sendCode(
-                        phoneNum = viewModel.inputPhone.value,
-                        callback = sendCodeCallback(loginType)
+                        phone = viewModel.phone.value,
+                        onSuccess = IncrementPageAction(loginType)
                     )
                 } else {
                     showDialog.value = true
@@ -488,7 +493,7 @@ fun phoneView(loginType: MutableState<Int>) {
             val interactionSource = remember { MutableInteractionSource() }
 
             AsyncImage(
-                model = if (viewModel.isAgree.value) R.mipmap.ic_mode_choose else R.mipmap.ic_mode_unchoose,
+                model = if (viewModel.agreedToTerms.value) R.mipmap.ic_mode_choose else R.mipmap.ic_mode_unchoose,
                 contentDescription = "",
                 modifier = Modifier
                     .size(16.dp)
@@ -496,7 +501,7 @@ fun phoneView(loginType: MutableState<Int>) {
                         interactionSource = interactionSource,
                         indication = null,
                     ) {
-                        viewModel.isAgree.value = !viewModel.isAgree.value
+                        viewModel.agreedToTerms.value = !viewModel.agreedToTerms.value
                     })
             ClickableText(
                 text = annotatedText, modifier = Modifier.padding(start = 7.dp), style = TextStyle(
@@ -517,7 +522,7 @@ fun phoneView(loginType: MutableState<Int>) {
                             url, StandardCharsets.UTF_8.toString()
                         )
                         navController.navigate("webView/$encodeUrl/0",
-                            phoneViewNavOptions)
+                            SingleTopNavOptionsAlt)
                     }
                 }
                 // 处理点击事件
@@ -532,16 +537,16 @@ fun smsCodeView() {
     val navController = localNavController.current
 
 
-    val sendCodeState = viewModel._sendCodeState.collectAsState().value
+    val sendCodeState = viewModel.uiState.collectAsState().value
     val scope = rememberCoroutineScope()
 
     // The Error state is turned back into Init during composition, so the resend box reads Init on
     // the next pass.
-    if(sendCodeState is SendCodeState.Error) {
-       viewModel.initSendCode()
+    if(sendCodeState is VpnStatus.Failure) {
+       viewModel.resetUiState()
     }
 
-    if (sendCodeState is SendCodeState.Start){
+    if (sendCodeState is VpnStatus.Disconnecting){
         "发送成功！".toast()
         // Once sending has started, the verification web view in loginPage is no longer composed.
         viewModel.hidePicWebView.value = true
@@ -563,7 +568,7 @@ fun smsCodeView() {
 
 
         Text(
-            text = "短信已发送至 ${viewModel.inputPhone.value}",
+            text = "短信已发送至 ${viewModel.phone.value}",
             modifier = Modifier.padding(top = 8.dp),
             style = TextStyle(
                 color = Colors.text_gray,
@@ -573,7 +578,7 @@ fun smsCodeView() {
 
         Spacer(modifier = Modifier.padding(top = 90.dp))
 
-        // The callback's argument is unused. login() reads viewModel.inputCode instead.
+        // The callback's argument is unused. login() reads viewModel.code instead.
         SmsCodeAutoFill {
             "viewModel.login ".logD()
             viewModel.login()
@@ -592,14 +597,14 @@ fun smsCodeView() {
                         // A resend is accepted only in Init, Finish or Error. Taps during any
                         // other state, including the Success countdown, are ignored.
                         when (sendCodeState) {
-                            is SendCodeState.Init -> {
-                                viewModel.sendCode(viewModel.inputPhone.value)
+                            is VpnStatus.Connecting -> {
+                                viewModel.sendCode(viewModel.phone.value)
                             }
-                            is SendCodeState.Finish -> {
-                                viewModel.sendCode(viewModel.inputPhone.value)
+                            is VpnStatus.Disconnected -> {
+                                viewModel.sendCode(viewModel.phone.value)
                             }
-                            is SendCodeState.Error -> {
-                                viewModel.sendCode(viewModel.inputPhone.value)
+                            is VpnStatus.Failure -> {
+                                viewModel.sendCode(viewModel.phone.value)
                             }
                            else -> {
 
@@ -609,10 +614,10 @@ fun smsCodeView() {
                         // Success carries downTime, which is shown in place of the resend label
                         // while it lasts.
                         Text(
-                            text = if (sendCodeState is SendCodeState.Success) sendCodeState.downTime.toString() else "重新发送",
+                            text = if (sendCodeState is VpnStatus.Success) sendCodeState.downTime.toString() else "重新发送",
                             modifier = Modifier.padding(start = 10.dp),
                             style = TextStyle(
-                                color = if (sendCodeState is SendCodeState.Success) Colors.white50 else Colors.white,
+                                color = if (sendCodeState is VpnStatus.Success) Colors.white50 else Colors.white,
                                 fontSize = 12.sp
                             ),
                             textAlign = TextAlign.Center
@@ -624,7 +629,7 @@ fun smsCodeView() {
                 text = "收不到验证码？",
                 modifier = Modifier.clickable {
                     scope.launch {
-                        smsCodeResendAction()
+                        ShowSmsCodeBottomSheet()
                     }
                 },
                 style = TextStyle(
@@ -662,7 +667,7 @@ fun SmsCodeAutoFill(onLogin : (String) -> Unit) {
                 if (smsCode.value.length == 6) {
                     // inputCode has to be set before onLogin, because the callback ignores its
                     // argument and login() reads the code from the view model.
-                    viewModel.inputCode.value = smsCode.value
+                    viewModel.code.value = smsCode.value
                     onLogin(smsCode.value)
                 }
             }
@@ -741,23 +746,23 @@ fun extractCodeFromMessage(message: String): String {
 fun PicCheckWebView(url: String, isBindPhone: Boolean) {
     val viewModel: LoginViewModel = viewModel()
     val loginScope = rememberCoroutineScope()
-    "viewModel.showPicWebView.value ${viewModel.showPicWebView.value}".logD()
+    "viewModel.loading.value ${viewModel.loading.value}".logD()
     // Hiding the view by shrinking it to 0 dp keeps the same WebView instance. The factory runs
     // only when this AndroidView enters composition, so the loaded verification page and its
     // bridge survive when showPicWebView toggles.
-    AndroidView(modifier = if (viewModel.showPicWebView.value) Modifier.fillMaxSize() else Modifier.size(0.dp), factory = { context ->
+    AndroidView(modifier = if (viewModel.loading.value) Modifier.fillMaxSize() else Modifier.size(0.dp), factory = { context ->
         val webView = WebView(context)
         webView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         val jsBridge = JsBridge()
-        jsBridge.verification_ready = picCheckReadyCallback(viewModel)
-        jsBridge.verification_close = picCheckCloseCallback(viewModel, loginScope, webView, url)
-        jsBridge.verification_success = picCheckSuccessCallback(viewModel,isBindPhone)
-        init(webView, jsBridge)
+        jsBridge.readyCallback = picCheckReadyCallback(viewModel)
+        jsBridge.closeCallback = picCheckCloseCallback(viewModel, loginScope, webView, url)
+        jsBridge.successCallback = picCheckSuccessCallback(viewModel,isBindPhone)
+        webView.configureWebView(jsBridge)
 
-        webView.webChromeClient = picCheckChromeClient()
+        webView.webChromeClient = PicCheckChromeClient()
         webView.setBackgroundColor(android.graphics.Color.TRANSPARENT)
 
         addBuriedPointEvent("Captcha_load")
@@ -773,26 +778,78 @@ fun PicCheckWebView(url: String, isBindPhone: Boolean) {
 fun DestoryPicCheckWebView(url: String) {
     val viewModel: LoginViewModel = viewModel()
     val loginScope = rememberCoroutineScope()
-    "viewModel.showPicWebView.value ${viewModel.showPicWebView.value}".logD()
-    AndroidView(modifier = if (viewModel.showPicWebView.value) Modifier.fillMaxSize() else Modifier.size(0.dp), factory = { context ->
+    "viewModel.loading.value ${viewModel.loading.value}".logD()
+    AndroidView(modifier = if (viewModel.loading.value) Modifier.fillMaxSize() else Modifier.size(0.dp), factory = { context ->
         val webView = WebView(context)
         webView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         val jsBridge = JsBridge()
-        jsBridge.verification_ready = destoryPicCheckReadyCallback(viewModel)
-        jsBridge.verification_close = destoryPicCheckCloseCallback(viewModel, loginScope, webView, url)
-        jsBridge.verification_success = destoryPicCheckSuccessCallback(viewModel)
-        init(webView, jsBridge)
+        jsBridge.readyCallback = picCheckReadyCallback(viewModel)
+        jsBridge.closeCallback = destoryPicCheckCloseCallback(viewModel, loginScope, webView, url)
+        jsBridge.successCallback = destoryPicCheckSuccessCallback(viewModel)
+        webView.configureWebView(jsBridge)
 
-        webView.webChromeClient = destoryPicCheckChromeClient()
+        webView.webChromeClient = DestroyPicCheckChromeClient()
         webView.setBackgroundColor(android.graphics.Color.TRANSPARENT)
 
         webView.loadUrl(url)
 
         webView
     })
+}
+
+// The captcha page reports ready, close and success through the bridge (the same flow as the
+// captcha views of LoginKt). Ready shows the page if a send is waiting; close drops the pending
+// send and reloads the page for a fresh captcha.
+fun picCheckReadyCallback(viewModel: LoginViewModel): () -> Unit = {
+    viewModel.loggedIn = true
+    viewModel.needLogin.value = false
+    if (viewModel.smsRequested) {
+        viewModel.loading.value = true
+    }
+}
+
+fun picCheckCloseCallback(viewModel: LoginViewModel, scope: CoroutineScope, webView: WebView, url: String): () -> Unit = {
+    viewModel.loggedIn = false
+    viewModel.smsRequested = false
+    viewModel.loading.value = false
+    scope.launch { PicCheckLoader(webView, url) }
+}
+
+// Success stores the captcha ticket, then sends the code the user asked for, for login or for
+// binding the phone.
+fun picCheckSuccessCallback(viewModel: LoginViewModel, isBindPhone: Boolean): (String) -> Unit = {
+    viewModel.loading.value = false
+    try {
+        viewModel.applyPicCheck(Gson().fromJson(it, PicCheckData::class.java))
+    } catch (e: Exception) {
+        e.toString().logD()
+    }
+    if (viewModel.smsRequested) {
+        viewModel.sendCode(viewModel.phone.value, if (isBindPhone) "bind_phone" else "android_phone_login")
+    }
+}
+
+fun destoryPicCheckCloseCallback(viewModel: LoginViewModel, scope: CoroutineScope, webView: WebView, url: String): () -> Unit = {
+    viewModel.loggedIn = false
+    viewModel.smsRequested = false
+    viewModel.loading.value = false
+    scope.launch { DestroyPicCheckLoader(webView, url) }
+}
+
+// On the account-deletion page the captcha guards the logout code instead.
+fun destoryPicCheckSuccessCallback(viewModel: LoginViewModel): (String) -> Unit = {
+    viewModel.loading.value = false
+    try {
+        viewModel.applyPicCheck(Gson().fromJson(it, PicCheckData::class.java))
+    } catch (e: Exception) {
+        e.toString().logD()
+    }
+    if (viewModel.smsRequested) {
+        viewModel.sendLogoutCode(viewModel.phone.value)
+    }
 }
 
 val annotatedText = buildAnnotatedString {

@@ -82,16 +82,18 @@ import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.launch
 import theme.AppTheme
-import widget.ActionButton
-import widget.CommonDialog
-import widget.WebAppBar
+import app.accelerator.ActionButton
+import app.accelerator.CommonDialog
+import app.accelerator.WebAppBar
+import androidx.compose.ui.unit.Density
+import com.talnono.gamevpn.App
 
 @Composable
 fun VerifyCodeView() {
 
     val viewModel: LoginViewModel = viewModel()
     val navController = LocalNavController.current
-    val homeState = viewModel.sendCodeState.collectAsState().value
+    val homeState = viewModel.uiState.collectAsState().value
     val scope = rememberCoroutineScope()
     // A Failure state is cleared during composition, so the resend label falls back to "重新发送" and
     // a tap sends a fresh request.
@@ -99,7 +101,7 @@ fun VerifyCodeView() {
         viewModel.resetUiState()
     }
     // Setting showLogout removes the captcha overlay that LoginScreen draws over this page.
-    if (homeState is VpnStatus.Sent) {
+    if (homeState is VpnStatus.Disconnecting) {
         showToast("发送成功！")
         viewModel.showLogout.value = true
     }
@@ -179,7 +181,7 @@ fun VerifyCodeView() {
  * onLogin, and login() runs after that.
  */
 private fun loginWithCode(viewModel: LoginViewModel, it: String) {
-    logMessage("viewModel.login ")
+    ("viewModel.login ").logMessage()
     viewModel.login()
 }
 
@@ -189,7 +191,7 @@ fun CaptchaWebView(
 ) {
     val viewModel: LoginViewModel = viewModel()
     val scope = rememberCoroutineScope()
-    logMessage("viewModel.showPicWebView.value " + viewModel.loading.value)
+    ("viewModel.showPicWebView.value " + viewModel.loading.value).logMessage()
     // When not loading, the WebView shrinks to 0x0 but stays attached, so the captcha page keeps
     // its state. It covers the screen only while loading is true.
     val loadingModifier = if (viewModel.loading.value) {Modifier.fillMaxSize()}else{Modifier.size(0.dp, 0.dp)}
@@ -206,7 +208,7 @@ fun CaptchaWebView(
                 val bridge = JsBridge().apply {
                     // The page is ready, so the spinner overlay (needLogin) is dropped. The
                     // WebView expands only if an SMS send is already waiting on the captcha.
-                    setReadyCallback {
+                    readyCallback = {
                         viewModel.loggedIn = true
                         viewModel.needLogin.value = false
                         if (viewModel.smsRequested) {
@@ -215,7 +217,7 @@ fun CaptchaWebView(
                     }
                     // Closing clears the pending-send flag and collapses the view. The page is
                     // then reloaded so the next attempt starts from a fresh captcha.
-                    setCloseCallback {
+                    closeCallback = {
                         viewModel.loggedIn = false
                         viewModel.smsRequested = false
                         viewModel.loading.value = false
@@ -227,15 +229,15 @@ fun CaptchaWebView(
                     }
                     // The view is collapsed before parsing. If the JSON fails to parse, the error
                     // is only logged, and the send below still goes ahead when requested.
-                    setSuccessCallback {
+                    successCallback = {
                         viewModel.loading.value = false
                         try {
                             val pic = Gson().fromJson(it, PicCheckData::class.java)
                             viewModel.applyPicCheck(pic)
                         } catch (e: Exception) {
-                            logMessage(e.toString())
+                            (e.toString()).logMessage()
                         }
-                        logMessage("viewModel.hasClickSend ${viewModel.smsRequested}")
+                        ("viewModel.smsRequested ${viewModel.smsRequested}").logMessage()
                         // A send happens only if the user asked for one before the captcha
                         // finished.
                         if (viewModel.smsRequested) {
@@ -266,7 +268,7 @@ fun PhoneCaptchaWebView(
 ) {
     val viewModel: LoginViewModel = viewModel()
     val scope = rememberCoroutineScope()
-    logMessage("viewModel.showPicWebView.value " + viewModel.loading.value)
+    ("viewModel.showPicWebView.value " + viewModel.loading.value).logMessage()
     val loadingModifier = if (viewModel.loading.value) {Modifier.fillMaxSize()}else{Modifier.size(0.dp, 0.dp)}
     AndroidView(
         factory = { context ->
@@ -278,14 +280,14 @@ fun PhoneCaptchaWebView(
 
                 // Same bridge flow as CaptchaWebView. Only the success step differs.
                 val bridge = JsBridge().apply {
-                    setReadyCallback {
+                    readyCallback = {
                         viewModel.loggedIn = true
                         viewModel.needLogin.value = false
                         if (viewModel.smsRequested) {
                             viewModel.loading.value = true
                         }
                     }
-                    setCloseCallback {
+                    closeCallback = {
                         viewModel.loggedIn = false
                         viewModel.smsRequested = false
                         viewModel.loading.value = false
@@ -295,15 +297,15 @@ fun PhoneCaptchaWebView(
                     }
                     // On success the code is sent for the chosen scene, and the page advances only
                     // in sendCode's callback.
-                    setSuccessCallback {
+                    successCallback = {
                         viewModel.loading.value = false
                         try {
                             val pic = Gson().fromJson(it, PicCheckData::class.java)
                             viewModel.applyPicCheck(pic)
                         } catch (e: Exception) {
-                            logMessage(e.toString())
+                            (e.toString()).logMessage()
                         }
-                        logMessage("viewModel.hasClickSend ${viewModel.smsRequested}")
+                        ("viewModel.smsRequested ${viewModel.smsRequested}").logMessage()
                         if (viewModel.smsRequested) {
                             // The scene string depends on isBinding. LoginContent passes its
                             // logoutSuccess flag into this parameter.
@@ -354,8 +356,8 @@ fun SmsCodeInput(
                 // example, pasting "1234567" keeps the previous value.
                 smsCode.value = it
             }
-            logMessage("value : $it")
-            logMessage("smsCode.value.length  : ${smsCode.value.length}")
+            ("value : $it").logMessage()
+            ("smsCode.value.length  : ${smsCode.value.length}").logMessage()
             if (smsCode.value.length == 6) {
                 // The code must be stored before onLogin, because the login path reads
                 // viewModel.code.
@@ -445,7 +447,7 @@ fun PhoneInputView(
     ) {
         icon = R.mipmap.M1
         title = "服务协议及隐私保护"
-        colorfulContext = loginAgreementText
+        colorfulcontext = loginAgreementText
         posBtnText = "同意并继续"; negBtnText = ""
 
         // Accepting in the dialog counts as ticking the agreement, then sends the code straight
@@ -590,7 +592,7 @@ fun PhoneInputView(
                 modifier = Modifier.padding(start = 7.dp),
                 style = TextStyle(fontSize = 12.sp, color = AppTheme.primaryText()),
             ) { offset ->
-                logMessage("offset ： $offset")
+                ("offset ： $offset").logMessage()
                 // Only the first annotation at the tapped offset is used. Tags are ignored, and
                 // text outside any annotation does nothing.
                 agreementText.getStringAnnotations(offset, offset).firstOrNull()?.item.takeIf {
@@ -626,7 +628,7 @@ fun LoginScreen() {
     val viewModel: LoginViewModel = viewModel()
 
     val loginResult = tabStateOne.collectAsState().value
-    logMessage("navController.currentDestination.route :" + navController.currentDestination?.route)
+    ("navController.currentDestination.route :" + navController.currentDestination?.route).logMessage()
 
     // Empty is treated as a finished login. It acts only while "login" is the current route, so
     // other screens are never popped by it.
@@ -637,14 +639,14 @@ fun LoginScreen() {
             navController.popBackStack()
             // The shared state is reset to Idle after popping, so this branch does not run again
             // on the next recomposition.
-            tabStateOne.value = ConnectResult.Idle
+            tabStateOne.value = ConnectResult.Idle.INSTANCE
             loginCallback?.invoke()
             isPcVip.value = true
         }
     } else if (loginResult is ConnectResult.Error) {
         showToast(loginResult.exceptionValue)
         // The error is shown once, then cleared to Idle for the same reason.
-        tabStateOne.value = ConnectResult.Idle
+        tabStateOne.value = ConnectResult.Idle.INSTANCE
     }
 
     // Float sizes are pixels, and only the two top corners are rounded. The bottom ones default to
@@ -850,7 +852,7 @@ private fun NoCodeHelpContent( ) {
 
                         // Customer service opens first, then the sheet is hidden. hide() suspends,
                         // so it runs in the scope.
-                        CustomerServiceHelper.openCustomerService()
+                        CustomerServiceHelper.INSTANCE.openCustomerService()
                         scope.launch {
                             bottomSheetState.hide()
                         }
@@ -942,7 +944,7 @@ val pageState = mutableStateOf<Int>(0)
  * fully, with no half-expanded stop.
  */
 private val bottomSheetState = ModalBottomSheetState(
-    initialValue = ModalBottomSheetValue.Hidden, isSkipHalfExpanded = true
+    initialValue = ModalBottomSheetValue.Hidden, density = Density(App.CONTEXT), isSkipHalfExpanded = true
 )
 /**
  * Both captcha views load this page, and their close callbacks reload it.

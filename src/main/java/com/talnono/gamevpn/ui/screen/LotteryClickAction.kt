@@ -14,7 +14,7 @@ class LotteryClickAction(private val model:UserCenterViewModel,private val scope
     fun tryDraw()
     {
         // A click while a draw is already running does nothing.
-        val isDrawing= isDrawing()
+        val isDrawing= choujiangStart
         if (isDrawing)
         {
             return //正在抽奖中。。。。。。
@@ -22,7 +22,7 @@ class LotteryClickAction(private val model:UserCenterViewModel,private val scope
         else
         {
             // The cast throws if the state value is not a LotteryTimesData.
-            val count= (lotteryCountState().value as LotteryTimesData).lottery_cnt
+            val count= lotteryTimesState.value.lottery_cnt
             // Any nonzero count allows a draw, including a negative one.
             if (count!=0)
             {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
  * Builds one grid cell from items. data only feeds the draw-count label and may be null.
  */
 class LotteryGridItem(
-    private val items: MutableList<Any>,
+    private val items: List<Any>,
     private val data:LotteryTimesData?,
     private val model: UserCenterViewModel,
     private val scope:CoroutineScope
@@ -47,7 +47,7 @@ class LotteryGridItem(
                     contentAlignment = Alignment.TopStart) {
                     // A cell whose name contains "抽奖" becomes the draw button. It is the only
                     // clickable cell and shows the count instead of a prize.
-                    if ( it.nameValue.contains("抽奖")) {
+                    if ( it.name.contains("抽奖")) {
                         Image(painter = painterResource(id = R.mipmap.o1),
                             contentDescription ="",
                             modifier=Modifier
@@ -73,7 +73,7 @@ class LotteryGridItem(
                     else {
                         // Only the cell whose index equals the selected index gets the z0 image.
                         // Every other cell gets y0.
-                        Image(painter = painterResource(id = if(index==selectedIndexState().value) R.mipmap.z0 else R.mipmap.y0),
+                        Image(painter = painterResource(id = if(index==selectIndex.value) R.mipmap.z0 else R.mipmap.y0),
                             contentDescription ="",
                             modifier = Modifier
                                 .fillMaxSize()
@@ -85,9 +85,9 @@ class LotteryGridItem(
                         // Icon size is chosen by name, and "时长" is checked before "套装". "时长" gives
                         // 30x51 dp, "套装" gives 80x42 dp, and anything else 51x75 dp (height x
                         // width).
-                        val h=if(it.nameValue.contains("时长")) 30.dp else if(it.nameValue.contains("套装")) 80.dp  else 51.dp
-                        val w= if(it.nameValue.contains("时长")) 51.dp else if(it.nameValue.contains("套装")) 42.dp else 75.dp
-                        Image(painter = painterResource(id =it.iconValue ),
+                        val h=if(it.name.contains("时长")) 30.dp else if(it.name.contains("套装")) 80.dp  else 51.dp
+                        val w= if(it.name.contains("时长")) 51.dp else if(it.name.contains("套装")) 42.dp else 75.dp
+                        Image(painter = painterResource(id =it.icon ),
                             contentDescription ="",
                             modifier = Modifier
                                 .height(h)
@@ -95,7 +95,7 @@ class LotteryGridItem(
                                 .align(Alignment.Center)
                                 .offset(y = 1.dp, x = 0.dp))
 
-                        Text(text = it.nameValue,
+                        Text(text = it.name,
                             modifier = Modifier
                                 .padding(top = 10.dp)
                                 .align(Alignment.TopCenter),
@@ -110,7 +110,7 @@ class LotteryGridItem(
 
                 }
                 // The badge is drawn only for a nonempty extValue.
-                if (it.extValue.length>0)
+                if (it.extString.length>0)
                 {
                     // The badge is shifted 6 dp left, so it sticks out past the cell's left edge.
                     Box(modifier = Modifier
@@ -127,7 +127,7 @@ class LotteryGridItem(
                                 .height(16.dp)
                                 .width(35.dp))
 
-                        Text(text = it.extValue,
+                        Text(text = it.extString,
                             fontWeight = FontWeight.Bold,
                             color = androidx.compose.ui.graphics.Color.White,
                             fontSize = 10.sp

@@ -47,10 +47,10 @@ import com.talnono.gamevpn.mode.SysMessageData
 import com.talnono.gamevpn.util.trackEvent
 import com.talnono.gamevpn.viewmodel.UserCenterViewModel
 
-import insets.PaddingWithInsets
+import com.google.accompanist.insets.rememberInsetsPaddingValues
 
-import widget.HtmlView
-import widget.WebAppBar
+import app.accelerator.HtmlView
+import app.accelerator.WebAppBar
 
 import theme.AppTheme
 
@@ -141,7 +141,7 @@ fun MsgItem(item: SysMessageData.Msg, viewModel: UserCenterViewModel) {
                 HtmlView(
                     item.context.toString(),
                     color = if (isRead) "#868B9C" else "#F1F3FF",
-                    maxLines = 2
+                    size = 2
                 )
             }
         }
@@ -222,12 +222,12 @@ fun MsgDetail() {
 @Composable
 fun MsgPage() {
     val viewModel: UserCenterViewModel = viewModel()
-    val datalist = viewModel.sysMessageList()
+    val datalist = viewModel.sysMessagesState
 
     // Keyed on Unit, so it loads once each time the page enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.loadSysMessages()
+        viewModel.loadNotice()
     }
 
     val refresh = remember { mutableStateOf(true) }
@@ -262,7 +262,7 @@ fun MsgPage() {
             if (datalist.value.isNotEmpty()) {
                 LazyColumn(
                     modifier = Modifier.padding(horizontal = 16.dp).navigationBarsPadding(),
-                    contentPadding = PaddingWithInsets(LocalWindowInsets.current.f(), applyTop = false, applyBottom = true),
+                    contentPadding = rememberInsetsPaddingValues(LocalWindowInsets.current.navigationBars, applyTop = false, applyBottom = true),
                     state = listState,
                     verticalArrangement = Arrangement.spacedBy(16.dp)
                 ) {

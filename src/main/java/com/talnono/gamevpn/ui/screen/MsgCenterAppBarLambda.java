@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 
-import i9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -20,7 +20,7 @@ public final class MsgCenterAppBarLambda implements Function3 {
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     @Composable
     public final void content(RowScope AppBar, Composer $composer, int $changed) {
-        Intrinsics.p(AppBar, "$this$AppBar");
+        Intrinsics.checkNotNullParameter(AppBar, "$this$AppBar");
         // Even when skipping is not possible, there is no else branch, so no UI is produced.
         if (($changed & 81) == 16 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();

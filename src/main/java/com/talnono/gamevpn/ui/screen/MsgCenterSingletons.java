@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-import xb.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds the shared composable lambdas for the message center. Each one is wrapped once at class

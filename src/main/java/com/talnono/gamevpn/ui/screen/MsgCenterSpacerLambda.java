@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 
-import i9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -25,7 +25,7 @@ public final class MsgCenterSpacerLambda implements Function3 {
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     @Composable
     public final void content(LazyItemScope item, Composer $composer, int $changed) {
-        Intrinsics.p(item, "$this$item");
+        Intrinsics.checkNotNullParameter(item, "$this$item");
         // Skips only when the masked flag bits equal 16 and the composer is skipping. Otherwise
         // the spacer is emitted again.
         if (($changed & 81) == 16 && $composer.getSkipping()) {

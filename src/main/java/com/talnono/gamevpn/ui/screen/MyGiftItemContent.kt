@@ -104,7 +104,7 @@ class MyGiftItemContent(private val items: List<PubgMyGiftListData.PubgGift>) {
                             color = Color(0xFF327CFF),
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Bold,
-                            modifier = Modifier.clickable { copyGift(item) },
+                            modifier = Modifier.clickable(onClick = CopyGiftCdkey(item)),
                             textDecoration = TextDecoration.Underline
                         )
                     }
@@ -129,7 +129,7 @@ class MyGiftItemContent(private val items: List<PubgMyGiftListData.PubgGift>) {
                                 colors = listOf(Color(0xFF5695FF), Color(0xFF0B4FB9))
                             ),
                             shape = RoundedCornerShape(3.dp)
-                        ).clickable { onExchangeClick.invoke() },
+                        ).clickable { OpenRewardRedeem.invoke() },
                     contentAlignment = Alignment.Center
                 ) {
                     Text(

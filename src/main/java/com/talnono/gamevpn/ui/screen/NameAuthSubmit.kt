@@ -9,7 +9,7 @@ private inline fun nameAuthSubmit(viewModel: AccViewModel, errorStr: MutableStat
         // Submits only with a card number of at least 15 characters and a non-empty name.
         // Otherwise nothing happens and no error is shown.
         when (true) {
-            (AccViewModel.inputCardNum.value.length >= 15 && AccViewModel.inputRealName.value.isNotEmpty()) -> {
+            (AccViewModel.idCardNumber.value.length >= 15 && AccViewModel.realName.value.isNotEmpty()) -> {
                 // The dialog closes only on success. On failure it stays open and errorStr shows
                 // the message.
                 viewModel.nameAuth(onSuccess = {

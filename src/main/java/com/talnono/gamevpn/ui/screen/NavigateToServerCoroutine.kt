@@ -2,8 +2,8 @@ package com.talnono.gamevpn.ui.screen
 
 import androidx.navigation.NavHostController
 import com.talnono.gamevpn.mode.NsGameData
-import com.talnono.gamevpn.viewmodel.LoadState
-import com.talnono.gamevpn.viewmodel.accSeconds
+import com.talnono.gamevpn.viewmodel.AccState
+import com.talnono.gamevpn.viewmodel.accGameId
 import com.talnono.gamevpn.viewmodel.accState
 import ui.dialog.GameDialogs
 
@@ -12,18 +12,18 @@ class NavigateToServerCoroutine (
     private val controller: NavHostController
 ) {
     suspend operator fun invoke() {
-        // accSeconds equal to data.id means this game is already running, so reopen its view.
-        if (accState.value == LoadState.Loaded && accSeconds.value == data.id) {
+        // accGameId equal to data.id means this game is already running, so reopen its view.
+        if (accState.value == AccState.Success && accGameId.value == data.id) {
             controller.navigate("NsAccelerateView", SingleTopNavOptions::configure)
-        } else if (accState.value == LoadState.Loaded) {
+        } else if (accState.value == AccState.Success) {
             GameDialogs.nsGameState.value = data
             GameDialogs.serverDataState.value = null
             serverList.value = data.servers
             GameDialogs.showSwitchDialog.value = true
         } else {
             serverList.value = data.servers
-            selectedGame.value = data
-            showBottomSheet()
+            nsGame.value = data
+            showServerSheet()
         }
     }
 }

@@ -19,7 +19,7 @@ internal object NotFoundItemContent {
      * Only raises the dialog flag. A second tap while it is already true changes nothing.
      */
     fun onContactClick() {
-        contactDialogState().value = true
+        showApplyDuxiangDialog.value = true
     }
 
 

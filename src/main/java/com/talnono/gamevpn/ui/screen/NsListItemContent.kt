@@ -91,7 +91,7 @@ fun NsListItemContent(
                 .height(30.dp)
                 .width(72.dp)
                 .background(Colors.accBtnBg, RoundedCornerShape(50.dp))
-                .clickable { NsItemClick(scope, data, navController) },
+                .clickable(onClick = NavigateToGameAction(scope, data, navController)),
             contentAlignment = Alignment.Center
         ) {
             // 正在加速的游戏显示已加速时长

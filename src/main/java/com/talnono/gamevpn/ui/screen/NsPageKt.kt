@@ -72,16 +72,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import clash.ProfileImporter
-import clash.startClashService
 import coil.compose.AsyncImage
 import com.blankj.utilcode.util.ServiceUtils
-import com.blankj.utilcode.util.p0_2
-import com.github.kr328.clash.core.Clash
-import com.github.kr328.clash.core.model.ConfigurationOverride
+import com.blankj.utilcode.util.NetworkUtils
 import com.github.kr328.clash.service.TunService
-import com.github.kr328.clash.service.model.Profile
-import com.github.kr328.clash.service.remote.IProfileManager
 import com.talnono.gamevpn.App
 import com.talnono.gamevpn.LocalNavController
 import com.talnono.gamevpn.R
@@ -120,20 +114,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import profile.ProfileHelper
-import profiledata.ProfileDb
-import remote.Binders
 import theme.AppColors
-import widget.AppBar
+import com.talnono.gamevpn.ui.AppBar
+import androidx.compose.ui.unit.Density
 
 var accTimer: Ticker? = null
-val serverList = MutableStateFlow<List<NsGameData.Server>>(emptyList())
 //the mode to select  default hotpot mode
 val selectMode = mutableStateOf(1)
 @OptIn(ExperimentalMaterialApi::class)
-val nsSheetState = ModalBottomSheetState(ModalBottomSheetValue.Hidden)
+val nsSheetState = ModalBottomSheetState(ModalBottomSheetValue.Hidden, Density(App.CONTEXT))
 val nsGame = mutableStateOf<NsGameData?>(null)
-val accNsServer = mutableStateOf<NsGameData.Server?>(null)
 //Switch 连接时间
 var timerNum: MutableState<Int> = mutableStateOf(0)
 
@@ -364,7 +354,7 @@ fun ConnectionGuide() {
     LaunchedEffect(key1 = true, block = {
 
         while(true) {
-            if (p0_2.U()) {
+            if (NetworkUtils.isWifiConnected()) {
                 // the address is read from the DHCP info text, falling back to the local ip
                 try {
                     val a = NetworkInfo.dhcpInfo().toString()
@@ -798,64 +788,12 @@ fun showIdle() {
     accSheetType.value = AccSheetType.Idle
 }
 
-private suspend fun startAccelerateNow() {
+suspend fun startAccelerateNow() {
     setAccActive(false)
     accState.value = AccState.Loading
     accSheetType.value = AccSheetType.Started
     isNsAccelerating.value = true
     startNsAccProgress()
-}
-
-suspend fun startClashVpn(url : String) {
-    val imported = Binders.wrap(
-        ProfileImporter(App.context, url)
-    ) as IProfileManager
-    val name = ""
-    // removes every stored and pending profile before importing the new one
-    val profileNamesToDelete = withContext(Dispatchers.IO) {
-        (ProfileDb.savedProfiles().uuids() + ProfileDb.pendingProfiles().uuids()).distinct()
-    }
-    for (profileName in profileNamesToDelete) {
-        ProfileHelper.delete(App.context, profileName)
-    }
-    val uuid = imported.create(
-        Profile.Type.File,
-        name
-    )
-
-    ProfileHelper.commit(App.context, uuid, null)
-    ProfileHelper.setActive(App.context, uuid)
-
-    Clash.patchOverride(
-        Clash.OverrideSlot.Persist,
-        ConfigurationOverride(16633, 16633, null, null, 16633, null, true)
-    )
-
-    delay(1000)
-    val intent = startClashService(App.context) ?: return
-    try {
-        val configActivityResult =
-            startActivityForResult(ActivityResultContracts.StartActivityForResult(), intent)
-        if (configActivityResult.resultCode == Activity.RESULT_OK) {
-            // Start Vpn and Clash now
-            startClashService(App.context)
-        }
-    } catch (e: Exception) {
-        log(e.message.toString())
-    }
-}
-
-private suspend fun startNsAccProgress() {
-    resetAccProgress()
-    delay(500)
-    setAccStep(2)
-    setAccProgress(700f)
-    delay(1000)
-    setAccStep(3)
-    setAccProgress(900f)
-    delay(1000)
-    setAccProgress(1000f)
-    accState.value = AccState.Success
 }
 
 @OptIn(ExperimentalMaterialApi::class)

@@ -6,7 +6,7 @@ import com.talnono.gamevpn.App
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.mode.NsGameData
 
-private suspend fun nsServerItemStart(data: NsGameData.Server) {
+suspend fun nsServerItemStart(data: NsGameData.Server) {
     // 检查权限
     if (VpnService.prepare(App.CONTEXT) != null) {
         MainActivity.reqNsVpnService?.launch(VpnService.prepare(App.CONTEXT))

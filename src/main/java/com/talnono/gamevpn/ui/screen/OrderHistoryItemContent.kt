@@ -10,7 +10,7 @@ import com.talnono.gamevpn.mode.ChargeHistoryData
  */
 class OrderHistoryItemContent(
     private val items: List<ChargeHistoryData.ChargeHisItem>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val it = items[index]

@@ -4,10 +4,10 @@ import android.content.pm.ApplicationInfo;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import i9.l0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import xb.l_2;
-import xb.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 功能: 应用信息及其勾选状态
@@ -20,11 +20,11 @@ public final class PackageData {
      */
     public static final int $stable = 8;
     public boolean checked;
-    @l_2
+    @NotNull
     public ApplicationInfo appInfo;
 
-    public PackageData(boolean checked, @l_2 ApplicationInfo appInfo) {
-        l0_2.p(appInfo, "applicationInfo");
+    public PackageData(boolean checked, @NotNull ApplicationInfo appInfo) {
+        Intrinsics.checkNotNullParameter(appInfo, "applicationInfo");
         this.checked = checked;
         this.appInfo = appInfo;
     }
@@ -41,24 +41,24 @@ public final class PackageData {
         return checked;
     }
 
-    @l_2
+    @NotNull
     public final ApplicationInfo component2() {
         return appInfo;
     }
 
-    @l_2
-    public final PackageData copy(boolean checked, @l_2 ApplicationInfo appInfo) {
-        l0_2.p(appInfo, "applicationInfo");
+    @NotNull
+    public final PackageData copy(boolean checked, @NotNull ApplicationInfo appInfo) {
+        Intrinsics.checkNotNullParameter(appInfo, "applicationInfo");
         return new PackageData(checked, appInfo);
     }
 
-    @l_2
+    @NotNull
     public final ApplicationInfo getAppInfo() {
         return appInfo;
     }
 
     @Override
-    public boolean equals(@m_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -69,7 +69,7 @@ public final class PackageData {
         if (checked != packageData.checked) {
             return false;
         }
-        if (!l0_2.g(appInfo, packageData.appInfo)) {
+        if (!Intrinsics.areEqual(appInfo, packageData.appInfo)) {
             return false;
         }
         return true;
@@ -79,8 +79,8 @@ public final class PackageData {
         return checked;
     }
 
-    public final void setAppInfo(@l_2 ApplicationInfo appInfo) {
-        l0_2.p(appInfo, "<set-?>");
+    public final void setAppInfo(@NotNull ApplicationInfo appInfo) {
+        Intrinsics.checkNotNullParameter(appInfo, "<set-?>");
         this.appInfo = appInfo;
     }
 
@@ -96,7 +96,7 @@ public final class PackageData {
     }
 
     @Override
-    @l_2
+    @NotNull
     public String toString() {
         return "PackageData(isChecked=" + checked + ", applicationInfo=" + appInfo + ")";
     }

@@ -21,7 +21,7 @@ internal class PagerDragToggle(
             // The Initial pass sees each change before child handlers, so pager taps register even
             // when children react.
             val dragEvent = awaitPointerEvent(PointerEventPass.Initial).changes.firstOrNull()
-            logDebug(" dragEvent.position  " + dragEvent?.position)
+            (" dragEvent.position  " + dragEvent?.position).logDebug()
             // Throws if an event carries no pointer changes.
             dragEvent!!
             // The loop ends once any handler has consumed the change.
@@ -32,10 +32,9 @@ internal class PagerDragToggle(
             if (dragEvent.previousPressed && !dragEvent.pressed) {
                 pressedPage.element = pagerState.currentPage
             } else if (dragEvent.changedToUpIgnoreConsumed()) {
-                pagerState.q()
                 // Toggles only when more than one page exists and the page is unchanged.
                 if (pressedPage.element == pagerState.currentPage && pagerState.pageCount > 1) {
-                    setDragToggle(toggleState, !getDragToggle(toggleState))
+                    toggleState.value = !toggleState.value
                 }
             }
         }

@@ -5,4 +5,4 @@ import android.webkit.WebChromeClient
 /**
  * Overrides nothing, so every callback keeps WebChromeClient's default behaviour.
  */
-private class PicCheckChromeClient : WebChromeClient()
+class PicCheckChromeClient : WebChromeClient()

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun PicCheckLoader(view: WebView, url: String) {
+suspend fun PicCheckLoader(view: WebView, url: String) {
     // WebView must be called on the main thread, so loading switches there first.
     withContext(Dispatchers.Main) {
         view.loadUrl(url)

@@ -10,10 +10,10 @@ class PrizeDrawCallback(private val scope: CoroutineScope):((Int)->Unit)
 {
     fun drawPrize(index:Int)
     {
-        // The index is set synchronously, before prizeDrawTask(index) is launched.
-        index.setSelectedIndex()
+        // The index is set synchronously, before choujiang(index) is launched.
+        setGiftData(index)
         scope.launch {
-            prizeDrawTask(index)
+            choujiang(index)
         }
     }
 

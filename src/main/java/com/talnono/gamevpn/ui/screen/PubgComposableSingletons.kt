@@ -59,12 +59,12 @@ internal object PubgComposableSingletons {
         ) {
             // With no current reward or no icon id, no image is drawn, and the text sits just
             // below the 15.dp spacer at the top of the card.
-            val iconValue = LogScreens.currentReward()?.iconValue
+            val iconValue = giftData?.icon
             if (iconValue != null) {
                 // Rewards whose name contains "加速时长" get a smaller 80.dp icon, and all others get
                 // 143.dp. A null name makes this check false, so the icon falls back to the larger
                 // size.
-                if (LogScreens.currentReward()?.nameValue?.contains("加速时长") == true) {
+                if (giftData?.name?.contains("加速时长") == true) {
                     Image(
                         painter = painterResource(id = iconValue),
                         contentDescription = "",
@@ -87,11 +87,11 @@ internal object PubgComposableSingletons {
             // otherwise nothing is added. A trailing space is always appended after the name.
             Text(
                 text = "恭喜获得 \n" +
-                        LogScreens.currentReward()?.nameValue +
-                        (if (LogScreens.currentReward()?.extValue.isNullOrEmpty())
+                        giftData?.name +
+                        (if (giftData?.extString.isNullOrEmpty())
                             ""
                         else
-                            "(${LogScreens.currentReward()?.extValue})") +
+                            "(${giftData?.extString})") +
                         " ",
                 textAlign = TextAlign.Center,
                 style = TextStyle(fontSize = 14.sp, color = Color(0xFF393939))
@@ -110,7 +110,7 @@ internal object PubgComposableSingletons {
                         ),
                         shape = RoundedCornerShape(3.dp)
                     )
-                    .clickable { LogScreens.rewardDialogVisible().value = false }
+                    .clickable { showGetGiftDialog.value = false }
             ) {
                 Text(
                     text = "好的",

@@ -2,10 +2,10 @@ package com.talnono.gamevpn.ui.screen;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import i9.l0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import xb.l_2;
-import xb.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 功能: 礼品数据 (名称、图标、扩展信息)
@@ -16,15 +16,15 @@ public final class PubgGift {
      * All three fields are final, so a changed gift is made through copy, never by mutation.
      */
     public static final int $stable = 0;
-    @l_2
+    @NotNull
     public final String name;
     public final int icon;
-    @l_2
+    @NotNull
     public final String extString;
 
-    public PubgGift(@l_2 String name, int icon, @l_2 String extString) {
-        l0_2.p(name, "name");
-        l0_2.p(extString, "extString");
+    public PubgGift(@NotNull String name, int icon, @NotNull String extString) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(extString, "extString");
         this.name = name;
         this.icon = icon;
         this.extString = extString;
@@ -38,7 +38,7 @@ public final class PubgGift {
         return pubgGift.copy((mask & 1) != 0 ? pubgGift.name : name, (mask & 2) != 0 ? pubgGift.icon : icon, (mask & 4) != 0 ? pubgGift.extString : extString);
     }
 
-    @l_2
+    @NotNull
     public final String component1() {
         return name;
     }
@@ -47,20 +47,20 @@ public final class PubgGift {
         return icon;
     }
 
-    @l_2
+    @NotNull
     public final String component3() {
         return extString;
     }
 
-    @l_2
-    public final PubgGift copy(@l_2 String name, int icon, @l_2 String extString) {
-        l0_2.p(name, "name");
-        l0_2.p(extString, "extString");
+    @NotNull
+    public final PubgGift copy(@NotNull String name, int icon, @NotNull String extString) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(extString, "extString");
         return new PubgGift(name, icon, extString);
     }
 
     @Override
-    public boolean equals(@m_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -68,19 +68,19 @@ public final class PubgGift {
             return false;
         }
         PubgGift pubgGift = (PubgGift) other;
-        if (!l0_2.g(name, pubgGift.name)) {
+        if (!Intrinsics.areEqual(name, pubgGift.name)) {
             return false;
         }
         if (icon != pubgGift.icon) {
             return false;
         }
-        if (!l0_2.g(extString, pubgGift.extString)) {
+        if (!Intrinsics.areEqual(extString, pubgGift.extString)) {
             return false;
         }
         return true;
     }
 
-    @l_2
+    @NotNull
     public final String getExtString() {
         return extString;
     }
@@ -89,7 +89,7 @@ public final class PubgGift {
         return icon;
     }
 
-    @l_2
+    @NotNull
     public final String getName() {
         return name;
     }
@@ -102,7 +102,7 @@ public final class PubgGift {
     }
 
     @Override
-    @l_2
+    @NotNull
     public String toString() {
         return "PubgGift(name=" + name + ", icon=" + icon + ", extString=" + extString + ")";
     }

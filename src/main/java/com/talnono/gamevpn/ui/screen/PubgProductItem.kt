@@ -32,22 +32,17 @@ import androidx.compose.ui.unit.sp
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.mode.PubgProduct
 
-import kotlin.jvm.internal.Lambda
-
-import kotlin.jvm.functions.Function4
 
 /**
  * Row content for a lazy list, drawing one card per entry of products; the index passed in selects
  * the entry.
  */
 class PubgProductItem(private val products: List<PubgProduct>) :
-    Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {
+    @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
-        index: Int,
-        composer: Composer?,
-        changed: Int
+        index: Int
     ) {
         // Throws if index is outside products, so the list's item count must equal products.size.
         val product = products[index]
@@ -157,7 +152,7 @@ class PubgProductItem(private val products: List<PubgProduct>) :
                             contentScale = ContentScale.FillBounds,
                             modifier = Modifier
                                 .fillMaxSize()
-                                .clickable(onClick = remember(product) { ProductClick(product) }),
+                                .clickable(onClick = remember(product) { SelectChargeProduct(product) }),
                         )
                         Text(
                             text = "立即充值",

@@ -12,14 +12,14 @@ class QqBindAction(private val scope: CoroutineScope,
     override fun invoke() {
         // Unlike WxBindAction, this sets 1 on every call, before the bound check, even when
         // binding.
-        unbindType = 1
+        unbindMode = 1
         // Compares with the exact label BindStateUpdater writes; any other value starts binding.
-        if(bindQQState.value == "已绑定"){
+        if(qqBindState.value == "已绑定"){
             scope.launch {
                 showChooseDialog.show()
             }
         }else{
-            qqBind(viewModel)
+            startQqLogin(viewModel)
         }
     }
 }

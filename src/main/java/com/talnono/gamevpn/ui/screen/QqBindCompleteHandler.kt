@@ -10,7 +10,7 @@ import com.talnono.gamevpn.util.showToast
 import kotlinx.coroutines.CoroutineScope
 
 /** Binds the QQ account with the access token from the QQ login result. */
-class QqBindCompleteHandler(private val data: QQLoginResultData) : suspend CoroutineScope.() -> Unit {
+class QqBindCompleteHandler(private val data: QQLoginResultData) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Any Exception, cancellation included, ends here with the failure message and is not
         // rethrown.

@@ -17,7 +17,7 @@ class QqBindCompletion(private val qqresult: QQLoginResultData){
                 it.checkResultCS(){
                     logD("绑定账号成功")
                     it.toString().toast()
-                    bindQQState.value = "已绑定"
+                    qqBindState.value = "已绑定"
                 }
             }
         }catch (e: Exception){

@@ -9,8 +9,8 @@ class QqLoginClickAction(
 
     override fun invoke() {
         // qqLogin only runs once isAgree is true; otherwise a toast prompts.
-        if (viewModel.isAgree.value) {
-            viewModel.qqLogin()
+        if (viewModel.agreedToTerms.value) {
+            viewModel.loginWithQq()
         } else {
             toast("请阅读并同意《用户协议》及《隐私政策》")
         }

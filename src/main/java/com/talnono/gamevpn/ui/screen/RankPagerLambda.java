@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 
-import i9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import j6.PagerScope;
+import com.google.accompanist.pager.PagerScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
@@ -23,7 +23,7 @@ public final class RankPagerLambda implements Function4 {
     public final void pageContent(PagerScope HorizontalPager, int idx, Composer $composer, int $changed) {
         // When the idx bits (mask 112) are unset, the composer is asked directly, adding 32 if idx
         // changed or 16 if not. The masked result must then equal 144 to skip.
-        Intrinsics.p(HorizontalPager, "$this$HorizontalPager");
+        Intrinsics.checkNotNullParameter(HorizontalPager, "$this$HorizontalPager");
         // Skip recomposition only when the page index is unchanged
         if (((($changed & 112) == 0 ? (($composer.changed(idx) ? 32 : 16) | $changed) : $changed) & 721) == 144 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();

@@ -4,13 +4,13 @@ import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import j6.PagerScope;
+import com.google.accompanist.pager.PagerScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
 
-import xb.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds the shared composable lambdas for the rank screen. These are four identical 24 dp spacers

@@ -5,9 +5,9 @@ import com.talnono.gamevpn.viewmodel.AccViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /** Runs the real-name action held by AccViewModel in the given scope. */
-class RealNameDialogAction : suspend CoroutineScope.() -> Unit {
+class RealNameDialogAction : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Reads realNameAction() on every invoke rather than once at construction.
-        AccViewModel.realNameAction()(scope)
+        // Reads nameAuthLaterAction on every invoke rather than once at construction.
+        AccViewModel.nameAuthLaterAction(scope)
     }
 }

@@ -3,7 +3,7 @@ package com.talnono.gamevpn.ui.screen
 import kotlinx.coroutines.CoroutineScope
 
 /** Updates the real-name status label from the status code. */
-class RealNameStatusUpdate : suspend CoroutineScope.(Int, Int) -> Unit {
+class RealNameStatusUpdate : suspend (CoroutineScope, Int, Int) -> Unit {
     /**
      * Only codes 0 and 1001 get their own labels; every other code gets the last. extra is unused.
      */

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import o7.AppTheme
+import theme.AppTheme
 
 /**
  * Emphasises the region label with the title color and 16sp, and dims the game label to 14sp.

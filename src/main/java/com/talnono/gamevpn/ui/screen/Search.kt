@@ -65,7 +65,7 @@ fun SearchPage() {
     // viewModel() returns the instance scoped to the current owner, so BeforeSearchView and
     // SearchHistoryItemView share this state.
     val searchViewModel = viewModel<SearchViewModel>()
-    val searchHistory_2 = searchViewModel.searchHistory_2
+    val searchHistory_2 = searchViewModel.searchHistoryList
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusRequester = remember {
         FocusRequester()
@@ -77,7 +77,7 @@ fun SearchPage() {
         searchViewModel.hotGameList()
         focusRequester.requestFocus()
     })
-    val autoList = searchViewModel.searchResult.collectAsState()
+    val autoList = searchViewModel.searchResults.collectAsState()
     val navController = LocalNavController.current
 
     val mockResultChannel = searchViewModel.searchResultMockNetWork.collectAsState(initial = "")
@@ -108,17 +108,17 @@ fun SearchPage() {
                         // into an empty field is dropped, while deleting the last character is
                         // kept.
                         BasicTextField(
-                            value = searchViewModel.input.value,
+                            value = searchViewModel.searchText.value,
                             onValueChange = {
-                                val isWrite = it.trim().isNotEmpty() && !it.contains("\n") || (searchViewModel.input.value.isNotEmpty() && it.isEmpty())
+                                val isWrite = it.trim().isNotEmpty() && !it.contains("\n") || (searchViewModel.searchText.value.isNotEmpty() && it.isEmpty())
                                 if (isWrite) {
-                                    searchViewModel.input.value = it
+                                    searchViewModel.searchText.value = it
                                     // A blank value is still stored so the field can clear, but it
                                     // is never sent on as a search term.
                                     if (it.isBlank()) return@BasicTextField
                                     // Every accepted keystroke is pushed as a new term. Results
                                     // come back through searchResult, not through this field.
-                                    searchViewModel.searchStrMockFlow.value = it
+                                    searchViewModel.keywordFlow.value = it
                                 }
                             },
                             modifier = Modifier.padding(horizontal = 10.dp, vertical = 0.dp).weight(1f)
@@ -134,7 +134,7 @@ fun SearchPage() {
                             ),
                             cursorBrush = Colors.accBtnBg,
                             decorationBox = { innerTextField ->
-                                if (searchViewModel.input.value.isEmpty()){
+                                if (searchViewModel.searchText.value.isEmpty()){
                                     // While the input is empty, the placeholder is drawn instead
                                     // of the inner text field.
                                     Text(text = "搜索您想要加速的游戏", color = Color(0x8CFFFFFF), fontSize = 12.sp)
@@ -152,7 +152,7 @@ fun SearchPage() {
                             }, indication = null) {
                                 // Clearing only resets the input and pushes no search term. The
                                 // empty field then brings BeforeSearchView back.
-                                searchViewModel.input.value = ""
+                                searchViewModel.searchText.value = ""
                             },
                             contentScale = ContentScale.Crop
                         )
@@ -165,7 +165,7 @@ fun SearchPage() {
             ) {
                 // This is the same test as isNotBlank, so whitespace-only input shows history and
                 // hot games instead of results.
-                if (searchViewModel.input.value.isNotEmpty() && !searchViewModel.input.value.isBlank()) {
+                if (searchViewModel.searchText.value.isNotEmpty() && !searchViewModel.searchText.value.isBlank()) {
                     AfterSearchPage(autoList.value)
                 }else{
                     BeforeSearchView()
@@ -242,8 +242,8 @@ fun searchGameListItem(item: ServerData) {
 @Composable
 fun BeforeSearchView() {
     val searchViewModel = viewModel<SearchViewModel>()
-    val searchHistoryData = searchViewModel.searchHistory.collectAsState()
-    val hotSearchDataList = searchViewModel.hotSearchList.collectAsState()
+    val searchHistoryData = searchViewModel.searchHistoryList.collectAsState()
+    val hotSearchDataList = searchViewModel.hotGames.collectAsState()
     // The header appears only when there is history. The grid below is still composed, and with no
     // items it stays empty.
     if (searchHistoryData.value.isNotEmpty()) {
@@ -336,12 +336,12 @@ fun SearchHistoryItemView(text: String) {
             ) {
                 // Tapping a history entry fills the field first. Because the field is now
                 // non-blank, SearchPage switches to the results list.
-                searchViewModel.input.value = text
+                searchViewModel.searchText.value = text
                 // A blank history entry updates the field but starts no search.
-                if (searchViewModel.input.value.isBlank()) return@clickable
+                if (searchViewModel.searchText.value.isBlank()) return@clickable
                 // This pushes to searchStrChannel, not to searchStrMockFlow, which is the flow
                 // that typing feeds.
-                searchViewModel.searchStrChannel.value = text
+                searchViewModel.keywordFlow.value = text
             }.padding(horizontal = 16.dp), contentAlignment = Alignment.Center
         ) {
             Text(

@@ -62,9 +62,8 @@ import com.talnono.gamevpn.viewmodel.SearchViewModel
 import com.talnono.gamevpn.viewmodel.accelerateButton
 import app.accelerator.GameItem
 import app.accelerator.WebAppBar
-import h6.rememberInsetsPadding
-import m8.ListFactory
-import o7.AppTheme
+import com.google.accompanist.insets.rememberInsetsPaddingValues
+import theme.AppTheme
 
 @Composable
 fun BoxScope.searchLoadingView() {
@@ -93,7 +92,7 @@ fun searchResults(testData2: List<ServerData>) {
     LazyColumn(
         modifier = Modifier.padding(top = 16.dp, bottom = 16.dp),
         state = scrollState,
-        contentPadding = rememberInsetsPadding(LocalWindowInsets.current.f(), applyTop = false, applyBottom = true),
+        contentPadding = rememberInsetsPaddingValues(LocalWindowInsets.current.navigationBars, applyTop = false, applyBottom = true),
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.CenterHorizontally // 添加居中对齐
     ) {
@@ -130,7 +129,7 @@ fun searchSuggestions() {
     val viewModel = viewModel<SearchViewModel>()
     // collectAsState recomposes this block whenever the history or hot-games flow emits a new
     // list.
-    val searchHistory = viewModel.searchHistory.collectAsState().value
+    val searchHistory = viewModel.searchHistoryList.collectAsState().value
     val hotSearch = viewModel.hotGames.collectAsState().value
     // The header and clear icon appear only when history exists. The FlowRow below is still
     // composed, but it stays empty when there is no history.
@@ -265,20 +264,20 @@ fun searchHistoryChip(text: String) {
 @Composable
 fun searchScreen() {
     val viewModel = viewModel<SearchViewModel>()
-    viewModel.loadSearchHistory()
+    viewModel.getSearchHistory()
     val softKeyboardController = LocalSoftwareKeyboardController.current
     val focusRequester = remember { FocusRequester() }
     // LaunchedEffect(Unit) runs once each time this screen enters composition. It runs after the
     // first composition, so the focusRequester modifier on the text field is already attached when
     // requestFocus is called, and the field opens focused.
     LaunchedEffect(Unit) {
-        viewModel.loadHotGames()
+        viewModel.hotGameList()
         focusRequester.requestFocus()
     }
     val testData = viewModel.searchResults.collectAsState().value
 
     val navController = AppCompositionLocals.localNavController.current
-    val inputText = viewModel.debouncedKeyword.collectAsState(initial = "").value
+    val inputText = viewModel.searchResultMockNetWork.collectAsState(initial = "").value
 
     Box(
         modifier = Modifier.fillMaxSize().background(AppTheme.pageBackground),
@@ -315,7 +314,7 @@ fun searchScreen() {
                             onValueChange = {
                                 viewModel.loading.value = true
                                 viewModel.searchText.value = it
-                                viewModel.searchResults.value = ListFactory.newEmptyList()
+                                viewModel.searchResults.value = emptyList()
                                 if(viewModel.searchText.value.isNotBlank()){
                                     // Only non-blank text is treated as a search, so loading stays
                                     // true and the spinner stays up until results arrive.
@@ -360,7 +359,7 @@ fun searchScreen() {
                                     // it.
                                     viewModel.searchText.value = ""
                                     viewModel.keywordFlow.value = ""
-                                    viewModel.searchResults.value = ListFactory.newEmptyList()
+                                    viewModel.searchResults.value = emptyList()
                                 },
                             contentScale = ContentScale.Crop,
                         )

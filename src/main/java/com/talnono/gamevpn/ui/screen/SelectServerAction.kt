@@ -17,8 +17,8 @@ private class SelectServerAction(
      * in the given scope.
      */
     override fun invoke() {
-        model.selectedServerState.value = server.zh_name
-        saveSelectedServerId(server.id)
+        model.selectedServer.value = server.zh_name
+        selectServerId = server.id
         scope.launch {
             state.hide()
         }

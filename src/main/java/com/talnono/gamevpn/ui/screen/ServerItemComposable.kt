@@ -12,6 +12,6 @@ class ServerItemComposable(private val items: List<Any?>) {
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // Every item must be an NsGameData.Server, otherwise this cast throws ClassCastException.
         val capturedItem = items[index] as NsGameData.Server
-        renderServerChip(capturedItem)
+        ServerItemView(capturedItem)
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 
-import i9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -20,7 +20,7 @@ public final class SheetLambda implements Function3 {
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     @Composable
     public final void content(ColumnScope ModalBottomSheetLayout, Composer $composer, int $changed) {
-        Intrinsics.p(ModalBottomSheetLayout, "$this$ModalBottomSheetLayout");
+        Intrinsics.checkNotNullParameter(ModalBottomSheetLayout, "$this$ModalBottomSheetLayout");
         // The body is skipped only when the masked flags equal 16 and the composer can skip.
         // Otherwise the panel is recomposed.
         if (($changed & 81) == 16 && $composer.getSkipping()) {

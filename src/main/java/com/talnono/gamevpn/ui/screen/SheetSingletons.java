@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-import xb.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds the single shared composable lambda used as the server sheet content.

@@ -1,6 +1,7 @@
 package com.talnono.gamevpn.ui.screen
 
-private suspend fun ShowSmsCodeBottomSheet() {
+
+suspend fun ShowSmsCodeBottomSheet() {
     // Suspending call, so this must run from a coroutine, not plain code.
-    getBottomSheetState().show()
+    loginBs.show()
 }

@@ -1,10 +1,10 @@
 package com.talnono.gamevpn.ui.screen
 
-import com.talnono.gamevpn.util.CustomerServiceHelper
+import app.download2.CustomerServiceHelper
 
 /**
  * One stored instance, so every caller gets the same function object.
  */
 private val StartHelperPageAction: () -> Unit = {
-    CustomerServiceHelper.startHelperPage()
+    CustomerServiceHelper.INSTANCE.openCustomerService()
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import o7.AppTheme
+import theme.AppTheme
 
 /**
  * Same two labels as RegionHeader with the emphasis reversed: the game label is large in the title

@@ -12,6 +12,6 @@ private class TeQuanGridItemContent(
     @Composable
     override fun invoke(itemScope: LazyGridItemScope, index: Int) {
         val data = items[index]
-        TeQuanCard(title = data.title, subtitle = data.subTitle, iconUrl = data.icon)
+        TequanItem(data.title, data.subTitle, data.icon)
     }
 }

@@ -11,6 +11,6 @@ private class TeQuanItemContent(
 ) : @Composable ((LazyItemScope) -> Unit) {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
-        TeQuanCard(title = data.title, subtitle = data.subTitle, iconUrl = data.icon)
+        TequanItem(data.title, data.subTitle, data.icon)
     }
 }

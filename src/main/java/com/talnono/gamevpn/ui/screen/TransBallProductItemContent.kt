@@ -12,6 +12,6 @@ private class TransBallProductItemContent(
      */
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
-        TransBallProductItem(items[index])
+        chargeProductItem(items[index])
     }
 }

@@ -4,8 +4,8 @@ import com.talnono.gamevpn.viewmodel.UserCenterViewModel
 
 class UnBindDialogConfirm(private val viewModel: UserCenterViewModel) :( () -> Unit) {
     override fun invoke() {
-        // unbindType is read at click time; any value except 1 unbinds WeChat.
-        if (unbindType == 1) { //解绑qq
+        // unbindMode is read at click time; any value except 1 unbinds WeChat.
+        if (unbindMode == 1) { //解绑qq
             viewModel.unbindQQ()
         } else { //解绑微信
             viewModel.unbindWx()

@@ -34,7 +34,7 @@ import androidx.navigation.NavController
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.util.navigateToLogin
 
-import model.MenuItem
+import com.talnono.gamevpn.data.UserCenterItemData
 
 import app.download2.AppSettings
 
@@ -45,7 +45,7 @@ import theme.AppTheme
  */
 @Composable
 fun LazyItemScope.UserCenterItemsContent(
-    items: List<MenuItem>,
+    items: List<UserCenterItemData>,
     navController: NavController
 ) {
     // An empty list leaves the Column with no children, so the card wraps to zero height.
@@ -72,7 +72,7 @@ fun LazyItemScope.UserCenterItemsContent(
                             indication = null,
                             onClick = {
                                 // Entries that need an account send logged-out users to login first
-                                if (!AppSettings.isLoggedIn() && item.needsLogin) {
+                                if (!AppSettings.instance.isLogin2() && item.needLogin) {
                                     navController.navigateToLogin()
                                 } else if (item.route.isNotEmpty()) {
                                     // A non-empty route wins over the item's onClick, so onClick
@@ -82,7 +82,7 @@ fun LazyItemScope.UserCenterItemsContent(
                                 } else {
                                     // Reached only when the user is logged in or the entry does
                                     // not need login, and the route is empty.
-                                    item.onClick()
+                                    item.clickAction()
                                 }
                             }
                         ),
@@ -90,7 +90,7 @@ fun LazyItemScope.UserCenterItemsContent(
                 ) {
                     // Icon
                     Image(
-                        painter = painterResource(id = item.iconResId),
+                        painter = painterResource(id = item.icon),
                         contentDescription = "",
                         modifier = Modifier.size(30.dp),
                         contentScale = ContentScale.Crop
@@ -98,7 +98,7 @@ fun LazyItemScope.UserCenterItemsContent(
 
                     // Title
                     Text(
-                        text = item.title,
+                        text = item.name,
                         modifier = Modifier.padding(start = 12.dp),
                         fontSize = 16.sp,
                         style = TextStyle(
@@ -115,7 +115,7 @@ fun LazyItemScope.UserCenterItemsContent(
                     ) {
                         // The 10dp Canvas is always laid out, even without a badge, so the title
                         // and arrow keep the same positions whether or not the dot shows.
-                        if (item.hasBadge) {
+                        if (item.hasRed) {
                             drawCircle(
                                 color = Color(0xFFFF3333),
                                 radius = 4.dp.toPx(),

@@ -34,12 +34,12 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.util.navigateToLogin
-import model.MenuItem
+import com.talnono.gamevpn.data.UserCenterItemData
 import app.download2.AppSettings
 import theme.AppTheme
 
 class UserCenterItemsContent2(
-    private val items: List<MenuItem>,
+    private val items: List<UserCenterItemData>,
     private val navController: NavController
 ) {
 
@@ -88,7 +88,7 @@ class UserCenterItemsContent2(
                             contentScale = ContentScale.Crop
                         )
                         Text(
-                            text = item.title,
+                            text = item.name,
                             modifier = Modifier.padding(start = 12.dp),
                             fontSize = 16.sp,
                             style = TextStyle(
@@ -126,14 +126,14 @@ class UserCenterItemsContent2(
 
     companion object{
         private fun onItemClick(
-            item: MenuItem,
+            item: UserCenterItemData,
             navController: NavController
         ) {
             // Cleared on every tap, even one that is sent to login.
-            AppSettings.setUpdateRed1PointShow(false)
+            AppSettings.instance.setUpdateRed1PointShow(false)
             // Only items with needLogin are gated; returning keeps both the route and onClick from
             // running.
-            if (!AppSettings.isLogin2() && item.needLogin) {
+            if (!AppSettings.instance.isLogin2() && item.needLogin) {
                 navigateToLogin(navController)
                 return
             }
@@ -141,12 +141,12 @@ class UserCenterItemsContent2(
             if (item.route.isNotEmpty()) {
                 navController.navigate(item.route)
             } else {
-                item.onClick.invoke()
+                item.clickAction.invoke()
             }
         }
 
-        private fun drawRedDot(item: MenuItem, canvas: DrawScope) {
-            val rule = item.showRedDot
+        private fun drawRedDot(item: UserCenterItemData, canvas: DrawScope) {
+            val rule = item.hasRed
             if (rule) {
                 // x is the canvas centre, y a fixed 12px; at density 2 the 10dp canvas is 20px
                 // wide, so centre is (10, 12) and radius 8px.

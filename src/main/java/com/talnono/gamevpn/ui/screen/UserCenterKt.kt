@@ -61,10 +61,10 @@ import com.talnono.gamevpn.viewmodel.AccViewModel
 import com.talnono.gamevpn.viewmodel.GlobalState
 import com.talnono.gamevpn.viewmodel.UserCenterViewModel
 import config.AppConfig
-import insets.statusBarsHeight
-import kotlinx.coroutines.e_2
+import com.google.accompanist.insets.statusBarsHeight
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import model.UserCenterItem
+import com.talnono.gamevpn.data.UserCenterItemData
 import app.repository.suspend.UserRepository
 import theme.AppColors
 
@@ -88,21 +88,21 @@ fun UserCenterItemsView(navController: NavController) {
     val activity by GlobalState.activityFlow().collectAsState()
     // These lists are rebuilt on every recomposition. Badge flags follow the latest unread counts,
     // and a missing unread record counts as 0, so no dot is shown.
-    val itemData1 = mutableListOf<UserCenterItem>()
+    val itemData1 = mutableListOf<UserCenterItemData>()
 
-    itemData1.add(UserCenterItem(R.mipmap.ic_activity_center, "活动中心", "activityCenter", (um?.activity_num ?: 0) > 0, true))
+    itemData1.add(UserCenterItemData(R.mipmap.ic_activity_center, "活动中心", "activityCenter", (um?.activity_num ?: 0) > 0, true))
     // The game store entry exists only while activity data is non-null. Its tap is handled by
     // customBlock rather than a route.
     activity?.let {
         itemData1.add(
-            UserCenterItem(R.mipmap.ic_game_store, "游戏商城", customBlock ={openGameStore(it,navController)})
+            UserCenterItemData(R.mipmap.ic_game_store, "游戏商城", clickAction ={openGameStore(it,navController)})
         )
     }
 
-    val itemData2 = mutableListOf<UserCenterItem>()
-    itemData2.add(UserCenterItem(R.mipmap.ic_notice, "通知", "msgCenter", (um?.office_num ?: 0) > 0, true))
-    itemData2.add(UserCenterItem(R.mipmap.ic_help_feedback, "帮助与反馈", "helpCenter", issueAvailable.value))
-    itemData2.add(UserCenterItem(R.mipmap.ic_setting, "设置", "setting", AppConfig.hasSettingNotice()))
+    val itemData2 = mutableListOf<UserCenterItemData>()
+    itemData2.add(UserCenterItemData(R.mipmap.ic_notice, "通知", "msgCenter", (um?.office_num ?: 0) > 0, true))
+    itemData2.add(UserCenterItemData(R.mipmap.ic_help_feedback, "帮助与反馈", "helpCenter", issueAvailable.value))
+    itemData2.add(UserCenterItemData(R.mipmap.ic_setting, "设置", "setting", AppConfig.hasSettingNotice()))
 
     // 记住 LazyListState
     val lazyListState = rememberLazyListState()
@@ -125,9 +125,9 @@ fun openGameStore(data: ActivityGetData.Data, navController: NavController) {
  * The items appear in call order: the first group, then the second, then the bottom spacer.
  */
 fun populateList(
-    itemData1: List<UserCenterItem>,
+    itemData1: List<UserCenterItemData>,
     navController: NavController,
-    itemData2: MutableList<UserCenterItem>,
+    itemData2: MutableList<UserCenterItemData>,
     lazyListScope: LazyListScope
 ) {
     // 添加 itemData1
@@ -143,6 +143,12 @@ fun populateList(
     }
 }
 
+// The last item of the list: room below the second group so it clears the bottom tab bar.
+@Composable
+fun BottomSpaceAtZero() {
+    Spacer(modifier = Modifier.height(100.dp))
+}
+
 @SuppressLint("StateFlowValueCalledInComposition")
 @Composable
 fun UserCenterPage(navController: NavController) {
@@ -156,7 +162,7 @@ fun UserCenterPage(navController: NavController) {
     LaunchedEffect(key1 = true) {
         val isLogin = GlobalState.loginState().value
         if (isLogin) {
-            accViewModel.refreshUserData()
+            accViewModel.getUnRead()
             getExclusive()
             accViewModel.loadRealNameStatus(true) { status ->
                 realStatus.value = status
@@ -164,7 +170,7 @@ fun UserCenterPage(navController: NavController) {
         }
         // This runs for guests too. A null value keeps whatever text is already shown instead of
         // blanking it.
-        accViewModel.loadRechargeTexts {  rt,rb ->
+        accViewModel.getChargeBtnStr {  rt,rb ->
             if (rt != null) {
                 rechargeCenterTitle.value = rt
             }
@@ -396,7 +402,7 @@ fun openCharge(navController: NavController) {
     }
     // The type is set to 0 before navigating, so the charge screen starts from type 0 whatever an
     // earlier entry left there.
-    ChargeState.chargeTypeState().value = 0
+    productType.value = 0
     navController.navigate("charge")
 }
 
@@ -439,10 +445,10 @@ fun getExclusive() {
     // Any Failure result or thrown exception leaves exclusiveFlow unchanged, so a badge from an
     // earlier fetch stays. A Success whose data is not a List throws a ClassCastException, which
     // the catch below swallows.
-    e_2.b().launch {
+    MainScope().launch {
         try {
             var  exclusive  = UserRepository()
-                .fetchExclusive()
+                .getExclusiveData()
             when(exclusive ){
                 is YResult.Success<*>->{
                     val  exclusive = exclusive .data as List<*>

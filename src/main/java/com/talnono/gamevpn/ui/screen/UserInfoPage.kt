@@ -48,7 +48,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import ca.b1
+import kotlinx.coroutines.Dispatchers
 import com.google.gson.Gson
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -66,20 +66,21 @@ import com.talnono.gamevpn.util.showToast
 import com.talnono.gamevpn.viewmodel.AccState
 import com.talnono.gamevpn.viewmodel.AccViewModel
 import com.talnono.gamevpn.viewmodel.UserCenterViewModel
-import com.talnono.gamevpn.viewmodel.accStatus
+import com.talnono.gamevpn.viewmodel.accState
 import com.talnono.gamevpn.viewmodel.isPcVip
-import data.UserInfo
+import com.talnono.gamevpn.util.UserInfo
 import data.removeWhitespace
-import data.resetAppState
-import kotlinx.coroutines.e
+import com.talnono.gamevpn.util.resetAppState
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import login.qqLoginListener
+import app.repository.suspend.uiListener
 import theme.AppTheme
-import widget.ActionButton
-import widget.CommonDialog
-import widget.WebAppBar
-import widget.commonDialogView
+import app.accelerator.ActionButton
+import app.accelerator.CommonDialog
+import app.accelerator.WebAppBar
+import com.talnono.gamevpn.ui.commonDialogView
 import com.talnono.gamevpn.R
+import androidx.compose.ui.platform.LocalDensity
 
 /**
  * This flag and the state holders below are top-level, so they outlive this screen and are shared
@@ -136,7 +137,7 @@ private fun ExchangeSuccessDialog(
     showdialog: MutableState<Boolean>, str: String
 ){
     commonDialogView(
-        state = showdialog,
+        showDialog = showdialog,
         icon = R.mipmap.E,
         content = {
             Text("兑换成功！", modifier = Modifier.padding(top = 16.dp), color = AppTheme.primaryText, fontSize = 16.sp, fontWeight = FontWeight.Bold)
@@ -147,7 +148,7 @@ private fun ExchangeSuccessDialog(
         }
     ) {
         ActionButton(
-            title = "关闭",
+            text = "关闭",
             onClick = { showdialog.value = false }
         )
     }
@@ -177,7 +178,7 @@ fun UnbindConfirmDialog(
     }
 }
 
-private fun startWeChatLogin() {
+fun startWeChatLogin() {
     // The flag is raised before the install check, so it is already true when the function returns
     // early. Nothing shown here clears it.
     wxLoginPending = true
@@ -198,14 +199,14 @@ private fun startWeChatLogin() {
  * The listener is stored in the shared qqLoginListener rather than a local, so code outside this
  * function can reach the same object when QQ hands back its result.
  */
-private fun startQqLogin(viewModel: AccViewModel) {
+fun startQqLogin(viewModel: AccViewModel) {
     if (!isQqInstalled()) {
         showToast("您还未安装QQ客户端！")
         return
     }
     try {
         val mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", App.appContext)
-        qqLoginListener = object : IUiListener {
+        uiListener = object : IUiListener {
             override fun onComplete(o: Any?) {
                 try {
                     // The login payload is parsed from its string form. A parse failure, or a null
@@ -216,29 +217,29 @@ private fun startQqLogin(viewModel: AccViewModel) {
                     // The expiry is passed as a string, so the numeric expires_in is converted
                     // with toString first.
                     mTencent.setAccessToken(resultData.access_token, resultData.expires_in.toString())
-                    e.b().launch(b1.c()) {
+                    MainScope().launch(Dispatchers.IO) {
                     }
                 } catch (e: Exception) {
-                    logDebug("e : ${e.message}")
+                    ("e : ${e.message}").logDebug()
                 }
             }
 
             override fun onCancel() {
-                logDebug("login onCancel")
+                ("login onCancel").logDebug()
             }
 
             override fun onError(e: UiError?) {
-                logDebug("login onError")
+                ("login onError").logDebug()
             }
 
             override fun onWarning(i: Int) {
-                logDebug("login onWarning")
+                ("login onWarning").logDebug()
             }
         }
         // createInstance may return null, so the safe call skips login rather than throwing.
-        mTencent?.login(MainActivity.activity, "all", qqLoginListener)
+        mTencent?.login(MainActivity.activity, "all", uiListener)
     } catch (e: Exception) {
-        logDebug("err : ${e.message}")
+        ("err : ${e.message}").logDebug()
     }
 }
 
@@ -247,13 +248,13 @@ private fun startQqLogin(viewModel: AccViewModel) {
 fun UserInfoPage() {
     // Created without remember, so every recomposition starts from a hidden sheet
     val showChooseDialog = ModalBottomSheetState(
-        ModalBottomSheetValue.Hidden
+        ModalBottomSheetValue.Hidden, LocalDensity.current
     )
     val showUnbindDialog = remember { mutableStateOf(false) }
     // Every lifecycle event changes this value and recomposes the page. The effect below keys on
     // it, so it runs again after each event.
     val lifecycle = LocalLifecycleOwner.current.lifecycle.observeAsState().value
-    logDebug("lifecycleState : $lifecycle")
+    ("lifecycleState : $lifecycle").logDebug()
 
     val accViewModel: AccViewModel = viewModel()
     val showDialog = remember { mutableStateOf(false) }
@@ -264,9 +265,9 @@ fun UserInfoPage() {
         // Bind states reload only on ON_RESUME and only for PC VIP users. Coming back from the
         // WeChat or QQ app after a bind resumes this screen, which refreshes both labels.
         if (isPcVip.value && lifecycle == Lifecycle.Event.ON_RESUME) {
-            accViewModel.checkStatus(true) {
+            accViewModel.nameAuthCheck(true) { _, _ ->
             }
-            accViewModel.loadBindStatus { wxSate, wxQQ ->
+            accViewModel.getWxBindState { wxSate, wxQQ ->
                 wxBindState.value = if (!wxSate) "未绑定" else "已绑定"
                 qqBindState.value = if (!wxQQ) "未绑定" else "已绑定"
             }
@@ -420,11 +421,11 @@ fun UserInfoPage() {
                             .clickable {
                                 // The row opens the real-name dialog only when the user is not
                                 // already verified and not marked "未成年". Any previously stored
-                                // realNameAuthAction is replaced with an empty one.
+                                // nameAuthLaterAction is replaced with an empty one.
                                 if (realNameStatus.value != "已实名" && realNameStatus.value != "未成年") {
-                                    AccViewModel.realNameAuthAction = {
+                                    AccViewModel.nameAuthLaterAction = {
                                     }
-                                    AccViewModel.showRealNameDialog.value = true
+                                    AccViewModel.showNameAuthDialog.value = true
                                 }
                             },
                         horizontalArrangement = Arrangement.Start,
@@ -474,7 +475,7 @@ fun UserInfoPage() {
             ) {
                 // The title is picked at composition time. If acceleration starts or stops while
                 // the dialog is open, the text follows on the next recomposition.
-                title = if (accStatus.value == AccState.Status.ACCELERATING)
+                title = if (accState.value == AccState.Success)
                     "退出登录将会中断正在加速的游戏，是否确认退出"
                 else
                     "是否退出登录？"
@@ -505,10 +506,10 @@ fun RealNameAuthDialog() {
 
     // Visibility comes from the shared flag on AccViewModel, so any screen can open this dialog by
     // setting it.
-    if (AccViewModel.showRealNameDialog.value) {
+    if (AccViewModel.showNameAuthDialog.value) {
         Dialog(
             onDismissRequest = {
-                AccViewModel.showRealNameDialog.value = false
+                AccViewModel.showNameAuthDialog.value = false
                 UserInfo.lastShowRealNameDialogTime = System.currentTimeMillis() / 1000
             },
             properties = DialogProperties(
@@ -617,20 +618,20 @@ fun RealNameAuthDialog() {
                                         // Deferral is recorded only for users not yet verified.
                                         // The dialog closes in either case.
                                         val isAuthorized = UserInfo.userRealNameAuth
-                                        logDebug("UserInfo.userRealNameAuth.not() ： ${!isAuthorized}")
+                                        ("UserInfo.userRealNameAuth.not() ： ${!isAuthorized}").logDebug()
                                         if (!isAuthorized) {
-                                            logDebug("nameAuthLaterAction： ${AccViewModel.nameAuthLaterAction}")
+                                            ("nameAuthLaterAction： ${AccViewModel.nameAuthLaterAction}").logDebug()
                                             UserInfo.realNameAuthLater = true
                                             coroutineScope.launch {
-                                                // emit suspends, so it runs in this screen's
+                                                // The action suspends, so it runs in this screen's
                                                 // coroutine scope. The time below is recorded
-                                                // without waiting for the emit to finish.
-                                                AccViewModel.nameAuthLaterAction.emit(true)
+                                                // without waiting for the action to finish.
+                                                AccViewModel.nameAuthLaterAction.invoke(this)
                                             }
                                             UserInfo.lastShowRealNameDialogTime =
                                                 System.currentTimeMillis() / 1000
                                         }
-                                        AccViewModel.showRealNameDialog.value = false
+                                        AccViewModel.showNameAuthDialog.value = false
                                     },
                                 color = AppTheme.secondaryText,
                                 fontSize = 16.sp)
@@ -647,8 +648,8 @@ fun RealNameAuthDialog() {
                                     .weight(1f)
                                     .background(AppTheme.brushDisabled, RoundedCornerShape(50.dp))
                             },
-                            title = "立即认证",
-                            textColor = if (AccViewModel.idCardNumber.value.length >= 15 && AccViewModel.realName.value.isNotEmpty()) {
+                            text = "立即认证",
+                            color = if (AccViewModel.idCardNumber.value.length >= 15 && AccViewModel.realName.value.isNotEmpty()) {
                                 AppTheme.buttonText
                             } else {
                                 AppTheme.buttonTextDisabled
@@ -658,14 +659,14 @@ fun RealNameAuthDialog() {
                                 if (idCardNumber.length >= 15 && AccViewModel.realName.value.isNotEmpty()) {
                                     // On success the show time is recorded, the result dialog
                                     // opens, the row status becomes "已实名" and this dialog closes.
-                                    accViewModel.verifyRealName(onSuccess = {
+                                    accViewModel.nameAuth(onSuccess = {
                                         UserInfo.lastShowRealNameDialogTime =
                                             System.currentTimeMillis() / 1000
                                         resultDialogVisible.value = true
                                         realNameStatus.value = "已实名"
-                                        AccViewModel.showRealNameDialog.value = false
+                                        AccViewModel.showNameAuthDialog.value = false
                                     },
-                                        onError = {
+                                        onErrorAction = {
                                             errorStr.value = it
                                         })
                                 }

@@ -9,11 +9,11 @@ internal class ValidateAndShowSheetCoroutine(private val sheetState: ModalBottom
     suspend fun validateAndShow() {
         // For charge type 2, both the game and server ids must differ from -1; otherwise a toast
         // shows and the sheet stays closed.
-        if (chargeTypeState().value == 2 && (selectedGameId == -1 || selectedServerId == -1)) {
+        if (productType.value == 2 && (selectGameId == -1 || selectServerId == -1)) {
             showToast("请选择要购买的游戏和区服")
             return
         }
-        dialogStepState().value = 1
+        chargebottomSheetType.value = 1
         sheetState.show()
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Only calls stopVpnService; the scope argument is not used.
  */
-class ViewModelStartAction : suspend CoroutineScope.() -> Unit {
+class ViewModelStartAction : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         stopVpnService()
     }

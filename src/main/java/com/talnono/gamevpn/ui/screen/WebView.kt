@@ -56,12 +56,12 @@ import com.talnono.gamevpn.util.observeAsState
 import com.talnono.gamevpn.util.openUrl
 import com.talnono.gamevpn.util.showToast
 import com.talnono.gamevpn.util.trackEvent
-import components.BasicBottomSheetContentPageView
-import components.WebAppBar
+import app.accelerator.BottomSheet
+import app.accelerator.WebAppBar
 import app.download2.AppSettings
 import app.download2.JsBridge
-import common.toJsonString
-import repository.refreshHeartBeat
+import com.talnono.gamevpn.util.toJsonString
+import app.repository.suspend.refreshHeartBeat
 import theme.AppTheme
 import github.leavesczy.matisse.CoilImageEngine
 import github.leavesczy.matisse.Matisse
@@ -74,14 +74,7 @@ import java.net.URISyntaxException
 fun onMediaPicked(mediaResourceList: List<MediaResource>?) {
     if (mediaResourceList.isNullOrEmpty()) fileCallback?.onReceiveValue(null)
     else {
-        val data = mediaResourceList[0]
-
-        data.C()
-        data.B()
-        data.A()
-        data.z()
-
-        fileCallback?.onReceiveValue(mediaResourceList.map { it.C() }.toTypedArray())
+        fileCallback?.onReceiveValue(mediaResourceList.map { it.uri }.toTypedArray())
     }
 }
 
@@ -143,8 +136,8 @@ fun WebViewContent(
                         return true
                     }
                 }
-                sharedWebView?.clearHistory()
-                sharedWebView?.clearCache(true)
+                mWebView?.clearHistory()
+                mWebView?.clearCache(true)
 
                 var afterUri: Uri.Builder
                 try {
@@ -160,7 +153,7 @@ fun WebViewContent(
                     }
                 }
                 loadUrl(afterUri.build().toString())
-                sharedWebView = this
+                mWebView = this
             }
         },
         modifier = Modifier
@@ -171,7 +164,7 @@ fun WebViewContent(
 }
 
 var fileCallback: ValueCallback<Array<Uri>>? = null
-var sharedWebView: WebView? = null
+var mWebView: WebView? = null
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -192,7 +185,7 @@ fun WebViewPage(mUrl: String, refresh: Boolean, appendUserInfo: Boolean) {
         mutableStateOf("")
     }
     val scope = rememberCoroutineScope()
-    BasicBottomSheetContentPageView(sheetContent = { bs ->
+    BottomSheet(sheetContent = { bs ->
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -236,7 +229,7 @@ fun WebViewPage(mUrl: String, refresh: Boolean, appendUserInfo: Boolean) {
                     modifier = Modifier.padding(bottom = 12.dp).background(
                         color = Color(0xFF323B5A), shape = RoundedCornerShape(15.dp)
                     ).size(52.dp).clickable {
-                        sharedWebView?.loadUrl(mUrl)
+                        mWebView?.loadUrl(mUrl)
                         scope.launch { bs.hide() }
                     }, contentAlignment = Alignment.Center
                 ) {
@@ -292,7 +285,7 @@ fun WebViewPage(mUrl: String, refresh: Boolean, appendUserInfo: Boolean) {
             if (orientation != 2) {
                 WebAppBar(
                     title = title.value,
-                    webView = sharedWebView,
+                    webView = mWebView,
                     actions = {}
                 )
             }

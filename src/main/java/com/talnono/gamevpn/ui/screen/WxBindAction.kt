@@ -7,14 +7,14 @@ import kotlinx.coroutines.launch
 class WxBindAction(private val scope: CoroutineScope, private val showChooseDialog: ModalBottomSheetState)
     : () -> Unit{
     override fun invoke() {
-        if(bindWxState.value == "已绑定"){
+        if(wxBindState.value == "已绑定"){
             // Set only when already bound, just before the sheet opens, so its unbind reads 2.
-            unbindType = 2
+            unbindMode = 2
             scope.launch {
                 showChooseDialog.show()
             }
         }else{
-            wxBind()
+            startWeChatLogin()
         }
     }
 }

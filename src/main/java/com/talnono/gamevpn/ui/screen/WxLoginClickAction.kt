@@ -9,8 +9,8 @@ class WxLoginClickAction(
 
     override fun invoke() {
         // wxLogin only runs once isAgree is true; otherwise a toast prompts.
-        if (viewModel.isAgree.value) {
-            viewModel.wxLogin()
+        if (viewModel.agreedToTerms.value) {
+            viewModel.loginWithWeChat()
         } else {
             toast("请阅读并同意《用户协议》及《隐私政策》")
         }

@@ -99,7 +99,7 @@ val showGetGiftDialog = mutableStateOf(false)
  * Starts with zero draws and every daily task unfinished, so the task buttons read as not done
  * until a new value is emitted.
  */
-val lotteryCountData = MutableStateFlow(LotteryTimesData(0, false, false, false))
+val lotteryTimesState = MutableStateFlow(LotteryTimesData(0, false, false, false))
 /**
  * -1 means no cell is selected; choujiang resets it to 0 when a draw begins.
  */
@@ -131,7 +131,7 @@ suspend fun choujiang(selectPosition: Int = 4) {
         // is cleared and the dialog is raised on those paths too.
         choujiangStart = false
         showGetGiftDialog.value = true
-    }.collect(choujiangCollector)
+    }.collect(SelectIndexCollector)
 }
 
 /**
@@ -167,11 +167,11 @@ fun pubgPage() {
     val userCenterViewModel: UserCenterViewModel = viewModel()
     // Reading the flow here recomposes the page whenever the counts change. That refreshes the
     // task labels and the click lambdas that test the same flags.
-    val lotteryCount = lotteryCountData.collectAsState().value
+    val lotteryCount = lotteryTimesState.collectAsState().value
     // The constant key runs the fetch once each time the page enters composition, not on every
     // recomposition.
     LaunchedEffect(key1 = true) {
-        userCenterViewModel.getLotteryCount()
+        userCenterViewModel.loadLotteryCount()
     }
 
     Column(
@@ -296,7 +296,7 @@ fun pubgPage() {
                                             // Sign-in counts once per day, so the tap does nothing
                                             // once is_sign_in is true. addLottery takes 0 here and
                                             // 3 in uploadAccTime.
-                                            if (!lotteryCount.is_sign_in()) {
+                                            if (!lotteryCount.is_sign_in) {
                                                 userCenterViewModel.addLottery(0)
                                             }
                                         },
@@ -309,7 +309,7 @@ fun pubgPage() {
                                         contentScale = ContentScale.Crop
                                     )
                                     Text(
-                                        if (lotteryCount.is_sign_in()) "已签到" else "签到",
+                                        if (lotteryCount.is_sign_in) "已签到" else "签到",
                                         color = Color.White,
                                         fontSize = 11.sp,
                                         fontWeight = FontWeight.Bold
@@ -338,7 +338,7 @@ fun pubgPage() {
                                         .clickable {
                                             // Opens the share bottom sheet only while today's
                                             // share is still undone.
-                                            if (!lotteryCount.is_share()) {
+                                            if (!lotteryCount.is_share) {
                                                 bottomSheetType.value = BottomSheetType.Share
                                                 bsShow.value = true
                                             }
@@ -352,7 +352,7 @@ fun pubgPage() {
                                         contentScale = ContentScale.Crop
                                     )
                                     Text(
-                                        if (lotteryCount.is_share()) "已分享" else "分享",
+                                        if (lotteryCount.is_share) "已分享" else "分享",
                                         color = Color.White,
                                         fontSize = 11.sp,
                                         fontWeight = FontWeight.Bold
@@ -381,10 +381,10 @@ fun pubgPage() {
                                         .clickable {
                                             // Game id 1 is the same id uploadAccTime checks before
                                             // awarding the acceleration draw.
-                                            if (!lotteryCount.is_speed()) {
+                                            if (!lotteryCount.is_speed) {
                                                 navController.navigate(
                                                     "gameDetails/1",
-                                                    gameDetailNavOptions
+                                                    SingleTopNavOptionsAlt
                                                 )
                                             }
                                         },
@@ -397,7 +397,7 @@ fun pubgPage() {
                                         contentScale = ContentScale.Crop
                                     )
                                     Text(
-                                        if (lotteryCount.is_speed()) "已完成" else "立即加速",
+                                        if (lotteryCount.is_speed) "已完成" else "立即加速",
                                         color = Color.White,
                                         fontSize = 11.sp,
                                         fontWeight = FontWeight.Bold
@@ -426,8 +426,8 @@ fun pubgPage() {
                                 // the grid.
                                 items(
                                     count = giftList.size,
-                                    contentType = pubgGiftContentType(giftList),
-                                    itemContent = pubgGiftItem(giftList, lotteryCount, userCenterViewModel, myScope)
+                                    contentType = GiftItemContentType(giftList),
+                                    itemContent = { with(LotteryGridItem(giftList, lotteryCount, userCenterViewModel, myScope)) { invoke(it) } }
                                 )
                             }
                         }
@@ -491,8 +491,8 @@ fun getGiftDialog() {
     // Reading the state here makes the dialog appear and disappear with showGetGiftDialog.
     if (showGetGiftDialog.value) {
         Dialog(
-            onDismissRequest = giftDialogDismiss,
-            content = giftDialogContent
+            onDismissRequest = CloseGiftDialog,
+            content = `ComposableSingletons$PubgKt`.lambda_1
         )
     }
 }
@@ -500,11 +500,11 @@ fun getGiftDialog() {
 @Composable
 fun myGiftPage() {
     val userCenterViewModel: UserCenterViewModel = viewModel()
-    val mMyGifts = userCenterViewModel.myGiftsList.collectAsState().value
+    val mMyGifts = userCenterViewModel.pubgGifts.collectAsState().value
     // Fetches the prize list once on entry. Until then mMyGifts holds whatever myGiftsList
     // currently emits.
     LaunchedEffect(true) {
-        userCenterViewModel.userPubgGift()
+        userCenterViewModel.loadPubgGifts()
     }
     Column(
         modifier = Modifier
@@ -523,13 +523,11 @@ fun myGiftPage() {
         ) {
             items(
                 mMyGifts.size,
-                contentType = pubgMyGiftContentType(mMyGifts),
-                itemContent = pubgMyGiftItem(mMyGifts)
+                contentType = GiftItemContentType(mMyGifts),
+                itemContent = { MyGiftItemContent(mMyGifts)(this, it) }
             )
             // The footer is always the last row, and it is still shown when the list is empty.
-            item {
-                myGiftFooter()
-            }
+            item(content = `ComposableSingletons$PubgKt`.lambda_2)
         }
     }
 }
@@ -537,10 +535,10 @@ fun myGiftPage() {
 @Composable
 fun pubgChargePage() {
     val userCenterViewModel: UserCenterViewModel = viewModel()
-    val vipSaleList = userCenterViewModel.pubgListData.collectAsState().value
+    val vipSaleList = userCenterViewModel.pubProductState.collectAsState().value
     // Fetches the products once on entry. The list renders whatever pubgListData holds until then.
     LaunchedEffect(true) {
-        userCenterViewModel.getPubgProduct()
+        userCenterViewModel.loadPubgProduct()
     }
 
     Column(
@@ -559,12 +557,10 @@ fun pubgChargePage() {
         ) {
             items(
                 vipSaleList.size,
-                contentType = pubgChargeContentType(vipSaleList),
-                itemContent = pubgChargeItem(vipSaleList)
+                contentType = ChargeItemContentType(vipSaleList),
+                itemContent = PubgProductItem(vipSaleList)
             )
-            item {
-                chargeFooter()
-            }
+            item(content = `ComposableSingletons$PubgKt`.lambda_3)
         }
     }
 }
@@ -576,7 +572,7 @@ fun pubgChargePage() {
  */
 fun uploadAccTime(time: Int) {
     try {
-        if (!lotteryCountData.value.is_speed() && time >= 30 * 60 && accGameDetail?.game_info?.game_id == 1) {
+        if (!lotteryTimesState.value.is_speed && time >= 30 * 60 && accGameDetail?.game_info?.game_id == 1) {
             // MainScope dispatches on the main thread, which evaluateJavascript needs.
             MainScope().launch {
                 // When mWebView is null the script is skipped, but the server request below still
@@ -589,8 +585,8 @@ fun uploadAccTime(time: Int) {
                             it.data
                             // Setting is_speed locally stops uploadAccTime from re-submitting and
                             // shows the task as done without a refetch.
-                            lotteryCountData.value =
-                                lotteryCountData.value.copy(is_speed = true)
+                            lotteryTimesState.value =
+                                lotteryTimesState.value.copy(is_speed = true)
                         }
                         is YResult.Error -> {
                             val exception = it.exception
@@ -598,8 +594,8 @@ fun uploadAccTime(time: Int) {
                                 if (msg.contains("duplicate source")) {
                                     // A "duplicate source" error is treated as already awarded, so
                                     // the flag is set and no further attempts follow.
-                                    lotteryCountData.value =
-                                        lotteryCountData.value.copy(is_speed = true)
+                                    lotteryTimesState.value =
+                                        lotteryTimesState.value.copy(is_speed = true)
                                 }
                             }
                         }
@@ -638,10 +634,10 @@ fun choosePay() {
                 .clickable(interactionSource = payInteractionSource, indication = null) {
                     //检测是否需要实名认证
                     if (UserInfo.isChargeNeedRealName) {
-                        // When real-name checking is required, payment goes through realNameCharge
+                        // When real-name checking is required, payment goes through ChoosePayNameAuthCheck
                         // and no URL is built here.
                         myScope.launch {
-                            realNameCharge(accViewModel, navController)
+                            ChoosePayNameAuthCheck(accViewModel, navController)(this)
                         }
                     } else {
                         //微信支付
@@ -666,10 +662,10 @@ fun choosePay() {
                         navController.navigate(
                             "webView/" +
                                     URLEncoder.encode(p1, StandardCharsets.UTF_8.toString()) + "/0",
-                            webViewNavOptions
+                            SingleTopNavOptionsAlt
                         )
                         myScope.launch {
-                            chargeWebViewDone()
+                            hideChoosePaySheet()
                         }
                     }
                 },
@@ -700,7 +696,7 @@ fun choosePay() {
         Canvas(
             modifier = Modifier
                 .padding(top = 20.dp)
-                .fillMaxWidth(), onDraw = choosePayCanvas
+                .fillMaxWidth(), onDraw = ChoosePayDashedLine
         )
         // A separate source for the Alipay row, also drawn without a ripple.
         val aliPayInteractionSource = remember { MutableInteractionSource() }
@@ -711,16 +707,16 @@ fun choosePay() {
                     //检测是否需要实名认证
                     if (UserInfo.isChargeNeedRealName) {
                         // Same real-name gate as the WeChat row, but it goes through
-                        // aliPayRealNameCharge.
+                        // ChoosePayAliPayAuthCheck.
                         myScope.launch {
-                            aliPayRealNameCharge(accViewModel, userCenterViewModel)
+                            ChoosePayAliPayAuthCheck(accViewModel, userCenterViewModel)(this)
                         }
                     } else {
                         // 阿里支付
                         userCenterViewModel.createAliPayOrder()
-                        // createAliPayOrder is called before aliPayDone is launched.
+                        // createAliPayOrder is called before the sheet is hidden.
                         myScope.launch {
-                            aliPayDone()
+                            hideChoosePaySheet()
                         }
                     }
                 },

@@ -69,7 +69,7 @@ fun CnGamesList(){
             // Rows are keyed by position, so keys stay unique even if the list holds equal
             // entries.
             itemsIndexed(list as MutableList<ServerData>, key = { index, _ -> index }) { x, _ ->
-                cnGamesItem(x, list,mainViewModel)
+                CnGamesItem(list, list, mainViewModel)(this, x)
             }
         }
         // The spacer is always emitted, leaving 100dp of scroll room below the last row on top of
@@ -91,7 +91,7 @@ fun ForeignGamesList(){
         contentPadding = rememberInsetsPaddingValues(insets = LocalWindowInsets.current.systemBars,applyTop = false,applyBottom = true)) {
         if (!list.isNullOrEmpty()) {
             itemsIndexed(list as MutableList<ServerData>, key = { index, _ -> index }) { x, _ ->
-                foreignGamesItem(x, list,mainViewModel)
+                ForeignGamesItem(list, list, mainViewModel)(this, x)
             }
         }
         item {
@@ -113,7 +113,7 @@ fun HotsGamesList(){
             // With no key given, rows are identified by position, the same as the explicit index
             // key in the other lists.
             itemsIndexed(list as MutableList<ServerData>) { x, _ ->
-                hotsGamesItem(x, list,mainViewModel)
+                HotGamesListItemContent(list, list, mainViewModel, x)
             }
         }
         item {
@@ -134,7 +134,7 @@ fun NewGamesList(){
         contentPadding = rememberInsetsPaddingValues(insets = LocalWindowInsets.current.systemBars,applyTop = false,applyBottom = true)) {
         if (!list.isNullOrEmpty()) {
             itemsIndexed(list as MutableList<ServerData>) { x, _ ->
-                newGamesItem(x, list,mainViewModel)
+                NewGamesListItemContent(list, list, mainViewModel, x)
             }
         }
         item {

@@ -159,4 +159,21 @@ object Colors {
     val tagTextColorBlue = Color(0xFF54A3FF)
     val textColorBlueEnd = Color(0xFF00CCEB)
     val textColorBlueEnd50 = Color(0x8000CCEB)
+
+    val textColor = text_F1F3FF
+    val textGray = text_gray
+    val appTextColor = text_F1F3FF
+    val grayfff = text_gray
+    val white60 = Color(0x99FAFAFA)
+    val text_gray_0d7 = Color(0xB39AA0C7)
+    val textColorBlue_0d7 = Color(0xB35AA4FF)
+    val mainColor = tagTextColorBlue
+    val colorCheck = textColorBlue
+    val colorUnheckBg = textColorBlackBg
+    val backgroundColor = dialogBgGray
+
+    // The launch disclaimer is a white card: a light grey "不同意" button, a blue "同意" one.
+    val launchDialogButton = Color(0xFFEEEEEE)
+    val contentColor = tagTextColorBlue
+    val dialogDivideColor = Color(0xFFE5E5E5)
 }

@@ -7,15 +7,15 @@ import android.content.pm.PackageManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ss.android.download.api.config.ib_2;
+import com.ss.android.download.api.config.ib;
 import com.ss.android.download.api.config.vx;
 
 public class wc implements vx {
 
-    private ib_2 zw;
+    private ib zw;
 
     @Override
-    public void zw(@NonNull Activity activity, @NonNull String[] permissions, ib_2 callback) {
+    public void zw(@NonNull Activity activity, @NonNull String[] permissions, ib callback) {
         // The callback is kept until a result arrives, and a later request replaces it. The
         // request code is always 1.
         this.zw = callback;

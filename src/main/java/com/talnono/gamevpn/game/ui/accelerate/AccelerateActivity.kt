@@ -96,12 +96,18 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
         val MODE_BASE2 = "基础模式2"
         val MODE_QOS = "基站VIP模式"
         val MODE_DOUBLE = "智能双通道模式"
+
+        /**
+         * Opens the accelerate screen for the game, passed under "data".
+         */
+        fun start(activity: Activity, data: HomeGameData) {
+            activity.startActivity(Intent(activity, AccelerateActivity::class.java).putExtra("data", data))
+        }
     }
 
     private var bottomAcModeDialog: BottomAcModeDialog? = null
 
-    override val layoutRes: Int
-        get() = R.layout.activity_accelerate
+    override fun getLayoutRes(): Int = R.layout.activity_accelerate
 
     override fun providerVMClass(): Class<AccelerateViewModel> = AccelerateViewModel::class.java
 
@@ -163,7 +169,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
             if (selectGame?.servers.isNullOrEmpty())
                 Unit
             else {
-                selectGame?.servers?.get(0)?.setSelect(true)
+                selectGame?.servers?.get(0)?.isSelect = true
                 mViewModel.updateGame(this, selectGame)
                 logD("selectGame.servers ${selectGame?.servers}")
             }
@@ -171,9 +177,9 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
             llGameText?.show()
             // If several servers are flagged, the last one wins. If none is flagged, the first one
             // is selected and saved.
-            val selectIndex = selectGame.servers!!.indexOfLast { it?.isSelect()!! }
+            val selectIndex = selectGame.servers!!.indexOfLast { it?.isSelect!! }
             if (selectIndex == -1) {
-                selectGame.servers!![0]?.setSelect(true)
+                selectGame.servers!![0]?.isSelect = true
                 llGameText?.text = selectGame.servers?.get(0)?.zh_name
                 mViewModel.updateGame(this, selectGame)
             } else {
@@ -272,7 +278,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
                     moveImg.load(img)
                     moveLayout.show()
                     ivCloseMove.click {
-                        it?.let { it1 -> mViewModel.acMoveLayoutClosed(it1) }
+                        it?.let { it1 -> HideMoveLayoutClick(this).invoke(it1) }
                     }
                 }
                 // A show_num of 0 means no cap and the show is not recorded. A null show_num has
@@ -287,7 +293,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
             // The click listener is still attached if the block above threw, because the exception
             // is swallowed.
             moveLayout.setmListenerClick {
-                it?.let { it1 -> mViewModel.moveLayoutClicked(it1) }
+                it?.let { it1 -> AdClickListener(this, it1).onClickMoveLayout() }
             }
         }
 
@@ -341,7 +347,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
         logD("notifyAcMode:init mode:${UserInfo}.userAccMode  ")
         // Double-channel mode needs both mobile and Wi-Fi, and QOS mode needs mobile data. Every
         // network change therefore re-checks and may downgrade the mode.
-        Tun2SocksNetUtil.setOnNetWorkChanged {
+        Tun2SocksNetUtil.onNetWorkChanged = {
             logD("网络状态已经改变")
             lifecycleScope.launch {
                 notifyAcMode()
@@ -446,13 +452,13 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
 
         stopAccelerate.click {
             DisconnectWarningDialog.Builder().apply {
-                setContext(this@AccelerateActivity)
-                setAgreeBtn { accelerateFinishTask() }
+                context = this@AccelerateActivity
+                setAgreeBtn { stopAccelerationAndOpenFeedback() }
                 setNegativeBtn {}
             }.build().show()
         }
 
-        val deviceBrand = Util.getDeviceBrand().toLowerCase()
+        val deviceBrand = Util.getDeviceBrand().lowercase()
         logD("deviceBrand:$deviceBrand")
 
         startGame.click {
@@ -465,12 +471,12 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
         }
     }
 
-    private fun startGame() {
+    internal fun startGame() {
         addBuriedPointEvent("boost_start_game", selectedAPP?.app_name.toString())
         // A null intent means the game is not installed. Return before any download is cancelled.
         val result = launchAPKIntent(this@AccelerateActivity, selectedAPP?.app_name ?: "")
         if (result == null) {
-            toastSafe(this@AccelerateActivity, this@AccelerateActivity, "未安装应用")
+            toastSafe(this@AccelerateActivity, "未安装应用")
             return
         }
         // Before launching the game, all running downloads are cancelled and marked in the
@@ -558,7 +564,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
             UserInfo.userAccMode = it
             tvModeContent.text = UserInfo.userAccMode
             HomeLiveData.acModeChanged.postValue(UserInfo.userAccMode)
-            showToast(UserInfo.userAccMode + "切换成功", this)
+            (UserInfo.userAccMode + "切换成功").showToast(this)
             addBuriedPointEvent("boost_mode_click", "${UserInfo.userAccMode}切换成功")
         }
         bottomAcModeDialog?.show(supportFragmentManager, "")
@@ -587,7 +593,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
         } else if (RomUtils.isOppo()) {
             "oppo"
         } else
-            Util.getDeviceBrand().toLowerCase()
+            Util.getDeviceBrand().lowercase()
         // The guide dialog appears only when gameShowGuide is on and the brand is listed. Both of
         // its buttons launch the game.
         if (UserInfo.gameShowGuide && "meizu xiaomi huawei vivo realme oppo".split(" ").contains(
@@ -595,7 +601,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
             )
         ) {
             StartGameInfoDialog.Builder().apply {
-                setContext(this@AccelerateActivity)
+                context = this@AccelerateActivity
                 setAgreeBtn {
                     logD("showDialogGuide agree $deviceBrand")
                     startGame()
@@ -616,7 +622,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
         }
     }
 
-    private fun notifyAcMode() {
+    internal fun notifyAcMode() {
         logD("notifyAcMode: mode:${UserInfo}.userAccMode  ")
         isMobileAvailable = Tun2SocksNetUtil.isNetWork4GAvailable()
         isWifiAvailable = Tun2SocksNetUtil.isNetWorkWifiAvailable()
@@ -661,7 +667,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
         var host = ""
         // The last selected server's speed_ip wins. With none selected, the host stays "".
         selectedAPP?.servers?.forEach { server ->
-            if (server?.isSelect()!!) {
+            if (server?.isSelect!!) {
                 server?.speed_ip?.let { host = it }
             }
         }
@@ -670,7 +676,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        toastSafe(this, this, e.message.toString())
+        toastSafe(this, e.message.toString())
         viewDisConnected()
     }
 
@@ -681,7 +687,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
     var allowApp: String = ""
         private set
 
-    private fun accelerateBtnEvent() {
+    internal fun accelerateBtnEvent() {
         viewTpConnecting()
         // Integer.parseInt throws NumberFormatException if the game id is not numeric.
         mViewModel.getVisitControlData(selectedAPP?.id?.let { Integer.parseInt(it) })
@@ -693,7 +699,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
         // The first node of the selected server is the fallback host if delay testing finds
         // nothing. A server without nodes leaves host "" and selectNode null.
         selectedAPP?.servers?.forEach { server ->
-            if (server?.isSelect() == true) {
+            if (server?.isSelect == true) {
                 if (!server?.nodes.isNullOrEmpty()) {
                     host = server.nodes!![0]?.ip.toString()
                     selectNode = server.nodes!![0]
@@ -722,7 +728,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
             // fail if there is none.
             if (it.isEmpty()) {
                 if (host.isEmpty() || selectNode == null) {
-                    showRoundToast("没有获取到加速节点，请稍后重试", this@AccelerateActivity)
+                    "没有获取到加速节点，请稍后重试".showRoundToast(this@AccelerateActivity)
                     addBuriedPointEvent(
                         "boost_result",
                         "没有获取到加速节点",
@@ -757,7 +763,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
     }
 
 
-    private fun showAccelerateSuccessTopTips(isShow: Boolean) {
+    internal fun showAccelerateSuccessTopTips(isShow: Boolean) {
         rlSucessTips?.clearAnimation()
         if (isShow) {
             rlSucessTips?.animate()?.apply { duration = 400L }?.translationY(0f)
@@ -768,7 +774,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
         }
     }
 
-    private fun viewDisConnected() {
+    internal fun viewDisConnected() {
         logD("viewDisConnected")
         // The failure action depends on connectivity: with a network it offers a mode switch,
         // without one it opens system settings.
@@ -906,7 +912,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
         waterView.setText("0%")
         if (!NetworkUtils.isConnected()) {
             viewDisConnected()
-            showToast("当前没有网络连接，请设置", this)
+            "当前没有网络连接，请设置".showToast(this)
             isChangedAc = false
         } else {
             // An existing connection is stopped first. The previous game id is cleared and its
@@ -930,7 +936,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
                         mViewModel.addGame(
                             this@AccelerateActivity,
                             it,
-                            successCallback = {
+                            getData = {
                                 addBuriedPointEvent(
                                     "boost_api_time",
                                     "服务器预加速耗时${System.currentTimeMillis() - startDotTime}"
@@ -941,7 +947,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
                                 )
                                 accelerateBtnEvent()
                             },
-                            errorCallback = {
+                            onFail = {
                                 addBuriedPointEvent(
                                     "boost_api_time",
                                     "服务器预加速耗时${System.currentTimeMillis() - startDotTime}"
@@ -1020,7 +1026,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
         mViewModel.getSocks5Info(host,
             selectNode,
             server,
-            successCallback = { user, pwd ->
+            onGetInfoSucess = { user, pwd ->
                 addBuriedPointEvent(
                     "boost_api_time",
                     "dbserverApi耗时${System.currentTimeMillis() - timeBee}"
@@ -1045,7 +1051,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
                 UserInfo.acQosIp = host
                 UserInfo.hostIp = host
             },
-            failCallback = {
+            onGetInfoFail = {
                 addBuriedPointEvent(
                     "boost_api_time",
                     "dbserverApi失败耗时${System.currentTimeMillis() - timeBee}"
@@ -1138,7 +1144,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
                 // Request 1001 shows the floating window only if overlay permission was actually
                 // granted.
                 if (Settings.canDrawOverlays(this)) {
-                    ViewModleMain.isShowSuspendWindow().postValue(true)
+                    ViewModleMain.isShowSuspendWindow.postValue(true)
                 }
             }
         }
@@ -1222,7 +1228,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
         UserInfo.acIsConnected = state == ConnectionManager.ConnectionState.Connected
     }
 
-    private var preGameId = ""
+    internal var preGameId = ""
 
     override fun finish() {
         if (isH5Ac) {
@@ -1233,7 +1239,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
             )
             // GlobalScope is used because lifecycleScope may be cancelled below and is cancelled
             // on destroy, which would drop this task.
-            GlobalScope.launch(Dispatchers.Main) { accelerateFinishTask() }
+            GlobalScope.launch(Dispatchers.Main) { finishAccelerate() }
         }
         // tvLoading is visible only while connecting. Leaving then cancels pending work and stops
         // the service instead of leaving a half-started connection.

@@ -95,7 +95,7 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
 
     private var rvScrollState: DSVScrollConfig = DSVScrollConfig.ENABLED
 
-    private lateinit var cardAdapter: CardRecycleAdapter
+    internal lateinit var cardAdapter: CardRecycleAdapter
     private var allPackages: List<PackageInfo> = emptyList()
     /**
      * Registered as a field initializer because activity-result launchers must be registered

@@ -11,7 +11,7 @@ internal class AccelerateFragmentAccelerateBtnEventLambda1(private val game: Hom
     override fun invoke() {
         val tipsDialog = YuyueTipsDialog(this.game.zh_name ?: "")
         tipsDialog.show(owner.requireActivity().supportFragmentManager, "")
-        owner.setBtnStatus(YUYUE_CANCEL)
+        owner.btnStatus = AccelerateFragment.StartBtnStatus.YUYUE_CANCEL
         this.game.appointment = true
         // Adapter items are matched by id, because they may be separate objects from game.
         owner.cardAdapter.data.forEach {

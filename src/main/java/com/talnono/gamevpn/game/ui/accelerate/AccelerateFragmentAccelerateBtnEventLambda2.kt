@@ -9,8 +9,8 @@ import com.talnono.gamevpn.game.utils.showToast
  */
 internal class AccelerateFragmentAccelerateBtnEventLambda2(private val game: HomeGameData, private val owner: AccelerateFragment): Function0<Unit> {
     override fun invoke() {
-        showToast("已取消预约", owner.requireContext())
-        owner.setBtnStatus(YUYUE)
+        "已取消预约".showToast(owner.requireContext())
+        owner.btnStatus = AccelerateFragment.StartBtnStatus.YUYUE
         this.game.appointment = false
         // Cards are matched by id rather than by reference, so copies of the same game are updated
         // too.

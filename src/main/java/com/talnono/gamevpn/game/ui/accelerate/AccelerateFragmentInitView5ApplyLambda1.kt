@@ -9,8 +9,8 @@ import com.talnono.gamevpn.game.utils.toString
  */
 internal class AccelerateFragmentInitView5ApplyLambda1(private val holder: InitView5): DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        addBuriedPointEvent(holder.fragment,"boost_stop_click", holder.fragment.mViewModel.timerNow.toString())
-        holder.fragment.setBtnStatus(ACCELERATE_INIT)
+        addBuriedPointEvent("boost_stop_click", holder.fragment.mViewModel.timerNow.toString())
+        holder.fragment.btnStatus = AccelerateFragment.StartBtnStatus.ACCELERATE_INIT
         holder.fragment.toggle()
     }
 }

@@ -47,11 +47,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.talnono.gamevpn.widget.mzbanner.holder.BannerViewHolder
 
 class AccelerateNewFragment :
     BaseGameVMFragment<AccelerateViewModel>() {
 
-    private lateinit var acGameAdapter: AcGameAdapter
+    internal lateinit var acGameAdapter: AcGameAdapter
 
     private var lastTime: Long = 0L
     var modeSwitchDialog: ModeSwitchDialog? = null
@@ -113,9 +114,7 @@ class AccelerateNewFragment :
         acGameAdapter.setEmptyView(empty)
         // Removal only happens after the confirm dialog; returning true consumes the long press.
         acGameAdapter.setOnItemLongClickListener { adapter, view, i ->
-            showCommonDialog(this@AccelerateNewFragment) {
-                mViewModel.removeGame(adapter.data[i] as HomeGameData)
-            }
+            showCommonDialog(DeleteGameDialogBuilder(this@AccelerateNewFragment, adapter, i))
             true
         }
 
@@ -141,24 +140,13 @@ class AccelerateNewFragment :
             }
         }
 
-        acGameAdapter.setTvTextClick {//下载安装操作
+        acGameAdapter.tvTextClick = {//下载安装操作
             logD("tvTextClick click ")
-            btnClick(it, requireActivity()) { clickResult, btnTv, tvPosGamePkg, item ->
-                if (clickResult == 0) {//去加速
-                    acGameAdapter.setConnectGame(tvPosGamePkg, btnTv)
-                } else if (clickResult == 5) {//open
-                    acGameAdapter.openGame(it, this@AccelerateNewFragment)
-                }
-            }
+            it.btnClick(requireActivity(), DataBoostClick(this@AccelerateNewFragment, it))
 
         }
-        acGameAdapter.setTvZoneClick {
-            ZoneClick(it, requireActivity()) { clickResult, btnTv, tvPosGamePkg, item ->
-                        if (clickResult == 3) "添加加速服".showToast(
-                            requireContext()
-                        )
-
-            }
+        acGameAdapter.tvZoneClick = {
+            it.ZoneClick(requireActivity(), SpeedListBoostClick(this@AccelerateNewFragment, it))
 
         }
         requireView().findViewById<LinearLayout>(R.id.llNativeGame).click {
@@ -204,7 +192,7 @@ class AccelerateNewFragment :
         }
     }
 
-    private fun showAcDialog() {
+    internal fun showAcDialog() {
         // Only while connected with a known game is the selected app's home_type passed to the
         // dialog; otherwise it gets 2.
         var connectedGame = if (HomeLiveData.connectionState==ConnectionManager.ConnectionState.Connected && HomeLiveData.connectedGameId.isNotEmpty()){
@@ -286,7 +274,7 @@ class AccelerateNewFragment :
         lastTime = currentTimeMillis
         // The listener is set again on each resume. On a network change it re-checks the stored
         // mode against the current networks.
-        Tun2SocksNetUtil.setOnNetWorkChanged{
+        Tun2SocksNetUtil.onNetWorkChanged = {
             logD("网络状态已经改变")
             lifecycleScope.launch {
                 notifyAcMode()
@@ -310,7 +298,7 @@ class AccelerateNewFragment :
                 requireView().findViewById<LinearLayout>(R.id.llNativeGame).show()
             }
             acGameAdapter.setList(it)
-            it.forEach {
+            it?.forEach {
                 loge("startObserve:${it.app_name}:${ it.lastAcTime}")
             }
         }
@@ -393,7 +381,7 @@ class AccelerateNewFragment :
     private val listGamesNotify = mutableListOf<String>()
 
 
-    private fun notifyAcMode() {
+    internal fun notifyAcMode() {
         isMobileAvailable =  Tun2SocksNetUtil.isNetWork4GAvailable()
         isWifiAvailable =  Tun2SocksNetUtil.isNetWorkWifiAvailable()
         // 本地存储的模式，有Qos的模式判断存储的Qos是否在可用范围
@@ -432,7 +420,7 @@ class AccelerateNewFragment :
     }
 
 
-    private fun initModeView(mode: String) {
+    internal fun initModeView(mode: String) {
         // The label shows the mode constant itself. An unknown mode leaves the label unchanged.
         when (mode) {
             AccelerateActivity.MODE_BASE -> {

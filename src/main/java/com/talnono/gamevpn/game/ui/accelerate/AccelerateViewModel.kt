@@ -51,8 +51,8 @@ class AccelerateViewModel : BaseGameViewModel() {
     val showAcMoveLayoutData = MutableLiveData<ActivityGetData.Data>()
     val MAX_PROGRESS = 1000
 
-    private val nodeAndDelayList = mutableMapOf<String, Long>() // <nodeDsn, delay>
-    private val nodeAnd2PartDelay = mutableMapOf<String, Long>()// <nodeDsn，2partDealy>
+    internal val nodeAndDelayList = mutableMapOf<String, Long>() // <nodeDsn, delay>
+    internal val nodeAnd2PartDelay = mutableMapOf<String, Long>()// <nodeDsn，2partDealy>
 
     fun startTp() {
         startTpProgress()
@@ -221,7 +221,7 @@ class AccelerateViewModel : BaseGameViewModel() {
 
         server?.nodes?.forEach {
             val farrItem = viewModelScope.async(Dispatchers.IO) {
-                nodeDelay(it, this@AccelerateViewModel, homeType, farr)
+                NodeDelayCollector(it, this@AccelerateViewModel, homeType, farr).invoke()
             }
             farr.add(farrItem)
         }
@@ -466,8 +466,8 @@ class AccelerateViewModel : BaseGameViewModel() {
             }
         }
 
-        val socks5ReqData = Socks5ReqData(nodeName = nodeName, nodeId = nodeId, nodeHost = nodeHost,
-            hostName = hostName, gameId = gameId, gameName = gameName, serverId = serverId)
+        val socks5ReqData = Socks5ReqData(nodeName = nodeName, nodeId = nodeId, nodeIp = nodeHost,
+            nodeMachineId = hostName, gameId = gameId, gameName = gameName, gameAreaId = serverId)
         // The signature covers the finished field values, so it must be computed after every field
         // of the request is set.
         socks5ReqData.sign = getSign(socks5ReqData)
@@ -548,7 +548,7 @@ class AccelerateViewModel : BaseGameViewModel() {
         params.sort()
 
         var s = params.joinToString("&", postfix = "&key=YOUR_SIGN_KEY")
-        s = md5(s)
+        s = s.md5()
         // Locale.US keeps the hex digest's letters A–F independent of the device language.
         s = s.uppercase(Locale.US)
         logD(s)
@@ -578,9 +578,9 @@ class AccelerateViewModel : BaseGameViewModel() {
                 score,
                 problem,
                 UserInfo.phone,
-                appDelay = HomeLiveData.timerCount,
-                pingDelay = TestSpeedUtil.averagePing,
-                speed = TestSpeedUtil.avgSpeedUp)
+                accel_time = HomeLiveData.timerCount,
+                avg_ping = TestSpeedUtil.averagePing,
+                avg_speed_up = TestSpeedUtil.avgSpeedUp)
             val result = homeRepsitory.commitScore(data)
             result?.checkResultCS { commitScoreLiveData.postValue(true) }
         }

@@ -14,7 +14,7 @@ internal class AdClickListener(
 ) : MoveLayout.ClickMoveLayout {
     override fun onClickMoveLayout() {
         activity.addBuriedPointEvent("boost_click_ad")
-        acClick(activity, data)
+        activity.acClick(data)
     }
 
 }

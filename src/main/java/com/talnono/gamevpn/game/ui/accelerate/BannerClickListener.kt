@@ -25,6 +25,6 @@ class BannerClickListener(
         val fragment: Fragment = observer.fragment
         // requireActivity throws if the fragment is detached when the click arrives.
         val activity = fragment.requireActivity()
-        acClick(activity, data)
+        activity.acClick(data)
     }
 }

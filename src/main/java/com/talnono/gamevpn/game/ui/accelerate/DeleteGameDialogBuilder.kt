@@ -23,11 +23,11 @@ class DeleteGameDialogBuilder(
     private val position: Int
 ) : (CommonDialogBuilder) -> Unit {
     override fun invoke(builder: CommonDialogBuilder) {
-        builder.setContent("确认从列表删除此游戏吗")
-        builder.setNegativeBtn { }
-        builder.setPositiveText("确认删除")
-        builder.setPositiveColor(Color.parseColor("#00D4B7"))
-        builder.setPositiveBtn {
+        builder.content = "确认从列表删除此游戏吗"
+        builder.negativeBtn = { }
+        builder.positiveText = "确认删除"
+        builder.positiveColor = Color.parseColor("#00D4B7")
+        builder.positiveBtn = {
             // The cast throws if the item at this position is not a HomeGameData.
             val gameData = adapter.getItem(position) as HomeGameData
             val state = HomeLiveData.connectionState

@@ -72,7 +72,7 @@ class GameManagerActivity : BaseGameVMActivity<BaseGameViewModel>(true) {
                         // Deleting is refused while the connection can still be stopped, so a game
                         // is never removed from the list during an active acceleration.
                         if (HomeLiveData.connectionState.canStop) {
-                            showRoundToast("请先断开加速再删除游戏！", this@GameManagerActivity)
+                            "请先断开加速再删除游戏！".showRoundToast(this@GameManagerActivity)
                             return@setOnItemChildClickListener
                         }
                         GlobalScope.launch {

@@ -35,7 +35,7 @@ class GameRequireActivity : BaseGameVMActivity<GamesViewModel>(true) {
 
     override fun initViews() {
         setToolBarTitle("申请加速")
-        listAdapter.pm = this
+        listAdapter.setPm(this)
         findViewById<RecyclerView>(R.id.recyclerView).apply {
             adapter = listAdapter
             isNestedScrollingEnabled = false
@@ -49,14 +49,14 @@ class GameRequireActivity : BaseGameVMActivity<GamesViewModel>(true) {
         }
 
         findViewById<TextView>(R.id.tvConfirm).click {
-            val allChecks = listAdapter.allChecks
+            val allChecks = listAdapter.getAllChecks()
             if (allChecks.isEmpty()) {
                 "请选择要申请加速的游戏".showToast(this)
                 return@click
             }
             // Login is checked only after a non-empty selection, so an empty choice gets the toast
             // even when logged out.
-            if (!UserInfo.isLogin()){
+            if (!UserInfo.isLogin){
                startLoginActivity()
                 return@click
             }

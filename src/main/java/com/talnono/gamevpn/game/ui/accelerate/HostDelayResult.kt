@@ -3,7 +3,7 @@ package com.talnono.gamevpn.game.ui.accelerate
 import kotlin.jvm.internal.Ref
 
 class HostDelayResult(
-    private val scope: HostDelayScope,
+    private val scope: HostDelayError,
     private val ip: Ref.ObjectRef<String>,
 ) {
     operator fun invoke() {

@@ -4,7 +4,7 @@ import com.talnono.gamevpn.game.model.HotQuestionRespData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class HotQuestionMainBlock(private val outer: HotQuestionRequestBlock) {
+internal class HotQuestionMainBlock(val outer: HotQuestionRequestBlock) {
     suspend operator fun invoke(data: HotQuestionRespData?) {
         // Switches to the main thread before display; null data is passed through unchanged.
         withContext(Dispatchers.Main) {

@@ -23,14 +23,14 @@ class ShowModeFirstAction(
         builder.setmOnGuideClickListener(com.talnono.gamevpn.game.ui.accelerate.GuideClickListener)
         builder.addComponent(AcFragmentComponent())
         builder.addComponent(dismissComponent)
-        builder.setOnVisibilityChangedListener(com.talnono.gamevpn.game.ui.accelerate.GuideVisibilityListener(this))
+        builder.setOnVisibilityChangedListener(com.talnono.gamevpn.game.ui.accelerate.GuideVisibilityListener(host.showDialogRef, host.fragment))
         // The guide sits in a Ref so the dismiss action, wired after the show decision, always
         // reaches the same instance.
         val guideObj = Ref.ObjectRef<Guide>()
         guideObj.element =  builder.createGuide()
         // The guide is built either way but shown only when the activity's current index is 1. The
         // cast throws if the fragment belongs to another activity.
-        if( ( host.fragment.activity as com.talnono.gamevpn.game.ui.main.GameMainVpActivity).currentIndex == 1){
+        if( ( host.fragment.activity as com.talnono.gamevpn.game.ui.main.GameMainVpActivity).getCurrentIndex() == 1){
             guideObj.element?.show(host.fragment.requireActivity())
         }
         dismissComponent.setClickDismiss(

@@ -25,6 +25,6 @@ class BannerItemClickListener(private val data: BannerData?, private val p: Star
             R.anim.activity_up_in,
             R.anim.activity_up_out
         )
-        addBuriedPointEvent(p.fragment, "main_click_banner", data.list!![position].id.toString())
+        addBuriedPointEvent("main_click_banner", data.list!![position].id.toString())
     }
 }

@@ -18,7 +18,7 @@ class BannerPageChangeListener(
         if (owner.lastIndex != position) {
             owner.lastIndex = position
             // lastIndex advances even when hidden, so no show event is held back for later.
-            if (owner.isMainBannerShow()) {
+            if (owner.isMainBannerShow) {
                 owner.addBuriedPointEvent(
                     "main_banner_show",
                     banners[position].id.toString()

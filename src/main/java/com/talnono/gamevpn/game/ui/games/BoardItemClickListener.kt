@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 class BoardItemClickListener(
     private val index: Int,
     private val fragment: HomeGamesFragment,
-    private val viewLists: MutableList<View?>?
+    private val viewLists: List<View>
 ) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(v: View) {

@@ -28,7 +28,6 @@ import unnamed.BaseCustomLoadMoreView
 class BoardListFragment : BaseGameVMFragment<GamesViewModel>(){
     companion object{
         var refresh = false
-            private set
     }
     private var type = ""
     private var offset = 0
@@ -66,7 +65,7 @@ class BoardListFragment : BaseGameVMFragment<GamesViewModel>(){
             .count(7)
             .shimmer(false)
             .show()
-        boardListAdapter.setTvTextClick {
+        boardListAdapter.tvTextClick = {
             // Reports a click event named after the current tab before the accelerate flow.
             when(type){
                 "预约"->{
@@ -86,7 +85,7 @@ class BoardListFragment : BaseGameVMFragment<GamesViewModel>(){
                 requireActivity().overridePendingTransition(0, 0)
             }
         }
-        boardListAdapter.setTvZoneClick {
+        boardListAdapter.tvZoneClick = {
             it.ZoneClick(requireActivity()){
                 AccelerateActivity.start(requireActivity(), it)
                 requireActivity().overridePendingTransition(0, 0)
@@ -110,7 +109,7 @@ class BoardListFragment : BaseGameVMFragment<GamesViewModel>(){
             }
 
             loadMoreModule.apply {
-                setLoadMoreView(BaseCustomLoadMoreView())
+                loadMoreView = BaseCustomLoadMoreView()
                 // Load-more stays off when the first page does not fill the screen.
                 checkDisableLoadMoreIfNotFullPage()
                 isEnableLoadMore = true
@@ -179,7 +178,7 @@ class BoardListFragment : BaseGameVMFragment<GamesViewModel>(){
                 //正常用户登录后刷新
                 reFreshData()
             }
-            LoginLiveData.isLoginLiveData().observeInFragment(this@BoardListFragment) {
+            LoginLiveData.isLoginLiveData.observeInFragment(this@BoardListFragment) {
                 //用户退出后刷新
                 if(!it){
                     reFreshData()
@@ -252,7 +251,7 @@ class BoardListFragment : BaseGameVMFragment<GamesViewModel>(){
         showNetError(false)
         // A failed page shows the network error without touching the skeleton, which only the
         // first load shows.
-        getMViewModel().getBoardListData(type, offset, failedBlock = {
+        mViewModel.getBoardListData(type, offset, error = {
             showNetError(true)
         })
     }
@@ -267,7 +266,7 @@ class BoardListFragment : BaseGameVMFragment<GamesViewModel>(){
         showNetError(false)
         // Resetting offset makes the next result replace the list instead of appending to it.
         offset = 0
-        getMViewModel().getBoardListData(type, offset, failedBlock = {
+        mViewModel.getBoardListData(type, offset, error = {
             skeletonBoard?.hide()
             showNetError(true)
         })
@@ -278,7 +277,7 @@ class BoardListFragment : BaseGameVMFragment<GamesViewModel>(){
         reFreshData()
         // Pages are 20 items. A result with fewer than 20 ends loading; a full one moves offset
         // on, so after two full pages offset is 40 and the next request starts there.
-        getMViewModel().getBorderListData().observe(this) {
+        mViewModel.borderListData.observe(this) {
             skeletonBoard?.hide()
             rvBoard.apply {
                 "rvBoard.isFocused:${isFocused}".logD()

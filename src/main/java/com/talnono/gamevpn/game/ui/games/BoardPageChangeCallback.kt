@@ -7,7 +7,7 @@ import com.talnono.gamevpn.game.utils.addBuriedPointEvent
 class BoardPageChangeCallback(
     private val fragment: HomeGamesFragment,
     list: MutableList<View?>?,
-    private val viewLists: MutableList<View?>?
+    private val viewLists: List<View>
 ) : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
         // The selection is updated before the event is logged.
@@ -15,9 +15,9 @@ class BoardPageChangeCallback(
 
         // Only positions 0, 1 and 2 log an event. Any other position only updates the selection.
         when(position){
-            0 -> addBuriedPointEvent(fragment, "lead_click_latest")
-            1 -> addBuriedPointEvent(fragment, "lead_click_hot")
-            2 -> addBuriedPointEvent(fragment, "lead_click_pre")
+            0 -> addBuriedPointEvent("lead_click_latest")
+            1 -> addBuriedPointEvent("lead_click_hot")
+            2 -> addBuriedPointEvent("lead_click_pre")
         }
     }
 

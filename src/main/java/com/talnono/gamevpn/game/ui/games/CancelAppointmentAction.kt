@@ -7,7 +7,7 @@ import com.talnono.gamevpn.game.utils.showToast
 class CancelAppointmentAction(private val p: InitView12, private val app: HomeGameData?, private val adapter: BaseQuickAdapter<*, *>) :
     Function0<Unit> {
     override fun invoke() {
-        showToast("已取消预约", p.fragment.requireContext(), false)
+        "已取消预约".showToast(p.fragment.requireContext(), false)
         // app must be non-null, because !! throws otherwise.
         app!!.appointment = false
         // Redraws every item so the row shows the cleared flag.

@@ -9,6 +9,6 @@ class CancelItemClickListener(private val fragment: HomeGamesFragment) : OnItemC
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // This only shows the cancelled-booking toast. The item's appointment flag is left
         // unchanged.
-        showToast("已取消预约",fragment.requireContext(),false)
+        "已取消预约".showToast(fragment.requireContext(),false)
     }
 }

@@ -13,7 +13,7 @@ class GameChildClickListener(
      * Passes adapter, position and clicked view on; finding the item is left to
      * gameListAdapterClick.
      */
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         owner.gameListAdapterClick(
             adapter,
             position,

@@ -28,7 +28,7 @@ class GameInfoClickHandler(
             }
             // Started through the fragment, so the result returns to the fragment under
             // request_code_start.
-            owner.startActivityForResult(intent, GamesRecommendFragment.request_code_start)
+            owner.startActivityForResult(intent!!, GamesRecommendFragment.request_code_start)
         }
     }
 }

@@ -21,7 +21,7 @@ class GameListAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout.
         ivLogo.load(item.logo) {
             error(R.drawable.ic_default_game)
             placeholder(R.drawable.ic_default_game)
-            transformations(RoundedCornersTransformation(12.dp2px()))
+            transformations(RoundedCornersTransformation(12.dp2px().toFloat()))
         }
         // Only set the title when it differs from what is shown
         val tvGameTitle = holder.getView<TextView>(R.id.tv_game_title)
@@ -32,9 +32,9 @@ class GameListAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout.
         holder.getView<BtnLayout>(R.id.btn_layout).apply {
             // Listeners are set again on every bind so the lambdas capture this row's item, not
             // one from a recycled view.
-            setTvTextClick { this@GameListAdapter.tvTextClick?.invoke(item) }
-            setTvZoneClick { this@GameListAdapter.tvZoneClick?.invoke(item) }
-            setBtnLayoutState(this, item, null)
+            tvTextClick = { this@GameListAdapter.tvTextClick?.invoke(item) }
+            tvZoneClick = { this@GameListAdapter.tvZoneClick?.invoke(item) }
+            setBtnLayoutState(item, null)
         }
     }
 
@@ -50,9 +50,9 @@ class GameListAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout.
             // Partial refresh: only the button layout is rebound
             if ("btn" == key) {
                 holder.getView<BtnLayout>(R.id.btn_layout).apply {
-                    setTvTextClick { this@GameListAdapter.tvTextClick?.invoke(item) }
-                    setTvZoneClick { this@GameListAdapter.tvZoneClick?.invoke(item) }
-                    setBtnLayoutState(this, item, null)
+                    tvTextClick = { this@GameListAdapter.tvTextClick?.invoke(item) }
+                    tvZoneClick = { this@GameListAdapter.tvZoneClick?.invoke(item) }
+                    setBtnLayoutState(item, null)
                 }
             }
         }

@@ -31,11 +31,11 @@ class GameListAdapterType2 : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.la
         holder.getView<ImageView>(R.id.iv_background).load(item.logo) {
             placeholder(R.drawable.place_holder)
             error(R.drawable.place_holder)
-            transformations(RoundedCornersTransformation(12.dp2px()))
+            transformations(RoundedCornersTransformation(12.dp2px().toFloat()))
         }
 
         holder.getView<ImageView>(R.id.iv_large_image).load(item.game_cover_url) {
-            transformations(RoundedCornersTransformation(4.dp2px()))
+            transformations(RoundedCornersTransformation(4.dp2px().toFloat()))
         }
 
         val tvTitle = holder.getView<TextView>(R.id.tv_title)
@@ -69,7 +69,7 @@ class GameListAdapterType2 : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.la
         holder.getView<ImageView>(R.id.iv_large_image).setOnClickListener {
             ivLargeImageClick?.invoke(item)
         }
-        vButtonHolder.setBtnLayoutState(item)
+        vButtonHolder.setBtnLayoutState(item, null)
     }
 
     fun getTvTextClick() = tvTextClick
@@ -105,7 +105,7 @@ class GameListAdapterType2 : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.la
                 vButtonHolder.setTvZoneClick {
                     tvZoneClick?.invoke(item)
                 }
-                vButtonHolder.setBtnLayoutState(item)
+                vButtonHolder.setBtnLayoutState(item, null)
             }
         }
     }

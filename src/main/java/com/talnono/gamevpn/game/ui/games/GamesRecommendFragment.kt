@@ -48,6 +48,7 @@ import com.talnono.gamevpn.widget.BtnLayout
 import com.talnono.gamevpn.widget.HorizontalRecyclerview
 import com.talnono.gamevpn.widget.MoveLayout
 import com.talnono.gamevpn.widget.mzbanner.MZBannerView
+import com.talnono.gamevpn.widget.mzbanner.holder.BannerViewHolder
 
 class GamesRecommendFragment : BaseGameVMFragment<GamesViewModel>() {
 
@@ -77,7 +78,7 @@ class GamesRecommendFragment : BaseGameVMFragment<GamesViewModel>() {
     var refresh = true
         set(value) {
             field = value
-            isMainBannerShow = activity != null && value && (activity as GameMainVpActivity).currentIndex == 1
+            isMainBannerShow = activity != null && value && (activity as GameMainVpActivity).getCurrentIndex() == 1
             if (isMainBannerShow) addBuriedPointEvent("main_show")
         }
 
@@ -136,15 +137,15 @@ class GamesRecommendFragment : BaseGameVMFragment<GamesViewModel>() {
 
             // Both parts of the big card's button open the detail screen, the same as tapping the
             // image.
-            btnBig.setTvTextClick {
+            btnBig.tvTextClick = {
                 ivLargeImage.performClick()
             }
 
-            btnBig.setTvZoneClick {
+            btnBig.tvZoneClick = {
                 ivLargeImage.performClick()
             }
 
-            setBtnLayoutState(btnBig, bigImageData, null)
+            btnBig.setBtnLayoutState(bigImageData, null)
 
             val ivGameName: TextView = bigImageView.findViewById(R.id.tvGameName)
             ivGameName.text = bigImageData?.zh_name
@@ -195,7 +196,7 @@ class GamesRecommendFragment : BaseGameVMFragment<GamesViewModel>() {
             }
             bigPicBtnList.forEach {
                 if (listGamesNotify.contains(it.second.id) || it.second.id == statusToGameID.second) {
-                    setBtnLayoutState(it.first, it.second, null)
+                    it.first.setBtnLayoutState(it.second, null)
                 }
             }
         }
@@ -225,7 +226,7 @@ class GamesRecommendFragment : BaseGameVMFragment<GamesViewModel>() {
             }
             bigPicBtnList.forEach {
                 if (it.second.id contentEquals mViewModel.connectedGameId) {
-                    setBtnLayoutState(it.first, it.second, null)
+                    it.first.setBtnLayoutState(it.second, null)
                 }
             }
         }
@@ -521,7 +522,7 @@ class GamesRecommendFragment : BaseGameVMFragment<GamesViewModel>() {
         lp2.leftMargin = ivMore.dp2px(5)
         lp2.rightMargin = ivMore.dp2px(12)
         ivMore.layoutParams = lp2
-        ivMore.setImageResource(R.mipmap.gameyebao_arrow_more_icon_arrow)
+        ivMore.setImageResource(R.mipmap.arrow_more_icon_arrow)
         llBg.addView(ivMore)
 
         llBg.setOnClickListener {
@@ -539,28 +540,18 @@ class GamesRecommendFragment : BaseGameVMFragment<GamesViewModel>() {
         val adapter = when (type) {
             10, 20 -> {
                 GameListAdapter().apply {
-                    setTvTextClick { baseQuickAdapter, position, view ->
-                        gameListAdapterClick(this, position, view)
-                    }
+                    tvTextClick = GamesRecommendGamesRvBtnClick(this@GamesRecommendFragment, type, list.orEmpty())
 
-                    setTvZoneClick { baseQuickAdapter, position, view ->
-                        gameListAdapterClick(this, position, view)
-                    }
+                    tvZoneClick = GamesRecommendGamesRvZoneClick(this@GamesRecommendFragment, type, list.orEmpty())
                 }
             }
 
             30 -> {
                 GameListAdapterType2().apply {
-                    setTvTextClick { baseQuickAdapter, position, view ->
-                        gameListAdapterClick(this, position, view)
-                    }
+                    setTvTextClick(GamesRecommendGamesRvBtnClick3(this@GamesRecommendFragment, type, list.orEmpty()))
 
-                    setTvZoneClick { baseQuickAdapter, position, view ->
-                        gameListAdapterClick(this, position, view)
-                    }
-                    setIvLargeImageClick { baseQuickAdapter, position, view ->
-                        gameListAdapterClick(this, position, view)
-                    }
+                    setTvZoneClick(GamesRecommendGamesRvZoneClick(this@GamesRecommendFragment, type, list.orEmpty()))
+                    setIvLargeImageClick(GameInfoClickHandler(this@GamesRecommendFragment, list.orEmpty()))
                     addChildClickViewIds(R.id.ivLargeImage)
                 }
             }
@@ -612,7 +603,7 @@ class GamesRecommendFragment : BaseGameVMFragment<GamesViewModel>() {
 
     }
 
-    private fun goMoreListActivity(title: String?,type:Int){
+    internal fun goMoreListActivity(title: String?,type:Int){
         addBuriedPointEvent("main_recommendsection_click_result",title.toString())
         val bundle = Bundle()
         bundle.putString("title", title)

@@ -34,7 +34,7 @@ class GamesViewModel : BaseGameViewModel() {
          * Shared by every GamesViewModel instance; getColumns posts the tag list here.
          */
         val homeData = MutableLiveData<HomeDatas>()
-        val launchHomeData = UnPeekLiveData<Pair<MutableList<HomeGamesListData>, Boolean>>()
+        val launchHomeData = UnPeekLiveData<Pair<List<HomeGamesListData>, Boolean>>()
     }
 
     var gameDetailLiveData = MutableLiveData<GameDetailId>()
@@ -165,16 +165,16 @@ class GamesViewModel : BaseGameViewModel() {
     }
 
     //首页展示信息列表
-    val homeDataV2 = UnPeekLiveData<Pair<MutableList<HomeGamesListData>, Boolean>>()
+    val homeDataV2 = UnPeekLiveData<Pair<List<HomeGamesListData>, Boolean>>()
 
     //更多的数据列表
-    val moreListData = MutableLiveData<MutableList<HomeGameData>>()
+    val moreListData = MutableLiveData<List<HomeGameData>>()
 
     //分类
-    val borderListData = MutableLiveData<MutableList<HomeGameData>>()
+    val borderListData = MutableLiveData<List<HomeGameData>>()
 
     //搜索游戏
-    val searchLiveData = MutableLiveData<MutableList<HomeGameData>?>()
+    val searchLiveData = MutableLiveData<List<HomeGameData>?>()
 
     //首页列表
     fun getMoreListData(pid: Int, page: Int) {
@@ -270,7 +270,7 @@ class GamesViewModel : BaseGameViewModel() {
 
 
 
-    fun getSearchHotData(size:Int = 12, result: (MutableList<HomeGameData>) -> Unit) {
+    fun getSearchHotData(size:Int = 12, result: (List<HomeGameData>) -> Unit) {
         launch(){
             val classifyResult = homeRepsitory.getHotGame(0, size)
             // Always asks for page 0. The callback runs only for non-null data.
@@ -282,7 +282,7 @@ class GamesViewModel : BaseGameViewModel() {
 
 
     class HomeDatas {
-        var tagResult: MutableList<TagData>? = null
+        var tagResult: List<TagData>? = null
     }
 
 
@@ -300,7 +300,7 @@ class GamesViewModel : BaseGameViewModel() {
     private fun heartBeat(): Flow<YResult<HeartBeatResult>> = flow {
             delay(1000)
         while (true) {
-            if (UserInfo.isLogin()) {
+            if (UserInfo.isLogin) {
                 emit(homeRepsitory.getHeartBeat())
             }
             // Each round waits 60 s plus 1 s, so a logged-in user gets a heartbeat about every 61
@@ -314,7 +314,7 @@ class GamesViewModel : BaseGameViewModel() {
 
     fun refreshToken() {
         // The login state is checked when this is called, not when the coroutine runs.
-        if (UserInfo.isLogin()) {
+        if (UserInfo.isLogin) {
             launch {
                 homeRepsitory.refreshToken()
             }

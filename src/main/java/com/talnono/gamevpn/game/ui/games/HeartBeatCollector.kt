@@ -17,9 +17,9 @@ class HeartBeatCollector: FlowCollector<YResult<HeartBeatResult>?> {
             UserInfo.pcTime = it?.user_info?.total_minutes ?: 0
             UserInfo.phoneTime = it?.user_info?.vpn_special_time ?: 0
 
-            UserInfo.vip = UserInfo.phoneTime > 0
-            UserInfo.sVip = UserInfo.pcTime > 0
-            LoginLiveData.isLoginLiveData().postValue(true)
+            UserInfo.isVip = UserInfo.phoneTime > 0
+            UserInfo.isSVip = UserInfo.pcTime > 0
+            LoginLiveData.isLoginLiveData.postValue(true)
         }, onError = {
             it.exception.message
         })

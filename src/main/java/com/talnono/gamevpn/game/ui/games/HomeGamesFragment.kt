@@ -97,7 +97,7 @@ class HomeGamesFragment : BaseGameVMFragment<GamesViewModel>() {
         }
         requireView().findViewById<NestedScrollView>(R.id.nsvGameList)
             .setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, _ ->
-                if (scrollY > dp2px(requireContext(), 24)) {
+                if (scrollY > requireContext().dp2px(24)) {
                     bgImgShown = false
                     requireView().findViewById<ImageView>(R.id.ivBg).hide()
                     requireView().findViewById<RelativeLayout>(R.id.llGameTop)
@@ -118,10 +118,10 @@ class HomeGamesFragment : BaseGameVMFragment<GamesViewModel>() {
         // The status bar height is added to the top padding so the header sits below the status
         // bar. For example, a 72px status bar plus 10dp gives 72px + 10dp.
         requireView().findViewById<RelativeLayout>(R.id.llGameTop).setPadding(
-            dp2px(requireContext(), 14),
-            Util.getStatusBarHeight() + dp2px(requireContext(), 10),
-            dp2px(requireContext(), 14),
-            dp2px(requireContext(), 10)
+            requireContext().dp2px(14),
+            Util.getStatusBarHeight() + requireContext().dp2px(10),
+            requireContext().dp2px(14),
+            requireContext().dp2px(10)
         )
         // This starts on the recommend tab, which also parks the board panel 375dp to the right.
         setHomePage(0)
@@ -161,7 +161,7 @@ class HomeGamesFragment : BaseGameVMFragment<GamesViewModel>() {
             // Items with game_status 2 are booked or unbooked instead of being added. Booking
             // needs a login, so a logged-out user is sent to LoginActivity and nothing is booked.
             if (app.game_status == 2) {
-                if (!UserInfo.isLogin()) {
+                if (!UserInfo.isLogin) {
                     startActivity(Intent(requireActivity(), LoginActivity::class.java))
                     requireActivity().overridePendingTransition(
                         R.anim.push_right_in,
@@ -346,7 +346,7 @@ class HomeGamesFragment : BaseGameVMFragment<GamesViewModel>() {
                 requireView().findViewById<MZBannerView>(R.id.banner)
                     .addPageChangeListener(CarouselPageChange(bannerData, this))
                 requireView().findViewById<MZBannerView>(R.id.banner)
-                    .setBannerPageClickListener(CarouselPageClick(bannerData, this))
+                    .setBannerPageClickListener(BannerItemClickListener(bannerData, StartObserve1(this)))
                 requireView().findViewById<MZBannerView>(R.id.banner).setDuration(1000)
                 requireView().findViewById<MZBannerView>(R.id.banner)
                     .setPages(bannerData.list, CarouselPageCreator())
@@ -413,7 +413,7 @@ class HomeGamesFragment : BaseGameVMFragment<GamesViewModel>() {
                     Typeface.defaultFromStyle(Typeface.NORMAL)
                 requireView().findViewById<LinearLayout>(R.id.llBoardView).clearAnimation()
                 requireView().findViewById<LinearLayout>(R.id.llBoardView).animate()
-                    ?.translationX(dp2px(requireContext(), endPosition).toFloat())?.setDuration(300)
+                    ?.translationX(requireContext().dp2px(endPosition).toFloat())?.setDuration(300)
                 requireView().findViewById<NestedScrollView>(R.id.nsvGameList).clearAnimation()
                 requireView().findViewById<NestedScrollView>(R.id.nsvGameList).animate()
                     ?.translationX(0f)?.setDuration(300)
@@ -434,9 +434,9 @@ class HomeGamesFragment : BaseGameVMFragment<GamesViewModel>() {
                     ?.translationX(0f)?.setDuration(300)
                 requireView().findViewById<NestedScrollView>(R.id.nsvGameList).clearAnimation()
                 requireView().findViewById<NestedScrollView>(R.id.nsvGameList).animate()
-                    ?.translationX(dp2px(requireContext(), initPosition).toFloat())?.setDuration(300)
+                    ?.translationX(requireContext().dp2px(initPosition).toFloat())?.setDuration(300)
                 requireView().findViewById<View>(R.id.selectRecommend2).animate()
-                    ?.translationX(dp2px(requireContext(), 66).toFloat())?.setDuration(300)
+                    ?.translationX(requireContext().dp2px(66).toFloat())?.setDuration(300)
             }
         }
     }
@@ -502,7 +502,7 @@ class HomeGamesFragment : BaseGameVMFragment<GamesViewModel>() {
      * position must be a valid index into views. Exactly that tab gets the icon and the
      * highlighted border, and every other tab is reset.
      */
-    private fun setViewSelected(views: List<View>, position: Int) {
+    internal fun setViewSelected(views: List<View>, position: Int) {
         requireView().findViewById<ViewPager2>(R.id.vpBoard).setCurrentItem(position, false)
         views.forEachIndexed { index, view ->
             if (position == index) {
@@ -520,7 +520,7 @@ class HomeGamesFragment : BaseGameVMFragment<GamesViewModel>() {
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun initBanner() {
         requireView().findViewById<MZBannerView>(R.id.banner)
-            .setBannerPageClickListener(BannerPageClickListener())
+            .setBannerPageClickListener(InitBannerPageClickListener)
     }
 
 

@@ -53,9 +53,9 @@ class HomeGamesFragmentV2 : BaseGameVMFragment<GamesViewModel>() {
 
     override fun onPause() {
         super.onPause()
-        fragmentMain?.setRefresh(false)
-        fragmentBoard?.setRefresh(false)
-        fragmentCategory?.setRefresh(false)
+        fragmentMain?.refresh = false
+        fragmentBoard?.refresh = false
+        fragmentCategory?.refresh = false
     }
 
     /**
@@ -66,14 +66,14 @@ class HomeGamesFragmentV2 : BaseGameVMFragment<GamesViewModel>() {
         super.onResume()
         when(tabIndex){
             0-> {
-                fragmentMain?.setRefresh(true)
+                fragmentMain?.refresh = true
 
             }
             1->{
-                fragmentBoard?.setRefresh(true)
+                fragmentBoard?.refresh = true
             }
             2 -> {
-                fragmentCategory?.setRefresh(true)
+                fragmentCategory?.refresh = true
             }
         }
     }

@@ -11,7 +11,7 @@ import com.talnono.gamevpn.game.socks5.ConnectionManager
  */
 object HomeLiveData {
     var connectedGameId = ""
-    val accelerateListData = MutableLiveData<MutableList<HomeGameData>?>()
+    val accelerateListData = MutableLiveData<List<HomeGameData>?>()
 
     var connectionState: ConnectionManager.ConnectionState = ConnectionManager.ConnectionState.Idle
     /**

@@ -27,13 +27,13 @@ class LeaderboardListAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.
 
         // Listeners capture this item and are set on every bind, so a recycled holder never calls
         // back with an earlier row.
-        btnLayout.setTvTextClick {
+        btnLayout.tvTextClick = {
             tvTextClick?.invoke(item)
         }
-        btnLayout.setTvZoneClick {
+        btnLayout.tvZoneClick = {
             tvZoneClick?.invoke(item)
         }
-        setBtnLayoutState(btnLayout, item, null)
+        btnLayout.setBtnLayoutState(item, null)
 
         // The first three places get a medal background instead of a number
         if (holder.adapterPosition==0){
@@ -57,7 +57,7 @@ class LeaderboardListAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.
         val homeDataIcon: ImageView = holder.getView(R.id.home_data_icon)
         homeDataIcon.load(item.logo) {
             error(R.color.color_default)
-            transformations(RoundedCornersTransformation(dp2px(12)))
+            transformations(RoundedCornersTransformation(dp2px(12).toFloat()))
             placeholder(R.color.color_default)
         }
 
@@ -85,13 +85,13 @@ class LeaderboardListAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.
         } else {
             if ("btn" == payloads[0].toString()) {
                 val btnLayout = holder.getView<BtnLayout>(R.id.btnLayout)
-                btnLayout.setTvTextClick {
+                btnLayout.tvTextClick = {
                     tvTextClick?.invoke(item)
                 }
-                btnLayout.setTvZoneClick {
+                btnLayout.tvZoneClick = {
                     tvZoneClick?.invoke(item)
                 }
-                setBtnLayoutState(btnLayout, item, null)
+                btnLayout.setBtnLayoutState(item, null)
             }
         }
 

@@ -14,7 +14,7 @@ class ZoneClickHandler(
     private val gameList: List<HomeGameData>
 ) : Function1<HomeGameData, Unit> {
     override fun invoke(data: HomeGameData) {
-        ZoneClick(data, owner.requireActivity()) {
+        data.ZoneClick(owner.requireActivity()) {
             owner.requireActivity().let {
                 val intent = Intent(it, AccelerateActivity::class.java)
                 // The whole game entry goes in the "data" extra.

@@ -33,8 +33,8 @@ class BindPhoneResultHandler(
                             UserInfo.pcTime = resp?.user_info?.total_minutes ?: 0
                             UserInfo.phoneTime = resp?.user_info?.vpn_special_time ?: 0
                             // The flags derive from the times, so set them after both times.
-                            UserInfo.vip = UserInfo.phoneTime > 0
-                            UserInfo.sVip = UserInfo.pcTime > 0
+                            UserInfo.isVip = UserInfo.phoneTime > 0
+                            UserInfo.isSVip = UserInfo.pcTime > 0
                         }
 
                         is YResult.Error -> {

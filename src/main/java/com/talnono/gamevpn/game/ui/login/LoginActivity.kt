@@ -190,7 +190,7 @@ class LoginActivity : BaseGameVMActivity<LoginViewModel>() {
         LoginViewModel.loginDataResult.observeInActivity(this, Observer<Pair<String,Boolean>>{
             if(it.second){
                 //登录成功
-                UserInfo.setLogin(true)
+                UserInfo.isLogin = true
                 toastSafe(it.first)
                 addBuriedPointEvent( "login_result_suc")
                 addChannelActive(ChannelData.TYPE_REG)
@@ -254,9 +254,9 @@ class LoginActivity : BaseGameVMActivity<LoginViewModel>() {
 
                         // The QQ picture and nickname are stored locally before the server QQLogin
                         // call, which also receives gender and the current user id.
-                        UserInfo.setUserPic(qqUserInfo.figureurl.toString())
-                        UserInfo.setUserNick(qqUserInfo.nickname.toString())
-                        mViewModel.QQLogin(qqLoginResultData.access_token.toString(), UpdateQQData(qqUserInfo.figureurl.toString(), qqUserInfo.nickname.toString(),qqUserInfo.gender.toString(), UserInfo.getUserId()),activity)
+                        UserInfo.userPic = qqUserInfo.figureurl.toString()
+                        UserInfo.userNick = qqUserInfo.nickname.toString()
+                        mViewModel.QQLogin(qqLoginResultData.access_token.toString(), UpdateQQData(qqUserInfo.figureurl.toString(), qqUserInfo.nickname.toString(),qqUserInfo.gender.toString(), UserInfo.userId),activity)
                     }
                     override  fun onError(e: UiError) {
                         mViewModel.showLoadingData.postValue(false)

@@ -18,9 +18,9 @@ class LoginRepsitory:BaseRepository() {
     suspend fun login(phone:String,code:String) = safeApiCall(AppClient.service.login(phone = phone,code = code))
 
 
-    suspend fun bindPhone(phone: String,code:String,openId:String) = safeApiCall(AppClient.service.bindPhone(phone = phone, code = code, openId = openId))
+    suspend fun bindPhone(phone: String,code:String,openId:String) = safeApiCall(AppClient.service.bindPhone(phone = phone, code = code, token = openId))
 
-    suspend fun qqlogin(openId:String) = safeApiCall(AppClient.service.qqLogin(openId = openId))
+    suspend fun qqlogin(openId:String) = safeApiCall(AppClient.service.qqLogin(accessToken = openId))
 
     suspend fun updateQQInfo(data:UpdateQQData) = safeApiCall(AppClient.service.updateQQ(data))
 

@@ -33,7 +33,7 @@ class LoginViewModel : BaseGameViewModel() {
         //登录成功回调
         val loginDataResult = UnPeekLiveData.Builder<Pair<String, Boolean>>().create()
         //一键登录成功流程
-        val OneKeyloginSucessData = UnPeekLiveData.Builder<Boolean>().create()
+        val oneKeyloginSucessData = UnPeekLiveData.Builder<Boolean>().create()
     }
 
     internal val loginRepsitory: LoginRepsitory by lazy {
@@ -203,10 +203,10 @@ class LoginViewModel : BaseGameViewModel() {
         }
         // Derived from the minute counts set above, so these lines must stay after them; zero or a
         // missing value gives false.
-        UserInfo.vip = UserInfo.phoneTime > 0
-        UserInfo.sVip = UserInfo.pcTime > 0
+        UserInfo.isVip = UserInfo.phoneTime > 0
+        UserInfo.isSVip = UserInfo.pcTime > 0
         // Set before the broadcasts below, so observers of the login result see the updated state.
-        UserInfo.login = true
+        UserInfo.isLogin = true
 
         // The free-time message appears only for a positive value; null or zero gives the plain
         // success text.
@@ -216,7 +216,7 @@ class LoginViewModel : BaseGameViewModel() {
             loginDataResult.postValue(Pair("登录成功", true))
 
         //登录成功回调
-        LoginLiveData.isLoginLiveData().postValue(true)
+        LoginLiveData.isLoginLiveData.postValue(true)
     }
 
     //微信登录
@@ -296,7 +296,7 @@ class LoginViewModel : BaseGameViewModel() {
                     launch({
                         loginDataResult.postValue(Pair("登录失败", false))
                     }, group = true) {
-                        val aliLoginRet = loginRepsitory.aliLogin(userInfo)
+                        val aliLoginRet = loginRepsitory.Alilogin(userInfo!!["auth_code"].toString())
                         aliLoginRet?.let {
                             if (it is YResult.Success) {
                                 loginInfoUpdate(it.data, activity)

@@ -124,7 +124,7 @@ class OtherLoginLodingActivity: AppCompatActivity(), LifecycleObserver {
                     else -> {
                         // For any other value, first is the error text shown after closing.
                         progressView.stopLoading()
-                        hide(progressView)
+                        progressView.hide()
                         finish()
                         toastSafe(result.first)
                     }
@@ -136,7 +136,7 @@ class OtherLoginLodingActivity: AppCompatActivity(), LifecycleObserver {
             this@OtherLoginLodingActivity,
             Observer {
                 if (it.second) {
-                    UserInfo.login = true
+                    UserInfo.isLogin = true
                     toastSafe( "登录成功！")
                     addBuriedPointEvent("login_result_suc")
                     setResult(Activity.RESULT_OK)
@@ -244,7 +244,7 @@ class OtherLoginLodingActivity: AppCompatActivity(), LifecycleObserver {
         if (requestCode == mViewModel.REQ_BIND_PHONE) {
             // A successful phone binding is reported as a registration through addChannelActive.
             if (resultCode == Activity.RESULT_OK) {
-                UserInfo.login = true
+                UserInfo.isLogin = true
                 addBuriedPointEvent("login_result_suc")
                 addChannelActive(ChannelData.TYPE_REG)
                 setResult(Activity.RESULT_OK)

@@ -38,8 +38,8 @@ suspend fun QQLoginResult(
 
     // Flags follow the remaining time: any positive phone time sets vip, and any positive PC time
     // sets sVip.
-    UserInfo.vip = UserInfo.phoneTime > 0
-    UserInfo.sVip = UserInfo.pcTime > 0
+    UserInfo.isVip = UserInfo.phoneTime > 0
+    UserInfo.isSVip = UserInfo.pcTime > 0
 
     // A null or zero free_time falls through to the plain success message.
     if(resultData?.free_time?.let { it > 0 } == true){
@@ -55,5 +55,5 @@ suspend fun QQLoginResult(
         )
     }
     // Posted after all UserInfo fields are assigned.
-    LoginLiveData.isLoginLiveData().postValue(true)
+    LoginLiveData.isLoginLiveData.postValue(true)
 }

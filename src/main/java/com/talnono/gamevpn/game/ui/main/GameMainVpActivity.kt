@@ -95,7 +95,7 @@ class GameMainVpActivity : BaseGameVMActivity<MainViewModel>(),
         //界面适配
         DensityUtil.setDensity(application, this)
         super.onCreate(savedInstanceState)
-        UserInfo.firstOpen = false
+        UserInfo.isFirstOpen = false
         UserInfo.acIsConnected = false
         // Only an empty in-memory game id is replaced by the stored accelerating game id. A
         // non-empty one is kept.
@@ -255,7 +255,7 @@ class GameMainVpActivity : BaseGameVMActivity<MainViewModel>(),
         // changes.
         registerReceiver(timeChangeReceiver, intentFilter)
         mViewModel.updateLocalList()
-        initDownLoadStatus(this)
+        initDownLoadStatus()
     }
 
     private lateinit var timeChangeReceiver: TimeChangeReceiver
@@ -380,7 +380,7 @@ class GameMainVpActivity : BaseGameVMActivity<MainViewModel>(),
             }
         }
         LoginViewModel.oneKeyloginSucessData.observeInActivity(this) {
-            UserInfo.login = true
+            UserInfo.isLogin = true
             toastSafe(
                 "登录成功！"
             )
@@ -406,8 +406,8 @@ class GameMainVpActivity : BaseGameVMActivity<MainViewModel>(),
         ) {
             logD("showPushEnableDialog yes")
             PushEnableDialog.Builder().apply {
-                this.setContext(this@GameMainVpActivity)
-                this.setClickCancel(true)
+                this.context = this@GameMainVpActivity
+                this.clickCancel = true
                 this.setNegativeBtn {
                 }
                 this.setAgreeBtn {
@@ -691,7 +691,7 @@ class GameMainVpActivity : BaseGameVMActivity<MainViewModel>(),
         // timerNow must be read before timerStop(). If the VPN is still Connected, timerMills
         // stores the time the timer started: timerNow 90 gives now − 90,000 ms. Otherwise it is
         // set to −1.
-        val timerNow = mViewModel.timerNow
+        val timerNow = mViewModel.getTimerNow()
         mViewModel.timerStop()
         if (((HomeLiveData.connectionState == ConnectionManager.ConnectionState.Connected)) && timerNow != null) {
             UserInfo.timerMills = System.currentTimeMillis() - timerNow * 1000

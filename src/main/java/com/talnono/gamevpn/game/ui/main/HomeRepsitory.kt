@@ -100,7 +100,7 @@ class HomeRepsitory : BaseRepository() {
     suspend fun getTagGames(page: Int, tag: String, search: Int): YResult<List<HomeGameData>> =
         safeApiCall(AppClient.service.getTagGames(UserInfo.token, "android", page, 20, tag, search))
 
-    suspend fun refreshGames(ids: MutableList<Int>): YResult<List<HomeGameData>> = safeApiCall(
+    suspend fun refreshGames(ids: List<Int>): YResult<List<HomeGameData>> = safeApiCall(
         AppClient.service.getNewGameInfo(UserInfo.token, GetNewGameReq(ids, "android"))
     )
 
@@ -108,7 +108,7 @@ class HomeRepsitory : BaseRepository() {
      * This hits the same getNewGameInfo endpoint as refreshGames. The only difference is the extra
      * third argument 1 in GetNewGameReq.
      */
-    suspend fun refreshGamesIgnoreVip(ids: MutableList<Int>): YResult<List<HomeGameData>> = safeApiCall(
+    suspend fun refreshGamesIgnoreVip(ids: List<Int>): YResult<List<HomeGameData>> = safeApiCall(
         AppClient.service.getNewGameInfo(UserInfo.token, GetNewGameReq(ids, "android", 1))
     )
 
@@ -116,11 +116,11 @@ class HomeRepsitory : BaseRepository() {
      * No token is sent here, unlike refreshGames. Only the ids and the platform string go in the
      * request.
      */
-    suspend fun getToolGames(ids: MutableList<Int>): YResult<List<ToolDataResult>> = safeApiCall(
+    suspend fun getToolGames(ids: List<Int>): YResult<List<ToolDataResult>> = safeApiCall(
         AppClient.service.getToolGameInfo(req = GetNewGameReq(ids, "android"))
     )
 
-    suspend fun getGamesActivitys(ids: MutableList<Int>): YResult<List<ToolDataResult>> = safeApiCall(
+    suspend fun getGamesActivitys(ids: List<Int>): YResult<List<ToolDataResult>> = safeApiCall(
         AppClient.service.getGameActivityInfo(req = GetNewGameActivitiesReq(ids))
     )
 
@@ -136,7 +136,7 @@ class HomeRepsitory : BaseRepository() {
      * This call skips safeApiCall and returns CommonUploadResultData directly, so any failure
      * reaches the caller instead of coming back as a YResult.
      */
-    suspend fun commonUpload(file: RequestBody): CommonUploadResultData = AppClient.service.commonUpload(file)
+    suspend fun commonUpload(file: RequestBody): CommonUploadResultData = AppClient.service.commonUpload(file)!!
 
     suspend fun activityGet(id: Int): YResult<ActivityGetData> =
         safeApiCall(AppClient.service.activityGet(id))
@@ -217,7 +217,7 @@ class HomeRepsitory : BaseRepository() {
         safeApiCall(AppClient.service.getShareTime())
 
     suspend fun getRenewProduct(productId: Int) =
-        safeApiCall(AppClient.service.getRenewProduct(productId = productId))
+        safeApiCall(AppClient.service.getRenewProduct(oldType = productId))
 
     suspend fun uploadTestSpeed(data: TestSpeedUploadData) =
         safeApiCall(AppClient.service.uploadTestSpeed(data))

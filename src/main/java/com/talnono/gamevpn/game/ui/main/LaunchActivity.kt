@@ -68,10 +68,10 @@ class LaunchActivity : AppCompatActivity(), LifecycleObserver {
         if (UserInfo.isFirstOpen) {
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
-                    showInfoDialog(this@LaunchActivity) {
-                        setAgreeBtn {
+                    this@LaunchActivity.showInfoDialog {
+                        agreeBtn = {
                             lifecycleScope.launch(Dispatchers.Main) {
-                                addBuriedPointEvent(this@LaunchActivity, "protocol_show")
+                                addBuriedPointEvent("protocol_show")
                                 // The package list, splash ad and activation report below start
                                 // only after initAllSdk has returned.
                                 withContext(Dispatchers.IO) {
@@ -95,8 +95,8 @@ class LaunchActivity : AppCompatActivity(), LifecycleObserver {
                                 }
                             }
                         }
-                        setNegativeBtn {
-                            addBuriedPointEvent(this@LaunchActivity, "protocol_click_exit")
+                        negativeBtn = {
+                            addBuriedPointEvent("protocol_click_exit")
                             finish()
                         }
                     }
@@ -210,7 +210,7 @@ class LaunchActivity : AppCompatActivity(), LifecycleObserver {
                                 UserInfo.showWxPay = it.showWxPay
                                 UserInfo.userRealNameAuth = it.useRealNameAuth
                                 // 激励广告开关
-                                GameMainVpActivity.openIncentiveAd = it.isOpenIncentiveAd
+                                GameMainVpActivity.isOpenIncentiveAd = it.isOpenIncentiveAd
 
                                 logD("getAppConfig packageList:${UserInfo.packageList} pushEnableShowTime:${UserInfo.pushEnableShowInterval} startGameImmediately:${UserInfo.startGameImmediately}")
                             }
@@ -220,6 +220,7 @@ class LaunchActivity : AppCompatActivity(), LifecycleObserver {
                 is YResult.Error -> {
                     result.exception.message
                 }
+                null -> {}
             }
         }
     }
@@ -239,14 +240,14 @@ class LaunchActivity : AppCompatActivity(), LifecycleObserver {
 
         UMConfigure.setLogEnabled(false)
 
-        addBuriedPointEvent(this, "start_show")
-        addBuriedPointEvent(this, "app_open")
+        addBuriedPointEvent("start_show")
+        addBuriedPointEvent("app_open")
         // Saving the version here makes the check below see no change, so a fresh install never
         // also reports app_update.
         if (Util.checkIsFirstInstall()){
-            addBuriedPointEvent(this, "app_new_install")
-            addBuriedPointEvent(this, "new_install_channel", App.channel.toString())
-            addBuriedPointEvent(this, "app_new_install_pkgname", Util.getPackgeName())
+            addBuriedPointEvent("app_new_install")
+            addBuriedPointEvent("new_install_channel", App.channel.toString())
+            addBuriedPointEvent("app_new_install_pkgname", Util.getPackgeName())
             UserInfo.version = Util.getVersion()
         }
 
@@ -255,9 +256,9 @@ class LaunchActivity : AppCompatActivity(), LifecycleObserver {
             UserInfo.version = Util.getVersion()
             // Skips the update events when the version lookup returns -1.
             if (UserInfo.version != -1){
-                addBuriedPointEvent(this, "app_update", App.channel.toString(), Util.getVersion().toString())
-                addBuriedPointEvent(this, "app_info_install_pkgname", Util.getPackgeName())
-                addBuriedPointEvent(this, "app_info_install_channel", App.channel.toString())
+                addBuriedPointEvent("app_update", App.channel.toString(), Util.getVersion().toString())
+                addBuriedPointEvent("app_info_install_pkgname", Util.getPackgeName())
+                addBuriedPointEvent("app_info_install_channel", App.channel.toString())
             }
         }
 
@@ -282,9 +283,9 @@ class LaunchActivity : AppCompatActivity(), LifecycleObserver {
                                     logD("getPhoneInfo : $result")
                                     if (code == 1022) {
                                         App.PHONE_INFO_STATE = true
-                                        addBuriedPointEvent(this@LaunchActivity, "oneclick_login_init", "success : $result")
+                                        addBuriedPointEvent("oneclick_login_init", "success : $result")
                                     } else {
-                                        addBuriedPointEvent(this@LaunchActivity, "oneclick_login_init", "getPhoneInfo-fail : $result")
+                                        addBuriedPointEvent("oneclick_login_init", "getPhoneInfo-fail : $result")
                                     }
                                 }
                             })

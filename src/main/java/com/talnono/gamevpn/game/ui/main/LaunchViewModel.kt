@@ -59,7 +59,7 @@ class LaunchViewModel : BaseGameViewModel() {
 
     fun getAppPackageList(context: Context, result: (List<PackageInfo>) -> Unit) {
         // On failure the error is logged and recorded as an event, and result is never invoked.
-        launch({ _, _ ->
+        launch({ _ ->
             logD("getAppPackageList error")
             addBuriedPointEvent("获取本地已安装应用失败", Util.getDeviceBrand())
         }) {
@@ -240,7 +240,7 @@ class LaunchViewModel : BaseGameViewModel() {
         hasLoaded = false
         splashAdCompat?.loadSplash(
             "", AD_TIME_OUT,
-            object : SdkSplashIpc {
+            object : SdkSplashIpc() {
                 override fun splashOnError(errorCode: Int, errorStr: String?, adType: AdType) {
 
                     logD("ADAD splashOnError $errorCode $errorStr $adType")
@@ -271,7 +271,7 @@ class LaunchViewModel : BaseGameViewModel() {
                         hasLoaded = true
 
                             bottomCl?.let {
-                                show(it)
+                                it.show()
                             }
 
                             splashAdCompat?.showSplashAd(
@@ -330,7 +330,7 @@ class LaunchViewModel : BaseGameViewModel() {
         loadedAd()?.let {
                 hasLoaded = true
                 bottomCl?.let {
-                    show(it)
+                    it.show()
                 }
                 splashAdCompat?.showSplashAd(
                     mSplashHalfContainer!!,

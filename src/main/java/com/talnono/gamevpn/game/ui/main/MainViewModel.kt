@@ -111,7 +111,7 @@ class MainViewModel : BaseGameViewModel() {
         上传测速数据的
      */
     fun checkAndUploadSpeedData() {
-        if (UserInfo.testSpeedString.length > 0 && UserInfo.isLogin()) {
+        if (UserInfo.testSpeedString.length > 0 && UserInfo.isLogin) {
             launch {
                 val data = GsonUtils.fromJson(UserInfo.testSpeedString, TestSpeedUploadData::class.java)
                 val result = homeRepsitory.uploadTestSpeed(data)
@@ -298,7 +298,7 @@ class MainViewModel : BaseGameViewModel() {
         launch {
             //从本地获取
             val localListString = Util.readLocalGame()
-            val localList: List<LocalData>? = try {
+            val localList: List<LocalData> = try {
                 GsonUtils.fromJson(localListString, Array<LocalData>::class.java).toList()
             } catch (e: Exception) {
                 logD("getLocalList 本地 e:$e")

@@ -275,12 +275,12 @@ class NetTestActivity : BaseGameVMActivity<LuckyDrawViewModel>(true) {
     @RequiresApi(Build.VERSION_CODES.Q)
     override fun initDatas() {
         // Every network change runs the full check again and redraws the chart.
-        Tun2SocksJni.setOnNetWorkChanged {
+        Tun2SocksJni.onNetWorkChanged = {
             checkNet()
         }
 
         lifecycleScope.launch(Dispatchers.Main) {
-            if (Tun2SocksJni.isNetWork4GAvailable) {
+            if (Tun2SocksJni.isNetWork4GAvailable()) {
                 getMobileNetworkSignal(this@NetTestActivity) {
                 }
             }
@@ -343,7 +343,7 @@ class NetTestActivity : BaseGameVMActivity<LuckyDrawViewModel>(true) {
 
     fun checkNet() {
         lifecycleScope.launch(Dispatchers.IO) {
-            if (!Tun2SocksJni.isNetWork4GAvailable) {
+            if (!Tun2SocksJni.isNetWork4GAvailable()) {
                 withContext(Dispatchers.Main) {
                     git_feedback2.show()
                     git_feedback1.invisible()

@@ -23,7 +23,7 @@ class NetTestProgressCollector(private val activity: NetTestActivity) :
 
                 when (activity.netType) {
                     //4g
-                    NetTestActivity.NetType.G4 -> {
+                    NetTestActivity.NetType.MOBILE -> {
                         val networkDetailBean =
                             activity.mViewModel.mobile4gTest(activity.testip)
                         // Results from values of 100 or less are measured but discarded: 99 is
@@ -44,7 +44,7 @@ class NetTestProgressCollector(private val activity: NetTestActivity) :
 
                     }
                     //4g+wifi
-                    NetTestActivity.NetType.G4_WIFI -> {
+                    NetTestActivity.NetType.DOUBLE -> {
                         val networkDetailBean =
                             activity.mViewModel.mobile4gTest(activity.testip)
                         val networkDetailBean2 =

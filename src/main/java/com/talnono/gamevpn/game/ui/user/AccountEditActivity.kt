@@ -17,7 +17,7 @@ class AccountEditActivity : BaseGameVMActivity<BaseGameViewModel>(true) {
      * The nickname is read once, on first access. Changes to UserInfo after that do not show here.
      */
     private val userNick by lazy {
-        UserInfo.getUserNick()
+        UserInfo.userNick
     }
 
     override fun providerVMClass(): Class<BaseGameViewModel> = BaseGameViewModel::class.java

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * payWay 10 pays through Alipay and 20 through WeChat. Any other value clears verifyGameOrderSn
  * and posts an error.
  */
-internal suspend fun WebViewModel.creatAliOrWechatOrderResult(activity: Activity, payWay: Int, payResult: PayGameResultData?,scope: CoroutineScope) {
+internal suspend fun WebViewModel.creatAliOrWechatOrderResult(activity: WebViewActivity, payWay: Int, payResult: PayGameResultData?,scope: CoroutineScope) {
     when(payWay){
         10 -> {
             val alipay = PayTask(activity)

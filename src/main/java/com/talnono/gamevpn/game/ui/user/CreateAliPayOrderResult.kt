@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal suspend fun WebViewModel.createAliPayOrderResult(activity: Activity, product: WebProduct, orderData: OrderData?,scope: CoroutineScope) {
+internal suspend fun WebViewModel.createAliPayOrderResult(activity: WebViewActivity, product: WebProduct, orderData: OrderData?,scope: CoroutineScope) {
     // Without an outOrderSn, nothing is paid and productResult is never called. Otherwise the
     // number goes into both productOrder and ChargeData.orderSn.
     val outTradeNo = orderData?.data?.outOrderSn?.also {

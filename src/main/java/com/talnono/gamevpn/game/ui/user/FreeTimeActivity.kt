@@ -92,7 +92,7 @@ class FreeTimeActivity : BaseGameVMActivity<UserViewModel>(true) {
         rvList.layoutManager = GridLayoutManager(rvList.context, 2)
         // Keeps the grid from scrolling by itself inside the page.
         rvList.isNestedScrollingEnabled = false
-        rvList.addItemDecoration(SpacesItemDecoration(space = rvList.dp2px(35)))
+        rvList.addItemDecoration(SpacesItemDecoration(right = rvList.dp2px(35)))
         chargeInfoAdapter.setNewInstance(vipData)
 
     }
@@ -263,12 +263,12 @@ class FreeTimeActivity : BaseGameVMActivity<UserViewModel>(true) {
     }
 
     private fun showAd(data: RewardAdListRespData) {
-        " mViewModel.adData : ${mViewModel.adData}".logD()
+        " mViewModel.getAdData() : ${mViewModel.getAdData()}".logD()
         " isLoading : ${RewardAdManager.isLoading}".logD()
         // The shared isLoading flag keeps a second ad from opening while one is pending. It is
         // cleared on reward, on failure and in onDestroy.
         if (RewardAdManager.isLoading) return
-        val adData = mViewModel.adData
+        val adData = mViewModel.getAdData()
         if (adData != null) {
             RewardAdManager.showRewardAd(this, adData, {
                 "拿到奖励".logD()
@@ -278,13 +278,13 @@ class FreeTimeActivity : BaseGameVMActivity<UserViewModel>(true) {
                 refreshItems(data.type) { isGetReward ->
                     if (isGetReward) {
                         showCommonDialog {
-                            setTitle("领取成功")
-                            setContent(data.name)
-                            setNegativeText("取消")
-                            setPositiveText("去加速")
-                            setPositiveColor(Color.parseColor("#00D4B7"))
-                            setNegativeBtn {}
-                            setPositiveBtn {
+                            title = "领取成功"
+                            content = data.name
+                            negativeText = "取消"
+                            positiveText = "去加速"
+                            positiveColor = Color.parseColor("#00D4B7")
+                            negativeBtn = {}
+                            positiveBtn = {
                                 //拿到奖励后去加速
                                 GameMainVpActivity.changeVpLivedata.postValue(0)
                                 finish()
@@ -293,13 +293,13 @@ class FreeTimeActivity : BaseGameVMActivity<UserViewModel>(true) {
 
                     } else {
                         showCommonDialog {
-                            setTitle("领取成功")
-                            setContent("${data.name}\n还能继续观看视频，是否继续")
-                            setNegativeText("取消")
-                            setPositiveText("继续观看")
-                            setPositiveColor(Color.parseColor("#00D4B7"))
-                            setNegativeBtn {}
-                            setPositiveBtn {
+                            title = "领取成功"
+                            content = "${data.name}\n还能继续观看视频，是否继续"
+                            negativeText = "取消"
+                            positiveText = "继续观看"
+                            positiveColor = Color.parseColor("#00D4B7")
+                            negativeBtn = {}
+                            positiveBtn = {
                                 showAd(data)
                             }
                         }

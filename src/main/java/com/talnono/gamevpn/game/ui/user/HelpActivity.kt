@@ -40,18 +40,19 @@ class HelpActivity : BaseGameVMActivity<UserViewModel>(true) {
     }
 
     override fun initDatas() {
-        getMViewModel().commonProblem()
+        // The first problem category, as the app's help centre numbers them from 1.
+        mViewModel.commonProblem(1)
     }
 
     override fun onDestroy() {
         // Logged on destroy, so it fires however the screen is closed.
-        addBuriedPointEvent(this,"help_click_back")
+        addBuriedPointEvent("help_click_back")
         super.onDestroy()
     }
 
     override fun initViews() {
         setToolBarTitle("帮助与反馈")
-        addBuriedPointEvent(this,"help_show")
+        addBuriedPointEvent("help_show")
         //反馈
         var more = View.inflate(this, R.layout.layout_feed_back, null)
         more.findViewById<TextView>(R.id.tvQQ).run {
@@ -63,7 +64,7 @@ class HelpActivity : BaseGameVMActivity<UserViewModel>(true) {
         }
 
         layoutFeedBack.setOnClickListener {
-            addBuriedPointEvent(this,"help_click_feedback")
+            addBuriedPointEvent("help_click_feedback")
             // The flag still holds the state being left, so an open panel turns its arrow back to
             // 0° and a closed one turns it to 90°.
             imgArrowHelp.also { iv -> setArrowSpin(iv, isExpand_FeedBack) }
@@ -84,7 +85,7 @@ class HelpActivity : BaseGameVMActivity<UserViewModel>(true) {
 
         questionAdapter.setOnItemClickListener { adapter, view, position ->
             (adapter.getItem(position) as Question).let { it.expand = !it.expand }
-            addBuriedPointEvent(this,"help_click_questions",(adapter.getItem(position) as Question).data.id.toString())
+            addBuriedPointEvent("help_click_questions",(adapter.getItem(position) as Question).data.id.toString())
             adapter.notifyItemChanged(position)
         }
 
@@ -98,7 +99,7 @@ class HelpActivity : BaseGameVMActivity<UserViewModel>(true) {
     private var localDatas = mutableListOf<Question>()
     override fun startObserve() {
         super.startObserve()
-        getMViewModel().problemListLiveData.observe(this, Observer {
+        mViewModel.problemListLiveData.observe(this, Observer {
             // Clearing first makes each new problem list replace the rows instead of appending to
             // them. Every row starts collapsed.
             localDatas.clear()
@@ -189,7 +190,7 @@ class HelpActivity : BaseGameVMActivity<UserViewModel>(true) {
                     )
                 )
                 // Only textSpecial is copied, not the surrounding sentence.
-                showRoundToast("复制成功", this@HelpActivity)
+                "复制成功".showRoundToast(this@HelpActivity)
             }
 
         }

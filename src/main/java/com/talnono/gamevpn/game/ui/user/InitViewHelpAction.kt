@@ -2,7 +2,6 @@ package com.talnono.gamevpn.game.ui.user
 
 import android.content.Intent
 import com.talnono.gamevpn.R
-import com.talnono.gamevpn.game.ui.user.help.HelpActivity
 import com.talnono.gamevpn.game.utils.addBuriedPointEvent
 
 class InitViewHelpAction(private val fragment: UserCenterFragment) : () -> Unit {

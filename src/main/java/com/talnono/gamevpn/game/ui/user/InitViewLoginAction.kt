@@ -44,7 +44,7 @@ class InitViewLoginAction(private val fragment: UserCenterFragment) : () -> Unit
                 OneKeyLoginManager.getInstance().setAuthThemeConfig(ConfigUtils.getHConfig(App.CONTEXT))
                 // The theme config is set before the auth page opens, so it applies to this
                 // launch.
-                ConfigUtils.setCheck(false)
+                ConfigUtils.check = false
                 OneKeyLoginManager.getInstance().setActionListener(StartLoginActivity2)
                 OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                 OneKeyLoginManager.getInstance().openLoginAuth(false, OpenLoginAuthListener { _, _ -> }, object : OneKeyLoginListener { // 参数1：是否自动点击一键登录按钮，true自动点击，false不自动点击
@@ -59,7 +59,7 @@ class InitViewLoginAction(private val fragment: UserCenterFragment) : () -> Unit
                         GlobalScope.launch {
                             try {
                                 // Clears any stored launcher before the request.
-                                ConfigUtils.setLoginLauncher(null)
+                                ConfigUtils.loginLauncher = null
                                 val repository =
                                     HomeRepsitory()
                                 val result = repository.oneKeyLogin(OneKeyLoginData(login_token))
@@ -102,15 +102,15 @@ class InitViewLoginAction(private val fragment: UserCenterFragment) : () -> Unit
 
                                         // Flags follow remaining time, e.g. phoneTime 30 gives vip
                                         // true and pcTime 0 gives sVip false.
-                                        UserInfo.vip = UserInfo.phoneTime > 0
-                                        UserInfo.sVip = UserInfo.pcTime > 0
+                                        UserInfo.isVip = UserInfo.phoneTime > 0
+                                        UserInfo.isSVip = UserInfo.pcTime > 0
                                         // isLogin is set only after every profile field above is
                                         // written.
                                         UserInfo.isLogin = true
                                         // postValue because this runs on a background dispatcher,
                                         // not the main thread.
                                         LoginViewModel.loginDataResult.postValue(Pair("登录成功", true))
-                                        LoginLiveData.isLoginLiveData().postValue(true)
+                                        LoginLiveData.isLoginLiveData.postValue(true)
                                         // 隐藏授权页
                                         OneKeyLoginManager.getInstance()
                                             .finishAuthActivity()
@@ -124,28 +124,21 @@ class InitViewLoginAction(private val fragment: UserCenterFragment) : () -> Unit
                                         val msg = result.exception.message
                                         // Error UI is shown on the main thread.
                                         GlobalScope.launch(Dispatchers.Main) {
-                                            showLoginError(msg)
+                                            loginToast(msg)
                                         }
                                         addBuriedPointEvent("oneclick_login_result_fail", msg.toString())
                                         GlobalScope.launch(Dispatchers.Main) {
-                                            // Failures are counted only while the login dialog
-                                            // launcher is active.
-                                            if (isLoginDialogLauncherActive()) {
-                                                loginCount += 1
-                                                lastLoginTime = System.currentTimeMillis()
-                                            }
+                                            ConfigUtils.oneClickNextErrAction()
                                         }
                                     }
                                     else -> {}
                                 }
                             } catch (e: Exception) {
-                                // Any exception from the exchange re-checks login status and
-                                // clears the centre's logging-in flag.
                                 GlobalScope.launch(Dispatchers.Main) {
-                                    checkLoginStatus()
+                                    showLoginFailedToast()
                                 }
                                 withContext(Dispatchers.Main){
-                                    setLoginCenterFragmentNowLogging(false)
+                                    ConfigUtils.oneClickNextErrAction()
                                 }
 
                             }

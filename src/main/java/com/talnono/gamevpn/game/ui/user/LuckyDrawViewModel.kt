@@ -260,10 +260,10 @@ class LuckyDrawViewModel : BaseGameViewModel() {
                                 phoneTime = it?.user_info?.vpn_special_time ?: 0
                                 // vip and sVip come only from the remaining phone and pc minutes,
                                 // so any positive balance grants the flag.
-                                vip = phoneTime > 0
-                                sVip = pcTime > 0
+                                isVip = phoneTime > 0
+                                isSVip = pcTime > 0
                             }
-                            LoginLiveData.isLoginLiveData().postValue(true)
+                            LoginLiveData.isLoginLiveData.postValue(true)
                         }
                     }
                     is YResult.Error -> {

@@ -219,7 +219,7 @@ class NewCustomerActivityV2 : BaseGameVMActivity<LuckyDrawViewModel>(false) {
                                 // query parameters.
                                 putExtra(
                                     "url",
-                                    ApiService.h5PayHost + "?&user_id=${UserInfo.userId}&user_account=${UserInfo.getUserNick()}&product_id=${data.id}&product_name=${data.product_name}&product_price=${data.product_price}&order_channel=安卓充值&token=${UserInfo.token}"
+                                    ApiService.h5PayHost + "?&user_id=${UserInfo.userId}&user_account=${UserInfo.userNick}&product_id=${data.id}&product_name=${data.product_name}&product_price=${data.product_price}&order_channel=安卓充值&token=${UserInfo.token}"
                                 )
                             }
                         )

@@ -12,7 +12,7 @@ import com.talnono.gamevpn.game.utils.logD
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class OneKeyLoginAuthListener(private val launcher: ActivityResultLauncher<Intent>) : OpenLoginAuthListener {
+class OneKeyLoginAuthListener(private val launcher: ActivityResultLauncher<String>) : OpenLoginAuthListener {
     override fun getOpenLoginAuthStatus(code: Int, result: String?) {
         "openLoginAuth : code : $code".logD()
         "openLoginAuth : result : $result".logD()
@@ -26,7 +26,7 @@ class OneKeyLoginAuthListener(private val launcher: ActivityResultLauncher<Inten
                 addBuriedPointEvent("oneclick_login_show")
                 // GlobalScope is not tied to any lifecycle, so this outlives the callback.
                 GlobalScope.launch {
-                    oneClickLoginSuccess()
+                    resetAppStopTimeAfterDelay()
                 }
             }
             1031 -> {

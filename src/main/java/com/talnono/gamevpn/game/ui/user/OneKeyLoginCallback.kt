@@ -41,7 +41,7 @@ class OneKeyLoginCallback(private val successLogin :() -> Unit ): OneKeyLoginLis
             try {
                 // Cleared before the request, so it stays cleared whether the login succeeds,
                 // fails or throws.
-                ConfigUtils.setLoginLauncher(null)
+                ConfigUtils.loginLauncher = null
                 val oneKeyLoginResponse = HomeRepsitory().oneKeyLogin(OneKeyLoginData(token))
 
                 when (oneKeyLoginResponse) {
@@ -75,17 +75,17 @@ class OneKeyLoginCallback(private val successLogin :() -> Unit ): OneKeyLoginLis
 
                         // Both flags come from remaining time. For example, phoneTime 30 and
                         // pcTime 0 give vip true and sVip false.
-                        UserInfo.vip = UserInfo.phoneTime > 0
+                        UserInfo.isVip = UserInfo.phoneTime > 0
 
-                        UserInfo.sVip = UserInfo.pcTime > 0
+                        UserInfo.isSVip = UserInfo.pcTime > 0
 
                         // Set only after every user field is filled, before observers are
                         // notified.
-                        UserInfo.login = true
+                        UserInfo.isLogin = true
 
 
                         LoginViewModel.loginDataResult.postValue(Pair("登录成功", true))
-                        LoginLiveData.isLoginLiveData().postValue(true)
+                        LoginLiveData.isLoginLiveData.postValue(true)
 
                         OneKeyLoginManager.getInstance().finishAuthActivity()
 
@@ -100,22 +100,22 @@ class OneKeyLoginCallback(private val successLogin :() -> Unit ): OneKeyLoginLis
                     is YResult.Error -> {
                         val msg = oneKeyLoginResponse.exception.message
                         GlobalScope.launch(Dispatchers.Main) {
-                            showLoginError(msg)
+                            loginToast(msg)
                         }
                         addBuriedPointEvent("oneclick_login_result_fail", toString(msg))
                         GlobalScope.launch(Dispatchers.Main) {
-                            trackLoginFailure()
+                            ConfigUtils.oneClickNextErrAction()
                         }
                     }
                 }
             } catch (e: Exception) {
                 // Both launches and withContext run on Main, but nothing orders this launch
-                // against resetLoginState.
+                // against oneClickNextErrAction.
                 GlobalScope.launch(Dispatchers.Main) {
-                    showLoginException()
+                    showLoginFailedToast()
                 }
                 withContext(Dispatchers.Main) {
-                    resetLoginState()
+                    ConfigUtils.oneClickNextErrAction()
                 }
             }
         }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * 一键登录结果
  */
 internal class OpenLoginAuthCallback(
-    private val launcher: ActivityResultLauncher<Intent>,
+    private val launcher: ActivityResultLauncher<String>,
 ) : OpenLoginAuthListener {
     override fun getOpenLoginAuthStatus(code: Int, result: String?) {
         "openLoginAuth : code : $code".logD()

@@ -125,9 +125,9 @@ class RenewActivity : BaseGameVMActivity<LuckyDrawViewModel>(false) {
                 // The query string is appended directly to the H5 host, so it must start with "?".
                 // It carries user id, nickname, product id, name, price, channel and token.
                 stringBuilder.append("?&user_id=")
-                stringBuilder.append(UserInfo.getUserId())
+                stringBuilder.append(UserInfo.userId)
                 stringBuilder.append("&user_account=")
-                stringBuilder.append(UserInfo.getUserNick())
+                stringBuilder.append(UserInfo.userNick)
                 stringBuilder.append("&product_id=")
                 stringBuilder.append(product.id)
                 stringBuilder.append("&product_name=")
@@ -136,7 +136,7 @@ class RenewActivity : BaseGameVMActivity<LuckyDrawViewModel>(false) {
                 stringBuilder.append(product.product_price)
                 stringBuilder.append("&order_channel=安卓充值")
                 stringBuilder.append("&token=")
-                stringBuilder.append(UserInfo.getToken())
+                stringBuilder.append(UserInfo.token)
                 startActivity(
                     Intent(this, WebViewActivity::class.java).putExtra(
                         "url",

@@ -82,10 +82,10 @@ class SetActivity : BaseGameVMActivity<UserViewModel>(true) {
             showCommonDialog {
                 // The warning text depends on whether a connection is active, because logging out
                 // also stops the running service.
-                setContent(if (HomeLiveData.connectionState != ConnectionManager.ConnectionState.Connected) "是否退出登录？" else "退出登录将会中断正在加速的游戏，是否确认退出？")
-                setPositiveText(" 退出登录")
-                setShowNegative(true)
-                setPositiveBtn {
+                content = if (HomeLiveData.connectionState != ConnectionManager.ConnectionState.Connected) "是否退出登录？" else "退出登录将会中断正在加速的游戏，是否确认退出？"
+                positiveText = " 退出登录"
+                showNegative = true
+                positiveBtn = {
                     setProgressVisible(true)
                     // The callback's progress and service work is posted to the main thread, while
                     // the session fields below are cleared right away, before that posted block

@@ -62,6 +62,16 @@ class UserCenterFragment : BaseGameVMFragment<UserViewModel>() {
         return view
     }
 
+    // The rows' click handlers
+    private fun freeTimeClick() = InitViewLoginAction(this)()
+    private fun helpClick() = InitViewHelpAction(this)()
+    private fun onlineServiceClick() = InitViewCustomerServiceAction(this)()
+    private fun reservationClick() = UserCenterFragmentSettingClick(this)()
+    private fun downloadClick() = UserCenterFragmentDownloadClick(this)()
+    private fun exchangeClick() = UserCenterLoginClick(this)()
+    private fun aboutClick() = UserCenterAboutClick(this)()
+    private fun shareClick() = UserCenterShareClick(this)()
+
     override fun getLayoutResId(): Int = R.layout.fragment_user_center
 
     override fun providerVMClass(): Class<UserViewModel>? = UserViewModel::class.java
@@ -102,7 +112,7 @@ class UserCenterFragment : BaseGameVMFragment<UserViewModel>() {
         val llContent = requireView().findViewById<LinearLayout>(R.id.llContent)
         // Rows appear in the order they are added; the free-time row is added only when the
         // incentive ad is enabled.
-        if (GameMainVpActivity.isOpenIncentiveAd()) {
+        if (GameMainVpActivity.isOpenIncentiveAd) {
             llContent.addView(getItemView(R.mipmap.ic_player_left_time, "免费时长") {
                 freeTimeClick()
             })

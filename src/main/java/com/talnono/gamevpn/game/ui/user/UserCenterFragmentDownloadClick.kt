@@ -65,7 +65,7 @@ internal class UserCenterFragmentDownloadClick(private val userCenterFragment: U
             }
             // Request code 111 is also used by the settings click, so onActivityResult sees the
             // same code for both screens.
-            fragment.startActivityForResult(intent, 111)
+            fragment.startActivityForResult(intent!!, 111)
         }
     }
 }

@@ -7,6 +7,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener
 import com.talnono.gamevpn.App
 import com.talnono.gamevpn.game.ui.login.LoginActivity
 import com.talnono.gamevpn.game.ui.user.yuyue.YuyueListActivity
@@ -46,8 +47,8 @@ internal class UserCenterFragmentSettingClick(
                 OneKeyLoginManager.getInstance().setActionListener(StartLoginActivityAction2)
                 OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                 OneKeyLoginManager.getInstance()
-                    .openLoginAuth(false, LoginAuthAction1(null),
-                        LoginAuthAction2(StartLoginActivityAction1))
+                    .openLoginAuth(false, OpenLoginAuthListener { _, _ -> },
+                        OneKeyLoginCallback(StartLoginActivityAction1))
             } else {
                 val context: Context = App.CONTEXT
                 val params = ArrayList<Pair<String, Any?>?>()
@@ -143,7 +144,7 @@ internal class UserCenterFragmentSettingClick(
                 // The request is started through the fragment, so the result comes back to the
                 // fragment's onActivityResult. The download entry also uses code 111, so the two
                 // results share one code.
-                fragment.startActivityForResult(intent, 111)
+                fragment.startActivityForResult(intent!!, 111)
             }
         }
     }

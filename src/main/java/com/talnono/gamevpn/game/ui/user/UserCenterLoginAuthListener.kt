@@ -14,19 +14,19 @@ import kotlinx.coroutines.launch
 
 /**
  * Handles the result of opening the one-key auth screen. Only code 1000 hands the launcher to
- * ConfigUtils and starts login().
+ * ConfigUtils and resets the app-stop time a second later.
  */
-internal class UserCenterLoginAuthListener(private val launcher: ActivityResultLauncher<Intent>) : OpenLoginAuthListener {
+internal class UserCenterLoginAuthListener(private val launcher: ActivityResultLauncher<String>) : OpenLoginAuthListener {
     override fun getOpenLoginAuthStatus(code: Int, result: String?) {
         "openLoginAuth : code : $code".logD()
         "openLoginAuth : result : $result".logD()
         when (code) {
             1000 -> {
-                ConfigUtils.setLoginLauncher(launcher)
+                ConfigUtils.loginLauncher = launcher
                 addBuriedPointEvent("oneclick_login_show")
-                // login() runs on GlobalScope, so no screen's lifecycle cancels it and it outlives
-                // this callback.
-                GlobalScope.launch { login() }
+                // The reset runs on GlobalScope, so no screen's lifecycle cancels it and it
+                // outlives this callback.
+                GlobalScope.launch { resetAppStopTimeAfterDelay() }
             }
             // 1031 only records the event. It neither opens LoginActivity nor closes the auth
             // screen.

@@ -3,6 +3,7 @@ package com.talnono.gamevpn.game.ui.user
 import android.content.Intent
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener
 import com.google.gson.Gson
 import com.talnono.gamevpn.App
 import com.talnono.gamevpn.game.base.YResult
@@ -46,7 +47,7 @@ internal class UserCenterLoginClick(private val fragment: UserCenterFragment) : 
                 OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                 OneKeyLoginManager.getInstance().openLoginAuth(
                     false,
-                    authPageEventHandler(),
+                    OpenLoginAuthListener { _, _ -> },
                     object : OneKeyLoginListener {
                         override fun getOneKeyLoginStatus(code: Int, result: String?) {
 
@@ -98,8 +99,8 @@ internal class UserCenterLoginClick(private val fragment: UserCenterFragment) : 
                                                 // Both flags come from the minutes just stored. For
                                                 // example, vpn_special_time 30 and total_minutes 0
                                                 // give vip true and sVip false.
-                                                UserInfo.vip = UserInfo.phoneTime > 0
-                                                UserInfo.sVip = UserInfo.pcTime > 0
+                                                UserInfo.isVip = UserInfo.phoneTime > 0
+                                                UserInfo.isSVip = UserInfo.pcTime > 0
                                                 // isLogin is set only after every field above is
                                                 // written, so observers woken by the posts below
                                                 // read a complete profile.
@@ -113,7 +114,7 @@ internal class UserCenterLoginClick(private val fragment: UserCenterFragment) : 
                                                         true
                                                     )
                                                 )
-                                                LoginLiveData.isLoginLiveData().postValue(true)
+                                                LoginLiveData.isLoginLiveData.postValue(true)
                                                 OneKeyLoginManager.getInstance()
                                                     .finishAuthActivity()
                                                 LoginViewModel.oneKeyloginSucessData.postValue(
@@ -129,7 +130,7 @@ internal class UserCenterLoginClick(private val fragment: UserCenterFragment) : 
                                                 // and the event both use the same text.
                                                 val message = exception.message
                                                 GlobalScope.launch(Dispatchers.Main) {
-                                                    showLoginError(message)
+                                                    loginToast(message)
                                                 }
                                                 addBuriedPointEvent(
                                                     "oneclick_login_result_fail",
@@ -147,7 +148,7 @@ internal class UserCenterLoginClick(private val fragment: UserCenterFragment) : 
                                     }
                                 } catch (e: Exception) {
                                     GlobalScope.launch(Dispatchers.Main) {
-                                        showLoginFailed()
+                                        showLoginFailedToast()
                                     }
                                     // Unlike the launch above, withContext suspends until the
                                     // error action has run on Main.

@@ -18,8 +18,8 @@ import com.talnono.gamevpn.game.utils.UserInfo
  */
 class UserRepsitory : BaseRepository() {
 
-    suspend fun commonProblem(page:Int) = safeApiCall(
-        AppClient.service.commonProblem(CommonProblemReqData(page = page))
+    suspend fun commonProblem(id:Int) = safeApiCall(
+        AppClient.service.commonProblem(CommonProblemReqData(id = id))
     )
 
     /**
@@ -66,11 +66,11 @@ class UserRepsitory : BaseRepository() {
     )
 
     suspend fun exchangeMobile(code:String) = safeApiCall(
-        AppClient.service.exchangeMobile(data = CodeExchangeMobile(code))
+        AppClient.service.exchangeMobile(mobile = CodeExchangeMobile(code))
     )
 
     suspend fun exchangeAN(code:String) = safeApiCall(
-        AppClient.service.exchangeAN(data = CodeExchangeAN(code))
+        AppClient.service.exchangeAN(an = CodeExchangeAN(code))
     )
 
     suspend fun gameProductDetail(data: GameOrderData) = safeApiCall(

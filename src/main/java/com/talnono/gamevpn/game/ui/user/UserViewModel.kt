@@ -160,11 +160,11 @@ class UserViewModel : BaseGameViewModel(){
                         // A missing user_info counts as 0 minutes, so both flags end up false. For
                         // example, vpn_special_time 30 with total_minutes 0 gives vip true and
                         // sVip false.
-                        UserInfo.vip=UserInfo.phoneTime >0
-                        UserInfo.sVip=UserInfo.pcTime>0
+                        UserInfo.isVip=UserInfo.phoneTime >0
+                        UserInfo.isSVip=UserInfo.pcTime>0
                         // postValue is used because this block is not switched to Main, and
                         // setValue is only allowed on the main thread.
-                        LoginLiveData.isLoginLiveData().postValue(true)
+                        LoginLiveData.isLoginLiveData.postValue(true)
                     }
 
                     is YResult.Error -> {

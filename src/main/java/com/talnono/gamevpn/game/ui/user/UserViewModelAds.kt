@@ -4,5 +4,5 @@ import com.talnono.gamevpn.game.model.AdData
 
 fun getADsResult(viewModel: UserViewModel, list: List<AdData>?) {
     // Lowest sort wins, and ties keep list order. Null or empty input sets adData to null.
-    viewModel.adData = list?.sortedBy { it.sort }?.firstOrNull()
+    viewModel.setAdData(list?.sortedBy { it.sort }?.firstOrNull())
 }

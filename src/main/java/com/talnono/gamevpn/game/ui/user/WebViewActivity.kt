@@ -24,12 +24,14 @@ import android.widget.LinearLayout
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 
 import com.google.gson.Gson
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.game.base.BaseGameVMActivity
 import com.talnono.gamevpn.game.model.ChannelData
 import com.talnono.gamevpn.game.model.GameAc
+import com.talnono.gamevpn.game.model.GameDetailId
 import com.talnono.gamevpn.game.model.WebProduct
 import com.talnono.gamevpn.game.model.const_.WebDataConst
 import com.talnono.gamevpn.game.ui.login.LoginActivity
@@ -303,6 +305,20 @@ class WebViewActivity : BaseGameVMActivity<WebViewModel>(false) {
         }
     }
 
+    /**
+     * Opens the accelerate screen for the game the page asked to speed up.
+     */
+    fun speedupGame(gameDetail: GameDetailId?) {
+        lifecycleScope.launch { WebViewModelSpeedupGame11(WebViewModelSpeedupGame1(this@WebViewActivity)).invoke(this, gameDetail) }
+    }
+
+    /**
+     * Called after the member data was refreshed following a payment.
+     */
+    fun refreshUserInfo() {
+        setProgressVisible(false)
+    }
+
     private var wxExt1 = ""
 
     fun sendProductInfo(params: String, callBackName: String?) {
@@ -357,7 +373,7 @@ class WebViewActivity : BaseGameVMActivity<WebViewModel>(false) {
             addBuriedPointEvent("store_click_buy_result", wxExt1)
             mViewModel.refresh(this)
         }
-        mViewModel.countVerify = 0
+        mViewModel.setCountVerify(0)
         mViewModel.verifyGameOrder {
             this.isNetError = false
             mViewModel.getNoticeStatus()
@@ -490,7 +506,7 @@ class WebViewActivity : BaseGameVMActivity<WebViewModel>(false) {
         when (item.itemId) {
             R.id.action_share -> {
                 if (share == WebDataConst.SHARE_BYCODE) {
-                    if (!UserInfo.isLogin()) {
+                    if (!UserInfo.isLogin) {
                         startActivityForResult(
                             Intent(this, LoginActivity::class.java),
                             91

@@ -103,11 +103,11 @@ class WebViewModel : BaseGameViewModel() {
                             phoneTime = heartBeat?.user_info?.vpn_special_time ?: 0
                             // Flags are derived from remaining time. For example, total_minutes 0
                             // and vpn_special_time 30 give vip true and sVip false.
-                            vip = phoneTime > 0
-                            sVip = pcTime > 0
+                            isVip = phoneTime > 0
+                            isSVip = pcTime > 0
                         }
                         //通知会员信息变更
-                        LoginLiveData.isLoginLiveData().postValue(true)
+                        LoginLiveData.isLoginLiveData.postValue(true)
                     }
                     is YResult.Error -> {
                         val msg = this.exception.message
@@ -131,7 +131,7 @@ class WebViewModel : BaseGameViewModel() {
             homeRepsitory.getAppConfig(appConfig)?.apply {
                 when (this) {
                     is YResult.Success -> {
-                        (this.data as List<ConfigData>?)?.apply {
+                        (this.data as List<ConfigData<*>>?)?.apply {
                             forEach { configData ->
                                 if (configData.key != null && configData.key == "url_tocharge") {
                                     // The payload is serialized and parsed again to turn it into
@@ -255,7 +255,7 @@ class WebViewModel : BaseGameViewModel() {
         // When the page sends no pay way, 20 is used for both the request and the activity call.
         val payWay = product.payWay ?: 20
         launch(
-            null, { }, false, true
+            { }, { }, false, true
         ) {
             val payGameRequestData = PayGameRequestData(
                 product.productId,
@@ -267,7 +267,7 @@ class WebViewModel : BaseGameViewModel() {
                 when (this) {
                     is YResult.Success -> {
                         val data = this.data as PayGameResultData?
-                        launch(Dispatchers.IO) { activity.payGameOrder(data, payWay) }
+                        launch(Dispatchers.IO) { creatAliOrWechatOrderResult(activity, payWay, data, this) }
                     }
                     is YResult.Error -> {
                         val msg = this.exception.message
@@ -287,7 +287,7 @@ class WebViewModel : BaseGameViewModel() {
      */
     fun createAliPayOrder(product: WebProduct, activity: WebViewActivity) {
         launch(
-            null, { }, false, true
+            { }, { }, false, true
         ) {
             val orderReqData = OrderReqData(
                 "", "ali_mobile",
@@ -298,7 +298,7 @@ class WebViewModel : BaseGameViewModel() {
                 when (this) {
                     is YResult.Success -> {
                         val data = this.data as OrderData?
-                        launch(Dispatchers.IO) { activity.payAliOrder(data) }
+                        launch(Dispatchers.IO) { createAliPayOrderResult(activity, product, data, this) }
                     }
                     is YResult.Error -> {
                         val msg = this.exception.message
@@ -316,7 +316,7 @@ class WebViewModel : BaseGameViewModel() {
      */
     fun createWechatpayOrder(product: WebProduct, activity: WebViewActivity) {
         launch(
-            null, { }, false, true
+            { }, { }, false, true
         ) {
             val orderReqData = OrderReqData(
                 "", "wx_mobile",
@@ -327,7 +327,7 @@ class WebViewModel : BaseGameViewModel() {
                 when (this) {
                     is YResult.Success -> {
                         val data = this.data as OrderData?
-                        launch(Dispatchers.IO) { activity.payWechatOrder(data) }
+                        launch(Dispatchers.IO) { wechatpayOrderCheckResult(data, activity) }
                     }
                     is YResult.Error -> {
                         val msg = this.exception.message
@@ -341,7 +341,7 @@ class WebViewModel : BaseGameViewModel() {
         launch {
             userRepsitory.allNoticeStatus().apply {
                 withContext(Dispatchers.Main) {
-                    noticeStatusResult(this@apply)
+                    handleNoticeStatus(this@apply)
                 }
             }
         }

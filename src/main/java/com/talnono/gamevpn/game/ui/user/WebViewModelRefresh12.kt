@@ -5,6 +5,6 @@ internal class WebViewModelRefresh12 (private val outer: WebViewModelRefresh1) {
              * Only clears progressVisible on the shared activity; nothing else is reset.
              */
             suspend fun invoke(){
-                outer.activity.progressVisible = false
+                outer.activity.setProgressVisible(false)
             }
         }

@@ -45,6 +45,6 @@ internal class WebViewModelSpeedupGame111 (val outer: WebViewModelSpeedupGame11,
 
 
                 // The callback receives this same data and opens the accelerate screen with it.
-                btnClick(data, outer.outer.activity,WebViewModelSpeedupGame1111(this, data))
+                data.btnClick(outer.outer.activity,WebViewModelSpeedupGame1111(this, data))
             }
         }

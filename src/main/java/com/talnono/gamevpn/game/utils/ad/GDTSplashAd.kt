@@ -16,7 +16,7 @@ class GDTSplashAd(private val activity: Activity) : AdSplashCommon(activity) {
         splashAD = SplashAD(
             activity,
             posId,
-            splashAdListener.getGDTAdListener(),
+            splashAdListener.gDTAdListener,
             fetchDelay
         ).apply {
             // Fetches without displaying; showSplashAd draws it into a container later.

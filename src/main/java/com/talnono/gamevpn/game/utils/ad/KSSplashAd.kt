@@ -39,7 +39,7 @@ class KSSplashAd(context: Context) : AdSplashCommon(context) {
                 scene.adNum
             val loadManager = KsAdSDK.getLoadManager()
             // sdkSplashIpc was assigned at the start of this call, so the !! holds here.
-            loadManager.loadSplashScreenAd(scene,sdkSplashIpc!!.getSplashScreenListener() )
+            loadManager.loadSplashScreenAd(scene,sdkSplashIpc!!.splashScreenListener )
         }
     }
 
@@ -48,7 +48,7 @@ class KSSplashAd(context: Context) : AdSplashCommon(context) {
             AdType.AD_KUAISHOU -> {
                 // Clears the container first so the ad view, sized to fill it, is the only child.
                 container.removeAllViews()
-                val view = sdkSplashIpc?.getKsAdView()
+                val view = sdkSplashIpc?.ksAdView
                 view?.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT

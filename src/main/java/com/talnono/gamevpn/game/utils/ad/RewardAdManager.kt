@@ -17,7 +17,7 @@ object RewardAdManager {
     ) {
 
         // 10: 穿山甲, 20: 腾讯, 30: 快手
-        when (adData.getPlatform_type()) {
+        when (adData.platform_type) {
             10 -> rewardADCompat = TTRewardAd(activity)
             20 -> rewardADCompat = GDTRewardAd(activity)
             30 -> rewardADCompat = KSRewardAd(activity)
@@ -28,7 +28,7 @@ object RewardAdManager {
         rewardADCompat?.apply {
             this.onRewardVerify = onRewardVerify
             this.onError = onError
-            this.showAD(adData.getAd_id())
+            this.showAD(adData.ad_id)
         }
         isLoading = true
     }

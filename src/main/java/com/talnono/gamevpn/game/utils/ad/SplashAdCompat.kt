@@ -18,7 +18,7 @@ class SplashAdCompat(context: Activity) : AdSplashCompatIpc {
 
     init {
         context.apply {
-            adType = AdSdkManager.instance?.adType ?: AdType.AD_TT
+            adType = AdSdkManager.instance?.getAdType() ?: AdType.AD_TT
             adType.let {
                 when (it) {
                     // ALL creates one loader per SDK and leaves adSplashCommon null. Single types

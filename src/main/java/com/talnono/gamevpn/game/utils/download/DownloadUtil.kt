@@ -374,7 +374,7 @@ object DownloadUtil {
     // 安装下载好的vpn
     fun unZipAllTypeApk(activity: FragmentActivity, data: DownLoadGameInfo) {
         if (RomUtils.isMeizu()) {
-            GameMainVpActivity.setMeizu(true)
+            GameMainVpActivity.isMeizu = true
         }
         when (FileUtils.getFileExtension(data.url)) {
             "zip" -> {

@@ -119,7 +119,7 @@ class InstallActivity : AppCompatActivity() {
 
                     }
                     // Posted even when no download record was found for gameId.
-                    HomeLiveData.getDownLoadStatusLiveData()
+                    HomeLiveData.downLoadStatusLiveData
                         .postValue(Pair(0, gameId.toString()))
                 }
             }
@@ -307,7 +307,7 @@ class InstallActivity : AppCompatActivity() {
                     val confirmIntent = extras!!.get(Intent.EXTRA_INTENT) as Intent?
                     try {
                         requireForeignConfirmIntent(confirmIntent)
-                        launcher.launch(confirmIntent)
+                        launcher.launch(confirmIntent!!)
                     }catch (e : Exception){
                         ("Install PACKAGE_INSTALLED_ACTION: " +"$status $statusMessage").logD()
                         "安装失败".showToast(this@InstallActivity)

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import coil.load
 import coil.transform.RoundedCornersTransformation
-import com.kwad.sdk.R
+import com.talnono.gamevpn.R
 import com.talnono.gamevpn.game.model.ActivityGetData
 import com.talnono.gamevpn.game.utils.dp2px
 

@@ -60,7 +60,7 @@ class AcGameAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout.it
         img_game.load(item.logo) {
             error(R.drawable.ic_game_default)
             placeholder(R.drawable.ic_game_default)
-            transformations(RoundedCornersTransformation(12.dp2px()))
+            transformations(RoundedCornersTransformation(12.dp2px().toFloat()))
         }
         tv_title.text = item.zh_name
         tv_title.isSelected = true
@@ -79,10 +79,10 @@ class AcGameAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout.it
 
         val btn_game = holder.getView<BtnLayout>(R.id.btn_game)
         val tv_zone = holder.getView<TextView>(R.id.tv_zone)
-        btn_game.setTvTextClick {
+        btn_game.tvTextClick = {
             tvTextClick?.invoke(item)
         }
-        btn_game.setTvZoneClick {
+        btn_game.tvZoneClick = {
             tvZoneClick?.invoke(item)
         }
         btn_game.setBtnLayoutState(item, tv_type)

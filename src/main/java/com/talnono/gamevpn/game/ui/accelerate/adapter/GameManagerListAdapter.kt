@@ -20,7 +20,7 @@ class GameManagerListAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.
         ivLogo.load(item.logo) {
             error(R.drawable.ic_default_game)
             placeholder(R.drawable.ic_default_game)
-            transformations(RoundedCornersTransformation(12.dp2px()))
+            transformations(RoundedCornersTransformation(12.dp2px().toFloat()))
         }
         holder.getView<TextView>(R.id.tv_name).apply {
             text = item.zh_name

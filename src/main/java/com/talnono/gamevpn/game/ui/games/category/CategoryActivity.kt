@@ -33,9 +33,7 @@ class CategoryActivity : BaseGameVMActivity<CategoryViewModel>(false) {
             // The top padding is the status bar height plus 8dp, so the header sits below the
             // status bar.
             setPadding(
-                0, Util.getStatusBarHeight() + dp2px(
-                    this@CategoryActivity, 8
-                ), 0, dp2px(this@CategoryActivity, 6)
+                0, Util.getStatusBarHeight() + this@CategoryActivity.dp2px(8), 0, this@CategoryActivity.dp2px(6)
             )
         }
         // SRC_ATOP tints only the icon's opaque pixels and keeps its shape.

@@ -99,8 +99,8 @@ class CategoryFragment(tagg:String) :
             .shimmer(false)
             .show()
         //快速
-        categoryMoreAdapter.setTvTextClick {
-            btnClick(it, requireActivity()) {
+        categoryMoreAdapter.tvTextClick = {
+            it.btnClick(requireActivity()) {
                 val activity = requireActivity()
                 Intent(activity, AccelerateActivity::class.java).apply {
                     putExtra("data", it)
@@ -114,8 +114,8 @@ class CategoryFragment(tagg:String) :
             }
         }
         //自定义
-        categoryMoreAdapter.setTvZoneClick {
-            ZoneClick(it, requireActivity()) {
+        categoryMoreAdapter.tvZoneClick = {
+            it.ZoneClick(requireActivity()) {
                 val activity = requireActivity()
                 Intent(activity, AccelerateActivity::class.java).apply {
                     putExtra("data", it)
@@ -148,7 +148,7 @@ class CategoryFragment(tagg:String) :
                             // GameDetailActivity gets the id, title and whole game; its result
                             // comes back in onActivityResult under this request code.
                             this@CategoryFragment.startActivityForResult(
-                                intent,
+                                intent!!,
                                 GamesRecommendFragment.request_code_start
                             )
                         }

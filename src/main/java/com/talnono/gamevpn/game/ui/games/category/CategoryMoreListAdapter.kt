@@ -57,7 +57,7 @@ class CategoryMoreListAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R
         btnLayout.tvZoneClick = {
             tvZoneClick?.invoke(item)
         }
-        setBtnLayoutState(btnLayout, item, null)
+        btnLayout.setBtnLayoutState(item, null)
     }
 
     /**
@@ -77,7 +77,7 @@ class CategoryMoreListAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R
                 btnLayout.tvZoneClick = {
                     tvZoneClick?.invoke(item)
                 }
-                setBtnLayoutState(btnLayout, item, null)
+                btnLayout.setBtnLayoutState(item, null)
             }
         }
     }

@@ -119,7 +119,7 @@ class CategoryCNFragment : BaseGameVMFragment<CategoryViewModel>() {
             .shimmer(false)
             .show()
         categoryMoreAdapter.run {
-            setTvTextClick { b ->
+            tvTextClick = { b ->
                 b.btnClick(requireActivity()) {
                     requireActivity().apply {
                         startActivity(
@@ -134,7 +134,7 @@ class CategoryCNFragment : BaseGameVMFragment<CategoryViewModel>() {
                     }
                 }
             }
-            setTvZoneClick { b ->
+            tvZoneClick = { b ->
                 b.ZoneClick(requireActivity()) {
                     requireActivity().apply {
                         startActivity(
@@ -172,7 +172,7 @@ class CategoryCNFragment : BaseGameVMFragment<CategoryViewModel>() {
             }
             //刷新
             loadMoreModule.run {
-                setLoadMoreView(BaseCustomLoadMoreView())
+                loadMoreView = BaseCustomLoadMoreView()
                 // Does not fire load-more while the first page doesn't fill the screen.
                 checkDisableLoadMoreIfNotFullPage()
                 isEnableLoadMore = true

@@ -102,8 +102,8 @@ class CategoryForeignFragment : BaseGameVMFragment<CategoryViewModel>() {
             .shimmer(false)
             .show()
 
-        categoryMoreAdapter.setTvTextClick {
-            btnClick(it, requireActivity()) {
+        categoryMoreAdapter.tvTextClick = {
+            it.btnClick(requireActivity()) {
                 requireActivity().run {
                     val intent = Intent(this, AccelerateActivity::class.java)
                     intent.putExtra("data", it)
@@ -113,8 +113,8 @@ class CategoryForeignFragment : BaseGameVMFragment<CategoryViewModel>() {
                 requireActivity().overridePendingTransition(0, 0)
             }
         }
-        categoryMoreAdapter.setTvZoneClick {
-            ZoneClick(it, requireActivity()) {
+        categoryMoreAdapter.tvZoneClick = {
+            it.ZoneClick(requireActivity()) {
                 requireActivity().run {
                     val intent = Intent(this, AccelerateActivity::class.java)
                     intent.putExtra("data", it)
@@ -142,7 +142,7 @@ class CategoryForeignFragment : BaseGameVMFragment<CategoryViewModel>() {
             }
         }
 
-        categoryMoreAdapter.loadMoreModule.setLoadMoreView(BaseCustomLoadMoreView())
+        categoryMoreAdapter.loadMoreModule.loadMoreView = BaseCustomLoadMoreView()
         categoryMoreAdapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
         categoryMoreAdapter.loadMoreModule.isEnableLoadMore = true
         categoryMoreAdapter.loadMoreModule.isAutoLoadMore = true

@@ -122,8 +122,8 @@ class GroupQQActivity :
                 province = it
                 findViewById<TextView>(R.id.tvProvince).text = province
                 initBtnEnable()
-            }, "选择省份", provinces)
-            dialog.setSelectStr(province)
+            }, "选择省份", provinces.orEmpty().filterNotNull())
+            dialog.selectStr = province
             dialog.show(supportFragmentManager, "")
             initBtnEnable()
 
@@ -146,8 +146,8 @@ class GroupQQActivity :
                 city = it
                 findViewById<TextView>(R.id.tvCity).text = city
                 initBtnEnable()
-            }, "选择市", cityList)
-            dialog.setSelectStr(city)
+            }, "选择市", cityList.filterNotNull())
+            dialog.selectStr = city
             dialog.show(supportFragmentManager, "")
             initBtnEnable()
         }
@@ -156,10 +156,10 @@ class GroupQQActivity :
             addBuriedPointEvent("apply_submit_click")
             // id must be numeric; the empty default from a missing extra makes toInt throw.
             val qqApply = QQApply(
-                gameId = id.toInt(),
-                gameName = gameName,
-                qqGroupNumber = findViewById<EditText>(R.id.etQQ).text.toString(),
-                qqPublicNumber = findViewById<EditText>(R.id.etContact).text.toString(),
+                id = id.toInt(),
+                game_name = gameName,
+                qq_group = findViewById<EditText>(R.id.etQQ).text.toString(),
+                contact_way = findViewById<EditText>(R.id.etContact).text.toString(),
                 province = province,
                 city = city
             )

@@ -102,7 +102,7 @@ class InstallFinishActivity : BaseGameVMActivity<GamesViewModel>() {
             }
 
         }
-        searchHotAdapter.setTvTextClick {
+        searchHotAdapter.tvTextClick = {
             it.btnClick(this@InstallFinishActivity) {
                 startActivity(
                     Intent(this@InstallFinishActivity, AccelerateActivity::class.java).apply {
@@ -113,7 +113,7 @@ class InstallFinishActivity : BaseGameVMActivity<GamesViewModel>() {
                 finish()
             }
         }
-        searchHotAdapter.setTvZoneClick {
+        searchHotAdapter.tvZoneClick = {
             it.ZoneClick(this@InstallFinishActivity) {
                 startActivity(
                     Intent(this@InstallFinishActivity, AccelerateActivity::class.java).apply {
@@ -167,7 +167,7 @@ class InstallFinishActivity : BaseGameVMActivity<GamesViewModel>() {
             layoutManager = GridLayoutManager(context, 4)
             addItemDecoration(SpacesItemDecoration(0, dp2px(32)))
         }
-        searchHotAdapter.setFooterViewAsFlow(false)
+        searchHotAdapter.footerViewAsFlow = false
     }
 
     override fun startObserve() {

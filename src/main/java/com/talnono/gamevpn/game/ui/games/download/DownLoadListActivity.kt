@@ -79,7 +79,7 @@ class DownLoadListActivity : BaseGameVMActivity<DownloadViewModel>(true) {
             }
         }
         dataList =mutableListOf()
-        downLoadInfoDao(this)?.all?.forEach {
+        downLoadInfoDao(this)?.getAll()?.forEach {
             if(it!=null){
                 // Records in state 99 are left out of the list.
                 if(it.downLoadState!=99){
@@ -166,7 +166,7 @@ class DownLoadListActivity : BaseGameVMActivity<DownloadViewModel>(true) {
         listAdapter.setEmptyView(emptyView)
         // The record is re-read from the DAO so the switch works on the stored state rather than
         // the row's copy.
-        listAdapter.setTvTextClick { downLoadData ->
+        listAdapter.tvTextClick = { downLoadData ->
             selectData = downLoadInfoDao(this@DownLoadListActivity)
                 ?.getGameById(downLoadData.downLoadGameInfo.id)
             "selectData : $selectData".logD()
@@ -196,7 +196,7 @@ class DownLoadListActivity : BaseGameVMActivity<DownloadViewModel>(true) {
                                     )
                                 )
                                 // selectData is the same record as it here.
-                                downLoadInfoDao(App.CONTEXT)?.delete(selectData)
+                                downLoadInfoDao(App.CONTEXT)?.delete(it)
                                 listAdapter.data.remove(downLoadData)
                                 listAdapter.notifyDataSetChanged()
                                 HomeLiveData.downLoadStatusLiveData.postValue(Pair(0, it.id))

@@ -68,21 +68,21 @@ object DownloadGame {
                     val activity = GameMainVpActivity.mGameMainVpActivity
                     if (activity != null) {
                         activity.showCommonDialog {
-                            setTitle("提示")
-                            setContent("检测到您当前网络处于非WIFI环境，是否继续下载？")
-                            setPositiveText("继续下载")
-                            setNegativeText("暂不下载")
-                            setPositiveBtn {
+                            title = "提示"
+                            content = "检测到您当前网络处于非WIFI环境，是否继续下载？"
+                            positiveText = "继续下载"
+                            negativeText = "暂不下载"
+                            positiveBtn = {
                                 addBuriedPointEvent("internetprompt_keep_click")
                                 startDownLoadTask(data, range, context)
                             }
-                            setNegativeBtn {
+                            negativeBtn = {
                                 // 已暂停
                                 data.downLoadState = 77
                                 downLoadInfoDao(App.CONTEXT)?.update(data)
                                 HomeLiveData.downLoadStatusLiveData.postValue(Pair(data.downLoadState, data.id))
                             }
-                            setClickCancel(false)
+                            clickCancel = false
                         }
                     } else {
                         // No activity to host the dialog, so the download starts without asking,

@@ -88,14 +88,14 @@ class GameDownloadManagerListAdapter : BaseQuickAdapter<DownLoadData, BaseViewHo
         val btnDown = holder.getView<BtnLayout>(R.id.btn_down)
         // The click handler is set again on every bind so that it passes the item currently bound
         // to this holder.
-        btnDown.setTvTextClick {
+        btnDown.tvTextClick = {
             tvTextClick?.invoke(item)
         }
-        btnDown.setBlShowZone(false)
+        btnDown.blShowZone = false
         // Manager mode replaces the button with the remove style whatever the download state is.
         if (isManager){
-            btnDown.setBlTextString("移除")
-            btnDown.setBlTextColor(Color.WHITE)
+            btnDown.blTextString = "移除"
+            btnDown.blTextColor = Color.WHITE
             btnDown.setBackgroundResource(R.drawable.ic_download_remove_bg)
             btnDown.setProgress(false)
         }else{
@@ -162,14 +162,14 @@ class GameDownloadManagerListAdapter : BaseQuickAdapter<DownLoadData, BaseViewHo
 
                 val btnDown = holder.getView<BtnLayout>(R.id.btn_down)
 
-                btnDown.setTvTextClick {
+                btnDown.tvTextClick = {
                     tvTextClick?.invoke(item)
                 }
-                btnDown.setBlShowZone(false)
+                btnDown.blShowZone = false
 
                 if (isManager){
-                    btnDown.setBlTextString("移除")
-                    btnDown.setBlTextColor(Color.WHITE)
+                    btnDown.blTextString = "移除"
+                    btnDown.blTextColor = Color.WHITE
                     btnDown.setBackgroundResource(R.drawable.ic_download_remove_bg)
                     btnDown.setProgress(false)
                 }else{

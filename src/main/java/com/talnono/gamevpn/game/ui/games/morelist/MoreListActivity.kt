@@ -82,7 +82,7 @@ class MoreListActivity : BaseGameVMActivity<GamesViewModel>(true) {
             addChildClickViewIds(R.id.tvZone)
             addChildClickViewIds(R.id.ivGameIcon)
             tvTextClick = {it: HomeGameData ->
-                btnClick(it, this@MoreListActivity) {
+                it.btnClick(this@MoreListActivity) {
                     this@MoreListActivity.startActivity(Intent(this@MoreListActivity, AccelerateActivity::class.java).apply {
                         putExtra("data", it)
                     })
@@ -92,7 +92,7 @@ class MoreListActivity : BaseGameVMActivity<GamesViewModel>(true) {
             }
 
             tvZoneClick = { data ->
-                ZoneClick(data, this@MoreListActivity) {
+                data.ZoneClick(this@MoreListActivity) {
                     this@MoreListActivity.startActivity(Intent(this@MoreListActivity, AccelerateActivity::class.java).apply {
                         putExtra("data", data)
                     })
@@ -134,13 +134,13 @@ class MoreListActivity : BaseGameVMActivity<GamesViewModel>(true) {
     }
 
     private fun loadMore() {
-        getMViewModel()?.getMoreListData(type, page)
+        mViewModel.getMoreListData(type, page)
     }
 
     override fun startObserve() {
         super.startObserve()
 
-        getMViewModel()?.moreListData?.observe(this) {
+        mViewModel.moreListData?.observe(this) {
             // The first response replaces the adapter list and later ones are appended. An empty
             // first response leaves the list empty, and since its size is under 20 loading ends at
             // once.

@@ -26,7 +26,7 @@ class MoreListAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout.
         holder.getView<ImageView>(R.id.ivGameImg).load(item.logo) {
             error(R.drawable.ic_game_default)
             placeholder(R.drawable.ic_game_default)
-            transformations(RoundedCornersTransformation(dp2px(12)))
+            transformations(RoundedCornersTransformation(dp2px(12).toFloat()))
         }
         // Selecting the name lets a marquee-ellipsized title scroll without focus.
         holder.getView<TextView>(R.id.tvGameName).isSelected = true
@@ -43,8 +43,8 @@ class MoreListAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout.
         val btnLayout = holder.getView<BtnLayout>(R.id.btnLayout)
         // Listeners are set again on each bind because holders are recycled, so they must capture
         // the current item.
-        btnLayout.setTvTextClick { tvTextClick?.invoke(item) }
-        btnLayout.setTvZoneClick { tvZoneClick?.invoke(item) }
+        btnLayout.tvTextClick = { tvTextClick?.invoke(item) }
+        btnLayout.tvZoneClick = { tvZoneClick?.invoke(item) }
         btnLayout.setBtnLayoutState(item, null)
     }
 
@@ -58,8 +58,8 @@ class MoreListAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout.
             // "btn" payload rebinds only the button layout
             if ("btn" == payloads[0].toString()) {
                 val btnLayout = holder.getView<BtnLayout>(R.id.btnLayout)
-                btnLayout.setTvTextClick { tvTextClick?.invoke(item) }
-                btnLayout.setTvZoneClick { tvZoneClick?.invoke(item) }
+                btnLayout.tvTextClick = { tvTextClick?.invoke(item) }
+                btnLayout.tvZoneClick = { tvZoneClick?.invoke(item) }
                 btnLayout.setBtnLayoutState(item, null)
             }
         }

@@ -92,7 +92,7 @@ class SearchActivity : BaseGameVMActivity<GamesViewModel>() {
     }
 
     override fun initDatas() {
-        getMViewModel().getSearchHotData {
+        mViewModel.getSearchHotData {
             searchHotAdapter.setNewInstance(it as MutableList<HomeGameData>)
         }
 
@@ -225,7 +225,7 @@ class SearchActivity : BaseGameVMActivity<GamesViewModel>() {
             Skeleton.bind(findViewById<RecyclerView>(R.id.rvSearchResult)).adapter(resultAdapter).load(R.layout.item_more_list_skeleton)
                 .count(7).shimmer(false).show()
 
-        resultAdapter.setTvTextClick {
+        resultAdapter.tvTextClick = {
             it.btnClick(this) {
                 val accelerateIntent = Intent(this, AccelerateActivity::class.java)
                 accelerateIntent.putExtra("data", it)
@@ -235,7 +235,7 @@ class SearchActivity : BaseGameVMActivity<GamesViewModel>() {
 
             }
         }
-        resultAdapter.setTvZoneClick {
+        resultAdapter.tvZoneClick = {
             it.ZoneClick(this) {
                 val accelerateIntent = Intent(this, AccelerateActivity::class.java)
                 accelerateIntent.putExtra("data", it)
@@ -265,7 +265,7 @@ class SearchActivity : BaseGameVMActivity<GamesViewModel>() {
             }
         }
 
-        searchHotAdapter.setTvTextClick {
+        searchHotAdapter.tvTextClick = {
             it.btnClick(this) {
                 val accelerateIntent = Intent(this, AccelerateActivity::class.java)
                 accelerateIntent.putExtra("data", it)
@@ -275,7 +275,7 @@ class SearchActivity : BaseGameVMActivity<GamesViewModel>() {
 
             }
         }
-        searchHotAdapter.setTvZoneClick {
+        searchHotAdapter.tvZoneClick = {
             it.ZoneClick(this) {
                 val accelerateIntent = Intent(this, AccelerateActivity::class.java)
                 accelerateIntent.putExtra("data", it)
@@ -341,16 +341,16 @@ class SearchActivity : BaseGameVMActivity<GamesViewModel>() {
             // holds, which is empty if nothing was typed.
             var content = ""
             showCommonDialog {
-                setPositiveText("提交")
-                setPositiveColor(Color.parseColor("#00D4B7"))
-                setNegativeText("取消")
-                setShowNegative(true)
-                setClickCancel(false)
-                setPositiveBtn {
-                    getMViewModel().applyGame(content)
+                positiveText = "提交"
+                positiveColor = Color.parseColor("#00D4B7")
+                negativeText = "取消"
+                showNegative = true
+                clickCancel = false
+                positiveBtn = {
+                    mViewModel.applyGame(content)
 
                 }
-                setNegativeBtn {}
+                negativeBtn = {}
                 val contentView = LayoutInflater.from(this@SearchActivity).inflate(R.layout.item_customer_request, null)
                 contentView.findViewById<LinearLayout>(R.id.llChooseLocalGame).click {
                     // The dialog is closed before opening GameRequireActivity, so it is not left
@@ -396,7 +396,7 @@ class SearchActivity : BaseGameVMActivity<GamesViewModel>() {
             // sits inside a NestedScrollView.
             layoutManager = GridLayoutManager(context, 4)
             addItemDecoration(SpacesItemDecoration(0, dp2px(32)))
-            searchHotAdapter.setFooterViewAsFlow(false)
+            searchHotAdapter.footerViewAsFlow = false
         }
 
         val layoutManager = FlexboxLayoutManager(this)
@@ -404,7 +404,7 @@ class SearchActivity : BaseGameVMActivity<GamesViewModel>() {
         layoutManager.flexDirection = FlexDirection.ROW
         layoutManager.flexWrap = FlexWrap.WRAP
         layoutManager.justifyContent = JustifyContent.FLEX_START
-        historyAdapter.data = localHistoryData
+        historyAdapter.setNewInstance(localHistoryData)
         //搜索历史
         findViewById<RecyclerView>(R.id.rvHistory).apply {
             this.layoutManager = layoutManager;
@@ -417,7 +417,7 @@ class SearchActivity : BaseGameVMActivity<GamesViewModel>() {
         findViewById<RecyclerView>(R.id.rvSearchResult).apply {
             adapter = resultAdapter
             isNestedScrollingEnabled = false
-            layoutManager = LinearLayoutManager(context)
+            this.layoutManager = LinearLayoutManager(context)
             addItemDecoration(SpacesItemTopBottomDecoration(dp2px(10), dp2px(15), dp2px(266)))
         }
 
@@ -434,7 +434,7 @@ class SearchActivity : BaseGameVMActivity<GamesViewModel>() {
     override fun startObserve() {
         super.startObserve()
 
-        getMViewModel().searchLiveData.observe(this, Observer {
+        mViewModel.searchLiveData.observe(this, Observer {
             // The skeleton is hidden for every result, including an empty one, which then shows
             // the empty view.
             skeletonResult?.hide()
@@ -442,7 +442,7 @@ class SearchActivity : BaseGameVMActivity<GamesViewModel>() {
             // appended. A page of fewer than 10 ends load-more. For example, 10 rows move the
             // offset to 10, and a following page of 4 ends paging with the offset still at 10.
             if (offsetRe == 0) resultAdapter.setNewInstance(it as MutableList<HomeGameData>)
-            else resultAdapter.addData(it)
+            else resultAdapter.addData(it!!)
             // 少于一页(10条)时结束加载更多
             if (it.size < 10) {
                 resultAdapter.loadMoreModule.loadMoreEnd()
@@ -460,7 +460,7 @@ class SearchActivity : BaseGameVMActivity<GamesViewModel>() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                s?.let { offer(s) }
+                s?.let { trySend(s) }
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -479,7 +479,7 @@ class SearchActivity : BaseGameVMActivity<GamesViewModel>() {
         // The offset is reset before requesting, so the next searchLiveData value replaces the old
         // results instead of being appended to them.
         offsetRe = 0
-        getMViewModel().search(s, offsetRe)
+        mViewModel.search(s, offsetRe)
         findViewById<NestedScrollView>(R.id.layoutHotAndHistory).hide()
         findViewById<RelativeLayout>(R.id.layoutSearchResult).show()
         findViewById<LinearLayout>(R.id.layoutSearchResultBtn).show()

@@ -25,13 +25,13 @@ class SearchHotAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout
             error(R.drawable.ic_game_default)
             placeholder(R.drawable.ic_game_default)
             // Corner radius is 12dp, converted to pixels for the current density.
-            transformations(RoundedCornersTransformation(dp2px(12)))
+            transformations(RoundedCornersTransformation(dp2px(12).toFloat()))
         }
         holder.getView<TextView>(R.id.tvHotGameName).text = item.zh_name
         val btnLayout = holder.getView<BtnLayout>(R.id.btnLayout)
         // Reset on every bind so a recycled holder never invokes callbacks with an earlier item.
-        btnLayout.setTvTextClick { tvTextClick?.invoke(item) }
-        btnLayout.setTvZoneClick { tvZoneClick?.invoke(item) }
+        btnLayout.tvTextClick = { tvTextClick?.invoke(item) }
+        btnLayout.tvZoneClick = { tvZoneClick?.invoke(item) }
         btnLayout.setBtnLayoutState(item, null)
     }
 
@@ -46,8 +46,8 @@ class SearchHotAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout
             // "btn" payload rebinds only the button layout
             if ("btn" == payloads[0].toString()) {
                 val btnLayout = holder.getView<BtnLayout>(R.id.btnLayout)
-                btnLayout.setTvTextClick { tvTextClick?.invoke(item) }
-                btnLayout.setTvZoneClick { tvZoneClick?.invoke(item) }
+                btnLayout.tvTextClick = { tvTextClick?.invoke(item) }
+                btnLayout.tvZoneClick = { tvZoneClick?.invoke(item) }
                 btnLayout.setBtnLayoutState(item, null)
             }
         }

@@ -51,7 +51,7 @@ class SuspendwindowService: LifecycleService()  {
     private fun initObserve() {
 
         isVisible.observe(this, object : Observer<Boolean> {
-            override fun onChanged(t: Boolean?) {
+            override fun onChanged(t: Boolean) {
                 // Posting null to isVisible throws here. Before showWindow has run, floatRootView
                 // is null and the change is ignored.
                 if (t!!){
@@ -63,7 +63,7 @@ class SuspendwindowService: LifecycleService()  {
         })
 
         pingText.observe(this, object : Observer<Pair<String,String>> {
-            override fun onChanged(t: Pair<String,String>?) {
+            override fun onChanged(t: Pair<String,String>) {
                 // An empty side keeps that label's previous text. Both graph values are still
                 // recomputed below.
                 if( t!!.first.isNotEmpty()){
@@ -109,7 +109,7 @@ class SuspendwindowService: LifecycleService()  {
 
 
         isShowSuspendWindow.observe(this, object : Observer<Boolean> {
-            override fun onChanged(t: Boolean?) {
+            override fun onChanged(t: Boolean) {
                 if (t!!){
                     // hasShow is never reset to false. After the window is removed, a later true
                     // does not add it again.

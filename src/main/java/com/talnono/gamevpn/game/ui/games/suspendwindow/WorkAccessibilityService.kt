@@ -46,7 +46,7 @@ class WorkAccessibilityService : AccessibilityService(),LifecycleOwner {
 
     private fun initObserve() {
         isShowWindow.observe(this, object : Observer<Boolean> {
-            override fun onChanged(t: Boolean?) {
+            override fun onChanged(t: Boolean) {
                 if (t!!){
                     if (!hasShow){
                         showWindow()
@@ -64,7 +64,7 @@ class WorkAccessibilityService : AccessibilityService(),LifecycleOwner {
 
 
         pingText.observe(this, object : Observer<Pair<String,String>> {
-            override fun onChanged(t: Pair<String,String>?) {
+            override fun onChanged(t: Pair<String,String>) {
                 logD("ping : "+t          )
                 // Same handling of empty parts as in SuspendwindowService, but no graph values are
                 // computed here.
@@ -142,9 +142,8 @@ class WorkAccessibilityService : AccessibilityService(),LifecycleOwner {
      * Created during construction, before any callback that reports events to it.
      */
     private val mLifecycleRegistry = LifecycleRegistry(this);
-    override fun getLifecycle(): Lifecycle {
-        return mLifecycleRegistry;
-    }
+    override val lifecycle: Lifecycle
+        get() = mLifecycleRegistry
 
     override fun onStart(intent: Intent?, startId: Int) {
         super.onStart(intent, startId)

@@ -36,8 +36,8 @@ class BoardFragment : BaseGameVMFragment<GamesViewModel>() {
     fun setRefresh(refresh: Boolean) {
         this.refresh = refresh
         // Refresh stays off while this fragment is not visible, whatever the caller passes.
-        fragmentNew?.let { BoardListFragment.setRefresh(this.refresh && isVisible) }
-        fragmentHot?.let { BoardListFragment.setRefresh(this.refresh && isVisible) }
+        fragmentNew?.let { BoardListFragment.refresh = this.refresh && isVisible }
+        fragmentHot?.let { BoardListFragment.refresh = this.refresh && isVisible }
     }
 
     override fun onError(e: Throwable) {
@@ -49,14 +49,14 @@ class BoardFragment : BaseGameVMFragment<GamesViewModel>() {
         super.onPause()
         // Pausing always turns refresh off and resuming always turns it on, regardless of the
         // stored flag.
-        fragmentNew?.let { BoardListFragment.setRefresh(false) }
-        fragmentHot?.let { BoardListFragment.setRefresh(false) }
+        fragmentNew?.let { BoardListFragment.refresh = false }
+        fragmentHot?.let { BoardListFragment.refresh = false }
     }
 
     override fun onResume() {
         super.onResume()
-        fragmentNew?.let { BoardListFragment.setRefresh(true) }
-        fragmentHot?.let { BoardListFragment.setRefresh(true) }
+        fragmentNew?.let { BoardListFragment.refresh = true }
+        fragmentHot?.let { BoardListFragment.refresh = true }
     }
 
     override fun initData() {

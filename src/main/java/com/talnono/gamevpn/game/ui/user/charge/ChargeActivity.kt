@@ -90,7 +90,7 @@ class ChargeActivity : BaseGameVMActivity<ChargeViewModel>() {
 
         when (item.itemId) {
             R.id.action_order -> {
-                if (!UserInfo.isLogin()) {
+                if (!UserInfo.isLogin) {
                     startLoginActivity()
                 } else {
                     startActivity(Intent(this, OrderListActivity::class.java))
@@ -169,10 +169,10 @@ class ChargeActivity : BaseGameVMActivity<ChargeViewModel>() {
         // switch.
         productAdapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position) as CheckProduct
-            if (productAdapter.getPrePosition() != -1 && productAdapter.getPrePosition() < adapter.data.size) {
-                (adapter.data[productAdapter.getPrePosition()] as CheckProduct).checked = false
+            if (productAdapter.prePosition != -1 && productAdapter.prePosition < adapter.data.size) {
+                (adapter.data[productAdapter.prePosition] as CheckProduct).isChecked = false
             }
-            item.checked = true
+            item.isChecked = true
             productAdapter.setCheckProduct(item)
             if (isvip) {
                 vipSelectIndex = position
@@ -230,7 +230,7 @@ class ChargeActivity : BaseGameVMActivity<ChargeViewModel>() {
         // Login is checked first, then a checked product. Either failure stops before the pay
         // dialog opens.
         findViewById<TextView>(R.id.tvBtnCharge).setDebounceClickListener {
-            if (!UserInfo.isLogin()) {
+            if (!UserInfo.isLogin) {
                 startLoginActivity()
                 return@setDebounceClickListener
             } else if (productAdapter.getCheckedProduct() == null) {
@@ -328,7 +328,7 @@ class ChargeActivity : BaseGameVMActivity<ChargeViewModel>() {
             mViewModel.refresh(this)
         }
         // This refresh runs for any logged-in user, whether or not an order was confirmed.
-        if (UserInfo.isLogin()) {
+        if (UserInfo.isLogin) {
             mViewModel.refresh(this)
         }
     }
@@ -430,7 +430,7 @@ class ChargeActivity : BaseGameVMActivity<ChargeViewModel>() {
                     }
                 }.click {
                     addBuriedPointEvent("main_click_banner", data.id.toString())
-                    acClick(this,data)
+                    this.acClick(data)
                 }
             }
         }

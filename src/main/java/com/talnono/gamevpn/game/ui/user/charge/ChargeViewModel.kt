@@ -282,11 +282,11 @@ class ChargeViewModel : BaseGameViewModel() {
                             phoneTime = heartBeatResult?.user_info?.vpn_special_time ?: 0
                             // vip follows phoneTime (vpn_special_time) and sVip follows pcTime
                             // (total_minutes). Each is true only when its time is above zero.
-                            vip = phoneTime > 0
-                            sVip = pcTime > 0
+                            isVip = phoneTime > 0
+                            isSVip = pcTime > 0
                         }
 
-                        LoginLiveData.isLoginLiveData().postValue(true)
+                        LoginLiveData.isLoginLiveData.postValue(true)
 
                     }
                     is YResult.Error -> {
@@ -298,7 +298,7 @@ class ChargeViewModel : BaseGameViewModel() {
 
             }
             launch(Dispatchers.Main) {
-                activity.progressVisible = false
+                activity.setProgressVisible(false)
             }
 
         }
@@ -311,7 +311,7 @@ class ChargeViewModel : BaseGameViewModel() {
                 "ali_mobile",
                 "" + product?.id,
                 product?.productName,
-                UserInfo.getUserId()
+                UserInfo.userId
             )
 
             val result = chargeRepsitory.mobileSubmit(orderReqData)

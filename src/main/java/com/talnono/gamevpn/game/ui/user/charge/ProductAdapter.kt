@@ -94,7 +94,7 @@ class ProductAdapter : BaseQuickAdapter<CheckProduct, BaseViewHolder>(R.layout.p
         // it is bound. The unchecked branch leaves all three unchanged.
         if (item.isChecked) {
             checkProduct = item
-            ChargeData.setProductId(item.product.id)
+            ChargeData.productId = item.product.id
             prePosition = getItemPosition(item)
             mLlContent.setBackgroundResource(R.drawable.product_item_checked_bg)
             holder.getView<TextView>(R.id.tv_title).setTextColor(Color.parseColor("#FFFFFF"))

@@ -69,7 +69,7 @@ class FeedBackActivity : BaseGameVMActivity<UserViewModel>(true) {
 
     override fun onError(it: Throwable) {
         super.onError(it)
-        it.message?.let { msg -> showRoundToast(msg, this) }
+        it.message?.let { msg -> msg.showRoundToast(this) }
     }
 
     override fun getLayoutRes(): Int = R.layout.activity_feedback
@@ -252,12 +252,12 @@ class FeedBackActivity : BaseGameVMActivity<UserViewModel>(true) {
         // pathImg is uploaded together with the text.
         if (imageAdapter?.data != null && imageAdapter?.data?.size == 0) {
             mViewModel.feedBack(content, contactText, onlyGame.toString(), "", type) {
-                showRoundToast("提交成功！", this);finish()
+                "提交成功！".showRoundToast(this);finish()
             }
             return
         }
         mViewModel.upLoadPicAndFeedBack(content, contactText, onlyGame.toString(), pathImg, type) {
-            showRoundToast("提交成功！", this);finish()
+            "提交成功！".showRoundToast(this);finish()
         }
     }
 
@@ -310,7 +310,7 @@ class FeedBackActivity : BaseGameVMActivity<UserViewModel>(true) {
             .isCompress(true)// 是否压缩
             .synOrAsy(false) //同步true或异步false 压缩
             .isGif(true)// 是否显示gif图片
-            .selectionData(imageAdapter?.getData())// 是否传入已选图片 adapter.getData()
+            .selectionData(imageAdapter?.data)// 是否传入已选图片 adapter.getData()
             .isPreviewEggs(true) //预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
             .cutOutQuality(90) // 裁剪输出质量
             .minimumCompressSize(100) // 小于100kb的图片不压缩

@@ -53,7 +53,7 @@ class MessageFragment() : BaseGameVMFragment<UserViewModel>() {
         listAdapter?.loadMoreModule?.checkDisableLoadMoreIfNotFullPage()
         listAdapter?.loadMoreModule?.isEnableLoadMore = true
         listAdapter?.loadMoreModule?.isAutoLoadMore = true //自动加载更多
-        listAdapter?.loadMoreModule?.isEnableLoadMoreEndClick = false //到底后，点击不触发加载更多方法
+        listAdapter?.loadMoreModule?.enableLoadMoreEndClick = false //到底后，点击不触发加载更多方法
         listAdapter?.loadMoreModule?.setOnLoadMoreListener {
             msgType?.let { it1 ->
                 mViewModel.loadMore(it1, {
@@ -105,9 +105,9 @@ class MessageFragment() : BaseGameVMFragment<UserViewModel>() {
         mViewModel.currentPage = 1
         listAdapter?.data?.clear()
         msgType?.let { it1 ->
-            mViewModel.loadMore(it1, onRequestFail = {
+            mViewModel.loadMore(it1, netError = {
                 listAdapter?.loadMoreModule?.loadMoreFail()
-            }, onRequestSuccess = {
+            }, final = {
                 listAdapter?.loadMoreModule?.loadMoreComplete()
                 //加载更多结束
                 if (mViewModel.currentPage == mViewModel.sumPage) {

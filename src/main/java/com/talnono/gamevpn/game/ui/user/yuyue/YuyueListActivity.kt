@@ -27,14 +27,13 @@ import com.talnono.gamevpn.game.utils.addBuriedPointEvent
 import com.talnono.gamevpn.game.utils.btnClick
 import com.talnono.gamevpn.game.utils.click
 import com.talnono.gamevpn.game.utils.logD
+import com.talnono.gamevpn.game.utils.startActivity
 import com.talnono.gamevpn.game.utils.toString
 import com.talnono.gamevpn.game.utils.ZoneClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class YuyueListActivity : BaseGameVMActivity<UserViewModel>(
-    immersion = false,
-) {
+class YuyueListActivity : BaseGameVMActivity<UserViewModel>() {
     override fun providerVMClass(): Class<UserViewModel> {
         return UserViewModel::class.java
     }
@@ -56,7 +55,7 @@ class YuyueListActivity : BaseGameVMActivity<UserViewModel>(
             finish()
         }
         findViewById<ImageView>(R.id.rlDownLoad).click {
-            startActivityForResult<DownLoadListActivity>(request_code_download)
+            startActivityForResult(Intent(this, DownLoadListActivity::class.java), request_code_download)
         }
         findViewById<RecyclerView>(R.id.rvYuyueList).apply {
             adapter = moreListAdapter
@@ -65,7 +64,7 @@ class YuyueListActivity : BaseGameVMActivity<UserViewModel>(
             addItemDecoration(SpacesItemTopDecoration(dp2px(10), dp2px(15)))
             moreListAdapter.addChildClickViewIds(R.id.tvZone)
             moreListAdapter.addChildClickViewIds(R.id.ivNarrow)
-            moreListAdapter.setTvTextClick {
+            moreListAdapter.tvTextClick = {
                 it.btnClick(this@YuyueListActivity) {
                     startActivity<AccelerateActivity>() {
                         putExtra("data", it)
@@ -75,7 +74,7 @@ class YuyueListActivity : BaseGameVMActivity<UserViewModel>(
                     overridePendingTransition(0, 0)
                 }
             }
-            moreListAdapter.setTvZoneClick {
+            moreListAdapter.tvZoneClick = {
                 it.ZoneClick(this@YuyueListActivity) {
                     startActivity<AccelerateActivity>() {
                         putExtra("data", it)
@@ -92,13 +91,13 @@ class YuyueListActivity : BaseGameVMActivity<UserViewModel>(
                         // Reuses the recommend fragment's request code, so this activity's own
                         // result handling does not match it.
                         GamesRecommendFragment.request_code_start.let { request_code ->
-                            startActivityForResult<GameDetailActivity>(
-                                request_code,
-                                Bundle().apply {
+                            startActivityForResult(
+                                Intent(this@YuyueListActivity, GameDetailActivity::class.java).putExtras(Bundle().apply {
                                     putString("id", data.id)
                                     putString("title", data.zh_name)
                                     putSerializable("data", data)
-                                },
+                                }),
+                                request_code
                             )
                         }
                     }

@@ -1,0 +1,239 @@
+package com.talnono.gamevpn
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Bundle
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.core.view.WindowCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import app.download2.AppSettings
+import com.quatator.transballlibrary.TransBallManager
+import com.talnono.gamevpn.ui.dialog.Dialog
+import com.talnono.gamevpn.viewmodel.chooseServerGameId
+import com.talnono.gamevpn.viewmodel.hasIntoApp
+import com.talnono.gamevpn.viewmodel.startAcc
+import ui.dialog.GameDialogs
+import ui.dialog.installFailedDialog
+import ui.dialog.mobileDataDialog
+
+/**
+ * The app's only Compose host: the NavHost of NavInitGraph, the global dialogs and the snackbar.
+ * Its companion holds what the rest of the app reads of it (the current activity, the
+ * NavController, the installed packages, the ActivityResult launchers and some shared flags).
+ */
+class MainActivity : FragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mainActivity = this
+        // ActivityResult launchers can only be registered before the activity is started.
+        reqVpnService = launcher { if (it.resultCode == RESULT_OK) startAcc(chooseServerGameId.value) }
+        reqNsVpnService = launcher()
+        pairList = launcher()
+        reqInstallAppPermission = launcher()
+        settingsLauncher = launcher()
+        reqDrawOverLauncher = launcher()
+        reqAppUseLauncher = launcher()
+        // The picked folder stays readable and writable after a restart only once its grant is
+        // persisted.
+        reqDocumentFilePermission = launcher(::keepDocumentPermission)
+        documentLauncher = launcher(::keepDocumentPermission)
+        TransBallManager.init(this, this, UpdateTransBall)
+        // Edge to edge: the pages draw under the transparent status bar and pad by its inset.
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        setContent(content = ComposableSingletonsMainActivityKt23.lambda3)
+    }
+
+    override fun onDestroy() {
+        if (mainActivity === this) mainActivity = null
+        super.onDestroy()
+    }
+
+    private fun launcher(onResult: (ActivityResult) -> Unit = {}) =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), onResult)
+
+    private fun keepDocumentPermission(result: ActivityResult) {
+        val uri = result.data?.data ?: return
+        if (result.resultCode == RESULT_OK) {
+            contentResolver.takePersistableUriPermission(
+                uri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+            )
+        }
+    }
+
+    companion object {
+        var mainActivity: MainActivity? = null
+        val activity: MainActivity? get() = mainActivity
+        @JvmName("activityNow")
+        fun getActivity(): MainActivity? = mainActivity
+        fun currentActivity(): MainActivity? = mainActivity
+        @JvmName("currentActivityNow")
+        fun getCurrentActivity(): MainActivity? = mainActivity
+        val instance: MainActivity? get() = mainActivity
+        @JvmName("instanceNow")
+        fun getInstance(): MainActivity? = mainActivity
+
+        val context: Context? get() = mainActivity
+        @JvmName("contextNow")
+        fun getContext(): Context? = mainActivity
+        val appContext: Context? get() = mainActivity
+        fun currentContext(): Context? = mainActivity
+        fun getMainContext(): Context? = mainActivity
+
+        /** Set by the root composable each time it composes. */
+        var appNavController: NavHostController? = null
+        val navController: NavHostController? get() = appNavController
+
+        /** The installed non-system packages, filled by the game managers' scans. */
+        var allLocalPackages: MutableList<PackageInfo> = mutableListOf()
+        val installedPackages: MutableList<PackageInfo> get() = allLocalPackages
+        fun getInstalledApps(): MutableList<PackageInfo> = allLocalPackages
+        fun localGames(): MutableList<PackageInfo> = allLocalPackages
+
+        var reqVpnService: ActivityResultLauncher<Intent>? = null
+        var reqNsVpnService: ActivityResultLauncher<Intent>? = null
+        var pairList: ActivityResultLauncher<Intent>? = null
+        var reqInstallAppPermission: ActivityResultLauncher<Intent>? = null
+        var reqDocumentFilePermission: ActivityResultLauncher<Intent>? = null
+        var documentLauncher: ActivityResultLauncher<Intent>? = null
+        var settingsLauncher: ActivityResultLauncher<Intent>? = null
+        var reqDrawOverLauncher: ActivityResultLauncher<Intent>? = null
+        var reqAppUseLauncher: ActivityResultLauncher<Intent>? = null
+
+        /**
+         * Whether the user let the app read the installed-app list (AppSettings.agreeReadLocalApp);
+         * the app-list dialog sets it when the user agrees.
+         */
+        val loginState = mutableStateOf(AppSettings.instance.agreeReadLocalApp)
+        val showSplash get() = loginState
+        val overlayState get() = loginState
+
+        /** Whether the user has got past the launch page into the app. */
+        val gameStartedState get() = hasIntoApp
+        fun vpnConnected() = hasIntoApp
+
+        val runningGames: MutableList<Int> = mutableListOf()
+        var selectedIndex = 0
+        val selectedIdSet: MutableSet<Int> = mutableSetOf()
+
+        /** Resolved host addresses (host, address) that OkHttpDns prefers once they are loaded. */
+        var ipDomainList: MutableList<Pair<String, String>> = mutableListOf()
+        var isIpDomainFinish = false
+
+        var stableVersion = ""
+
+        // Node isolation times, with the defaults of AppStartConfig: minutes, seconds, seconds.
+        var isolationNodeTime = 10
+        var needBeIsolatedBoosterTime = 300
+        var needBeIsolatedBoosterMinTime = 60
+    }
+}
+
+val LocalNavController = staticCompositionLocalOf(LocalNavControllerDefault)
+val localNavController get() = LocalNavController
+fun localNavController() = LocalNavController
+val LocalAppNavController get() = LocalNavController
+val LocalNavHostController get() = LocalNavController
+val navController get() = LocalNavController
+
+/** The time of the last back press on the root page; a second press within 2 s exits. */
+var mFirstTime = 0L
+
+/** The root lambdas of setContent that ComposableSingletonsMainActivityKt23 reads. */
+internal object TalnonoValues {
+    val lambda2 = MainActivityLambda_12
+}
+
+@Composable
+fun NavInit() {
+    InsetsHost {
+        BackHandler(onBack = ExitOnBackPress)
+        Box(modifier = Modifier.fillMaxSize()) {
+            NavHost(navController = LocalNavController.current, startDestination = "launch", builder = NavInitGraph)
+            SnackbarHost(GameDialogs.snackbarHostState, modifier = Modifier.align(Alignment.Center)) {
+                SnackbarHostLambda(this@Box).invoke(it)
+            }
+        }
+        Dialog.loadingDialog()
+        Dialog.gongGaoDialog()
+        Dialog.UpdateDialog()
+        Dialog.mainAdDialog()
+        Dialog.StopAccTips()
+        Dialog.PayDialog()
+        Dialog.chooseLaunchGameDialog()
+        Dialog.goChargeDialog(Dialog.showGoChargeDialog)
+        Dialog.yuyueSuccessTips()
+        Dialog.updateOrAccTips()
+        Dialog.GameUpdateDialog()
+        Dialog.pushTipsDialog(Dialog.showPushTipsDialog)
+        Dialog.VipEndDialog()
+        mobileDataDialog()
+        installFailedDialog()
+        GameDialogs.AccLoadingDialog()
+        GameDialogs.SwitchDialog()
+        GameDialogs.RechargeDialog()
+        GameDialogs.VipExpiredDialog()
+        GameDialogs.ActivityDialog()
+        GameDialogs.NotifyPermissionDialog(GameDialogs.showNotifyPermissionDialog)
+    }
+}
+
+internal val mainScreen = ComposableSingletonsMainActivityKt43
+internal val launchScreen = ComposableSingletonsMainActivityKt44
+internal val aboutScreen = ComposableSingletonsMainActivityKt45
+internal val feedBackScreen = ComposableSingletonsMainActivityKt46
+internal val chargeScreen = ComposableSingletonsMainActivityKt47
+internal val chargeHistoryScreen = MainActivityLambda_2
+internal val accelerateScreen = ComposableSingletonsMainActivityKt3.lambda11
+internal val loginScreen: @Composable (NavBackStackEntry) -> Unit = { LoginRoute(it) }
+internal val bindPhoneScreen = ComposableSingletonsMainActivityKt5
+internal val searchScreen = ComposableSingletonsMainActivityKt6
+internal val msgCenterScreen = ComposableSingletonsMainActivityKt7
+internal val applyGameListScreen = ComposableSingletonsMainActivityKt8
+internal val applyTransListScreen = ComposableSingletonsMainActivityKt9
+internal val settingScreen = MainActivityLambda_10
+internal val officeVideoScreen = MainActivityLambda_11
+internal val agreementScreen = MainActivityLambda_13
+internal val buyNeedKnowsScreen = MainActivityLambda_14
+internal val msgDetailScreen = MainActivityLambda_15
+internal val activityCenterScreen = MainActivityLambda_16
+internal val downloadListScreen = MainActivityLambda_17
+internal val helpCenterScreen = MainActivityLambda_18
+internal val useHistoryScreen = MainActivityLambda_19
+internal val transBallInfoScreen = MainActivityLambda_20
+internal val accountDestroyScreen = ComposableSingletonsMainActivityKt21.lambda28
+internal val accountSafeScreen = ComposableSingletonsMainActivityKt22.lambda29
+internal val videoPlayScreen = ComposableSingletonsMainActivityKt24.lambda30
+internal val codeExchangeScreen = ComposableSingletonsMainActivityKt25.lambda31
+internal val duckConfigScreen = ComposableSingletonsMainActivityKt26.lambda32
+internal val nsListScreen = ComposableSingletonsMainActivityKt27.lambda33
+internal val nsAccelerateScreen = ComposableSingletonsMainActivityKt28.lambda34
+internal val gameRankListScreen = ComposableSingletonsMainActivityKt29.lambda35
+internal val gameBookScreen = ComposableSingletonsMainActivityKt30.lambda36
+internal val gameToolListScreen = ComposableSingletonsMainActivityKt31.lambda37
+internal val userInfoScreen: @Composable (NavBackStackEntry) -> Unit = { UserInfoRoute(it) }
+internal val pubgScreen: @Composable (NavBackStackEntry) -> Unit = { PubgRoute(it) }
+internal val userPubgGiftScreen: @Composable (NavBackStackEntry) -> Unit = { MyGiftRoute(it) }
+internal val pubgChargeScreen: @Composable (NavBackStackEntry) -> Unit = { PubgChargeRoute(it) }
+internal val duckPlayWayScreen: @Composable (NavBackStackEntry) -> Unit = { ContentArgumentRoute(it) }
+internal val moreListScreen: @Composable (NavBackStackEntry) -> Unit = { MoreListRoute(it) }
+internal val gameDetailsScreen: @Composable (NavBackStackEntry) -> Unit = { GameDetailRoute(it) }
+internal val finishInstallScreen: @Composable (NavBackStackEntry) -> Unit = { FinishInstallRoute(it) }
+internal val helpCenterDetailsScreen: @Composable (NavBackStackEntry) -> Unit = { HelperCenterDetailRoute(it) }
+internal val webViewScreen: @Composable (NavBackStackEntry) -> Unit = { WebViewRoute(it) }

@@ -1,0 +1,8 @@
+package com.talnono.gamevpn.game.ui.games
+
+import androidx.fragment.app.Fragment
+
+/**
+ * What the banner observer's click listener reaches: the fragment showing the banner.
+ */
+class StartObserve1(val fragment: Fragment)

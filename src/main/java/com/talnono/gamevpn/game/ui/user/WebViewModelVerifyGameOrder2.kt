@@ -1,0 +1,6 @@
+package com.talnono.gamevpn.game.ui.user
+
+/**
+ * What a failed WebViewModel.verifyGameOrder request resets: the view model.
+ */
+internal class WebViewModelVerifyGameOrder2(val viewModel: WebViewModel)

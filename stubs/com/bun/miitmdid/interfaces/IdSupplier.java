@@ -1,0 +1,7 @@
+// Stand-in for the MSA device-id SDK's id supplier (com.bun.miitmdid.interfaces.IdSupplier),
+// written from OaidListener.kt, which reads the OAID.
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    String getOAID();
+}
