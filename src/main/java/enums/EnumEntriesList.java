@@ -31,7 +31,7 @@ public final class EnumEntriesList<T extends Enum<T>> extends AbstractList<T> im
     @Override
     @NotNull
     public T get(int index) {
-        AbstractList.Companion.checkElementIndex(index, this.entries.length);
+        java.util.Objects.checkIndex(index, this.entries.length);
         return this.entries[index];
     }
 

@@ -125,7 +125,7 @@ object ScreenRecordManager {
      */
     private fun handleProjectionResult(activity: FragmentActivity, context: Context, result: ActivityResult) {
         //开启录像和浮窗
-        DeviceUtils.logDebug("it.resultCode == ${result.resultCode}")
+        DeviceUtils.log("it.resultCode == ${result.resultCode}")
         try {
             if (result.resultCode == Activity.RESULT_OK) {
                 // Guards against a second projection grant restarting a service that is already
@@ -188,13 +188,13 @@ object ScreenRecordManager {
      * Requests screen recording permission.
      */
     fun requestRecordPermission() {
-        DeviceUtils.logDebug("mainActivity : $activity")
+        DeviceUtils.log("mainActivity : $activity")
         activity?.let {
             PermissionHelper.requestStoragePermission(it,
-                allGrantedBlock = {
-                    DeviceUtils.logDebug("allGrantedBlock")
+                success = {
+                    DeviceUtils.log("allGrantedBlock")
                     if (!DeviceUtils.isClassServiceRunning(ScreenRecordService::class.java)) {
-                        DeviceUtils.logDebug("reqRecordService : $projectionLauncher")
+                        DeviceUtils.log("reqRecordService : $projectionLauncher")
                         projectionManager =
                             it.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
                         // The capture intent is launched through the launcher registered in init.
@@ -204,7 +204,7 @@ object ScreenRecordManager {
                     }
                 }, fun() {
                     //被拒绝
-                    DeviceUtils.logDebug("allGrantedBlock not")
+                    DeviceUtils.log("allGrantedBlock not")
                     DeviceUtils.showToast("未开启权限，请开启后再试")
                 }
             )
@@ -244,7 +244,7 @@ object ScreenRecordManager {
         } else {
             // 未开启使用情况访问权限
             onNotGranted()
-            DeviceUtils.logDebug("未开启")
+            DeviceUtils.log("未开启")
         }
     }
 

@@ -44,7 +44,8 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
     /** /files/<name>: the small files named in answers (game packages, updates, patches, uploads), with Range. */
     private fun file(call: Call): Reply {
         val name = call.path.removePrefix("/files/")
-        val bytes = uploads[name] ?: Files.bytes(name)
+        val bytes = uploads[name] ?: Files.bytes(name).takeIf { name in served }
+            ?: return Reply(404, "text/plain; charset=utf-8", "no such file: $name".toByteArray())
         val range = call.header("Range")?.let { Regex("bytes=(\\d+)-(\\d*)").matchEntire(it) }
         if (range == null) return Reply(200, "application/octet-stream", bytes, mapOf("Accept-Ranges" to "bytes"))
         val from = range.groupValues[1].toInt()
@@ -55,6 +56,11 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
     }
 
     private val uploads = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
+
+    /** The file names the data names: game packages, the update, the helper apk, the patches. */
+    private val served: Set<String> = catalogue.games.map { it.apkName }.toSet() + catalogue.update.file +
+        listOfNotNull(catalogue.get("google_helper")?.asJsonObject?.get("apk")?.asString) +
+        catalogue.list("cn_patches").flatMap { listOf(it.get("origin_file_url").asString, it.get("patch_file_url").asString) }
 
     private fun <T> List<T>.page(page: Int?, size: Int?): List<T> {
         val s = (size ?: 20).coerceAtLeast(1)
@@ -242,23 +248,29 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
 
     private fun paidOrders(user: User) = accounts.orders.values.filter { it.userId == user.id && it.paid }.sortedByDescending { it.paidAt }
 
-    /** Node credentials: a verify request of any family; answered {code, message, username, password} with both reversed. */
+    /**
+     * Node credentials: a verify request of any family ([A]/[B] snake_case fields, [C] camelCase);
+     * answered {code, message, username, password} with both reversed, as the app undoes them.
+     */
     private fun verify(call: Call): Reply {
         fun answer(code: Int, message: String, user: String = "", pass: String = "") =
             Reply.json(linkedMapOf("code" to code, "message" to message, "username" to user.reversed(), "password" to pass.reversed()))
+        val userId = call.str("user_id") ?: call.str("userId")
+        val nodeId = call.int("node_id") ?: call.int("nodeId")
+        val nodeIp = call.str("node_ip") ?: call.str("nodeIp")
+        val gameId = call.int("game_id") ?: call.int("gameId")
         val user = accounts.byToken(call.str("token"))
-        if (user == null || user.id != call.str("user_id")) return answer(403, "用户在其他地方登录或登录过期")
-        val (g, s) = catalogue.server(call.int("server_id")) ?: return answer(1, "区服不存在")
-        if (call.int("game_id") != null && call.int("game_id") != g.id) return answer(1, "区服不属于该游戏")
-        val node = s.nodes.firstOrNull { it.id == call.int("node_id") || (call.int("node_id") == null && it.ip == call.str("node_ip")) }
-            ?: return answer(1, "节点不存在")
+        if (user == null || user.id != userId) return answer(403, "用户在其他地方登录或登录过期")
+        val (g, s) = catalogue.server(call.int("server_id") ?: call.int("gameAreaId")) ?: return answer(1, "区服不存在")
+        if (gameId != null && gameId != g.id) return answer(1, "区服不属于该游戏")
+        val node = s.nodes.firstOrNull { it.id == nodeId || (nodeId == null && it.ip == nodeIp) } ?: return answer(1, "节点不存在")
         if (g.status != 1) return answer(1, "游戏暂未开放加速")
         val exclusive = user.exclusives.any { it.serverId == s.id && it.until > now() }
         if ((g.is_free != 1 || s.is_vip == 1) && !user.isVip() && !exclusive) return answer(1, "会员已到期，请充值后加速")
-        val socks = call.int("protocol") == 1
+        val socks = (call.int("protocol") ?: call.int("mode")) == 1
         if (node.mode != "all" && node.mode.startsWith("socks") != socks) return answer(1, "节点不支持该加速模式")
         val password = accounts.nodePasswords.getOrPut("${user.id}:${node.id}") { accounts.hex(8) }
-        user.accelStarted.putIfAbsent(g.id, now())
+        user.accelStarted.compute(g.id) { _, started -> if (started != null && fmt(started).startsWith(today())) started else now() }
         user.accelerations++
         return answer(0, "success", "u${user.id}n${node.id}", password)
     }
@@ -725,11 +737,12 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
             val user = accounts.require(c)
             obj("new_reply" to false, "err_msg" to if (accounts.feedback.any { it.userId == user.id }) "反馈处理中" else "")
         }
-        on("/api/v1/game/common_upload") { c ->
-            if (c.rawBody.isEmpty()) throw Refusal(1, "文件为空")
+        // [C] common upload answers its own shape, not the envelope
+        raw("/api/v1/game/common_upload") { c ->
+            if (c.rawBody.isEmpty()) return@raw Reply.json(obj("code" to 1, "info" to "文件为空", "success" to false))
             val name = "uploads/" + accounts.hex(8)
             uploads[name] = c.rawBody
-            obj("code" to 0, "info" to "success", "result" to Files.url(c.base, name), "success" to true)
+            Reply.json(obj("code" to 0, "info" to "success", "result" to Files.url(c.base, name), "success" to true))
         }
 
         // ------------------------------------------------------------ reports the app sends (kept)

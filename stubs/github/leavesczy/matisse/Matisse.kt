@@ -18,9 +18,7 @@ interface ImageEngine
 class CoilImageEngine : ImageEngine
 
 enum class MediaType(val mimeType: String) {
-    ImageOnly("image/*"),
-    VideoOnly("video/*"),
-    ImageAndVideo("*/*")
+    ImageOnly("image/*")
 }
 
 class Matisse(val maxSelectable: Int, val imageEngine: ImageEngine, val mediaType: MediaType)

@@ -62,22 +62,35 @@ import com.talnono.gamevpn.R
 import com.talnono.gamevpn.db.DownLoadGameInfo
 import com.talnono.gamevpn.mode.ServerData
 import com.talnono.gamevpn.mode.ToolDataV2
-import com.talnono.gamevpn.ui.screen.GamesKt
-import com.talnono.gamevpn.util.ExtKt
+import com.talnono.gamevpn.ui.chooseServiceTask
+import com.talnono.gamevpn.ui.screen.downloadIcon
+import com.talnono.gamevpn.util.downGameInfoDao
+import com.talnono.gamevpn.util.gameAccListDao
+import com.talnono.gamevpn.util.getFormatFileSize
+import com.talnono.gamevpn.util.handleToolDataClick
+import com.talnono.gamevpn.util.logMessage
+import com.talnono.gamevpn.util.loginWithCallback
+import com.talnono.gamevpn.util.navigateToLogin
+import com.talnono.gamevpn.util.trackEvent
+import com.talnono.gamevpn.util.transDataDao
 import com.talnono.gamevpn.util.ToastUtils
-import com.talnono.gamevpn.viewmodel.AccBtnKt
-import com.talnono.gamevpn.viewmodel.AccGameKt
+import com.talnono.gamevpn.viewmodel.AccBtnCommon
+import com.talnono.gamevpn.viewmodel.AccState
+import com.talnono.gamevpn.viewmodel.accGameId
+import com.talnono.gamevpn.viewmodel.accListClickUpdate
+import com.talnono.gamevpn.viewmodel.accState
+import com.talnono.gamevpn.viewmodel.supportDownload
 import com.talnono.gamevpn.viewmodel.AccViewModel
 import com.talnono.gamevpn.viewmodel.HomeViewState
-import com.talnono.gamevpn.viewmodel.LoadState
 import com.talnono.gamevpn.viewmodel.TalnonoMainViewModel
-import ui.dialog.DialogKt
+import ui.dialog.showPermissionTips
 import theme.AppTheme
 import app.download2.AppSettings
 import app.download2.DownloadUtil
 import app.download2.PingTester
 import app.download2.TranslateGame
-import app.download2.UtilKt
+import app.download2.updateLocalGames
+import com.talnono.gamevpn.util.checkHasUpdate
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -89,18 +102,18 @@ fun AccGamesListView(listState: LazyListState) {
 
     // This is null when serverFlow is null or when collectAsState is skipped. The DAO list is only
     // the initial value until the flow emits. A null list renders nothing inside the Column.
-    val list = HomeViewState.serverFlow?.collectAsState( ExtKt.gameAccListDao?.getAllList())?.value
+    val list = HomeViewState.serverFlow?.collectAsState( gameAccListDao()?.getAllList())?.value
 
-    ExtKt.logMessage("AccGamesListView list ： ${list}")
+    "AccGamesListView list ： ${list}".logMessage()
 
     val scope = rememberCoroutineScope()
 
     // 加速完成后滚动到顶部
-    LaunchedEffect(key1 = AccGameKt.accState.value, ){
+    LaunchedEffect(key1 = accState.value, ){
         // This runs only when accState changes and only acts on Loaded. The list scrolls back to
         // the first item 200 ms later.
-        if (AccGameKt.accState.value != LoadState.Loaded) return@LaunchedEffect
-        ExtKt.logMessage(" listState.animateScrollToItem(0) ")
+        if (accState.value != AccState.Success) return@LaunchedEffect
+        " listState.animateScrollToItem(0) ".logMessage()
         delay(200)
         listState.animateScrollToItem(0)
     }
@@ -122,7 +135,7 @@ fun AccGamesListView(listState: LazyListState) {
             LazyColumn(
                 state = listState,
                 contentPadding = rememberInsetsPaddingValues(
-                    LocalWindowInsets.current.f(),
+                    LocalWindowInsets.current.navigationBars,
                     applyTop = false,
                     applyBottom = true,
                 ),
@@ -152,16 +165,9 @@ fun AccGamesListView(listState: LazyListState) {
                                 indication = null,
                             ) {
                                 scope.launch {
-                                    // A null or empty result shows the no-games toast. Otherwise
-                                    // the package list goes to checkLocalPackage with an empty
-                                    // callback.
-                                    val packageList = UtilKt.checkUninstalledAccessibleApps()
-                                    if (packageList.isNullOrEmpty()){
-                                        ToastUtils.showToast("无可添加游戏")
-                                    }else{
-                                        ExtKt.logMessage("游戏 packageList: " + packageList.size)
-                                        DownLoadGameInfo.checkLocalPackage(packageList) {}
-                                    }
+                                    // Rescans the installed apps and adds the supported games to the
+                                    // list.
+                                    updateLocalGames()
                                 }
                             },
                         contentAlignment = Alignment.Center
@@ -179,8 +185,8 @@ fun AccGamesListView(listState: LazyListState) {
                 }
 
                 item {
-                    // The bottom gap is 50 dp when isSpeedBoost is on and 15 dp otherwise.
-                    Spacer(modifier = Modifier.height(if (HomeViewState.isSpeedBoost.value) 50.dp else 15.dp))
+                    // The bottom gap is 50 dp when supportDownload is on and 15 dp otherwise.
+                    Spacer(modifier = Modifier.height(if (supportDownload.value) 50.dp else 15.dp))
                 }
 
             }
@@ -188,7 +194,7 @@ fun AccGamesListView(listState: LazyListState) {
 
         } else {
             // With an empty list, showSplash chooses between two views. One is an add-game button
-            // that scans installed apps. The other is a button that opens the mobile dialog.
+            // that scans installed apps. The other asks leave to read the installed-app list.
             if(MainActivity.showSplash.value) {
 
                 Column(
@@ -241,13 +247,7 @@ fun AccGamesListView(listState: LazyListState) {
                                 // This repeats the add-game handler from the list footer, using
                                 // the scope of the whole list view.
                                 scope.launch {
-                                    val packageList = UtilKt.checkUninstalledAccessibleApps()
-                                    if (packageList.isNullOrEmpty()){
-                                        ToastUtils.showToast("无可添加游戏")
-                                    }else{
-                                        ExtKt.logMessage("游戏 packageList: " + packageList.size)
-                                        DownLoadGameInfo.checkLocalPackage(packageList) {}
-                                    }
+                                    updateLocalGames()
                                 }
                             }
                         ,
@@ -292,7 +292,7 @@ fun AccGamesListView(listState: LazyListState) {
                                 interactionSource = interactionSource,
                                 indication = null,
                             ) {
-                                DialogKt.showMobileDialog()
+                                showPermissionTips()
                             }
                         ,
                         contentAlignment = Alignment.Center
@@ -366,7 +366,7 @@ fun AccScreen() {
                 )
 
                 Spacer(modifier = Modifier.weight(1f))
-                GamesKt.DownloadBadge()
+                downloadIcon()
 
 
 
@@ -383,8 +383,8 @@ fun AccScreen() {
                         ) {
                             // A logged-out tap goes to login and does not continue to nsList
                             // afterwards.
-                            if (!AppSettings.isLogin2) {
-                                ExtKt.navigateToLogin(navController)
+                            if (!AppSettings.instance.isLogin2()) {
+                                navigateToLogin(navController)
                                 return@clickable
                             }
                             navController.navigate("nsList")
@@ -402,8 +402,8 @@ fun AccScreen() {
                             interactionSource = interactionSource2,
                             indication = null,
                         ) {
-                            if (!AppSettings.isLogin2) {
-                                ExtKt.navigateToLogin(navController)
+                            if (!AppSettings.instance.isLogin2()) {
+                                navigateToLogin(navController)
                                 return@clickable
                             }
                             // launchSingleTop keeps repeated taps from stacking several search
@@ -412,7 +412,7 @@ fun AccScreen() {
                             navController.navigate("search"){
                                 launchSingleTop = true
                             }
-                            ExtKt.trackEvent("Tabpage_show", mapOf("pagetype" to "Search","result" to "1"))
+                            trackEvent("Tabpage_show", mapOf("pagetype" to "Search","result" to "1"))
                         },
                     contentScale = ContentScale.Crop
 
@@ -457,7 +457,7 @@ fun AccGamesCard(){
         contentAlignment = Alignment.TopStart
     ) {
         // The banner height of 150 matches the Box height above.
-        CommonViewKt.BannerPicView(list = toolDataV2List, height = 150)
+        BannerPicView(bannerData = toolDataV2List, height = 150)
 
     }
 }
@@ -506,13 +506,13 @@ fun GameToolsRow(data: ServerData) {
                                 indication = null,
                             ) {
                                 toolDataV2?.let {
-                                    ExtKt.trackEvent("APPgame_tool",
+                                    trackEvent("APPgame_tool",
                                         mapOf("gameID" to data.game_id.toString(), "toolname" to
                                                 toolDataV2.tool_name.toString(), "source" to
                                                 "\u52a0\u901ftab", "gametype" to
                                                 data.game_type.toString(),)
                                     )
-                                    ExtKt.handleToolDataClick(toolDataV2, navController, data)
+                                    handleToolDataClick(toolDataV2, navController, data)
                                 }
                             },
                         contentAlignment = Alignment.Center
@@ -563,13 +563,13 @@ fun GameToolsRow(data: ServerData) {
                                 indication = null,
                             ) {
                                 toolDataV2?.let {
-                                    ExtKt.trackEvent("APPgame_tool",
+                                    trackEvent("APPgame_tool",
                                         mapOf("gameID" to data.game_id.toString(), "toolname" to
                                                 toolDataV2.tool_name.toString(), "source" to
                                                 "\u52a0\u901ftab", "gametype" to
                                                 data.game_type.toString(),)
                                     )
-                                    ExtKt.handleToolDataClick(toolDataV2, navController, data)
+                                    handleToolDataClick(toolDataV2, navController, data)
                                 }
                             },
                         contentAlignment = Alignment.Center
@@ -612,7 +612,7 @@ fun GameToolsRow(data: ServerData) {
 
 @Composable
 fun ActivityToolsRow(list: List<ToolDataV2>) {
-    CommonViewKt.TextFlipView(list = list, modifier = Modifier)
+    TextFlipView(data = list, modifier = Modifier)
 
 
 }
@@ -622,7 +622,7 @@ fun ActivityToolsRow(list: List<ToolDataV2>) {
 fun AccGameListItem(item: ServerData) {
     val scope = rememberCoroutineScope()
     // 是否需要更新
-    val needUpdate = UtilKt.needsUpdate(item)
+    val needUpdate = checkHasUpdate(item)
 
 
     val scrollState = rememberScrollState()
@@ -645,7 +645,7 @@ fun AccGameListItem(item: ServerData) {
             .fillMaxWidth()
             .clip(RoundedCornerShape(10.dp))
             .background(AppTheme.itemColor(), RoundedCornerShape(10.dp))
-            .padding(bottom = if (HomeViewState.isSpeedBoost.value && needUpdate) 0.dp else 14.dp)
+            .padding(bottom = if (supportDownload.value && needUpdate) 0.dp else 14.dp)
         ,
         verticalArrangement = Arrangement.spacedBy(14.dp),
         horizontalAlignment = Alignment.Start,
@@ -667,7 +667,7 @@ fun AccGameListItem(item: ServerData) {
         ) {
             val navController = AppCompositionLocals.localNavController.current
             // 游戏图标&名字
-            CommonViewKt.GameItem(item)
+            GameItem(item)
             Column(
                 modifier = Modifier
                     .padding(start = 12.dp)
@@ -712,16 +712,16 @@ fun AccGameListItem(item: ServerData) {
                             .clickable {
                                 // When logged out, selectServer runs only from the login callback.
                                 // When logged in, it runs right away.
-                                if (!AppSettings.isLogin2) {
-                                    ExtKt.loginWithCallback(navController) {
+                                if (!AppSettings.instance.isLogin2()) {
+                                    loginWithCallback(navController) {
                                         scope.launch {
-                                            AccGameKt.selectServer(item)
+                                            chooseServiceTask(item)
                                         }
                                     }
                                     return@clickable
                                 }
                                 scope.launch {
-                                    AccGameKt.selectServer(item)
+                                    chooseServiceTask(item)
                                 }
                             }
                         ,
@@ -758,11 +758,11 @@ fun AccGameListItem(item: ServerData) {
 
                     }
 
-                    val accState = AccGameKt.accState.collectAsState().value
+                    val accState = accState.collectAsState().value
                     // Ping is shown only on the item whose game_id equals accSeconds.value, and
                     // only while accState is Loaded.
-                    if (accState == LoadState.Loaded && AccGameKt.accSeconds.value == item.game_id){
-                        val pingText = "${PingTester.pingState.value.f()}ms"
+                    if (accState == AccState.Success && accGameId.value == item.game_id){
+                        val pingText = "${PingTester.pingState.value.second}ms"
 
 
                         Text(
@@ -785,7 +785,7 @@ fun AccGameListItem(item: ServerData) {
                 }
 
             }
-            AccBtnKt.AccButton(item, lottieSize = 30.dp, btnSize = 72.dp, accTr = true)
+            AccBtnCommon(item, height = 30.dp, width = 72.dp, isList = true)
 
 
 
@@ -805,7 +805,7 @@ fun AccGameListItem(item: ServerData) {
 
         }
         // 汉化
-        val transDataFlow = ExtKt.transDataDao?.getTransDataByIdFlow(item.game_id.toString())
+        val transDataFlow = transDataDao?.getTransDataByIdFlow(item.game_id.toString())
             ?.collectAsState(initial = null)?.value
         transDataFlow?.let {transData ->
             val isAppQueryAllPackagesGranted = remember { mutableStateOf(transData.state == 3) }
@@ -858,7 +858,7 @@ fun AccGameListItem(item: ServerData) {
                     )
 
                     // Toggles are ignored while state is 1 or 2. Turning on checks the package
-                    // first and flips the switch only after enableTrans calls back. Turning off
+                    // first and flips the switch only after startTranslate calls back. Turning off
                     // does not flip the switch here. It only opens the close dialog.
                     Switch(
                         checked = isAppQueryAllPackagesGranted.value,
@@ -866,13 +866,13 @@ fun AccGameListItem(item: ServerData) {
                             // 翻译或还原中不响应
                             if (transData.state == 1 || transData.state == 2) return@Switch
                             if (checked) {
-                                DownloadUtil.checkPackage(transData.packageName) {
-                                    TranslateGame.enableTrans(transData.game_id) {
+                                DownloadUtil.INSTANCE.requestFolderAccess(transData.packageName) {
+                                    TranslateGame.startTranslate(transData.game_id) {
                                         isAppQueryAllPackagesGranted.value = checked
                                     }
                                 }
                             } else {
-                                DownloadUtil.checkPackage(transData.packageName) {
+                                DownloadUtil.INSTANCE.requestFolderAccess(transData.packageName) {
                                     TranslateGame.dialogState.value = true
                                 }
                             }
@@ -882,10 +882,10 @@ fun AccGameListItem(item: ServerData) {
                             uncheckedThumbColor = AppTheme.buttonTextColor(),
                             uncheckedTrackColor = AppTheme.buttonTextColor(),
                         ))
-                    // The switch goes off only when this dialog leads to disableTrans and its
+                    // The switch goes off only when this dialog leads to startRestore and its
                     // callback runs.
-                    TranslateGame.CloseTransDialog {
-                        TranslateGame.disableTrans(transData.game_id) {
+                    TranslateGame.closeDialog {
+                        TranslateGame.startRestore(transData.game_id) {
                             isAppQueryAllPackagesGranted.value = false
                         }
                     }
@@ -906,12 +906,12 @@ fun AccGameListItem(item: ServerData) {
 
 
 
-        // The update bar appears only when both isSpeedBoost and needsUpdate hold.
-        if (HomeViewState.isSpeedBoost.value && needUpdate){
+        // The update bar appears only when both supportDownload and checkHasUpdate hold.
+        if (supportDownload.value && needUpdate){
 
             // The value is null when the DAO is null or before the first emission. All state
             // handling below treats null as no download.
-            val downGameInfoFlow = ExtKt.downGameInfoDao?.getGameFlowById(item.game_id.toString())
+            val downGameInfoFlow = downGameInfoDao?.getGameFlowById(item.game_id.toString())
                 ?.collectAsState(initial = null)?.value
 
             // 更新下载状态和进度
@@ -936,7 +936,7 @@ fun AccGameListItem(item: ServerData) {
                 if (previousSize.value != 0L && currentSize.value != 0L) {
                     val difference = currentSize.value - previousSize.value
                     if (difference != 0L) {
-                        speed.value = "${ExtKt.formatSpeed(difference,1024)}/s"
+                        speed.value = "${getFormatFileSize(difference,1024)}/s"
                     }
                 }
 
@@ -962,12 +962,12 @@ fun AccGameListItem(item: ServerData) {
                     ) {
                         // Download needs a login. It passes the current snapshot of the row, which
                         // may be null.
-                        if (!AppSettings.isLogin2) {
-                            ExtKt.navigateToLogin(context)
+                        if (!AppSettings.instance.isLogin2()) {
+                            navigateToLogin(context)
                             return@clickable
                         }
                         scope.launch {
-                            model.downloadGame(downGameInfoFlow, item)
+                            accListClickUpdate(downGameInfoFlow, item, model)
                         }
                     }
                 ,
@@ -979,7 +979,7 @@ fun AccGameListItem(item: ServerData) {
 
                 // 百分比
                 val animateFloat by animateFloatAsState(
-                    downGameInfoFlow?.downProgress ?: 0.0f,
+                    downGameInfoFlow?.downProgress?.toFloat() ?: 0.0f,
                     animationSpec = tween(
                         980,
                         easing = LinearEasing

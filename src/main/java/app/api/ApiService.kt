@@ -90,7 +90,7 @@ import com.talnono.gamevpn.mode.SearchGameReq
 import com.talnono.gamevpn.mode.ServerData
 import com.talnono.gamevpn.mode.SysMessageData
 import com.talnono.gamevpn.mode.TestSpeedPart2Req
-import com.talnono.gamevpn.mode.TestSpeedPart2Resp
+import com.talnono.gamevpn.game.model.TestSpeedPart2Resp
 import com.talnono.gamevpn.mode.TestSpeedUploadData
 import com.talnono.gamevpn.mode.ToolDataResult
 import com.talnono.gamevpn.mode.ToolDataResultV2

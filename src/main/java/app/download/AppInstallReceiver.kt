@@ -14,7 +14,7 @@ import com.talnono.gamevpn.util.reportEvent
 import com.talnono.gamevpn.util.showMessage
 import com.talnono.gamevpn.viewmodel.AccState
 import com.talnono.gamevpn.viewmodel.accState
-import com.talnono.gamevpn.viewmodel.currentGame
+import com.talnono.gamevpn.viewmodel.accGameDetail
 import com.talnono.gamevpn.viewmodel.stopVpnService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -37,12 +37,12 @@ class AppInstallReceiver: BroadcastReceiver() {
                 // package name; it may be null.
                 val packageName = intent.data?.schemeSpecificPart
                 showMessage("安装成功$packageName")
-                reportEvent("install_result",toJsonString(mapOf("isSuccess" to true,"packageName" to packageName)))
+                reportEvent("install_result",mapOf("isSuccess" to true,"packageName" to packageName).toJsonString())
 
                 val installItem = GlobalScope.launch {
                     //此处需要判空
                     getDownGameInfoDao()?.getAll()?.forEach {
-                        if (matchesDownloadPackages(packageName.toString(),it?.packageName.toString()))
+                        if (PackageMatchKt.matchesDownloadPackages(packageName.toString(),it?.packageName.toString()))
                         {
                             // Files are deleted before the record, because both paths are derived
                             // from it.
@@ -85,7 +85,7 @@ class AppInstallReceiver: BroadcastReceiver() {
                     // The VPN is stopped only while acceleration is loaded and the removed package
                     // is the current game.
                     if (accState.value == AccState.Success){
-                        if (matchesDownloadPackages(packageName.toString(),currentGame?.game_package.toString())) {
+                        if (PackageMatchKt.matchesDownloadPackages(packageName.toString(),accGameDetail?.game_info?.game_package.toString())) {
                             val removePackage = GlobalScope.launch {
                                 stopVpnService()
                             }

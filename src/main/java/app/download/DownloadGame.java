@@ -8,8 +8,6 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.core.content.ContextCompat;
 
-import app.download2.UtilKt;
-
 import com.talnono.gamevpn.App;
 import com.talnono.gamevpn.MainActivity;
 import com.talnono.gamevpn.db.DownGameInfoDao;
@@ -20,9 +18,8 @@ import com.talnono.gamevpn.util.ExtKt;
 
 import java.util.Objects;
 
-import k8.q1_2;
-
-import m8.a1_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 @StabilityInferred(parameters = 0)
 public final class DownloadGame {
@@ -39,7 +36,7 @@ public final class DownloadGame {
 
    // rangeHeader is handed to the downloader as the HTTP Range value.
    public final void download(DownLoadGameInfo data, String rangeHeader, Context context) {
-      ExtKt.reportEvent("download_game", UtilKt.toJsonString(a1_2.W(q1_2.a("url", String.valueOf(data.getUrl())), q1_2.a("game_name", data.getGameName()))), null, null, 12, null);
+      ExtKt.reportEvent("download_game", ExtKt.toJsonString(MapsKt.mapOf(TuplesKt.to("url", String.valueOf(data.getUrl())), TuplesKt.to("game_name", data.getGameName()))));
       // 22 equals DownloadState.STATE_DOWNLOADING; the row is persisted before the transfer
       // starts.
       data.setDownLoadState(22);
@@ -60,7 +57,7 @@ public final class DownloadGame {
     */
    public static void download$default(DownloadGame instance, DownLoadGameInfo data, String rangeHeader, Context context, int mask, Object marker) {
       if ((mask & 4) != 0) {
-         context = App.Companion.getContext();
+         context = App.getContext();
       }
 
       instance.download(data, rangeHeader, context);
@@ -91,7 +88,7 @@ public final class DownloadGame {
       } catch (Exception e) {
          String message = e.getMessage();
          if (message != null) {
-            ExtKt.log(message, null, 1, null);
+            ExtKt.log(message);
          }
       }
    }
@@ -133,7 +130,7 @@ public final class DownloadGame {
       } catch (Exception e) {
          String message = e.getMessage();
          if (message != null) {
-            ExtKt.log(message, null, 1, null);
+            ExtKt.log(message);
          }
       }
 
@@ -166,7 +163,7 @@ public final class DownloadGame {
    }
 
    public final void startDownload(DownLoadGameInfo data, Context context) {
-      ExtKt.log("DownLoadGameInfo=" + data, null, 1, null);
+      ExtKt.log("DownLoadGameInfo=" + data);
       String rangePrefix;
       // Both branches yield "bytes=", so the header is always "bytes=<currentSize>-"; for example,
       // currentSize 1024 gives "bytes=1024-".
@@ -184,17 +181,17 @@ public final class DownloadGame {
     * start failures are only logged.
     */
    public final void startService(DownLoadGameInfo data) {
-      ExtKt.log("downLoadGameBgService", null, 1, null);
-      Intent intent = new Intent(App.Companion.getContext(), DownLoadGameService.class);
+      ExtKt.log("downLoadGameBgService");
+      Intent intent = new Intent(App.getContext(), DownLoadGameService.class);
       intent.putExtra("data", data);
       intent.setAction("start");
 
       try {
-         ContextCompat.startForegroundService(App.Companion.getContext(), intent);
+         ContextCompat.startForegroundService(App.getContext(), intent);
       } catch (Exception e) {
          String message = e.getMessage();
          if (message != null) {
-            ExtKt.log(message, null, 1, null);
+            ExtKt.log(message);
          }
       }
 

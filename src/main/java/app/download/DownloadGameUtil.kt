@@ -414,7 +414,7 @@ object DownloadGameUtil {
 
             return
         }
-        PermissionX.init(MainActivity.activity).permissions(
+        PermissionX.init(MainActivity.activity!!).permissions(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) // 权限被拒绝时执行的操作
@@ -588,7 +588,7 @@ object DownloadGameUtil {
     }
 
     fun stopDownloadService() {
-        if (ServiceUtils.b(DownLoadGameService::class.java)) {
+        if (ServiceUtils.isServiceRunning(DownLoadGameService::class.java)) {
             logDebug("downLoadGameBgService")
             Intent(App.context, DownLoadGameService::class.java).apply {
                 putExtra("data", data)

@@ -5,14 +5,13 @@ import android.content.Intent;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.j1_2;
+import com.blankj.utilcode.util.ServiceUtils;
 import com.talnono.gamevpn.App;
 import com.talnono.gamevpn.db.DownGameInfoDao;
 import com.talnono.gamevpn.db.DownLoadGameInfo;
 import com.talnono.gamevpn.download.DownLoadGameService;
 import com.talnono.gamevpn.util.ExtKt;
 
-import w9.f0_2;
 
 /**
  * Persists each callback's state change through the DAO; failure and success also drop the record
@@ -24,12 +23,12 @@ public final class DownloadListener extends DownloadCallback {
 
     @Override
     public void onFailure(Throwable error) {
-        ExtKt.log("onFail : " + error.getMessage(), null, 1, null);
+        ExtKt.log("onFail : " + error.getMessage());
         String message = error.getMessage();
         boolean cancelled = false;
         boolean closed;
         if (message != null) {
-            closed = f0_2.U2(message, "closed", false, 2, null);
+            closed = message.contains("closed");
         } else {
             closed = false;
         }
@@ -41,7 +40,7 @@ public final class DownloadListener extends DownloadCallback {
         } else {
             message = error.getMessage();
             if (message != null) {
-                cancelled = f0_2.U2(message, "CANCEL", false, 2, null);
+                cancelled = message.contains("CANCEL");
             }
 
             if (cancelled) {
@@ -74,7 +73,7 @@ public final class DownloadListener extends DownloadCallback {
         DownloadGame game = DownloadGame.INSTANCE;
         // persist progress at most every 100 ms
         if (cur - game.getLastUpdateTime() > (long)100) {
-            ExtKt.log("postValue progress id:" + this.info.getId() + " : " + progress, null, 1, null);
+            ExtKt.log("postValue progress id:" + this.info.getId() + " : " + progress);
             DownGameInfoDao dao = ExtKt.getDownGameInfoDao();
             if (dao != null) {
                 dao.update(this.info);
@@ -87,7 +86,7 @@ public final class DownloadListener extends DownloadCallback {
 
     @Override
     public void onStart() {
-        ExtKt.log("onStart", null, 1, null);
+        ExtKt.log("onStart");
         // Restarting the clock here delays the first progress write by over 100 ms.
         DownloadGame.INSTANCE.setLastUpdateTime(System.currentTimeMillis());
         this.info.setDownLoadState(DownloadState.STATE_DOWNLOADING);
@@ -106,16 +105,16 @@ public final class DownloadListener extends DownloadCallback {
             dao.update(this.info);
         }
 
-        ExtKt.log("path : " + filePath, null, 1, null);
+        ExtKt.log("path : " + filePath);
         DownloadGameUtil.INSTANCE.showNotification(this.context, "游戏下载完成");
         DownloadGame game = DownloadGame.INSTANCE;
         DownloadGame.access$removeDownloadingGame(game, this.info);
-        // The close action goes to the service only after the j1_2.b check passes and no downloads
+        // The close action goes to the service only while it is running and no downloads
         // remain.
-        if (j1_2.b(DownLoadGameService.class) && game.getDownloadingGames().size() == 0) {
-            Intent closeIntent = new Intent(App.Companion.getContext(), DownLoadGameService.class);
+        if (ServiceUtils.isServiceRunning(DownLoadGameService.class) && game.getDownloadingGames().size() == 0) {
+            Intent closeIntent = new Intent(App.getContext(), DownLoadGameService.class);
             closeIntent.setAction("close");
-            ContextCompat.startForegroundService(App.Companion.getContext(), closeIntent);
+            ContextCompat.startForegroundService(App.getContext(), closeIntent);
         }
 
     }

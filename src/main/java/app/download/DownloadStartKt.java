@@ -3,7 +3,7 @@ package app.download;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.blankj.utilcode.util.f1_2;
+import com.blankj.utilcode.util.SDCardUtils;
 import com.talnono.gamevpn.db.DownGameInfoDao;
 import com.talnono.gamevpn.db.DownLoadGameInfo;
 import com.talnono.gamevpn.mode.GameVersion;
@@ -46,8 +46,8 @@ public final class DownloadStartKt {
         long fileSize = gameVersion != null ? gameVersion.getFile_size() : 0L;
 
         // free space must be at least 2.5 times the file size
-        if (f1_2.c() < fileSize * 2.5) {
-            CommonViewKt.getLowStorageDialogState().setValue(Boolean.TRUE);
+        if (SDCardUtils.getInternalAvailableSize() < fileSize * 2.5) {
+            CommonViewKt.getLowStorageDialog().setValue(Boolean.TRUE);
             return;
         }
 

@@ -16,7 +16,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import w9.f_2;
+import kotlin.text.Charsets;
 
 @StabilityInferred(
    parameters = 1
@@ -45,7 +45,7 @@ public final class AesCrypto {
 
    public final String decryptBase64(String string, String iv) {
       byte[] decoded = Base64.decode(string, 0);
-      byte[] ivBytes = iv.getBytes(f_2.b);
+      byte[] ivBytes = iv.getBytes(Charsets.UTF_8);
       String decrypted = this.decrypt(decoded, ivBytes);
       return decrypted;
    }
@@ -63,7 +63,7 @@ public final class AesCrypto {
          // Mode 2 is Cipher.DECRYPT_MODE.
          cipher.init(2, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(byteIV));
          byte[] decrypted = cipher.doFinal(bytes);
-         return new String(decrypted, f_2.b);
+         return new String(decrypted, Charsets.UTF_8);
       } catch (Throwable thrown) {
          // Any failure, checked or not, reaches the caller unchanged.
          throw rethrow(thrown);

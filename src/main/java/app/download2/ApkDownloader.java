@@ -12,16 +12,16 @@ public final class ApkDownloader {
     public static final void download(@NotNull String url, @NotNull DownloadListener listener) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        ExtKt.logMessage("url=" + url, null, 1, null);
+        ExtKt.logMessage("url=" + url);
         final String saveFilePath = App.Companion.getInstance().getFilesDir().getAbsolutePath() + "/acme.apk";
-        DownloadUtil.downloadFileWithDefaults(DownloadUtil.INSTANCE, url, saveFilePath, new DownloadListener() {
+        DownloadUtil.startDownloadDefault(DownloadUtil.INSTANCE, url, saveFilePath, new DownloadListener() {
 
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
                 String message = e.getMessage();
                 if (message != null) {
-                    ExtKt.logMessage(message, null, 1, null);
+                    ExtKt.logMessage(message);
                 }
                 listener.onError(e);
             }
@@ -29,13 +29,13 @@ public final class ApkDownloader {
             @Override
             public void onSuccess(@NotNull String path) {
                 Intrinsics.checkNotNullParameter(path, "path");
-                ExtKt.logMessage("path=" + path, null, 1, null);
+                ExtKt.logMessage("path=" + path);
                 listener.onSuccess(path);
             }
 
             @Override
             public void onProgress(int progress, long total) {
-                ExtKt.logMessage("progress=" + progress, null, 1, null);
+                ExtKt.logMessage("progress=" + progress);
                 listener.onProgress(progress, 0L);
             }
 

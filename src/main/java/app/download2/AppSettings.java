@@ -861,6 +861,14 @@ public final class AppSettings {
         return getMainAdShowTypeClick();
     }
 
+    public final boolean getHasUpdateLocalGame2() {
+        return getHasUpdateLocalGame();
+    }
+
+    public final long getLastUpdateSupportListTime2() {
+        return getLastUpdateSupportListTime();
+    }
+
     public static boolean isLoggedIn() {
         return instance.isLogin();
     }

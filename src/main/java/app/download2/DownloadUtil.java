@@ -8,8 +8,6 @@ import androidx.activity.ComponentActivity;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.fragment.app.FragmentActivity;
 
-import cc.f_2;
-import cc.w_2;
 
 import com.talnono.gamevpn.MainActivity;
 import com.talnono.gamevpn.util.ExtKt;
@@ -34,7 +32,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 /**
@@ -50,13 +50,13 @@ public final class DownloadUtil {
     public static final int FLAG_VALUE = 1231231;
 
     public interface DownloadApi {
-        @w_2
-        @f_2
+        @Streaming
+        @GET
         @NotNull
         Call<ResponseBody> download(@Url @Nullable String url);
 
-        @w_2
-        @f_2
+        @Streaming
+        @GET
         @NotNull
         Call<ResponseBody> downloadRange(@Header("Range") @NotNull String range, @Url @Nullable String url);
     }
@@ -77,7 +77,7 @@ public final class DownloadUtil {
         // body, end here without any listener call.
         if (response.body() != null) {
             String message = "download  totle response.body()!!.contentLength() : " + response.body().contentLength();
-            ExtKt.showMessage$default(message, null, 1, null);
+            ExtKt.showMessage(message);
             File outFile = new File(savePath);
             InputStream byteStream = response.body().byteStream();
             writeStreamToFile(outFile, byteStream, response.body().contentLength(), listener);
@@ -106,7 +106,7 @@ public final class DownloadUtil {
     }
 
     public static final Unit showPermissionFailedToast() {
-        ExtKt.toast$default("存储权限获取失败", false, false, 3, null);
+        ExtKt.toast("存储权限获取失败", false, false);
         return Unit.INSTANCE;
     }
 
@@ -191,7 +191,7 @@ public final class DownloadUtil {
             storageAccessManager.requestStoragePermission(currentActivity, () -> invokeIfPresent(callback), () -> showPermissionFailedToast());
             return;
         }
-        ExtKt.showMessage$default("无权限", null, 1, null);
+        ExtKt.showMessage("无权限");
         // Let the user grant access to the Android/data folder through the document tree picker.
         try {
             // On API 33 and later the picker opens at the given subfolder of Android/data. On

@@ -11,6 +11,7 @@ import com.talnono.gamevpn.db.DownLoadGameInfo
 import com.talnono.gamevpn.mode.ServerData
 import com.talnono.gamevpn.mode.ToolDataResultV2
 import com.talnono.gamevpn.mode.TransData
+import com.talnono.gamevpn.util.checkHasUpdate
 import com.talnono.gamevpn.util.downGameInfoDao
 import com.talnono.gamevpn.util.gameAccListDao
 import com.talnono.gamevpn.util.logDebug
@@ -33,11 +34,11 @@ fun removeUninstalledGames(){
     // With no scanned packages nothing could match, so every stored game would be deleted; bail
     // out instead.
     if(MainActivity.installedPackages.isEmpty()) return
-    val gameList = gameAccListDao?.getAllList()
+    val gameList = gameAccListDao()?.getAllList()
     if( gameList.isNullOrEmpty()) return
     logDebug("deleteNoExitGames")
     logDebug("allLocalPackages.map { it.packageName } :" + MainActivity.installedPackages.map { it.packageName })
-    gameAccListDao?.getAllList()?.forEach {
+    gameAccListDao()?.getAllList()?.forEach {
         data ->
         var isFind = false
         MainActivity.installedPackages.map { it.packageName }.forEach { local ->
@@ -65,7 +66,7 @@ fun removeUninstalledGames(){
         // A game is deleted only when none of its comma-separated package entries matched any
         // installed package.
         if(!isFind){
-            gameAccListDao?.delete(data)
+            gameAccListDao()?.delete(data)
         }
     }
 }
@@ -114,8 +115,8 @@ suspend fun getLocalApps(){
 fun saveDownloadInfo(serverData: List<ServerData>){
     for (data in serverData){
         val gameInfo = downGameInfoDao?.getGameById(data.game_id)
-        // A record is created only when none is stored yet and needsUpdate returns true.
-        if(gameInfo == null && needsUpdate(data)){
+        // A record is created only when none is stored yet and checkHasUpdate returns true.
+        if(gameInfo == null && checkHasUpdate(data)){
             val downLoadGameInfo = DownLoadGameInfo(
                 data.game_id,
                 data.game_name,
@@ -123,7 +124,7 @@ fun saveDownloadInfo(serverData: List<ServerData>){
                 -1,
                 -1,
                 data.game_version?.download_url.toString(),
-                0,0, data.game_package ?: "", data.game_version?.version_number ?: 0,0 , null,null,null,
+                0,0, data.game_package ?: "", data.game_version?.version_number ?: 0,0 , "","","",
                 data.game_version?.version_name ?: "")
             downGameInfoDao?.insert(downLoadGameInfo)
         }
@@ -141,7 +142,7 @@ suspend fun updateLocalGames(isDns:Boolean = true){
     val supportGames = supportGamesDao?.getAll();
     logDebug("supportGames : $supportGames")
     // The recommend dialog stays visible until the end of this function sets it back to false.
-    if(!AppPreferences.instance.hasUpdateLocalGame2){
+    if(!AppSettings.instance.hasUpdateLocalGame2){
         GameDialogs.instance.showRecommendDialog.value = true
     }
     // The device is scanned only once; later single installs are appended by
@@ -152,7 +153,7 @@ suspend fun updateLocalGames(isDns:Boolean = true){
 
     // The support list is refetched when it is empty or older than 2 hours (7200 * 1000 =
     // 7,200,000 ms); a failed fetch keeps the stored list.
-    if(supportGames.isNullOrEmpty() || System.currentTimeMillis() - AppPreferences.instance.lastUpdateSupportListTime2 > 7200 * 1000L){
+    if(supportGames.isNullOrEmpty() || System.currentTimeMillis() - AppSettings.instance.lastUpdateSupportListTime2 > 7200 * 1000L){
         try{
             val result = UserRepository().getAllSupportGames()
             if(result is YResult.Success){
@@ -167,8 +168,8 @@ suspend fun updateLocalGames(isDns:Boolean = true){
 
     }
     val localGames = supportGamesDao?.getAll();
-    if(!AppPreferences.instance.hasUpdateLocalGame2){
-        AppPreferences.instance.hasUpdateLocalGame = true
+    if(!AppSettings.instance.hasUpdateLocalGame2){
+        AppSettings.instance.hasUpdateLocalGame = true
     }
     val pkgList = MainActivity.installedPackages.map { it.packageName }
     localGames?.forEach { localGame ->
@@ -200,7 +201,7 @@ suspend fun updateLocalGames(isDns:Boolean = true){
     }
     // Games already in the accelerate list are always requested, so their data is refreshed before
     // uninstalled ones are pruned below.
-    gameAccListDao?.getAllList()?.forEach { accGame ->
+    gameAccListDao()?.getAllList()?.forEach { accGame ->
         run {
             if (!perGame.contains(accGame.game_id)) {
                     perGame.add(accGame.game_id)
@@ -249,7 +250,7 @@ suspend fun updateLocalGames(isDns:Boolean = true){
     logDebug("gameInfoListgameInfoList : $gameInfoList")
     gameInfoList?.forEach { gameInfo ->
         run {
-            val accGame = gameAccListDao?.getGameById(gameInfo.game_id)
+            val accGame = gameAccListDao()?.getGameById(gameInfo.game_id)
             if (accGame == null) {
                 if(dataList != null){
                     // Tool type 8 entries become the activity list; toolData below keeps
@@ -259,7 +260,7 @@ suspend fun updateLocalGames(isDns:Boolean = true){
                 if(toolDataList != null){
                     gameInfo.toolData = toolDataList?.find { it.game_id == gameInfo.game_id }?.list?.filter { it.tool_type !=3 && it.tool_type !=5 && it.tool_type !=8 }
                 }
-                gameAccListDao?.insert(gameInfo)
+                gameAccListDao()?.insert(gameInfo)
             } else {
                 // The server data replaces the stored row, so user state is carried over: the last
                 // accelerate time, the delete flag and per-server selection matched by id.
@@ -282,7 +283,7 @@ suspend fun updateLocalGames(isDns:Boolean = true){
                 if(toolDataList != null){
                     gameInfo.toolData = toolDataList?.find { it.game_id == gameInfo.game_id }?.list?.filter { it.tool_type !=3 && it.tool_type !=5 && it.tool_type !=8 }
                 }
-                gameAccListDao?.update(gameInfo)
+                gameAccListDao()?.update(gameInfo)
             }
         }
     }

@@ -6,10 +6,12 @@ import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.mode.ProductList
 import com.talnono.gamevpn.mode.OrderReqData
 import com.talnono.gamevpn.ui.screen.mWebView
-import com.talnono.gamevpn.util.handleResult
 import com.talnono.gamevpn.util.logDebug
 import com.talnono.gamevpn.util.navigateToLogin
+import com.talnono.gamevpn.util.openQqScan
 import com.talnono.gamevpn.util.openUrl
+import com.talnono.gamevpn.util.checkResultCoroutine
+import com.talnono.gamevpn.viewmodel.oppoUpLoad
 import com.talnono.gamevpn.util.reportRechargeEvent
 import com.talnono.gamevpn.util.reportStoreEvent
 import com.talnono.gamevpn.util.showToast
@@ -20,7 +22,6 @@ import com.talnono.gamevpn.viewmodel.UiEvent
 import app.repository.suspend.UserRepository
 import app.repository.suspend.productState
 import app.repository.suspend.refreshHeartBeat
-import app.repository.suspend.refreshUserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -66,7 +67,7 @@ class JsBridge {
                                 use_back_money = 0.0f,
                             )
                         )
-                        res?.handleResult { data ->
+                        res?.checkResultCoroutine { data ->
                             // 发起支付宝支付
                             val alipay = PayTask(MainActivity.activity!!)
 
@@ -116,7 +117,7 @@ class JsBridge {
                                         "isSuccess" to true,
                                     ).toJsonString()
                                 )
-                                refreshUserInfo(7)
+                                oppoUpLoad(7)
                                 withContext(Dispatchers.Main) {
                                     mWebView?.evaluateJavascript(
                                         if (value != null) "$value()" else "onPaySuccess()",

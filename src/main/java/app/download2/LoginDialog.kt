@@ -19,16 +19,17 @@ import android.widget.TextView
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ScreenUtils
+import app.util.PermissionHelper
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig
 import com.kwad.sdk.R
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.util.logDebug
-import com.talnono.gamevpn.util.setOnSingleClickListener
+import com.talnono.gamevpn.util.onClick
 import com.talnono.gamevpn.util.showToast
 import com.talnono.gamevpn.util.trackClick
 import com.talnono.gamevpn.util.trackEvent
 import com.talnono.gamevpn.viewmodel.LoginViewModel
-import dialog.DialogBuilder
 import session.SessionHolder
 
 /**
@@ -87,7 +88,7 @@ object LoginDialog {
      * 812 the phone number sits at 206, the login button at 264, the privacy offset at 324 and the
      * bottom privacy offset at 491.
      */
-    fun buildLoginDialog(context: Context): DialogBuilder? {
+    fun buildLoginDialog(context: Context): ShanYanUIConfig? {
         val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.abc_ic_ab_back_material)
         // The !! throws if the drawable cannot be loaded. The arrow is tinted white so it shows on
         // the dark navigation color.
@@ -98,7 +99,7 @@ object LoginDialog {
         val wechat = context.resources.getDrawable(com.talnono.gamevpn.R.mipmap.X0)
         val tips = "其他方式登录"
         // 以屏幕高度按比例计算各控件位置
-        val screenH: Float = pxToDp(i1_2.g().dp)
+        val screenH: Float = PermissionHelper.pxToDp(ScreenUtils.getScreenHeight()).toFloat()
 
         "screenHeight:$screenH".logDebug()
 
@@ -111,7 +112,7 @@ object LoginDialog {
                 // At screenH = 812 the top margin is 338, converted from dp to px.
                 setMargins(
                     0,
-                    (screenH * 0.41625616f).toInt().dp.toPx(),
+                    PermissionHelper.dpToPx((screenH * 0.41625616f).toInt()),
                     0,
                     0
                 )
@@ -120,17 +121,17 @@ object LoginDialog {
         }
         val layout_top = LayoutInflater.from(context).inflate(com.talnono.gamevpn.R.layout.d, null) as LinearLayout
         // The top bar has a fixed height of 141dp regardless of screen height.
-        layout_top.layoutParams = RelativeLayout.LayoutParams(MATCH_PARENT, Dp(141f).toPx()).apply {
+        layout_top.layoutParams = RelativeLayout.LayoutParams(MATCH_PARENT, PermissionHelper.dpToPx(141)).apply {
             setMargins(
                 0, 0, 0, 0
             )
         }
         layout_top.findViewById<ImageView>(com.talnono.gamevpn.R.id.b).apply {
             setImageDrawable(drawable)
-            setOnSingleClickListener { v -> onBackClick(v) }
+            onClick { v -> onBackClick(v) }
         }
         layout_top.findViewById<View>(com.talnono.gamevpn.R.id.i).apply {
-            setOnSingleClickListener { v -> onLoginClick(v) }
+            onClick { v -> onLoginClick(v) }
         }
         // The return inside this block is the function's only exit, so the shown path never yields
         // null.
@@ -139,66 +140,66 @@ object LoginDialog {
                 LayoutInflater.from(context).inflate(com.talnono.gamevpn.R.layout.e, null) as RelativeLayout
             layout_union_button.layoutParams = RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 // The layout is pinned to the bottom with an 84dp gap and centered horizontally.
-                setMargins(0, Dp(14f).toPx(), 0, Dp(84f).toPx())
+                setMargins(0, PermissionHelper.dpToPx(14), 0, PermissionHelper.dpToPx(84))
                 addRule(CENTER_HORIZONTAL)
                 addRule(ALIGN_PARENT_BOTTOM)
             };
             // The WeChat and QQ buttons inside this layout get their listeners before it is handed
             // to the builder.
             bindClickListeners(context, layout_union_button)
-            return DialogBuilder.Builder().apply {
-                setStatusBarDarkColor(true)
-                setBackgroundImgPath(wxIcon)
-                statusBarColor(Color.parseColor("#FF181E34"))
+            return ShanYanUIConfig.Builder().apply {
+                setAuthNavHidden(true)
+                setAuthBGImgPath(wxIcon)
+                setNavColor(Color.parseColor("#FF181E34"))
                 //返回按钮
-                navIcon(drawable)
-                setNavTitleColorInt(20)
-                setNavTitleSize(20)
-                setNavReturnSize(20)
-                setNavigationTitle("")
-                setNavigationHidden(true)
+                setNavReturnImgPath(drawable)
+                setNavReturnBtnHeight(20)
+                setNavReturnBtnWidth(20)
+                setNavTextSize(20)
+                setNavText("")
+                setLightColor(true)
                 //设置导航栏的颜色
-                setNavigationBackgroundColor(Color.parseColor("#FF181E34"))
-                setNavShadowHidden(true)
+                setStatusBarColor(Color.parseColor("#FF181E34"))
+                setVirtualKeyTransparent(true)
                 addCustomView(layout_top, false, false, null)
-                setPhoneBarTextColorInt(Color.parseColor("#FFFFFFFF"))
-                setShowSwitchAccount(true)
+                setNumberColor(Color.parseColor("#FFFFFFFF"))
+                setLogoHidden(true)
                 //设置手机号的位置
-                setPhoneNumberOffsetY((screenH * 0.2536946F).toInt())
+                setNumFieldOffsetY((screenH * 0.2536946F).toInt())
                 setNumberBold(true)
                 setNumberSize(25)
                 // 设置一键登录的位置
-                setLoginBtnOffsetY((screenH * 0.32512316F).toInt())
-                setLoginBtnWidth(310)
-                setLoginBtnHeight(50)
-                setLoginBtnText("本机号码一键登录")
-                setLoginBtnTextSize(16)
-                setLoginBtnBgResId(otherLoginIcon)
+                setLogBtnOffsetY((screenH * 0.32512316F).toInt())
+                setLogBtnWidth(310)
+                setLogBtnHeight(50)
+                setLogBtnText("本机号码一键登录")
+                setLogBtnTextSize(16)
+                setLogBtnImgPath(otherLoginIcon)
                 // This callback goes to onPhoneClick, which clears the session and opens the login
                 // route.
                 addCustomView(layout_union_button, false, false) { context, view ->
                     onPhoneClick(context, view)
                 }
-                setPrivacyState(true)
-                setPrivacyTextColorInt(Color.parseColor("#ff999999"))
-                setPrivacyOffsetBottomY((screenH * 0.6046798F).toInt())
-                setPrivacyTextSize(9)
-                setPrivacyOffsetX(20)
+                setSloganHidden(true)
+                setSloganTextColor(Color.parseColor("#ff999999"))
+                setSloganOffsetY((screenH * 0.6046798F).toInt())
+                setSloganTextSize(9)
+                setSloganOffsetX(20)
                 // The W0 and X0 mipmaps serve as the checked and unchecked check box icons.
-                setCheckedIcon(qq)
-                setUncheckIcon(wechat)
+                setCheckedImgPath(qq)
+                setUncheckedImgPath(wechat)
                 setCheckBoxWH(16, 16)
-                setCheckBoxLocation(12, 6)
-                setPrivacyTextMarginRight(false)
-                setPrivacyStatusMargin(12, 12, 12, 12)
-                setPrivacyTextAlignLeft(true)
-                setPrivacyTextLineSpace(20)
-                setPrivacyOffsetY((screenH * 0.39901477F).toInt())
-                setPrivacyNameUnderline(true)
-                setPrivacyMarginHorizontal(12)
-                setLogoHidden(true)
-                setLogBtnConstraintToWindow(false)
-                setPrivacyColor(Color.parseColor("#FFFFFF"), Color.parseColor("#5AA4FF"))
+                setcheckBoxOffsetXY(12, 6)
+                setPrivacyState(false)
+                setCheckBoxMargin(12, 12, 12, 12)
+                setShanYanSloganHidden(true)
+                setPrivacyOffsetX(20)
+                setPrivacyOffsetBottomY((screenH * 0.39901477F).toInt())
+                setPrivacyOffsetGravityLeft(true)
+                setPrivacyTextSize(12)
+                setOperatorPrivacyAtLast(true)
+                setPrivacySmhHidden(false)
+                setAppPrivacyColor(Color.parseColor("#FFFFFF"), Color.parseColor("#5AA4FF"))
                 setAppPrivacyOne("用户协议", "https://www.accel-app.example/html/service-agreement.html")
                 setAppPrivacyTwo("隐私政策", "https://www.accel-app.example/mobile/privacy-agreement.html")
                 setPrivacyText(
@@ -208,7 +209,7 @@ object LoginDialog {
                     "",
                     "并授权示例应用获得本机号码，首次登录将自动注册"
                 )
-            }.createFullScreenDialogBuilder()
+            }.build()
 
         }
 
@@ -220,8 +221,8 @@ object LoginDialog {
     fun bindClickListeners(context: Context, layout: RelativeLayout) {
         val wechatButton = layout.findViewById<RelativeLayout>(com.talnono.gamevpn.R.id.f)
         val qqButton = layout.findViewById<RelativeLayout>(com.talnono.gamevpn.R.id.c)
-        wechatButton.setOnSingleClickListener { v -> onWechatLoginClick(v) }
-        qqButton.setOnSingleClickListener { v -> onQqLoginClick(v) }
+        wechatButton.onClick { v -> onWechatLoginClick(v) }
+        qqButton.onClick { v -> onQqLoginClick(v) }
     }
 
 }

@@ -14,8 +14,8 @@ import com.talnono.gamevpn.util.getAvailableMemory
 import com.talnono.gamevpn.util.getProcessMemoryMb
 import com.talnono.gamevpn.util.logDebug
 import com.talnono.gamevpn.util.updateNetworkType
-import com.talnono.gamevpn.viewmodel.accSeconds
-import com.talnono.gamevpn.viewmodel.currentGame
+import com.talnono.gamevpn.viewmodel.accTime
+import com.talnono.gamevpn.viewmodel.accGameDetail
 import com.talnono.gamevpn.viewmodel.HomeViewState.selectedServer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -147,8 +147,8 @@ object PingTester {
 
             if (AppSettings.instance.testSpeedString2.isEmpty()) {
                 AppSettings.instance.testSpeedString = TestSpeedUploadData(
-                    accSeconds = accSeconds.value,
-                    game_name = currentGame?.game_name ?: "",
+                    accSeconds = accTime.value.toLong(),
+                    game_name = accGameDetail?.game_info?.game_name ?: "",
                     server_id = selectedServer.value?.id?:0,
                     server_name = selectedServer.value?.zh_name ?: "",
                     node_name = targetNode?.name ?: "",
@@ -306,9 +306,9 @@ object PingTester {
             }
 
             val beforePing = if (targetList.isEmpty()) {
-                NetWorkUtils.pingHost(defaultTarget).delayText()
+                NetWorkUtils.pingHost(defaultTarget).time
             } else {
-                NetWorkUtils.pingHost(targetList[serverIndex]).delayText()
+                NetWorkUtils.pingHost(targetList[serverIndex]).time
             }
 
             // The loop moves to the next target only when the current one is unreachable.
@@ -318,7 +318,7 @@ object PingTester {
 
             if (NetworkUtils.isWifiConnected()) {
                 val localIp = NetworkUtils.getGatewayByWifi()
-                val localPing: String = NetWorkUtils.pingHost(localIp).delayText()
+                val localPing: String = NetWorkUtils.pingHost(localIp).time
                 val result: String =
                     if (localPing.contains(".")) {
                         // Keeps the integer part so gatewayIp parses with toInt(), e.g. "12.5 ms"

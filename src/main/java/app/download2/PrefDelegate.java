@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.talnono.gamevpn.App;
+import com.talnono.gamevpn.game.utils.ExtUtilsKt;
+import com.talnono.gamevpn.game.utils.SecuritySharePreferences;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -49,13 +51,13 @@ public final class PrefDelegate<T> implements ReadWriteProperty<Object, T> {
         this.prefs = LazyKt.lazy(() -> createPrefs());
     }
 
-    public static final PrefsStore createPrefs() {
+    public static final SecuritySharePreferences createPrefs() {
         // Mode 0 is Context.MODE_PRIVATE. Every delegate opens this same file.
-        return new PrefsStore(App.Companion.getContext(), "yb", 0);
+        return new SecuritySharePreferences(App.Companion.getContext(), "yb", 0);
     }
 
-    public final PrefsStore getPrefs() {
-        return (PrefsStore) this.prefs.getValue();
+    public final SecuritySharePreferences getPrefs() {
+        return (SecuritySharePreferences) this.prefs.getValue();
     }
 
     public final void clearAll() {
@@ -96,13 +98,13 @@ public final class PrefDelegate<T> implements ReadWriteProperty<Object, T> {
     @Override
     public void setValue(@Nullable Object thisRef, @NotNull KProperty<?> property, T t) {
         // Values are stored under the transformed property name, not the raw one.
-        writePref(UtilKt.md5(this.name), t);
+        writePref(ExtUtilsKt.md5(this.name), t);
     }
 
     @Override
     public T getValue(@Nullable Object thisRef, @NotNull KProperty<?> property) {
         // Must hash the name the same way setValue does, or reads would miss the written value.
-        return readPref(UtilKt.md5(this.name), this.defaultValue);
+        return readPref(ExtUtilsKt.md5(this.name), this.defaultValue);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.blankj.utilcode.util.p1_2;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -88,7 +88,7 @@ public final class RepeatingTask implements Runnable {
                                           int maxRuns, @NotNull Function2<? super RepeatingTask, ? super Integer, Unit> action) {
             Handler handler;
             Intrinsics.checkNotNullParameter(action, "action");
-            if (p1_2.r0() || isBackground ) {
+            if (ThreadUtils.isMainThread() || isBackground ) {
                 handler = new Handler(Looper.getMainLooper());
             } else {
                 Looper mainLooper = Looper.getMainLooper();

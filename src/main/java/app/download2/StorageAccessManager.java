@@ -9,7 +9,7 @@ import android.os.Build;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.talnono.gamevpn.App;
 import com.talnono.gamevpn.MainActivity;
 import com.talnono.gamevpn.db.TransDataDao;
@@ -21,9 +21,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import w6.c_2;
-
-import z6.e_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
 
 @StabilityInferred(
    parameters = 1
@@ -37,9 +36,9 @@ public final class StorageAccessManager {
     * exactly as it is encoded in the granted URI. If nothing is persisted, this returns false.
     */
    public final boolean hasStoragePermission(Context context, String app_name) {
-      ExtKt.log$default("context.contentResolver.persistedUriPermissions ： " + context.getContentResolver().getPersistedUriPermissions(), null, 1, null);
+      ExtKt.log("context.contentResolver.persistedUriPermissions ： " + context.getContentResolver().getPersistedUriPermissions());
       for (UriPermission persistedUriPermission : context.getContentResolver().getPersistedUriPermissions()) {
-         ExtKt.log$default("persistedUriPermission.uri.toString() : " + persistedUriPermission.getUri(), null, 1, null);
+         ExtKt.log("persistedUriPermission.uri.toString() : " + persistedUriPermission.getUri());
          if (Build.VERSION.SDK_INT >= 33) {
             // From Android 13 on, access is checked per app folder under Android/data
             if (persistedUriPermission.getUri().toString().equals("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata%2F" + app_name)) {
@@ -54,7 +53,7 @@ public final class StorageAccessManager {
    }
 
    public final void requestStoragePermission(FragmentActivity activity, Function0<Unit> onGranted, Function0<Unit> onDenied) {
-      c_2.b(activity).b("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").o((scope, deniedList) -> requestStoragePermission$lambda$1(scope, deniedList)).q((allGranted, grantedList, deniedList) -> requestStoragePermission$lambda$2(onGranted, onDenied, allGranted, grantedList, deniedList));
+      PermissionX.init(activity).permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").onExplainRequestReason((scope, deniedList) -> requestStoragePermission$lambda$1(scope, deniedList)).request((allGranted, grantedList, deniedList) -> requestStoragePermission$lambda$2(onGranted, onDenied, allGranted, grantedList, deniedList));
    }
 
    /**
@@ -66,7 +65,7 @@ public final class StorageAccessManager {
       if (this.hasStoragePermission(activity, app_name)) {
          this.requestStoragePermission(activity, () -> openDataDirPicker$lambda$3(onGranted), () -> openDataDirPicker$lambda$4());
       } else {
-         ExtKt.log$default("无权限", null, 1, null);
+         ExtKt.log("无权限");
 
          // Ask the user to grant access to Android/data through the document tree picker
          try {
@@ -164,8 +163,8 @@ public final class StorageAccessManager {
       manager.openDataDirPicker(activity, app_name, (mask & 4) != 0 ? null : onGranted);
    }
 
-   public static final void requestStoragePermission$lambda$1(e_2 scope, List deniedList) {
-      ExtKt.toast$default("您需要去应用程序设置当中手动开启读写权限", false, false, 3, null);
+   public static final void requestStoragePermission$lambda$1(ExplainScope scope, List deniedList) {
+      ExtKt.toast("您需要去应用程序设置当中手动开启读写权限", false, false);
    }
 
    /**
@@ -191,7 +190,7 @@ public final class StorageAccessManager {
    }
 
    public static final Unit openDataDirPicker$lambda$4() {
-      ExtKt.toast$default("存储权限获取失败", true, false, 2, null);
+      ExtKt.toast("存储权限获取失败", true, false);
       return Unit.INSTANCE;
    }
 
@@ -199,7 +198,7 @@ public final class StorageAccessManager {
       if ($transData != null) {
          // The path is built from the app files dir, "/trans/" and the game id, e.g.
          // files/trans/42 for game id "42".
-         c0_2.p(App.Companion.getContext().getFilesDir().getAbsolutePath() + "/trans/" + $transData.getGame_id());
+         FileUtils.delete(App.getContext().getFilesDir().getAbsolutePath() + "/trans/" + $transData.getGame_id());
          // The state is set before update, so the database row records 2 only when a DAO exists.
          $transData.setState(2);
          TransDataDao dao = ExtKt.getTransDataDao();
@@ -213,7 +212,7 @@ public final class StorageAccessManager {
 
    public static final Unit restartTransfer$lambda$10(TransData $transData) {
       if ($transData != null) {
-         c0_2.p(App.Companion.getContext().getFilesDir().getAbsolutePath() + "/trans/" + $transData.getGame_id());
+         FileUtils.delete(App.getContext().getFilesDir().getAbsolutePath() + "/trans/" + $transData.getGame_id());
          $transData.setState(1);
          $transData.setProgress(0);
          TransDataDao dao = ExtKt.getTransDataDao();

@@ -63,7 +63,7 @@ object TranslateGame {
     fun closeDialog(onMakeSure: () -> Unit) {
         CommonDialog(
             state = dialogState,
-            fillContent = { fillCloseDialog(onMakeSure, this) })
+            content = { fillCloseDialog(onMakeSure, this) })
     }
 
     /**
@@ -550,7 +550,7 @@ object TranslateGame {
 
         // Always saves to trans/t.zip in the app's files folder, overwriting the previous
         // download.
-        DownloadUtil.download(patchFile,
+        DownloadUtil.INSTANCE.startDownload(patchFile,
             App.context.filesDir.absolutePath+ "/trans/t.zip",  object : DownloadListener() {
                 override fun onError(e: Throwable) {
                     e.message?.let { it.log() }
@@ -575,6 +575,6 @@ object TranslateGame {
                     listener.onComplete()
 
                 }
-            })
+            }, "bytes=0-")
     }
 }

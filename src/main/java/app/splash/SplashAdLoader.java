@@ -23,7 +23,6 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
-import app.download2.UtilKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -78,15 +77,14 @@ public final class SplashAdLoader {
                 // AdResult "2" marks failure and "1" marks a shown ad. When e is null, the error
                 // field is the text "null".
                 SplashAdLoader.this.getEnterApp().invoke();
-                // 12 is the default-argument mask for the two trailing nulls
-                ExtKt.reportEvent$default("AD_show", UtilKt.toJsonString(MapsKt.mapOf(TuplesKt.to("id", String.valueOf(SplashAdLoader.this.mSlotId)), TuplesKt.to("AdResult", "2"), TuplesKt.to("AdType", "开屏"), TuplesKt.to("error", String.valueOf(e != null ? e.getMsg() : null)))), null, null, 12, null);
+                ExtKt.reportEvent("AD_show", ExtKt.toJsonString(MapsKt.mapOf(TuplesKt.to("id", String.valueOf(SplashAdLoader.this.mSlotId)), TuplesKt.to("AdResult", "2"), TuplesKt.to("AdType", "开屏"), TuplesKt.to("error", String.valueOf(e != null ? e.getMsg() : null)))));
             }
 
             @Override
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError e) {
                 // A render failure is reported exactly like a load failure.
                 SplashAdLoader.this.getEnterApp().invoke();
-                ExtKt.reportEvent$default("AD_show", UtilKt.toJsonString(MapsKt.mapOf(TuplesKt.to("id", String.valueOf(SplashAdLoader.this.mSlotId)), TuplesKt.to("AdResult", "2"), TuplesKt.to("AdType", "开屏"), TuplesKt.to("error", String.valueOf(e != null ? e.getMsg() : null)))), null, null, 12, null);
+                ExtKt.reportEvent("AD_show", ExtKt.toJsonString(MapsKt.mapOf(TuplesKt.to("id", String.valueOf(SplashAdLoader.this.mSlotId)), TuplesKt.to("AdResult", "2"), TuplesKt.to("AdType", "开屏"), TuplesKt.to("error", String.valueOf(e != null ? e.getMsg() : null)))));
             }
 
             @Override

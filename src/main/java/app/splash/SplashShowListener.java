@@ -2,13 +2,12 @@ package app.splash;
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
-import com.talnono.gamevpn.ui.screen.LaunchKt;
+import com.talnono.gamevpn.ui.screen.LaunchKtKt;
 import com.talnono.gamevpn.util.ExtKt;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-import app.download2.UtilKt;
 
 /**
  * Listens to one displayed splash ad and reports back to the loader that created it.
@@ -34,10 +33,10 @@ public final class SplashShowListener implements CSJSplashAd.SplashAdListener {
             String sdkName = mediationManager.getShowEcpm().getSdkName();
             String slotId = mediationManager.getShowEcpm().getSlotId();
         }
-        ExtKt.reportEvent$default("AD_show", UtilKt.toJsonString(MapsKt.mapOf(TuplesKt.to("id", String.valueOf(this.loader.getMSlotId())), TuplesKt.to("AdResult", "1"), TuplesKt.to("AdType", "开屏"))), null, null, 12, null);
+        ExtKt.reportEvent("AD_show", ExtKt.toJsonString(MapsKt.mapOf(TuplesKt.to("id", String.valueOf(this.loader.getMSlotId())), TuplesKt.to("AdResult", "1"), TuplesKt.to("AdType", "开屏"))));
         // The ad is reported and marked as shown before the launch logo is hidden.
         this.loader.setShown(true);
-        LaunchKt.getShowLogo().setValue(false);
+        LaunchKtKt.getShowLogo().setValue(false);
     }
 
     @Override

@@ -140,11 +140,11 @@ class DialogStateHolder {
                                     downloadState == 200 -> {
                                     "开始下载"
                                 }
-                                downloadState in DownloadViewModel.statusRange() -> {
+                                downloadState in DownloadViewModel.PROGRESS_RANGE -> {
                                     // 显示下载进度和速度
                                     val progress = downloadState
                                     val speedText = model.speedText.value
-                                    // The state inside statusRange() is read as a percent. A state
+                                    // The state inside PROGRESS_RANGE is read as a percent. A state
                                     // of 45 gives a progress of 0.45.
                                     val ff = progress.toFloat() / 100f
                                     // The bar is emitted before the Text, so the button label
@@ -291,7 +291,7 @@ class DialogStateHolder {
                 }
                 // 其他情况：未在下载中时开始下载安装包
                 if (downloadViewModel.downloadState.value.toInt() != 200 &&
-                    downloadViewModel.downloadState.value.toInt() !in DownloadViewModel.statusRange())
+                    downloadViewModel.downloadState.value.toInt() !in DownloadViewModel.PROGRESS_RANGE)
                     downloadViewModel.downloadApk(data?.file_url)
             }
         }

@@ -149,9 +149,9 @@ class GameUpdateDialogContent(private val viewModel: DownloadViewModel) {
             saveDownloadRecord(viewModel)
         } else {
             // The record is saved in the callback, so the view model's URL and header fields are
-            // read after startDownload has prepared them. A missing package is passed as the text
+            // read after getCdnDownloadUrl has prepared them. A missing package is passed as the text
             // "null".
-            viewModel.startDownload((GameDialogs.instance.currentServer?.game_package).toString()) {
+            viewModel.getCdnDownloadUrl((GameDialogs.instance.currentServer?.game_package).toString()) {
                 saveDownloadRecord(viewModel)
             }
         }

@@ -3,7 +3,7 @@ package app.repository.suspend
 import app.api.ApiService
 import com.talnono.gamevpn.base.OkResponse
 import com.talnono.gamevpn.mode.TestSpeedPart2Req
-import com.talnono.gamevpn.mode.TestSpeedPart2Resp
+import com.talnono.gamevpn.game.model.TestSpeedPart2Resp
 
 /**
  * Passes req through unchanged; no validation happens before the call.

@@ -37,14 +37,14 @@ public final class BoundServiceConnection implements ServiceConnection {
             return;
         }
         this.disconnected = true;
-        DeviceUtils.v(DeviceUtils.INSTANCE, "vpn service process disconnected", null, 1, null);
+        LogUtil.logMessage("vpn service process disconnected");
         VpnEvents vpnState = VpnEvents.INSTANCE;
         // Either the current status goes straight to the callback, or VpnEvents.reportStatus
         // reports with its default argument.
-        if (VpnEvents.shouldNotifyStatus(vpnState, VpnEvents.getCurrentStatus())) {
+        if (vpnState.shouldNotifyStatus(VpnEvents.getCurrentStatus())) {
             this.callback.onStatusChanged(VpnEvents.getCurrentStatus());
         } else {
-            VpnEvents.reportStatus(vpnState, this.callback, 0, 2, null);
+            vpnState.reportStatus(this.callback);
         }
         // unlinkToDeath throws if the binder was never linked; runSafely logs that, so the
         // messenger is still cleared.

@@ -113,6 +113,7 @@ object Client {
         port: Int = if (AppSettings.domainConfuse == 20) 2082 else 9999,
         udpPort: Int = if (AppSettings.udpVersion == 2) 9997 else 2086,
         autoReconnect: Boolean = false,
+        isFake: Boolean = false,
     ) {
         VpnEvents.startService(
             VpnEvents.StartConfig().apply {
@@ -122,6 +123,7 @@ object Client {
                 this.appPackages = appPackages
                 this.port = port
                 this.udpPort = udpPort
+                this.isFake = isFake
             },
             autoReconnect
         )

@@ -12,7 +12,7 @@ internal class ErrorHandler(private val service: Socks5VpnService) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler),
     CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        DeviceUtils.logMessage("coroutine error : ${exception.message}")
+        LogUtil.logMessage("coroutine error : ${exception.message}")
         val reporter = service.eventLog
         // A null message becomes an empty string, so the detail is never null.
         reporter.reportError(

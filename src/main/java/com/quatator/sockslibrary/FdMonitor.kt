@@ -17,7 +17,7 @@ internal class FdMonitor(private val service: Socks5VpnService) {
         // This loop never exits; it logs the descriptor every 5 seconds until the coroutine is
         // cancelled.
         while (true) {
-            DeviceUtils.logMessage("fd :${descriptor?.fd}")
+            LogUtil.logMessage("fd :${descriptor?.fd}")
             delay(5000L)
         }
     }

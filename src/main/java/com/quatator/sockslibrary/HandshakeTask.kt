@@ -14,7 +14,7 @@ internal class HandshakeTask(
         listener.onStateChanged(VpnEvents.HandshakeState.HANDSHAKE_1)
         // SOCKS5 greeting offering username/password authentication
         val resp1 = service.sendMessageDefault(byteArrayOf(5, 1, 2))
-        DeviceUtils.logMessage("到HANDSHAKE_1 完成耗时 ${System.currentTimeMillis() - service.lastReconnectTime}", "api_time")
+        LogUtil.logMessage("到HANDSHAKE_1 完成耗时 ${System.currentTimeMillis() - service.lastReconnectTime}", "api_time")
         if (resp1 == null) {
             service.eventLog.logEvent(
                 "start_vpn",
@@ -35,9 +35,9 @@ internal class HandshakeTask(
         // Credentials are sent as UTF-8, so their byte length can exceed their character count.
         val username = listener.getUsername().toByteArray(Charsets.UTF_8)
         val password = listener.getPassword().toByteArray(Charsets.UTF_8)
-        val authPacket = DeviceUtils.buildAuthPacket(username, password)
+        val authPacket = with(Utils) { username.buildAuthPacket(password) }
         val resp2 = service.sendMessageDefault(authPacket)
-        DeviceUtils.logMessage("到HANDSHAKE_2 完成耗时 ${System.currentTimeMillis() - service.lastReconnectTime}", "api_time")
+        LogUtil.logMessage("到HANDSHAKE_2 完成耗时 ${System.currentTimeMillis() - service.lastReconnectTime}", "api_time")
         if (resp2 == null) {
             service.eventLog.logEvent(
                 "start_vpn",
@@ -51,7 +51,7 @@ internal class HandshakeTask(
         // Only a two-byte reply whose second byte is 1 counts as rejection; any other non-null
         // reply moves on.
         if (resp2.size == 2 && resp2[1] == 1.toByte()) {
-            DeviceUtils.logMessage("auth failed")
+            LogUtil.logMessage("auth failed")
             listener.onStateChanged(VpnEvents.HandshakeState.AUTH_FAILED)
             return
         }
@@ -67,8 +67,8 @@ internal class HandshakeTask(
             byteArrayOf(
                 5, 1, 0, 1,
                 0, 0, 0, 0,
-                DeviceUtils.intToBytes(5556)[2],
-                DeviceUtils.intToBytes(5556)[3]
+                Utils.intToBytes(5556)[2],
+                Utils.intToBytes(5556)[3]
             )
         } else {
             byteArrayOf(
@@ -78,7 +78,7 @@ internal class HandshakeTask(
             )
         }
         val resp3 = service.sendMessageDefault(finalPacket)
-        DeviceUtils.logMessage("到HANDSHAKE_3 完成耗时 ${System.currentTimeMillis() - service.lastReconnectTime}", "api_time")
+        LogUtil.logMessage("到HANDSHAKE_3 完成耗时 ${System.currentTimeMillis() - service.lastReconnectTime}", "api_time")
         // Any non-null reply counts as success; its contents are not checked.
         if (resp3 != null) {
             service.eventLog.logEvent(
@@ -86,7 +86,7 @@ internal class HandshakeTask(
                 "handshake3 完成",
                 time = TimeFormatter.formatTimestamp(System.currentTimeMillis())
             )
-            DeviceUtils.logMessage("master connection handshake success")
+            LogUtil.logMessage("master connection handshake success")
             listener.onStateChanged(VpnEvents.HandshakeState.SUCCESS)
             // The reconnect count is reset only after all three steps succeed.
             service.reconnectCount = 0

@@ -19,7 +19,7 @@ public final class SafeRunner {
         } catch (Throwable th) {
             String message = th.getMessage();
             if (message != null) {
-                DeviceUtils.v(DeviceUtils.INSTANCE, message, null, 1, null);
+                LogUtil.logMessage(message);
             }
         }
     }

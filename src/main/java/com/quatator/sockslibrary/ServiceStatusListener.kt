@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class ServiceStatusListener(
     private val started: AtomicBoolean,
     private val callback: Client.StatusCallback,
-) : VpnEvents.Listener {
+) : VpnEvents.StatusListener {
 
     override fun onStatusChanged(status: Int) {
         when (status) {

@@ -1,6 +1,5 @@
 package com.quatator.sockslibrary
 
-import a.DeviceInfo
 import android.os.Build
 import androidx.annotation.Keep
 
@@ -13,20 +12,20 @@ public data class Socks5ReqData(
     val userId: String?="",
     val token:String?="",
     val channelId:String?="",
-    val mac: String =DeviceInfo.mac(),
+    val mac: String =Utils.getAndroidId(),
     //当前连接的设备ID
     val nodeId:Int?,
     //设备对应公网IP
     val nodeIp:String?,
     val nodeName:String?,
     val nodeMachineId:String?,
-    val version:String=DeviceInfo.version(),
+    val version:String=Utils.getVersionName().toString(),
     //客户端公网出口IP
     val publicIp:String="127.0.0.1",
 
-    val osVersion:String=DeviceInfo.refresh().let {
+    val osVersion:String=Utils.getReleaseVersion().let {
         /**
-         * The refresh() result is discarded; the call only runs before the OS release string is
+         * The getReleaseVersion() result is discarded; the call only runs before the OS release string is
          * read.
          */
         Build.VERSION.RELEASE.toString()

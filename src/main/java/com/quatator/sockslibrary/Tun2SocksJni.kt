@@ -36,13 +36,13 @@ object Tun2SocksJni {
      */
     fun getCurrentNetWorkNUm(): Int {
         if (!AppSettings.useDoubleChannel) {
-            DeviceUtils.logMessage("getCurrentNetWorkNUm 1  Config.useDoubleChannel : ${AppSettings.useDoubleChannel}")
+            LogUtil.logMessage("getCurrentNetWorkNUm 1  Config.useDoubleChannel : ${AppSettings.useDoubleChannel}")
             return 1
         } else {
             when {
                 networkwifi == null && network4g == null -> return 0
                 networkwifi != null && network4g != null -> {
-                    DeviceUtils.logMessage("getCurrentNetWorkNUm 2  Config.useDoubleChannel : ${AppSettings.useDoubleChannel}")
+                    LogUtil.logMessage("getCurrentNetWorkNUm 2  Config.useDoubleChannel : ${AppSettings.useDoubleChannel}")
                     return 2
                 }
                 networkwifi == null && network4g != null -> return 1
@@ -115,16 +115,16 @@ object Tun2SocksJni {
     }
 
     fun getVisitControlStr(): String {
-        DeviceUtils.logMessage("UserInfo.visitControlStr : ${AppSettings.visitControlStr}", "tsJni")
+        LogUtil.logMessage("UserInfo.visitControlStr : ${AppSettings.visitControlStr}", "tsJni")
         return AppSettings.visitControlStr
     }
 
     fun isUseDoubleChannel(): Int {
         return if (AppSettings.useDoubleChannel) {
-            DeviceUtils.logMessage("isUseDoubleChannel 1  Config.useDoubleChannel : ${AppSettings.useDoubleChannel}")
+            LogUtil.logMessage("isUseDoubleChannel 1  Config.useDoubleChannel : ${AppSettings.useDoubleChannel}")
             1
         } else {
-            DeviceUtils.logMessage("isUseDoubleChannel 0  Config.useDoubleChannel : ${AppSettings.useDoubleChannel}")
+            LogUtil.logMessage("isUseDoubleChannel 0  Config.useDoubleChannel : ${AppSettings.useDoubleChannel}")
             0
         }
     }
@@ -142,7 +142,7 @@ object Tun2SocksJni {
                 }
             }
         }
-        DeviceUtils.logMessage("getChildNodeIpById ip  $ip")
+        LogUtil.logMessage("getChildNodeIpById ip  $ip")
         return ip
     }
 
@@ -162,11 +162,11 @@ object Tun2SocksJni {
             val result = Gson().fromJson<List<String>>(jsonString, type)
             val ret = isContainsIp(result, ip)
             if (ret == 1) {
-                DeviceUtils.logMessage("reportCODAddr $ret ip : $ip")
+                LogUtil.logMessage("reportCODAddr $ret ip : $ip")
             }
             ret
         } catch (e: Exception) {
-            DeviceUtils.logMessage("reportCODAddr err :" + e.message, "tsJni")
+            LogUtil.logMessage("reportCODAddr err :" + e.message, "tsJni")
             0
         }
     }
@@ -243,8 +243,8 @@ object Tun2SocksJni {
             send_bytes,
             recv_bytes
         )
-        val jsonRaw = DeviceUtils.toJson2(data)
-        DeviceUtils.logMessage("data : $jsonRaw")
+        val jsonRaw = with(Utils) { data.toJson() }
+        LogUtil.logMessage("data : $jsonRaw")
         /**
          * A failing report must not propagate back to the native caller.
          */

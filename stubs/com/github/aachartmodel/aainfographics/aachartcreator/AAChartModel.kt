@@ -5,7 +5,7 @@ package com.github.aachartmodel.aainfographics.aachartcreator
 
 enum class AAChartType { Line, Spline, Area, Areaspline }
 
-enum class AAChartSymbolType { Circle, Square, Diamond, Triangle }
+enum class AAChartSymbolType { Circle }
 
 class AASeriesElement {
     var name: String? = null

@@ -5,9 +5,7 @@ package com.github.aachartmodel.aainfographics.aatools
 
 enum class AALinearGradientDirection(val x1: Int, val y1: Int, val x2: Int, val y2: Int) {
     ToTop(0, 1, 0, 0),
-    ToBottom(0, 0, 0, 1),
-    ToLeft(1, 0, 0, 0),
-    ToRight(0, 0, 1, 0)
+    ToBottom(0, 0, 0, 1)
 }
 
 object AAGradientColor {

@@ -6,10 +6,14 @@ package kotlinx.android.synthetic.main.act_detail_game_nb
 import android.app.Activity
 import android.webkit.WebView
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.widget.BtnLayout
+
+val Activity.LLTags: LinearLayout
+    get() = findViewById(R.id.LLTags)
 
 val Activity.imgDetail: ImageView
     get() = findViewById(R.id.imgDetail)

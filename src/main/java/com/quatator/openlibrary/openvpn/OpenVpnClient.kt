@@ -3,7 +3,9 @@ package com.quatator.openlibrary.openvpn
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
-import com.quatator.openlibrary.openvpn.core.ConfigParser
+import com.quatator.openlibrary.openvpn.Utils.logD
+import com.talnono.gamevpn.openvpn.core.ConfigParser
+import com.talnono.gamevpn.openvpn.VpnProfile
 import java.io.StringReader
 import kotlin.properties.Delegates
 import kotlinx.coroutines.delay
@@ -30,14 +32,14 @@ object OpenVpnClient {
         username: String,
         pass: String
     ) {
-        Utils.logD("initProfile", "openvpn")
+        "initProfile".logD("openvpn")
         val pList = ArrayList<VpnProfile>()
 
         OpenVpnManager.getPM(context)?.getProfiles()?.forEach {
             pList.add(it)
         }
 
-        Utils.logD("pList : ${pList.size}")
+        "pList : ${pList.size}".logD()
         pList.forEach {
             OpenVpnManager.getPM(context)?.removeProfile(context, it)
             delay(10)
@@ -48,7 +50,7 @@ object OpenVpnClient {
         if (username.isEmpty()) {
             cp.parseConfig(StringReader(OpenVpnManager.client))
         } else {
-            Utils.logD("node : $node" + " username :$username")
+            ("node : $node" + " username :$username").logD()
             cp.parseConfig(StringReader(makeConfig(node, username, pass)))
         }
         profile = cp.convertProfile()

@@ -49,6 +49,12 @@ public interface GameAccListDao {
     @Nullable
     ServerData getGameById(int id);
 
+    /**
+     * Stamps the game's last acceleration time, which orders the lists above.
+     */
+    @Query("UPDATE ServerData SET lastAcTime = :time WHERE game_id = :id")
+    void updateGameLastOperationTime(int id, long time);
+
     @Delete
     void delete(@NotNull ServerData... users);
 

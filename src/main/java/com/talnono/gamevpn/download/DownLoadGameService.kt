@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.IBinder
 import app.download.DownloadGame
 import app.download.DownloadGameUtil
-import app.download.postDelayed3
+import app.download.DownloadStartKt
 import com.talnono.gamevpn.db.DownLoadGameInfo
 import com.talnono.gamevpn.util.logDebug
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +49,7 @@ class DownLoadGameService : Service(), CoroutineScope {
                         }
 
                         // 延迟1秒后显示通知栏
-                        postDelayed3(1000L) {
+                        DownloadStartKt.postDelayed3(1000L) {
                             // The text is chosen when the delayed block runs, not when this start
                             // arrives.
                             DownloadGameUtil.instance.startServiceNotification(

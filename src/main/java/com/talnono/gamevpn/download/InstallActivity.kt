@@ -17,7 +17,7 @@ import com.talnono.gamevpn.R
 import com.talnono.gamevpn.util.getDownGameInfoDao
 import com.talnono.gamevpn.util.logDebug
 import com.talnono.gamevpn.util.showToast
-import com.talnono.gamevpn.util.trackEventNoop
+import com.talnono.gamevpn.util.reportInstallResult
 import app.download.DownloadGameUtil
 import java.io.BufferedInputStream
 import java.io.File
@@ -133,7 +133,7 @@ class InstallActivity : AppCompatActivity() {
                 PackageInstaller.STATUS_SUCCESS -> {
                     "安装成功!".showToast()
                     Log.d("InstallActivity", "Install 安装成功! $status, $message")
-                    trackEventNoop("install_result", mapOf("isSuccess" to true).toJsonString())
+                    reportInstallResult("install_result", mapOf("isSuccess" to true).toJsonString())
                     deleteOnFinish = false
                     finish()
                 }
@@ -146,7 +146,7 @@ class InstallActivity : AppCompatActivity() {
                 PackageInstaller.STATUS_FAILURE_INCOMPATIBLE,
                 -> {
                     Log.d("InstallActivity", "Install failed! $status, $message")
-                    trackEventNoop(
+                    reportInstallResult(
                         "install_result",
                         mapOf("isSuccess" to false, "error" to "安装失败:$status, $message").toJsonString()
                     )
@@ -162,7 +162,7 @@ class InstallActivity : AppCompatActivity() {
                 else -> {
                     "安装失败,解压文件可能已丢失或损坏，请重试".showToast()
                     Log.d("InstallActivity", "Install Unrecognized status received from installer: $status")
-                    trackEventNoop(
+                    reportInstallResult(
                         "install_result",
                         mapOf(
                             "isSuccess" to false,
@@ -318,7 +318,7 @@ class InstallActivity : AppCompatActivity() {
                 withContext(Dispatchers.Main) {
                     "安装失败".showToast()
                 }
-                trackEventNoop(
+                reportInstallResult(
                     "install_result",
                     mapOf("isSuccess" to false, "error" to "安装失败:空间不够" + e.message).toJsonString()
                 )

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import kotlinio.CloseableKt;
+import kotlin.io.CloseableKt;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.talnono.gamevpn.R;
@@ -21,9 +21,9 @@ import com.talnono.gamevpn.db.DownGameInfoDao;
 import com.talnono.gamevpn.db.DownLoadGameInfo;
 import com.talnono.gamevpn.util.ExtKt;
 
-import kotlinjvm.DefaultConstructorMarker;
-import kotlinjvm.Intrinsics;
-import kotlinjvm.SourceDebugExtension;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -39,8 +39,8 @@ import kotlin.Unit;
 
 import ui.dialog.DialogKt;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Writes a set of APK files into one PackageInstaller session so they install as one package. The

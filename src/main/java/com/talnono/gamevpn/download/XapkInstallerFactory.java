@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.talnono.gamevpn.MainActivity;
 import com.talnono.gamevpn.db.DownGameInfoDao;
 import com.talnono.gamevpn.db.DownLoadGameInfo;
@@ -14,20 +14,18 @@ import com.talnono.gamevpn.util.ExtKt;
 import app.download.DownloadGameUtil;
 import app.download.MultiApkInstaller;
 import app.download.SingleApkXapkInstaller;
-import installer.XapkInstaller;
+import app.download.XapkExtractor;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import k8.q1_2;
-
-import m8.a1_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import org.zeroturnaround.zip.ZipException;
 import org.zeroturnaround.zip.ZipUtil;
 
-import w9.e0_2;
 
 public final class XapkInstallerFactory {
     public static final String installOpenApkTag = "install_open_apk_tag";
@@ -37,7 +35,7 @@ public final class XapkInstallerFactory {
      */
     public static final String getUnzipDir(Integer gameId) {
         String unzipDir = DownloadGameUtil.instance.getGameDownloadDir(gameId);
-        if (!c0_2.l(unzipDir)) {
+        if (!FileUtils.createOrExistsDir(unzipDir)) {
             return null;
         }
         return unzipDir;
@@ -48,7 +46,7 @@ public final class XapkInstallerFactory {
      * records each state change. Returns a multi-APK installer for more than one APK, a single-APK
      * one otherwise, or null on any failure.
      */
-    public static final XapkInstaller prepareInstaller(DownLoadGameInfo downLoadGameInfo) {
+    public static final XapkExtractor prepareInstaller(DownLoadGameInfo downLoadGameInfo) {
         String buildFilePath = DownloadGameUtil.instance.buildFilePath(downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null, downLoadGameInfo != null ? downLoadGameInfo.getUrl() : null);
         if (buildFilePath == null || buildFilePath.length() == 0) {
             return null;
@@ -68,7 +66,7 @@ public final class XapkInstallerFactory {
             int existingApkCount = 0;
             if (existingFiles != null) {
                 for (File existingFile : existingFiles) {
-                    if (existingFile.isFile() && e0_2.L1(existingFile.getName(), ".apk", false, 2, null)) {
+                    if (existingFile.isFile() && existingFile.getName().endsWith(".apk")) {
                         existingApkCount++;
                     }
                 }
@@ -80,7 +78,7 @@ public final class XapkInstallerFactory {
                     dao.update(downLoadGameInfo);
                 }
                 // The installing flag is cleared before the installer is handed back.
-                InstallActivity.Companion.setInstalling(false);
+                InstallActivity.Companion.setActivityResultReceived(false);
                 if (existingApkCount > 1) {
                     return new MultiApkInstaller(buildFilePath, existingDir, String.valueOf(downLoadGameInfo.getId()));
                 }
@@ -99,14 +97,14 @@ public final class XapkInstallerFactory {
         try {
             // Any exception here, not only ZipException, is reported, sets state 33 and ends with
             // null.
-            ZipUtil.e1(xapkFile, unzipOutputDir, XapkInstallerFactory::filterApkEntry);
+            ZipUtil.unpack(xapkFile, unzipOutputDir, XapkInstallerFactory::filterApkEntry);
         } catch (Exception e) {
-            ExtKt.reportEvent("install_result", p7.q1_2.H(a1_2.W(
-                    q1_2.a("isSuccess", Boolean.FALSE), q1_2.a("error", "解压失败:" + e.getMessage()),
-                    q1_2.a("game_name", downLoadGameInfo != null ? downLoadGameInfo.getGameName() : null),
-                    q1_2.a("package_name", String.valueOf(downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null)),
-                    q1_2.a("package_size", v_2.f(downLoadGameInfo != null ? downLoadGameInfo.getTotalSize() : 0L, 2))
-            )), null, null, 12, null);
+            ExtKt.reportEvent("install_result", ExtKt.toJsonString(MapsKt.mapOf(
+                    TuplesKt.to("isSuccess", Boolean.FALSE), TuplesKt.to("error", "解压失败:" + e.getMessage()),
+                    TuplesKt.to("game_name", downLoadGameInfo != null ? downLoadGameInfo.getGameName() : null),
+                    TuplesKt.to("package_name", String.valueOf(downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null)),
+                    TuplesKt.to("package_size", ConvertUtils.byte2FitMemorySize(downLoadGameInfo != null ? downLoadGameInfo.getTotalSize() : 0L, 2))
+            )));
             if (downLoadGameInfo != null) {
                 downLoadGameInfo.setDownLoadState(33);
                 DownGameInfoDao dao = ExtKt.getDownGameInfoDao();
@@ -121,19 +119,19 @@ public final class XapkInstallerFactory {
         int apkCount = 0;
         if (unzippedFiles != null) {
             for (File unzippedFile : unzippedFiles) {
-                if (unzippedFile.isFile() && e0_2.L1(unzippedFile.getName(), ".apk", false, 2, null)) {
+                if (unzippedFile.isFile() && unzippedFile.getName().endsWith(".apk")) {
                     apkCount++;
                 }
             }
         }
         if (unzippedFiles != null) {
             for (File unzippedFile : unzippedFiles) {
-                ExtKt.log("zip filename :" + unzippedFile.getName(), null, 1, null);
+                ExtKt.log("zip filename :" + unzippedFile.getName());
             }
         }
-        ExtKt.log("apk解压成功 " + apkCount, null, 1, null);
-        ExtKt.log("data?.id " + (downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null), null, 1, null);
-        ExtKt.log("data?.packageName " + (downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null), null, 1, null);
+        ExtKt.log("apk解压成功 " + apkCount);
+        ExtKt.log("data?.id " + (downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null));
+        ExtKt.log("data?.packageName " + (downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null));
         // A failed OBB step sets state 33 and returns null, even though the APKs are already
         // unzipped. Since the state is then no longer 66, the next call unzips them again.
         if (!unzipObb(xapkFile, new File(getObbDir(downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null, downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null)), downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null)) {
@@ -162,7 +160,7 @@ public final class XapkInstallerFactory {
                 dao.update(downLoadGameInfo);
             }
         }
-        InstallActivity.Companion.setInstalling(false);
+        InstallActivity.Companion.setActivityResultReceived(false);
         if (apkCount > 1) {
             // With a null record, the id string passed on is "null", because String.valueOf is
             // given a null Integer.
@@ -194,7 +192,7 @@ public final class XapkInstallerFactory {
             int existingApkCount = 0;
             if (existingFiles != null) {
                 for (File existingFile : existingFiles) {
-                    if (existingFile.isFile() && e0_2.L1(existingFile.getName(), ".apk", false, 2, null)) {
+                    if (existingFile.isFile() && existingFile.getName().endsWith(".apk")) {
                         existingApkCount++;
                     }
                 }
@@ -205,7 +203,7 @@ public final class XapkInstallerFactory {
                 if (dao != null) {
                     dao.update(downLoadGameInfo);
                 }
-                InstallActivity.Companion.setInstalling(false);
+                InstallActivity.Companion.setActivityResultReceived(false);
                 Context context = MainActivity.Companion.getContext();
                 // Throws when no context is available; by then the record is already at 88 and the
                 // installing flag is cleared.
@@ -222,14 +220,14 @@ public final class XapkInstallerFactory {
             }
         }
         try {
-            ZipUtil.e1(xapkFile, unzipOutputDir, XapkInstallerFactory::filterSecondApkEntry);
+            ZipUtil.unpack(xapkFile, unzipOutputDir, XapkInstallerFactory::filterSecondApkEntry);
         } catch (Exception e) {
-            ExtKt.reportEvent("install_result", p7.q1_2.H(a1_2.W(
-                    q1_2.a("isSuccess", Boolean.FALSE), q1_2.a("error", "解压失败:" + e.getMessage()),
-                    q1_2.a("game_name", downLoadGameInfo != null ? downLoadGameInfo.getGameName() : null),
-                    q1_2.a("package_name", String.valueOf(downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null)),
-                    q1_2.a("package_size", v_2.f(downLoadGameInfo != null ? downLoadGameInfo.getTotalSize() : 0L, 2))
-            )), null, null, 12, null);
+            ExtKt.reportEvent("install_result", ExtKt.toJsonString(MapsKt.mapOf(
+                    TuplesKt.to("isSuccess", Boolean.FALSE), TuplesKt.to("error", "解压失败:" + e.getMessage()),
+                    TuplesKt.to("game_name", downLoadGameInfo != null ? downLoadGameInfo.getGameName() : null),
+                    TuplesKt.to("package_name", String.valueOf(downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null)),
+                    TuplesKt.to("package_size", ConvertUtils.byte2FitMemorySize(downLoadGameInfo != null ? downLoadGameInfo.getTotalSize() : 0L, 2))
+            )));
             if (downLoadGameInfo != null) {
                 downLoadGameInfo.setDownLoadState(33);
                 DownGameInfoDao dao = ExtKt.getDownGameInfoDao();
@@ -244,19 +242,19 @@ public final class XapkInstallerFactory {
         int apkCount = 0;
         if (unzippedFiles != null) {
             for (File unzippedFile : unzippedFiles) {
-                if (unzippedFile.isFile() && e0_2.L1(unzippedFile.getName(), ".apk", false, 2, null)) {
+                if (unzippedFile.isFile() && unzippedFile.getName().endsWith(".apk")) {
                     apkCount++;
                 }
             }
         }
         if (unzippedFiles != null) {
             for (File unzippedFile : unzippedFiles) {
-                ExtKt.log("zip filename :" + unzippedFile.getName(), null, 1, null);
+                ExtKt.log("zip filename :" + unzippedFile.getName());
             }
         }
-        ExtKt.log("apk解压成功 " + apkCount, null, 1, null);
-        ExtKt.log("data?.id " + (downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null), null, 1, null);
-        ExtKt.log("data?.packageName " + (downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null), null, 1, null);
+        ExtKt.log("apk解压成功 " + apkCount);
+        ExtKt.log("data?.id " + (downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null));
+        ExtKt.log("data?.packageName " + (downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null));
         File obbDir = new File(getObbDir(downLoadGameInfo != null ? Integer.valueOf(downLoadGameInfo.getId()) : null, downLoadGameInfo != null ? downLoadGameInfo.getPackageName() : null));
         String packageName;
         // A missing package name becomes "" here; unzipObb uses it only in the failure report.
@@ -287,7 +285,7 @@ public final class XapkInstallerFactory {
                 dao.update(downLoadGameInfo);
             }
         }
-        InstallActivity.Companion.setInstalling(false);
+        InstallActivity.Companion.setActivityResultReceived(false);
         Context context = MainActivity.Companion.getContext();
         Objects.requireNonNull(context);
         // A null record passes -1 as the game id.
@@ -305,7 +303,7 @@ public final class XapkInstallerFactory {
             ArrayList<String> apkPaths = new ArrayList<>();
             for (File apkFile : listFiles) {
                 if (apkFile != null && apkFile.isFile()) {
-                    if (e0_2.L1(apkFile.getName(), ".apk", false, 2, null)) {
+                    if (apkFile.getName().endsWith(".apk")) {
                         apkPaths.add(apkFile.getAbsolutePath());
                     }
                 }
@@ -328,27 +326,27 @@ public final class XapkInstallerFactory {
      */
     public static final String getObbDir(Integer gameId, String packageName) {
         String obbDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/obb";
-        c0_2.l(obbDir);
-        ExtKt.log("getMobileAndroidObbDir:" + obbDir, null, 1, null);
+        FileUtils.createOrExistsDir(obbDir);
+        ExtKt.log("getMobileAndroidObbDir:" + obbDir);
         return obbDir;
     }
 
     public static final boolean unzipObb(File xapkFile, File outputDir, String packageName) {
         try {
-            ExtKt.log("xapkfile : " + xapkFile.getName(), null, 1, null);
-            ExtKt.log("unzipOutputDir : " + outputDir, null, 1, null);
+            ExtKt.log("xapkfile : " + xapkFile.getName());
+            ExtKt.log("unzipOutputDir : " + outputDir);
             // Only entries under Android/obb are extracted, relative to that folder
-            ZipUtil.e1(xapkFile, outputDir, name -> stripPrefix("Android/obb", name));
-            ExtKt.log("unzip obb to Android/obb succeed", null, 1, null);
+            ZipUtil.unpack(xapkFile, outputDir, name -> stripPrefix("Android/obb", name));
+            ExtKt.log("unzip obb to Android/obb succeed");
             return true;
         } catch (ZipException e) {
-            ExtKt.log("ZipException:" + e, null, 1, null);
-            ExtKt.showToast("安装失败，请重启应用再试", true, false, 2, null);
+            ExtKt.log("ZipException:" + e);
+            ExtKt.showToast("安装失败，请重启应用再试", true);
             e.printStackTrace();
-            ExtKt.reportEvent("install_result", p7.q1_2.H(a1_2.W(
-                    q1_2.a("isSuccess", Boolean.FALSE), q1_2.a("error", "解压失败:" + e.getMessage()),
-                    q1_2.a("package_name", packageName == null ? null : packageName)
-            )), null, null, 12, null);
+            ExtKt.reportEvent("install_result", ExtKt.toJsonString(MapsKt.mapOf(
+                    TuplesKt.to("isSuccess", Boolean.FALSE), TuplesKt.to("error", "解压失败:" + e.getMessage()),
+                    TuplesKt.to("package_name", packageName == null ? null : packageName)
+            )));
             return false;
         }
     }
@@ -358,7 +356,7 @@ public final class XapkInstallerFactory {
      * other entry gets null.
      */
     public static final String filterApkEntry(String name) {
-        if (e0_2.L1(name, ".apk", false, 2, null) && !hasParentSegment(name)) {
+        if (name.endsWith(".apk") && !hasParentSegment(name)) {
             return name;
         }
         return null;
@@ -368,7 +366,7 @@ public final class XapkInstallerFactory {
      * Applies the same rule as filterApkEntry.
      */
     public static final String filterSecondApkEntry(String name) {
-        if (e0_2.L1(name, ".apk", false, 2, null) && !hasParentSegment(name)) {
+        if (name.endsWith(".apk") && !hasParentSegment(name)) {
             return name;
         }
         return null;
@@ -384,7 +382,7 @@ public final class XapkInstallerFactory {
      * "assets/x.obb" gives null.
      */
     public static final String stripPrefix(String prefix, String name) {
-        if (!e0_2.t2(name, prefix, false, 2, null) || hasParentSegment(name)) {
+        if (!name.startsWith(prefix) || hasParentSegment(name)) {
             return null;
         }
         return name.substring(prefix.length());

@@ -12,9 +12,9 @@ data class ActivityGetData(
 ) {
     @Keep
     data class Data(
-        val id: Int? = null,
-        val title: String? = null,
-        val img: String? = null,
+        val id: Int = 0,
+        val title: String = "",
+        val img: String = "",
         val url: String? = null,
         val color: String? = null,
         val link_html: String? = null,
@@ -23,7 +23,7 @@ data class ActivityGetData(
         val skip_type: Int? = null,
         val show_type: Int? = null,
         val tool_type: Int? = null,
-        val context: String? = null,
+        val context: String = "",
         val context2: String? = null,
         val param: String? = null,
         val pos: Int? = null,
@@ -33,5 +33,7 @@ data class ActivityGetData(
         val show_num: Int? = null,
         val begin_time: String? = null,
         val end_time: String? = null,
+        val remark: String? = null,
+        val act_state: Int = 0,
     )
 }

@@ -7,15 +7,15 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ActivityMsgData(
-    val id: Int? = null,
-    val name: String? = null,
+    val id: Int = 0,
+    val name: String = "",
     val image: String? = null,
     val image_type: Int? = null,
-    val context: String? = null,
+    val context: String = "",
     var is_read: Int? = null,
     val is_login: Int? = null,
     val skip_type: Int? = null,
     val link_app: String? = null,
     val link_html: String? = null,
-    val create_time: String? = null,
+    val create_time: String = "",
 )

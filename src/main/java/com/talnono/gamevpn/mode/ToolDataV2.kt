@@ -16,6 +16,7 @@ data class ToolDataV2(
     val tool_name: String? = null,
     val title: String? = null,
     val icon_url: String? = null,
+    val icon_list: String? = null,
     val color: String? = null,
     val context: String? = null,
     val context2: String? = null,
@@ -29,4 +30,5 @@ data class ToolDataV2(
     val pos: Int? = null,
     val is_login: Int? = null,
     val share_type: Int? = null,
+    val configType: String? = null,
 ) : Serializable

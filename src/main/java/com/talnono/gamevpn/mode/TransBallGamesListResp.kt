@@ -7,8 +7,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class TransBallGamesListResp(
-    val game_id: Int? = null,
-    val game_name: String? = null,
-    val game_icon: String? = null,
-    val package_name: String? = null,
+    val game_name: String = "",
+    val game_logo: String? = null,
 )

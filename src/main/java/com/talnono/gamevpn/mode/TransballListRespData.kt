@@ -3,17 +3,10 @@ package com.talnono.gamevpn.mode
 import androidx.annotation.Keep
 
 /**
- * The user's translation-ball packages.
+ * The translation-ball packages on sale and how many translations the user has left.
  */
 @Keep
 data class TransballListRespData(
-    val list: List<Item>? = null,
-) {
-    @Keep
-    data class Item(
-        val id: Int? = null,
-        val name: String? = null,
-        val times: Int? = null,
-        val expire_time: String? = null,
-    )
-}
+    val list: List<ProductList.Product>? = null,
+    val remind_count: Int? = null,
+)

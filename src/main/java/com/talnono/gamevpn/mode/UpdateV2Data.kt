@@ -17,7 +17,7 @@ data class UpdateV2Data(
     val file_md5: String? = null,
     val update_desc: String? = null,
     val update_msg: String? = null,
-    val is_upgrade: Int? = null,
+    val is_upgrade: Boolean = false,
     val need_update: Int? = null,
     val create_time: String? = null,
 )

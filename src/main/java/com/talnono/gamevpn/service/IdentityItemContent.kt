@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 
 /** Item content of the identity list: renders the entry at the given index. */
 class IdentityItemContent(
-        private val list: List<IdentityData>,
+        private val list: List<ComposeOverlayViewService.IdentityData>,
         private val service: ComposeOverlayViewService
     ) : Lambda<Unit>(4) {
         @Composable

@@ -10,9 +10,9 @@ class OverlayBlinkCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // 先置为 false，等待 100ms 后再置为 true
-        service.getPickerVisible().value = false
+        service.pickerVisible.value = false
         // Without the gap, both writes land before the next frame and only true is seen.
         delay(100)
-        service.getPickerVisible().value = true
+        service.pickerVisible.value = true
     }
 }

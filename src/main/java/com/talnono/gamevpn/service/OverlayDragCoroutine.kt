@@ -42,6 +42,6 @@ class OverlayDragCoroutine(
         params.x = offsetState.element.value.x.roundToInt()
         params.y = offsetState.element.value.y.roundToInt()
         // Applies the new x and y to the window at once.
-        service.getWindowManagerOf().updateViewLayout(view, params)
+        service.windowManager.updateViewLayout(view, params)
     }
 }

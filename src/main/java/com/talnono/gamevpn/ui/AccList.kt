@@ -622,7 +622,7 @@ fun AccGameListItem(item: ServerData) {
                 // Each new downProgress value animates linearly over 980 ms. It is on a 0 to 100
                 // scale, so 45 fills 0.45 of the bar. A missing row animates toward 0.
                 val animatedProgress by animateFloatAsState(
-                    downLoadInfo?.downProgress ?: 0f,
+                    downLoadInfo?.downProgress?.toFloat() ?: 0f,
                     tween(980, easing = LinearEasing)
                 )
                 // The bar is drawn only for states 22, 44 and 77, along the bottom edge of the 32

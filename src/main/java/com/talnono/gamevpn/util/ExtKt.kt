@@ -64,7 +64,7 @@ import com.talnono.gamevpn.mode.ToolData
 import com.talnono.gamevpn.mode.ToolDataV2
 import com.talnono.gamevpn.mode.UploadSensorData
 import com.talnono.gamevpn.service.UploadBPService
-import com.talnono.gamevpn.ui.screen.ChargeComponents
+import com.talnono.gamevpn.ui.screen.productType
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -917,7 +917,7 @@ private fun jumpByLink(navController: NavController, link: String) {
                 checkLoginAndNavigate(navController)
             } else {
                 // Resets the charge screen to its first tab before navigating.
-                ChargeComponents.getChargeTabState().value = 0
+                productType.value = 0
                 navController.navigate("charge")
             }
         }
@@ -1200,9 +1200,9 @@ var mLoginSuccessAction: (() -> Unit)?
 /**
  * Joins a QQ group by its key through QQ's own link.
  */
-fun openQqScan(key: String) {
+fun openQqScan(key: String?) {
     App.context.openUri(
-        "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D$key"
+        "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D${key.orEmpty()}"
     )
 }
 
@@ -1338,4 +1338,23 @@ fun resetAppState() {
     UserInfo.clearUserInfo()
     AppSettings.instance.isLogin = false
     AppSettings.instance.token = ""
+}
+
+/**
+ * The SAF document of GooseGooseDuck's files folder (Android/data), where the folder-access
+ * picker opens.
+ */
+const val ggdDocumentFilePath =
+    "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata%2Fcom.Gaggle.fun.GooseGooseDuck/document/primary%3AAndroid%2Fdata%2Fcom.Gaggle.fun.GooseGooseDuck%2Ffiles"
+
+fun toast(msg: String) = msg.toast()
+
+/**
+ * Whether the game is installed in an older version than the one the server offers (version_number
+ * against the installed version code, as the update button decides).
+ */
+fun checkHasUpdate(data: ServerData): Boolean {
+    val installed = MainActivity.installedPackages.find { it.packageName == data.game_package } ?: return false
+    val versionNumber = data.game_version?.version_number ?: return false
+    return versionNumber > if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) installed.longVersionCode.toInt() else installed.versionCode
 }

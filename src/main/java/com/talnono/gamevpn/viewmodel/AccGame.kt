@@ -59,6 +59,7 @@ import com.talnono.gamevpn.mode.NodesData
 import com.talnono.gamevpn.mode.ServerData
 import com.talnono.gamevpn.mode.VisitControlData
 import com.talnono.gamevpn.mode.VisitCtrStrResp
+import com.talnono.gamevpn.ui.dialog.Dialog
 import com.talnono.gamevpn.ui.gameIconView
 import com.talnono.gamevpn.ui.screen.nsSpeedTime
 import com.talnono.gamevpn.ui.screen.poll
@@ -126,7 +127,7 @@ val codIpList = mutableListOf<String>()
 val codIpListUploaded = mutableSetOf<String>()
 var plusPackageList: List<AppStartConfig.Package>? = null
 val codUploadFlow = MutableSharedFlow<String>(extraBufferCapacity = 20)
-private var openRetryTimes = 0
+internal var openRetryTimes = 0
 var isStartAcc = false
 var accStopped = false
 var isFake = false
@@ -237,7 +238,7 @@ fun startAcc(gameId: Int) {
                         UserInfo.nodeIp = node
                         // gameData!! throws when the local game row is missing; the catch below
                         // then reports the failure.
-                        getSocks5Info(n, gameData!!, useSocks5, createSocks5Success(useSocks5, node, gameData), createSocks5Failure(gameData))
+                        getSocks5Info(n, gameData!!, useSocks5, { authUser, authPwd -> launchAccService(this, authUser, authPwd, useSocks5, node, gameData) }, SocksFetchFailedHandler(gameData))
                     } else {
                         accState.value = AccState.Fail
                         addBuriedPointEvent(
@@ -337,10 +338,10 @@ suspend fun getGameInfo(gameId: Int, bestServer: ServerData.Server) {
                 codIpResp?.let { GsonUtils.toJson(it.ip) }.orEmpty(),
                 "野豹游戏加速器",
                 data?.game_info?.home_type ?: 2,
-                data?.game_info?.down_stream ?: 600,
-                data?.game_info?.up_stream ?: 600,
-                data?.game_info?.cn2_down_stream?.takeIf { it != 0 } ?: 2000,
-                dataVisit?.is_open ?: false
+                maxDownload = data?.game_info?.down_stream ?: 600,
+                maxUpload = data?.game_info?.up_stream ?: 600,
+                cn2Download = data?.game_info?.cn2_down_stream?.takeIf { it != 0 } ?: 2000,
+                isCod = dataVisit?.is_open ?: false
             )
             logD("gameInfo :$game")
             // isFake becomes true only for home_type 1 with is_speed 0; startAcc resets it to
@@ -569,7 +570,7 @@ fun StartAccDialogView(gameId: MutableState<Int>) {
             // Runs on every composition in Success: records the game, opens the acceleration
             // screen, then after 20 ms stores the last acceleration time and hides the sheet.
             accGameId.value = gameData?.game_id ?: 0
-            navController.navigate("accelerate", navigateOptions)
+            navController.navigate("accelerate", SingleTopNavOptions)
             coroutineScope.launch {
                 delay(20)
                 gameData?.lastAcTime = System.currentTimeMillis()
@@ -746,9 +747,9 @@ private suspend fun requestDbApi1(
         try {
             val result = UserRepository().getSocks5Info1(reqData)
             result?.checkResultCS({
-                errorBlock(it.message.toString())
+                Api1Failure(errorBlock)(this, it)
             }, {
-                successBlock(this@launch, first, second)
+                Api1Credentials(successBlock)(this, it)
             })
         } catch (e: Exception) {
             errorBlock(e.message.toString())
@@ -765,9 +766,9 @@ fun requestDbApi2(
         try {
             val result = UserRepository().getSocks5Info2(reqData)
             result?.checkResultCS({
-                errorBlock(it.message.toString())
+                Api2Failure(errorBlock)(this, it)
             }, {
-                successBlock(this@launch, first, second)
+                Api2Credentials(successBlock)(this, it)
             })
         } catch (e: Exception) {
             errorBlock(e.message.toString())
@@ -784,9 +785,9 @@ fun requestDbApi3(
         try {
             val result = UserRepository().getSocks5Info3(reqData)
             result?.checkResultCS({
-                errorBlock(it.message.toString())
+                Api3Failure(errorBlock)(this, it)
             }, {
-                successBlock(this@launch, first, second)
+                requestDbApi3Success(this, it, successBlock)
             })
         } catch (e: Exception) {
             errorBlock(e.message.toString())
@@ -821,7 +822,7 @@ fun startVpnService(
             Client.startService(ip, name, pass, packageListStr, isFake = isFake)
             // Short pause between starting the service and binding to it.
             delay(100)
-            Client.bindService(vpnBindCallback(ip, name, pass))
+            Client.bindService(StatusCallbackBinder(ip, name, pass))
             // A shared flow never completes, so this coroutine stays alive collecting until it is
             // cancelled.
             codUploadFlow.collect(codUploadCollector)
@@ -844,11 +845,11 @@ fun startOpenvpnService(
     openRetryTimes = 0
     // 定义通用的回调设置方法
     val setCallbacks: (OpenVpnClient.StatusCallback?) -> Unit = { callback ->
-        callback?.setOnConnected(onConnectedCallback(ip))
-        callback?.setOnConnecting(onConnectingCallback(ip))
-        callback?.setOnStopped(onStoppedCallback(ip))
-        callback?.setReConnecting(reConnectingCallback(ip))
-        callback?.setOnTimeChange(onTimeChangeCallback)
+        callback?.onConnected = OpenvpnConnectedCallback(ip)
+        callback?.onConnecting = OpenvpnConnectingCallback(ip)
+        callback?.onStopped = OpenvpnStoppedCallback(ip)
+        callback?.reConnecting = OpenvpnReconnectingCallback(ip)
+        callback?.onTimeChange = AccTimeTickCallback
     }
 
     GlobalScope.launch {
@@ -978,6 +979,47 @@ fun startAccAndShowDialog(gameId: Int) {
     showStartAccDialog()
 }
 
+/**
+ * The accelerate button of a game. The game being accelerated opens its acceleration page; while
+ * another game runs, the stop-and-switch prompt asks first (its "继续加速" runs this again after
+ * stopping); otherwise acceleration starts with the game's selected server.
+ */
+suspend fun accBtnClick(data: ServerData, model: AccViewModel? = null) {
+    if (accState.value == AccState.Success && accGameId.value == data.game_id) {
+        MainActivity.navController?.navigate("accelerate", SingleTopNavOptions)
+    } else if (accState.value == AccState.Success) {
+        Dialog.accStopNsGame.value = null
+        Dialog.accStopGame.value = data
+        Dialog.showStopAccTipsState.value = true
+    } else {
+        startAccAndShowDialog(data.game_id)
+    }
+}
+
+/**
+ * The web pages' accelerate button, by game id; it acts on games of the accelerate list.
+ */
+suspend fun accButtonClick(gameId: Int) {
+    gameAccListDao()?.getGameById(gameId)?.let { accBtnClick(it) }
+}
+
+/**
+ * The label the web pages show on their accelerate button: the game's download state while it has
+ * a download, else "加速中" for the game being accelerated and "加速" for the others.
+ */
+fun paperButtonName(gameId: Int): String {
+    val downLoadInfo = downLoadInfoDao()?.getGameById(gameId)
+    return when (downLoadInfo?.downLoadState) {
+        11 -> "等待"
+        22 -> "${downLoadInfo.downProgress}%"
+        33, 66 -> "安装"
+        44, 77 -> "继续"
+        55 -> "解压中"
+        88 -> "安装中"
+        else -> if (accState.value == AccState.Success && accGameId.value == gameId) "加速中" else "加速"
+    }
+}
+
 fun showChooseService(data: ServerData) {
     chooseServerGameId.value = data.game_id
     chooseServerGameData.value = data
@@ -1035,7 +1077,7 @@ suspend fun accListClickUpdate(
             downLoadGame, gameInfo
         )
     } else {
-        downLoadGame(gameInfo)
+        DownloadStartKt.checkAndStartDownload(gameInfo)
     }
 
 }

@@ -25,7 +25,7 @@ import com.talnono.gamevpn.util.getSupportGamesDao
 import com.talnono.gamevpn.util.handleResult
 import com.talnono.gamevpn.util.logDebug
 import com.talnono.gamevpn.util.showToast
-import config.AppPreferences
+import app.download2.AppSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -43,7 +43,7 @@ class AccViewModel : BaseGameViewModel() {
     /**
      * Built on first use, then reused for every request made by this view model.
      */
-    private val repository by lazy {
+    val repository by lazy {
         createRepository()
     }
 
@@ -53,14 +53,20 @@ class AccViewModel : BaseGameViewModel() {
 
     val accEnabled = mutableStateOf(false)
     /**
-     * Both lists have 30 slots that start at 0. Indexes 0 to 29 are valid.
+     * The speed chart's last 30 pings before and after acceleration (ms). Both lists have 30 slots
+     * that start at 0. Indexes 0 to 29 are valid.
      */
-    var tabIndexes = mutableStateListOf<Int>(*Array(30) { 0 })
-    var selectedIndexes = mutableStateListOf<Int>(*Array(30) { 0 })
-    val showDialog = mutableStateOf(false)
-    val isDownloading = mutableStateOf(false)
+    var beforePingData2 = mutableStateListOf<Int>(*Array(30) { 0 })
+    var afterPingData2 = mutableStateListOf<Int>(*Array(30) { 0 })
+    // The latest pair of pings and the chart's y-axis top
+    val beforePing = mutableStateOf(0)
+    val afterPing = mutableStateOf(0)
+    var maxChartY = 300
+    val showStopAccTipsDialog = mutableStateOf(false)
+    val showDrawOverPermissionDialog = mutableStateOf(false)
+    val showAppUsePermissionDialog = mutableStateOf(false)
     private var chartJob: Job? = null
-    val timeFlow: Flow<Pair<Int, Int>> = flow { PingTimeFlowJob(null) }
+    val timeFlow: Flow<Pair<Int, Int>> = flow { PingTimeFlowJob().run(this) }
 
     companion object {
         /**
@@ -70,13 +76,13 @@ class AccViewModel : BaseGameViewModel() {
         val realName = mutableStateOf("")
         val idCardNumber = mutableStateOf("")
         var nameAuthLaterAction: suspend CoroutineScope.() -> Unit = {}
-        val isNameAuthPassed = mutableStateOf(false)
+        val showNameAuthDoneDialog = mutableStateOf(false)
         val showNameAuthDialog = mutableStateOf(false)
-        val isNameAuthLater = mutableStateOf(false)
+        val showNameAuthTimeTipsDialog = mutableStateOf(false)
         /**
          * Path inside the app's own internal files directory.
          */
-        val duckConfigPath = App.Companion.appContext.filesDir.absolutePath + "/duckConfig/presets.bytes"
+        val duckConfigPath = App.appContext.filesDir.absolutePath + "/duckConfig/presets.bytes"
         val isBookGameShown = mutableStateOf(false)
     }
 
@@ -172,10 +178,9 @@ class AccViewModel : BaseGameViewModel() {
                 }
             }
             coroutineScope {
-                // A failed check leaves result null, which is treated the same as an
-                // unauthenticated user. Exceptions are logged and not rethrown.
-                if (result?.auth_id == null) { //未认证
-                }
+                // A failed check leaves result null, and needAuth is not called. Exceptions are
+                // logged and not rethrown.
+                result?.let { needAuth(it.code, it.speed_time) }
             }
         } catch (e: Exception) {
             logDebug("error :${e.message}")
@@ -193,7 +198,7 @@ class AccViewModel : BaseGameViewModel() {
             Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata%2Fcom.Gaggle.fun.GooseGooseDuck")
 
         // 创建表示 'Android/data/com.Gaggle.fun.GooseGooseDuck' 文件夹的 DocumentFile
-        val directory = DocumentFile.fromTreeUri(App.Companion.appContext, gooseGooseDuckFolderUri)
+        val directory = DocumentFile.fromTreeUri(App.appContext, gooseGooseDuckFolderUri)
 
         // 列出文件夹下的所有文件和子目录
         directory?.let {
@@ -263,7 +268,7 @@ class AccViewModel : BaseGameViewModel() {
                 onStart,
                 onCompletion,
                 onfinish, onTime
-            )
+            ).run()
         }
     }
 
@@ -271,8 +276,8 @@ class AccViewModel : BaseGameViewModel() {
         // The toast shows only while acceleration is loaded and enabled, the step is below 4, the
         // game has no game_url, and the timer is still running. The job is cancelled whatever
         // these conditions are.
-        if (accState.value == AccState.Success && AppPreferences.isAccModeEnabled() && accStep.value < 4) {
-            if (getGameAccListDao()?.getGameById(currentGameId.value)?.game_url.isNullOrEmpty()) {
+        if (accState.value == AccState.Success && AppSettings.instance.startGameImmediately && currentStep < 4) {
+            if (getGameAccListDao()?.getGameById(accGameId.value)?.game_url.isNullOrEmpty()) {
                 if (gameJob?.isActive == true) {
                     showToast("已中断游戏自启动", isCenter = true)
                 }
@@ -288,11 +293,19 @@ class AccViewModel : BaseGameViewModel() {
         chartJob?.cancel()
 
         chartJob = launch {
-            timeFlow.collect {
-
-
-            }
+            timeFlow.collect(ChartUpdateCollector(this@AccViewModel))
         }
+    }
+
+    fun resetAccTime() {
+        accTime.value = 0
+    }
+
+    /**
+     * The accelerate page's stop button, after its confirmation dialog.
+     */
+    suspend fun stopVpnWithAd() {
+        stopVpnService()
     }
 
     fun getAccGuide(gameId: Int) {
@@ -346,7 +359,7 @@ class AccViewModel : BaseGameViewModel() {
                     // 2. 排除列表中的游戏
                     whiteList?.let { list ->
                         allApps.filter { packageInfo ->
-                            list.none { it.game_pkg == packageInfo.packageName }
+                            list.none { it.app_name == packageInfo.packageName }
                         }
                     }
                 }
@@ -410,8 +423,8 @@ class AccViewModel : BaseGameViewModel() {
             // Cleared before the fetch, so a repeated call does not add the same configs twice.
             // The filter is then re-applied with the given mode and map ids.
             duckConfigs.clear()
-            repository.getDuckConfigs()?.handleResult {
-                filterDuckConfigs(modelID, mapID)
+            repository.getDuckConfigs().checkResultCoroutine {
+                DuckConfigLoader(this@AccViewModel, modelID, mapID)(this, it)
             }
         }
     }
@@ -443,7 +456,7 @@ class AccViewModel : BaseGameViewModel() {
     fun getGameToolData(game_id: Int) {
         launch {
             // 从 API 获取工具数据
-            when (val toolDataResults = repository.getToolData(listOf(game_id))) {
+            when (val toolDataResults = repository.getToolDataV2(listOf(game_id))) {
                 is YResult.Success -> {
                     val toolData = toolDataResults.data
 
@@ -481,12 +494,12 @@ class AccViewModel : BaseGameViewModel() {
                     0
                 }
             }
-            var req = TransBallConfigReq(currentGameId.value)
+            var req = TransBallConfigReq(accGameId.value)
             when (val transBallConfig = repository.getTransBallConfig(req)) {
                 is YResult.Success -> {
                     val chargeBtnStrData = transBallConfig.data
                     chargeBtnStrData?.apply {
-                        val game_pkg = getGameAccListDao()?.getGameById(currentGameId.value)?.game_package
+                        val game_pkg = getGameAccListDao()?.getGameById(accGameId.value)?.game_package
                         // When no package is found, toString() turns the null into the text
                         // "null".
                         ScreenRecordManager.configure(init_language, target_language, game_pkg.toString(), lastRemindCount)
@@ -506,7 +519,7 @@ class AccViewModel : BaseGameViewModel() {
             when (val result = repository.getUnreadCount()) {
                 is YResult.Success -> {
                     val unReadRespData = result.data
-                    unReadState.value = unReadRespData
+                    unReadData.value = unReadRespData
                 }
 
                 is YResult.Failure -> {
@@ -520,7 +533,7 @@ class AccViewModel : BaseGameViewModel() {
         // An exception without a message is reported as an empty string.
         launch({ onErrorAction(it.message ?: "") }) {
             val data = RealNameAuthReqData(idCardNumber.value, realName.value)
-            repository.realNameAuth(data)?.checkResultCoroutine({ onErrorAction(it.toString()) }, { onSuccess() })
+            repository.submitRealNameAuth(data).checkResultCoroutine({ onErrorAction(it.toString()) }, { onSuccess() })
         }
     }
 
@@ -550,10 +563,10 @@ class AccViewModel : BaseGameViewModel() {
         }
     }
 
-    fun showScreenRecordStatus() {
-        ScreenRecordManager.init(
-            { showDialog.value = true },
-            { isDownloading.value = true }
+    fun checkPermissionAndShowTransBall() {
+        ScreenRecordManager.setDialogCallbacks(
+            { showDrawOverPermissionDialog.value = true },
+            { showAppUsePermissionDialog.value = true }
         )
     }
 

@@ -1,16 +1,15 @@
 package com.talnono.gamevpn.viewmodel
 
 import com.talnono.gamevpn.util.toJsonString
-import repository.productState
-import repository.refreshHeartBeat
-import repository.refreshPayStatus
+import app.repository.suspend.productState
+import app.repository.suspend.refreshHeartBeat
 import com.alipay.sdk.app.PayTask
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.mode.OrderDataV2
 import com.talnono.gamevpn.mode.ProductList
 import com.talnono.gamevpn.util.logDebug
-import com.talnono.gamevpn.util.sendBuriedEvent
-import com.talnono.gamevpn.util.sendRechargeEvent
+import com.talnono.gamevpn.util.reportRechargeEvent
+import com.talnono.gamevpn.util.reportStoreEvent
 
 /**
  * A null orderData passes null to payV2 as the order string.
@@ -23,28 +22,28 @@ internal suspend fun AliPayOrderHandler(orderData: OrderDataV2?) {
         // an error.
         result["resultStatus"] == "9000" -> {
             PayResultSuccessToast()
-            refreshPayStatus(7)
+            oppoUpLoad(7)
             refreshHeartBeat()
         }
         result["memo"] != null -> {
             // The nullable cast means that with no product set, combo and amount are sent as the
             // text "null".
             val product = productState.value as ProductList.Product?
-            sendRechargeEvent("Recharge_result_error", mapOf(
-                "isVip" to vipState.value.toString(),
+            reportRechargeEvent("Recharge_result_error", mapOf(
+                "isVip" to HomeViewState.vipActive.value.toString(),
                 "combo" to product?.productName.toString(),
                 "amount" to product?.productPrice.toString(),
                 "status" to "支付宝",
                 "error" to result["memo"].toString()
             ).toString())
-            sendBuriedEvent("store__buy_result", mapOf(
+            reportStoreEvent("store__buy_result", mapOf(
                 "isSuccess" to false,
                 "error" to result["memo"].toString()
             ).toJsonString())
             PayResultNoop()
         }
         else -> {
-            sendBuriedEvent("store__buy_result", mapOf(
+            reportStoreEvent("store__buy_result", mapOf(
                 "isSuccess" to false,
                 "error" to "支付取消"
             ).toJsonString())

@@ -5,7 +5,7 @@ import com.talnono.gamevpn.util.reverseString
 import kotlinx.coroutines.CoroutineScope
 
 /** @see requestDbApi1 */
-private class Api1Credentials(
+internal class Api1Credentials(
     private val onSuccess: suspend (CoroutineScope, String, String) -> Unit,
 ) {
     /**

@@ -3,7 +3,7 @@ package com.talnono.gamevpn.viewmodel
 import kotlinx.coroutines.CoroutineScope
 
 /** @see requestDbApi1 */
-private class Api1Failure(private val onFailed: (String) -> Unit) {
+internal class Api1Failure(private val onFailed: (String) -> Unit) {
     /**
      * A null error reaches onFailed as the string "null".
      */

@@ -5,7 +5,7 @@ import com.talnono.gamevpn.util.reverseString
 import kotlinx.coroutines.CoroutineScope
 
 /** @see requestDbApi2 */
-private class Api2Credentials(
+internal class Api2Credentials(
     private val onSuccess: suspend (CoroutineScope, String, String) -> Unit,
 ) {
     /**

@@ -3,7 +3,7 @@ package com.talnono.gamevpn.viewmodel
 import kotlinx.coroutines.CoroutineScope
 
 /** @see requestDbApi2 */
-private class Api2Failure(private val onFailed: (String) -> Unit) {
+internal class Api2Failure(private val onFailed: (String) -> Unit) {
     /**
      * A null error reaches onFailed as the string "null".
      */

@@ -3,7 +3,7 @@ package com.talnono.gamevpn.viewmodel
 import kotlinx.coroutines.CoroutineScope
 
 /** @see requestDbApi3 */
-private class Api3Failure(private val onFailed: (String) -> Unit) {
+internal class Api3Failure(private val onFailed: (String) -> Unit) {
     /**
      * A null error reaches onFailed as the string "null".
      */

@@ -21,7 +21,7 @@ suspend fun BannerLoad3Coroutine(model: TalnonoMainViewModel) {
                 // Unlike the other types, an empty list is skipped too, so GameDialogs keeps its
                 // earlier data.
                 data?.list?.takeIf { it.isNotEmpty() }?.let {
-                    GameDialogs.instance.setActivityData(it.firstOrNull())
+                    GameDialogs.instance.activityData = it.firstOrNull()
                     GameDialogs.instance.checkActivityPopup()
                 }
                 printLog("banner  3: $data")

@@ -1,11 +1,11 @@
 package com.talnono.gamevpn.viewmodel
 
-import repository.refreshHeartBeat
+import app.repository.suspend.refreshHeartBeat
 import com.talnono.gamevpn.mode.BindPhoneResp
 import com.talnono.gamevpn.util.showToast
 import kotlinx.coroutines.CoroutineScope
 
-internal class BindPhoneSuccessHandler : suspend CoroutineScope.(BindPhoneResp) -> Unit {
+internal class BindPhoneSuccessHandler : suspend (CoroutineScope, BindPhoneResp) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope, data: BindPhoneResp) {
         "绑定成功！".showToast()
         refreshHeartBeat()

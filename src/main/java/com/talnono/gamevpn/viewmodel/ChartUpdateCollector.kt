@@ -1,6 +1,5 @@
 package com.talnono.gamevpn.viewmodel
 
-import androidx.compose.runtime.MutableState
 import com.talnono.gamevpn.util.debugLog
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -21,26 +20,26 @@ class ChartUpdateCollector(
             // Both histories need at least 30 slots. Slots 0 to 26 shift left by one, and 27 to 29
             // all get the new value.
             if (i <= 26) {
-                model.secondHistory()[i] = model.secondHistory()[i + 1]
-                model.firstHistory()[i] = model.firstHistory()[i + 1]
+                model.afterPingData2[i] = model.afterPingData2[i + 1]
+                model.beforePingData2[i] = model.beforePingData2[i + 1]
             } else {
                 // Only the upper bound is clamped: 450 becomes 300, while negative values pass
                 // through unchanged.
-                model.secondHistory()[i] = if (value.second > 300) 300 else value.second
-                model.firstHistory()[i] = if (value.first > 300) 300 else value.first
+                model.afterPingData2[i] = if (value.second > 300) 300 else value.second
+                model.beforePingData2[i] = if (value.first > 300) 300 else value.first
             }
         }
         
         // 计算最大值
-        val max1 = model.secondHistory().reduce { a, b -> a.coerceAtLeast(b) }
-        val max2 = model.firstHistory().reduce { a, b -> a.coerceAtLeast(b) }
+        val max1 = model.afterPingData2.reduce { a, b -> a.coerceAtLeast(b) }
+        val max2 = model.beforePingData2.reduce { a, b -> a.coerceAtLeast(b) }
         
-        model.setChartMax(300)
+        model.maxChartY = 300
         
         // 更新当前值
         debugLog(" value.first "+value.first)
         debugLog(" value.first "+value.second)
-        (model.firstValueState() as MutableState<Int>).value = value.first
-        (model.secondValueState() as MutableState<Int>).value = value.second
+        model.beforePing.value = value.first
+        model.afterPing.value = value.second
     }
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun checkLogoutCodeCollector(code: String, callback: (String) -> Unit) =
     withContext(Dispatchers.Main) {
-        checkLogoutCodeResultCallback(callback, code)
+        CheckLogoutCodeResultCallback(callback, code)(this)
     }

@@ -13,7 +13,7 @@ private suspend fun UserCenterViewModel.CommonProblemUpdate(result: YResult<Comm
             val commonProblem = result.data
             logDebug("commonProblem:$commonProblem")
             // addAll appends, so repeated calls add to earlier entries instead of replacing them.
-            commonProblems.addAll(commonProblem!!.list)
+            commonProblems.addAll(commonProblem!!.list.orEmpty())
         }
         is YResult.Failure -> {
             val error = result.exception

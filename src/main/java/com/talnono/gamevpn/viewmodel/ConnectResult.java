@@ -2,11 +2,11 @@ package com.talnono.gamevpn.viewmodel;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import i9.l0_2;
-import i9.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import xb.l_2;
-import xb.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Three outcomes: Error carrying text, and the value-free singletons Empty and Idle.
@@ -17,7 +17,7 @@ public abstract class ConnectResult {
 
     public ConnectResult() {}
 
-    public ConnectResult(w_2 marker) {
+    public ConnectResult(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -28,12 +28,12 @@ public abstract class ConnectResult {
          * Holds text, not a Throwable. Equality, hash and toString all use this string, so two
          * errors with the same text are equal.
          */
-        @l_2
+        @NotNull
         public final String exception;
 
-        public Error(@l_2 String exception) {
+        public Error(@NotNull String exception) {
             super(null);
-            l0_2.p(exception, "exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
@@ -41,24 +41,24 @@ public abstract class ConnectResult {
             return error.copy((mask & 1) != 0 ? error.exception : exception);
         }
 
-        @l_2
+        @NotNull
         public final String component1() {
             return exception;
         }
 
-        @l_2
-        public final ConnectResult.Error copy(@l_2 String exception) {
-            l0_2.p(exception, "exception");
+        @NotNull
+        public final ConnectResult.Error copy(@NotNull String exception) {
+            Intrinsics.checkNotNullParameter(exception, "exception");
             return new ConnectResult.Error(exception);
         }
 
-        @l_2
+        @NotNull
         public final String getExceptionValue() {
             return exception;
         }
 
         @Override
-        public boolean equals(@m_2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -66,7 +66,7 @@ public abstract class ConnectResult {
                 return false;
             }
             ConnectResult.Error error = (ConnectResult.Error) other;
-            if (!l0_2.g(exception, error.exception)) {
+            if (!Intrinsics.areEqual(exception, error.exception)) {
                 return false;
             }
             return true;
@@ -78,7 +78,7 @@ public abstract class ConnectResult {
         }
 
         @Override
-        @l_2
+        @NotNull
         public String toString() {
             return "Error(exception=" + exception + ")";
         }
@@ -90,7 +90,7 @@ public abstract class ConnectResult {
     @StabilityInferred(parameters = 1)
     public static final class Empty extends ConnectResult {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final ConnectResult.Empty INSTANCE = new ConnectResult.Empty();
 
         public Empty() {
@@ -101,7 +101,7 @@ public abstract class ConnectResult {
     @StabilityInferred(parameters = 1)
     public static final class Idle extends ConnectResult {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final ConnectResult.Idle INSTANCE = new ConnectResult.Idle();
 
         public Idle() {

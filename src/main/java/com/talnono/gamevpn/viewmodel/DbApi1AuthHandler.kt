@@ -1,6 +1,6 @@
 package com.talnono.gamevpn.viewmodel
 
-import app.download2.reverseString
+import com.talnono.gamevpn.util.reverseString
 import com.talnono.gamevpn.mode.OkResponseSocks5
 import kotlinx.coroutines.CoroutineScope
 

@@ -7,5 +7,5 @@ import com.talnono.gamevpn.mode.ServerData
  * Download click; forwards the info and server unchanged to handleDownloadTask.
  */
 fun DownloadClickAction(info: DownLoadGameInfo, data: ServerData,model: AccViewModel) {
-    handleDownloadTask(info, data, model)
+    downloadClick(info, data)
 }

@@ -7,5 +7,5 @@ import com.talnono.gamevpn.mode.ServerData
  * Callback variant of the download click; same forwarding, no extra checks.
  */
 fun DownloadClickCallbackAction(info: DownLoadGameInfo, data: ServerData,model: AccViewModel) {
-    handleDownloadTask(info, data, model)
+    downloadClick(info, data)
 }

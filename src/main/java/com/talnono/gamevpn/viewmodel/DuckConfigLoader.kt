@@ -18,9 +18,9 @@ class DuckConfigLoader(private val viewModel: AccViewModel,
         // A null result adds nothing but still refreshes. Results are appended to the existing
         // list, not swapped in.
         if (result != null) {
-            viewModel.duckConfigList.addAll(result)
+            viewModel.duckConfigs.addAll(result)
         }
 
-        viewModel.refreshDuckConfigs(first, second)
+        viewModel.filterDuckConfigs(first, second)
     }
 }

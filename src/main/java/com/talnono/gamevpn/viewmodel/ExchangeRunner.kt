@@ -15,7 +15,7 @@ suspend fun exchangeRunner(
 ) {
     // The first block receives a message, the second the response data.
     result?.checkResultCoroutine({
-        exchangeMessageCollector(it, state)
+        exchangeMessageCollector(it.toString(), state)
     }, {
         exchangeResultCollector(it, notify)
     })

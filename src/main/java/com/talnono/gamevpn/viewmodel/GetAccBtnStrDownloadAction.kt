@@ -7,5 +7,5 @@ import com.talnono.gamevpn.mode.ServerData
  * Download from the button label; forwards straight to handleDownloadTask.
  */
 fun GetAccBtnStrDownloadAction(info: DownLoadGameInfo, data: ServerData,model: AccViewModel) {
-    handleDownloadTask(info, data, model)
+    downloadClick(info, data)
 }

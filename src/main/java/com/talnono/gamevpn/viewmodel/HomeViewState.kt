@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import android.content.res.Resources
 import androidx.compose.ui.unit.Density
 import app.download2.AppSettings
-import settings.maskMiddle
+import com.talnono.gamevpn.util.getHideStr
 
 object HomeViewState {
 
@@ -60,7 +60,7 @@ val isPcVip = mutableStateOf(AppSettings.instance.isLogin2) // 包时手机端
  * refreshHeartbeatInfo reads this id to decide whether a non-free game session must be stopped.
  */
 var selectedGameId = mutableStateOf(0)
-var selectedServer  = mutableStateOf<ServerData?>(null)
+val selectedServer = selectServer
 var isConnecting = mutableStateOf<Boolean>(false)
 val progress = mutableStateOf(0f)
 val searchText = mutableStateOf("") // 搜索文本
@@ -76,7 +76,7 @@ val maskedPhone = mutableStateOf(AppSettings.instance.userNick2.let {
     if (it.length == 11) {
         // Only nicknames of exactly 11 characters are masked. The value is computed once, when
         // this file is first accessed, so later changes to userNick2 are not reflected.
-        maskMiddle(it) // 脱敏手机号
+        getHideStr(it) // 脱敏手机号
     } else {
         it // 其他情况直接返回
     }

@@ -5,9 +5,9 @@ import com.talnono.gamevpn.util.logDebug
 
 internal suspend fun UserCenterViewModel.IpProductLoader(ipPackageData: IpPackageData?) {
     logDebug("getIpProduct : " + ipPackageData)
-    // Null data keeps the previous ipProducts and ipGames; otherwise both are replaced together.
+    // Null data keeps the previous ipPackages and ipGames; otherwise both are replaced together.
     ipPackageData?.let { data ->
-        ipProducts.value = data.packages
+        ipPackages.value = data.packages
         ipGames.value = data.games
     }
 }

@@ -4,15 +4,14 @@ import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.mode.ServerData
 import com.talnono.gamevpn.util.addBuriedPointEvent
 
-import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun launchAccService(scope: CoroutineScope, authUser: String, authPwd: String,
-                             useSocks5: Ref.BooleanRef,
-                             nodeIp: Ref.ObjectRef<String>,
+                             useSocks5: Boolean,
+                             nodeIp: String,
                              gameData: ServerData) {
-    currentAccProgress = 900f
+    currentProgress = 900f
     addBuriedPointEvent("boost_result", "开始加速socks5")
     currentStep = 3
     //距离上次加速成功的时间超过隔离时长(分钟)就清空隔离节点列表
@@ -20,23 +19,23 @@ suspend fun launchAccService(scope: CoroutineScope, authUser: String, authPwd: S
         nodeTempList.clear()
     }
     //使用socks5加速
-    if (useSocks5.element) {
+    if (useSocks5) {
         //获取连接的节点ip
-        val connectIp = nodeIp.element
-        // The package is "com.a.b" when isFake(), else game_package if game_url is empty, else the
+        val connectIp = nodeIp
+        // The package is "com.a.b" when isFake, else game_package if game_url is empty, else the
         // app's own package.
         startVpnService(
-            connectIp, authUser, authPwd, if (isFake()) "com.a.b" else if (gameData.game_url.isNullOrEmpty()) gameData.game_package
-                ?: "" else "com.talnono.gamevpn", gameData.game_id, isFake(), gameData.is_speed_gp == 1
+            connectIp, authUser, authPwd, if (isFake) "com.a.b" else if (gameData.game_url.isNullOrEmpty()) gameData.game_package
+                ?: "" else "com.talnono.gamevpn", gameData.game_id, isFake, gameData.is_speed_gp == 1
         )
     } else {
-        currentAccProgress = 900f
+        currentProgress = 900f
         currentStep = 3
         addBuriedPointEvent("boost_result", "开始加速openvpn")
-        val connectIp = nodeIp.element
+        val connectIp = nodeIp
         // In this branch a null game_package becomes the text "null".
         startOpenvpnService(
-            connectIp, authPwd, authUser, if (isFake()) "com.a.b" else if (gameData.game_url.isNullOrEmpty()) gameData.game_package.toString() else "com.talnono.gamevpn", gameData.game_id
+            connectIp, authPwd, authUser, if (isFake) "com.a.b" else if (gameData.game_url.isNullOrEmpty()) gameData.game_package.toString() else "com.talnono.gamevpn", gameData.game_id
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.talnono.gamevpn.viewmodel
 
 import com.talnono.gamevpn.mode.GameDetailDataV2
-import com.talnono.gamevpn.util.checkResult
+import com.talnono.gamevpn.util.checkResultCoroutine
 import com.talnono.gamevpn.util.logError
 import kotlin.jvm.internal.Ref
 
@@ -12,7 +12,7 @@ suspend fun TalnonoMainViewModel.loadGameDetailAction(
     try {
         // A null response returns quietly, leaving gameInfo unchanged.
         val it = apiService.getGameDetailV2(gid.toString()) ?: return
-        checkResult(it) { it1 -> loadScreenshotSizeAction(gameInfo, it1) }
+        checkResultCoroutine(it) { it1 -> loadScreenshotSizeAction(gameInfo, it1) }
     } catch (exception: Exception) {
         // Errors, including those from the screenshot load, are logged and swallowed.
         logError("err : " + exception.message)

@@ -2,10 +2,10 @@ package com.talnono.gamevpn.viewmodel;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import i9.w_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import xb.l_2;
-import xb.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 功能: 加载状态
@@ -23,7 +23,7 @@ public abstract class LoadState {
     /**
      * Subclasses chain here with null; it only delegates to the no-argument constructor.
      */
-    public LoadState(w_2 marker) {
+    public LoadState(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -34,7 +34,7 @@ public abstract class LoadState {
     @StabilityInferred(parameters = 1)
     public static final class Idle extends LoadState {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final LoadState.Idle INSTANCE = new LoadState.Idle();
 
         public Idle() {
@@ -45,7 +45,7 @@ public abstract class LoadState {
     @StabilityInferred(parameters = 1)
     public static final class Ready extends LoadState {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final LoadState.Ready INSTANCE = new LoadState.Ready();
 
         public Ready() {
@@ -75,7 +75,7 @@ public abstract class LoadState {
             return progress;
         }
 
-        @l_2
+        @NotNull
         public final LoadState.Loading copy(float progress) {
             return new LoadState.Loading(progress);
         }
@@ -85,7 +85,7 @@ public abstract class LoadState {
         }
 
         @Override
-        public boolean equals(@m_2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -103,7 +103,7 @@ public abstract class LoadState {
         }
 
         @Override
-        @l_2
+        @NotNull
         public String toString() {
             return "Loading(progress=" + progress + ")";
         }
@@ -112,7 +112,7 @@ public abstract class LoadState {
     @StabilityInferred(parameters = 1)
     public static final class Loaded extends LoadState {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final LoadState.Loaded INSTANCE = new LoadState.Loaded();
 
         public Loaded() {

@@ -2,7 +2,7 @@ package com.talnono.gamevpn.viewmodel
 
 import com.talnono.gamevpn.base.YResult
 import com.talnono.gamevpn.mode.LoginResultData
-import com.talnono.gamevpn.util.onLoginResult
+import com.talnono.gamevpn.util.handleResult
 import kotlinx.coroutines.flow.FlowCollector
 
 object LoginResultCollector : FlowCollector<YResult<LoginResultData>?> {
@@ -11,9 +11,9 @@ object LoginResultCollector : FlowCollector<YResult<LoginResultData>?> {
     ) {
         // A null result is ignored; heartbeat info is refreshed only through the onLoginResult
         // callback.
-        result?.onLoginResult { data ->
+        result?.handleResult { data ->
             // 刷新心跳包信息
-            UserRepository.refreshHeartbeatInfo(data)
+            refreshHeartbeatInfo(data)
         }
     }
 

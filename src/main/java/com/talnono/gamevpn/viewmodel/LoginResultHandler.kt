@@ -1,8 +1,8 @@
 package com.talnono.gamevpn.viewmodel
 
-import download.updateLocalGames
-import repository.onLoginResult
-import repository.refreshHeartBeat
+import app.download2.updateLocalGames
+import app.repository.suspend.onLoginResult
+import app.repository.suspend.refreshHeartBeat
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.base.YResult
 import com.talnono.gamevpn.mode.LoginResultData
@@ -26,7 +26,7 @@ class LoginResultHandler (private val result: YResult<LoginResultData>?){
                    "errorcode", "${b}")))
                reportEvent( "login_result", "{\"isSuccess\": false, \"error\": \"$b\",\"type\":\"验证码\"}")
            }, {b->
-               b.onLoginResult()
+               onLoginResult(b)
                refreshHeartBeat()
                // Local games are refreshed only when a stable version is known.
                if (MainActivity.stableVersion.isNotEmpty()) {

@@ -49,6 +49,7 @@ class LoginViewModel : BaseGameViewModel() {
     var ticket = ""
     var randStr = ""
     val needLogin = mutableStateOf(false)
+    val hidePicWebView = mutableStateOf(false)
 
     // 验证码发送状态
     val uiState = MutableStateFlow<VpnStatus>(VpnStatus.Connecting.INSTANCE)
@@ -89,7 +90,7 @@ class LoginViewModel : BaseGameViewModel() {
         launch(catchBlock = {
             HomeViewState.tabStateOne.value = ConnectResult.Error("网络错误,请重试")
         }) {
-            val result = repository.loginByCode(phoneNum, phonePassword)
+            val result = repository.loginByPassword(phoneNum, phonePassword)
             // 埋点 登录注册结果获知
             trackEventNoop("LoginResult", mapOf("register_method" to "手机号"))
 
@@ -153,7 +154,7 @@ class LoginViewModel : BaseGameViewModel() {
                     "网络错误,请重试".showToast()
                     uiState.value = VpnStatus.Failure("网络错误,请重试")
                 }) {
-                    val result = repository.getSmsCode(phone, ticket, randStr, type)
+                    val result = repository.bindAccount(loginType = phone, type = ticket, openId = type, token = randStr)
                     withContext(Dispatchers.Main) {
                         if (result is YResult.Success) {
                             setSmsCodeTime()
@@ -184,7 +185,7 @@ class LoginViewModel : BaseGameViewModel() {
                 launch(catchBlock = {
                     uiState.value = VpnStatus.Failure("网络错误,请重试")
                 }) {
-                    val result = repository.sendLogoutCode(phone, ticket, randStr)
+                    val result = repository.postStatistics(key = phone, host = ticket, method = randStr)
                     withContext(Dispatchers.Main) {
                         if (result is YResult.Success) {
                             setSmsCodeTime()
@@ -284,6 +285,15 @@ class LoginViewModel : BaseGameViewModel() {
     }
 
     /**
+     * 普通退出：以当前 token 退出登录
+     */
+    fun logOut(onSuccess: () -> Unit, onFailure: (String) -> Unit) {
+        launch(catchBlock = { onFailure(it.message ?: "") }) {
+            repository.logout().checkResultCoroutine(onSuccess = { onSuccess() }, onError = { onFailure(it.toString()) })
+        }
+    }
+
+    /**
      * 开始短信验证码倒计时
      */
     fun setSmsCodeTime() {
@@ -311,7 +321,7 @@ class LoginViewModel : BaseGameViewModel() {
 
     fun QQLogin(token: String) {
         launch(catchBlock = { "登录失败！".logDebug() }) {
-            val result = repository.loginByPassword(token)
+            val result = repository.loginByCode(token)
             // A null result is ignored without a toast or log.
             result?.let {
                 when (it) {
@@ -331,17 +341,17 @@ class LoginViewModel : BaseGameViewModel() {
 
     /**
      * 校验手机验证码
-     * @param onLogOut 注销操作
-     * @param onFailed 验证码错误
+     * @param onSuccess 注销操作，参数为校验返回的 token
+     * @param onFailure 验证码错误
      */
-    fun checkLogoutCode(onLogOut: () -> Unit, onFailed: (String) -> Unit) {
-        launch(catchBlock = { onFailed(it.message ?: "") }) {
+    fun checkLogoutCode(onSuccess: (String?) -> Unit, onFailure: (String) -> Unit) {
+        launch(catchBlock = { onFailure(it.message ?: "") }) {
             val phoneNum = phone.value
             val codeValue = code.value
             val result = repository.resetPassword(phoneNum, codeValue)
-            // As in logOut, a null result triggers neither onLogOut nor onFailed.
+            // As in logOut, a null result triggers neither onSuccess nor onFailure.
             result?.let {
-                it.checkResultCoroutine(onSuccess = { onLogOut() }, onError = { onFailed(it.toString()) })
+                it.checkResultCoroutine(onSuccess = { onSuccess(it?.toString()) }, onError = { onFailure(it.toString()) })
             }
         }
     }

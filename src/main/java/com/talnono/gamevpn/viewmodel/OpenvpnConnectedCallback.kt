@@ -15,7 +15,7 @@ class OpenvpnConnectedCallback(private val ip: String) : () -> Unit {
         // LaunchAccService uses this time to decide when to clear nodeTempList.
         lastAccSuccessTime = System.currentTimeMillis()
         // This throws if mainActivity is null.
-        MainActivity.mainActivity!!.initAccNotification()
+        initAccNotification(MainActivity.mainActivity!!)
         TestSpeedUtil.startPing(false)
         //更新到100%进度
         currentProgress = 1000f

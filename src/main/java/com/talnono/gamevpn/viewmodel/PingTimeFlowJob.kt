@@ -1,6 +1,6 @@
 package com.talnono.gamevpn.viewmodel
 
-import app.download2.PingTester
+import com.talnono.gamevpn.util.TestSpeedUtil
 import com.talnono.gamevpn.util.debugLog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,8 +15,8 @@ class PingTimeFlowJob {
         // This loops until the collecting coroutine is cancelled. It re-emits the current value
         // every 5 seconds, even if unchanged.
         while (true) {
-            debugLog(" emit(pingStr.value) " + PingTester.pingState.value)
-            collector.emit(PingTester.pingState.value)
+            debugLog(" emit(pingStr.value) " + TestSpeedUtil.pingStr.value)
+            collector.emit(TestSpeedUtil.pingStr.value)
             delay(5000)
         }
     }

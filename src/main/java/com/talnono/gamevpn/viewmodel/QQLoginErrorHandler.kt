@@ -3,7 +3,7 @@ package com.talnono.gamevpn.viewmodel
 import com.talnono.gamevpn.util.showToast
 import kotlinx.coroutines.CoroutineScope
 
-internal class QQLoginErrorHandler : suspend CoroutineScope.(Throwable) -> Unit {
+internal class QQLoginErrorHandler : suspend (CoroutineScope, Throwable) -> Unit {
     /**
      * Every throwable gives the same toast, and its details are ignored.
      */

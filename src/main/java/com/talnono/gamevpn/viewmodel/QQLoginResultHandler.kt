@@ -1,9 +1,9 @@
 package com.talnono.gamevpn.viewmodel
 
 import app.download2.AppSettings
-import settings.parseTimestamp
-import repository.onLoginResult
-import repository.refreshHeartBeat
+import com.talnono.gamevpn.game.utils.toDateLong
+import app.repository.suspend.onLoginResult
+import app.repository.suspend.refreshHeartBeat
 import session.SessionHolder
 import com.talnono.gamevpn.mode.LoginResultData
 import com.talnono.gamevpn.ui.screen.booleanState
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class QQLoginResultHandler(private val data: LoginResultData?) : suspend CoroutineScope.() -> Unit {
+internal class QQLoginResultHandler(private val data: LoginResultData?) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         "it?.user_info?.user_account?.isEmpty() ${data?.user_info?.user_account?.isEmpty() == true}".logInfo()
 
@@ -33,7 +33,7 @@ internal class QQLoginResultHandler(private val data: LoginResultData?) : suspen
             AppSettings.instance.let {
                 it.token = data?.token ?: ""
                 it.phone = data?.user_info?.user_account ?: ""
-                it.nowStartTime = data?.now_time?.parseTimestamp() ?: 0L
+                it.nowStartTime = data?.now_time?.toDateLong() ?: 0L
                 it.pcTime = data?.user_info?.pc_vip ?: 0
                 it.phoneTime =
                     data?.user_info?.vpn_special_time ?: 0
@@ -42,7 +42,7 @@ internal class QQLoginResultHandler(private val data: LoginResultData?) : suspen
                 // These flags depend on the times just stored, so they must stay below them.
                 // phoneTime 0 gives false, 120 gives true.
                 it.isVip = AppSettings.instance.phoneTime > 0
-                it.isSvip = AppSettings.instance.pcTime > 0
+                it.isSVip = AppSettings.instance.pcTime > 0
                 val freeTime = data?.free_time
                 // A null or zero free_time leaves pageState and booleanState as they were.
                 if (freeTime != null && freeTime > 0) {

@@ -1,6 +1,6 @@
 package com.talnono.gamevpn.viewmodel
 
-private class Socks5FailureForwarder(
+internal class Socks5FailureForwarder(
     private val failed: (String) -> Unit,
 ) : (String) -> Unit {
     /**

@@ -3,8 +3,8 @@ package com.talnono.gamevpn.viewmodel
 import com.talnono.gamevpn.mode.ServerData
 
 /**
- * Callback path; same startAcceleration call as the direct start.
+ * Callback path; same accBtnClick call as the direct start.
  */
 suspend fun StartAccelerationCallbackAction(data: ServerData,model: AccViewModel) {
-    startAcceleration(data, model)
+    accBtnClick(data, model)
 }

@@ -26,9 +26,9 @@ class StatusCallbackBinder(private val ip: String,private val name:String, priva
     override fun invoke(bindService: Client.StatusCallback) {
 
 
-        bindService.setOnConnecting {
+        bindService.onConnecting = {
         }
-        bindService.setOnConnected {
+        bindService.onConnected = {
             lastAccSuccessTime =  System.currentTimeMillis()
             TestSpeedUtil.startPing(false)
             // 1000 is full-scale progress; AccProgressCollector cancels updateJob once
@@ -50,7 +50,7 @@ class StatusCallbackBinder(private val ip: String,private val name:String, priva
             initAccNotification(MainActivity.mainActivity!!)
 
         }
-        bindService.setOnStopped {
+        bindService.onStopped = {
 
             handleNode(ip)
 
@@ -73,13 +73,13 @@ class StatusCallbackBinder(private val ip: String,private val name:String, priva
             closeAccNotification()
             accState.value = AccState.Fail
         }
-        bindService.setOnTimeChange { timeLength ->
+        bindService.onTimeChange = { timeLength ->
             accTime.value = timeLength
             updateAccNotification("正在为您加速","加速时长:"+timeLength.timerFormatChinese())
             // Runs on every time change, so the upload happens once per tick.
             uploadAccTime(timeLength)
         }
-        bindService.setOnGetEvent { action, id, key, value ->
+        bindService.onGetEvent = { action, id, key, value ->
             logD("打点 ： " + action + " " + id + " " + key + " " + value)
             // COD addresses are queued for upload, blocked ips are collected, everything else is tracked as an event
             if (action == "reportCODAddr") {

@@ -2,9 +2,9 @@ package com.talnono.gamevpn.viewmodel;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import i9.w_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import xb.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Events carry no data, and every subtype is a singleton reached through INSTANCE.
@@ -18,7 +18,7 @@ public abstract class UiEvent {
     /**
      * Subtypes chain here with null; it only delegates to the no-argument constructor.
      */
-    public UiEvent(w_2 marker) {
+    public UiEvent(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -31,7 +31,7 @@ public abstract class UiEvent {
     @StabilityInferred(parameters = 1)
     public static final class Back extends UiEvent {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final UiEvent.Back INSTANCE = new UiEvent.Back();
 
         public Back() {
@@ -42,7 +42,7 @@ public abstract class UiEvent {
     @StabilityInferred(parameters = 1)
     public static final class Cancel extends UiEvent {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final UiEvent.Cancel INSTANCE = new UiEvent.Cancel();
 
         public Cancel() {
@@ -53,7 +53,7 @@ public abstract class UiEvent {
     @StabilityInferred(parameters = 1)
     public static final class Clear extends UiEvent {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final UiEvent.Clear INSTANCE = new UiEvent.Clear();
 
         public Clear() {
@@ -64,7 +64,7 @@ public abstract class UiEvent {
     @StabilityInferred(parameters = 1)
     public static final class Confirm extends UiEvent {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final UiEvent.Confirm INSTANCE = new UiEvent.Confirm();
 
         public Confirm() {
@@ -75,7 +75,7 @@ public abstract class UiEvent {
     @StabilityInferred(parameters = 1)
     public static final class Connect extends UiEvent {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final UiEvent.Connect INSTANCE = new UiEvent.Connect();
 
         public Connect() {
@@ -86,7 +86,7 @@ public abstract class UiEvent {
     @StabilityInferred(parameters = 1)
     public static final class Disconnect extends UiEvent {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final UiEvent.Disconnect INSTANCE = new UiEvent.Disconnect();
 
         public Disconnect() {
@@ -97,7 +97,7 @@ public abstract class UiEvent {
     @StabilityInferred(parameters = 1)
     public static final class Dismiss extends UiEvent {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final UiEvent.Dismiss INSTANCE = new UiEvent.Dismiss();
 
         public Dismiss() {
@@ -108,7 +108,7 @@ public abstract class UiEvent {
     @StabilityInferred(parameters = 1)
     public static final class Refresh extends UiEvent {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final UiEvent.Refresh INSTANCE = new UiEvent.Refresh();
 
         public Refresh() {
@@ -119,7 +119,7 @@ public abstract class UiEvent {
     @StabilityInferred(parameters = 1)
     public static final class Retry extends UiEvent {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final UiEvent.Retry INSTANCE = new UiEvent.Retry();
 
         public Retry() {
@@ -130,7 +130,7 @@ public abstract class UiEvent {
     @StabilityInferred(parameters = 1)
     public static final class Save extends UiEvent {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final UiEvent.Save INSTANCE = new UiEvent.Save();
 
         public Save() {
@@ -141,7 +141,7 @@ public abstract class UiEvent {
     @StabilityInferred(parameters = 1)
     public static final class Search extends UiEvent {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final UiEvent.Search INSTANCE = new UiEvent.Search();
 
         public Search() {

@@ -8,8 +8,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.download2.AppSettings
 import com.talnono.gamevpn.util.toJsonString
 import app.repository.suspend.UserRepository
-import repository.onPaySuccess
-import repository.productState
+import app.repository.suspend.productState
 import com.alipay.sdk.app.PayTask
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.base.BaseGameViewModel
@@ -33,10 +32,10 @@ import com.talnono.gamevpn.mode.TransBallGamesListResp
 import com.talnono.gamevpn.mode.UseLogData
 import com.talnono.gamevpn.ui.screen.lotteryTimesState
 import com.talnono.gamevpn.ui.screen.qqBindState
-import com.talnono.gamevpn.ui.screen.selectedGameId
-import com.talnono.gamevpn.ui.screen.selectedServerId
+import com.talnono.gamevpn.ui.screen.selectGameId
+import com.talnono.gamevpn.ui.screen.selectServerId
 import com.talnono.gamevpn.ui.screen.wxBindState
-import com.talnono.gamevpn.util.checkResult
+import com.talnono.gamevpn.util.handleResult
 import com.talnono.gamevpn.util.logMessage
 import com.talnono.gamevpn.util.recordEventDetail
 import com.talnono.gamevpn.util.showToast
@@ -132,11 +131,12 @@ class UserCenterViewModel : BaseGameViewModel() {
     /*获取ip代理商品列表*/
     fun loadIpProduct() {
         launch {
-            val result = repository.getIpProducts()
+            val result = repository.getIpPackage()
             if (result != null) {
-                result.checkResult { productList ->
+                result.handleResult { productList ->
                     "productList : $productList".logMessage()
                     productList?.let {
+                        ipPackages.value = productList.packages
                         ipGames.value = productList.games
                     }
                 }
@@ -365,7 +365,7 @@ class UserCenterViewModel : BaseGameViewModel() {
     /*解绑qq*/
     fun unbindQq() {
         launch {
-            val result = repository.unbindAccount("qq")
+            val result = repository.sendSmsCode("qq")
             if (result != null) {
                 when (result) {
                     is YResult.Success -> {
@@ -386,7 +386,7 @@ class UserCenterViewModel : BaseGameViewModel() {
     /*解绑wx*/
     fun unbindWx() {
         launch {
-            val result = repository.unbindAccount("wx")
+            val result = repository.sendSmsCode("wx")
             if (result != null) {
                 when (result) {
                     is YResult.Success -> {
@@ -437,13 +437,13 @@ class UserCenterViewModel : BaseGameViewModel() {
 
     /**
      * The raw check result is handed to the caller unchanged, and its handling is left to
-     * checkResult.
+     * handleResult.
      */
     fun checkIssueResult(onResult: (IssueCheckResultData) -> Unit) {
         launch {
             val result = repository.getIssueCheckResult()
             if (result != null) {
-                result.checkResult { data ->
+                result.handleResult { data ->
                     onResult(data)
                 }
             }
@@ -475,7 +475,7 @@ class UserCenterViewModel : BaseGameViewModel() {
                                 // already held in sysMessagesState, for either messageType.
                                 val messages = sysMessagesState.value
                                 messages.forEach {
-                                    it.read = 1
+                                    it.isRead = 1
                                 }
                                 sysMessagesState.value = messages
                                 // allRead runs only in the mark-all branch, after the flags are
@@ -486,7 +486,7 @@ class UserCenterViewModel : BaseGameViewModel() {
                                 // changes nothing.
                                 sysMessagesState.value.forEach {
                                     if (it.id == messageId) {
-                                        it.read = 1
+                                        it.isRead = 1
                                     }
                                 }
                             }
@@ -515,7 +515,7 @@ class UserCenterViewModel : BaseGameViewModel() {
             val result = repository.createOrder(orderData)
             if (result != null) {
                 // The created order is only logged here, and the result is not passed on.
-                result.checkResult { data ->
+                result.handleResult { data ->
                     "createAliPayOrder : $data".logMessage()
                 }
             }
@@ -566,7 +566,7 @@ class UserCenterViewModel : BaseGameViewModel() {
 
     fun applyDuxiang(name: String, server: String, result: (Boolean) -> Unit) {
         launch {
-            val applyResult = repository.applyDuxiang(name, server)
+            val applyResult = repository.changePassword(name, server)
             if (applyResult != null) {
                 when (applyResult) {
                     is YResult.Success -> {
@@ -585,7 +585,7 @@ class UserCenterViewModel : BaseGameViewModel() {
     }
 
     /*创建套餐ip订单*/
-    fun createIpAliPayOrder(gameId: Int = selectedGameId, serverId: Int = selectedServerId) {
+    fun createIpAliPayOrder(gameId: Int = selectGameId, serverId: Int = selectServerId) {
 
         launch {
             // productState.value may be null, and then a null product id is sent.
@@ -611,7 +611,7 @@ class UserCenterViewModel : BaseGameViewModel() {
                         // The checks run in order: success first, then any "memo", and anything
                         // else counts as a cancel.
                         if (payResult["resultStatus"] == "9000") {
-                            onPaySuccess(7)
+                            oppoUpLoad(7)
                             "支付成功".showToast()
                             trackEventDetail("store__buy_result",
                                 mapOf(

@@ -7,7 +7,7 @@ import ui.dialog.GameDialogs
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.download2.AppSettings
-import settings.parseDateToMillis
+import com.talnono.gamevpn.game.utils.toDateLong
 import com.talnono.gamevpn.viewmodel.HomeViewState.isSpecialTimeActive
 import com.talnono.gamevpn.viewmodel.HomeViewState.progress
 import com.talnono.gamevpn.viewmodel.HomeViewState.selectedGameId
@@ -26,7 +26,7 @@ fun refreshHeartbeatInfo(loginResult: LoginResultData?) {
         // Missing user info or server time falls back to 0.
         AppSettings.instance.pcTime = (loginResult?.user_info?.pc_vip ?: 0)
         AppSettings.instance.phoneTime = (loginResult?.user_info?.vpn_special_time ?: 0)
-        AppSettings.instance.nowStartTime = (loginResult?.now_time?.let { parseDateToMillis(dateString = it) }
+        AppSettings.instance.nowStartTime = (loginResult?.now_time?.let { toDateLong(it) }
                 ?: 0)
         // Each flag is set only when its remaining time is above zero.
         AppSettings.instance.isVip = (AppSettings.instance.phoneTime2 > 0)

@@ -2,11 +2,11 @@ package com.talnono.gamevpn.viewmodel;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import i9.l0_2;
-import i9.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import xb.l_2;
-import xb.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Eight states. Connecting, Connected, Disconnecting, Disconnected, Idle and Sent are value-free
@@ -21,7 +21,7 @@ public abstract class VpnStatus {
     /**
      * Subtypes chain here with null; it only delegates to the no-argument constructor.
      */
-    public VpnStatus(w_2 marker) {
+    public VpnStatus(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -32,12 +32,12 @@ public abstract class VpnStatus {
          * Text only, with equality and hash following the string. A repeated identical message
          * therefore compares equal to the previous one.
          */
-        @l_2
+        @NotNull
         public final String exception;
 
-        public Failure(@l_2 String exception) {
+        public Failure(@NotNull String exception) {
             super(null);
-            l0_2.p(exception, "exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
@@ -45,24 +45,24 @@ public abstract class VpnStatus {
             return error.copy((mask & 1) != 0 ? error.exception : exception);
         }
 
-        @l_2
+        @NotNull
         public final String component1() {
             return exception;
         }
 
-        @l_2
-        public final VpnStatus.Failure copy(@l_2 String exception) {
-            l0_2.p(exception, "exception");
+        @NotNull
+        public final VpnStatus.Failure copy(@NotNull String exception) {
+            Intrinsics.checkNotNullParameter(exception, "exception");
             return new VpnStatus.Failure(exception);
         }
 
-        @l_2
+        @NotNull
         public final String getExceptionValue() {
             return exception;
         }
 
         @Override
-        public boolean equals(@m_2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -70,7 +70,7 @@ public abstract class VpnStatus {
                 return false;
             }
             VpnStatus.Failure error = (VpnStatus.Failure) other;
-            if (!l0_2.g(exception, error.exception)) {
+            if (!Intrinsics.areEqual(exception, error.exception)) {
                 return false;
             }
             return true;
@@ -82,7 +82,7 @@ public abstract class VpnStatus {
         }
 
         @Override
-        @l_2
+        @NotNull
         public String toString() {
             return "Failure(exception=" + exception + ")";
         }
@@ -95,7 +95,7 @@ public abstract class VpnStatus {
     @StabilityInferred(parameters = 1)
     public static final class Connected extends VpnStatus {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final VpnStatus.Connected INSTANCE = new VpnStatus.Connected();
 
         public Connected() {
@@ -106,7 +106,7 @@ public abstract class VpnStatus {
     @StabilityInferred(parameters = 1)
     public static final class Connecting extends VpnStatus {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final VpnStatus.Connecting INSTANCE = new VpnStatus.Connecting();
 
         public Connecting() {
@@ -117,7 +117,7 @@ public abstract class VpnStatus {
     @StabilityInferred(parameters = 1)
     public static final class Disconnected extends VpnStatus {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final VpnStatus.Disconnected INSTANCE = new VpnStatus.Disconnected();
 
         public Disconnected() {
@@ -128,7 +128,7 @@ public abstract class VpnStatus {
     @StabilityInferred(parameters = 1)
     public static final class Disconnecting extends VpnStatus {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final VpnStatus.Disconnecting INSTANCE = new VpnStatus.Disconnecting();
 
         public Disconnecting() {
@@ -139,7 +139,7 @@ public abstract class VpnStatus {
     @StabilityInferred(parameters = 1)
     public static final class Idle extends VpnStatus {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final VpnStatus.Idle INSTANCE = new VpnStatus.Idle();
 
         public Idle() {
@@ -150,7 +150,7 @@ public abstract class VpnStatus {
     @StabilityInferred(parameters = 1)
     public static final class Sent extends VpnStatus {
         public static final int $stable = 0;
-        @l_2
+        @NotNull
         public static final VpnStatus.Sent INSTANCE = new VpnStatus.Sent();
 
         public Sent() {
@@ -165,12 +165,12 @@ public abstract class VpnStatus {
          * downTime is kept as a string and never parsed. Two strings with different text are
          * unequal even if they denote the same value.
          */
-        @l_2
+        @NotNull
         public final String downTime;
 
-        public Success(@l_2 String downTime) {
+        public Success(@NotNull String downTime) {
             super(null);
-            l0_2.p(downTime, "downTime");
+            Intrinsics.checkNotNullParameter(downTime, "downTime");
             this.downTime = downTime;
         }
 
@@ -178,24 +178,24 @@ public abstract class VpnStatus {
             return success.copy((mask & 1) != 0 ? success.downTime : downTime);
         }
 
-        @l_2
+        @NotNull
         public final String component1() {
             return downTime;
         }
 
-        @l_2
-        public final VpnStatus.Success copy(@l_2 String downTime) {
-            l0_2.p(downTime, "downTime");
+        @NotNull
+        public final VpnStatus.Success copy(@NotNull String downTime) {
+            Intrinsics.checkNotNullParameter(downTime, "downTime");
             return new VpnStatus.Success(downTime);
         }
 
-        @l_2
+        @NotNull
         public final String getDownTime() {
             return downTime;
         }
 
         @Override
-        public boolean equals(@m_2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -203,7 +203,7 @@ public abstract class VpnStatus {
                 return false;
             }
             VpnStatus.Success success = (VpnStatus.Success) other;
-            if (!l0_2.g(downTime, success.downTime)) {
+            if (!Intrinsics.areEqual(downTime, success.downTime)) {
                 return false;
             }
             return true;
@@ -216,7 +216,7 @@ public abstract class VpnStatus {
         }
 
         @Override
-        @l_2
+        @NotNull
         public String toString() {
             return "Success(downTime=" + downTime + ")";
         }

@@ -7,7 +7,7 @@ import com.talnono.gamevpn.util.trackEventNoop
  */
 internal suspend fun WechatPayErrorHandler(exception: Throwable) {
     trackEventNoop("PayResult", mapOf(
-        "is_vip" to vipState.value.toString(),
+        "is_vip" to HomeViewState.vipActive.value.toString(),
         "paied_method" to "微信",
         "result_suc" to "fail",
         "fail_reason" to "获取订单失败"

@@ -14,7 +14,7 @@ import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.ui.screen.lotteryTimesState
 import com.talnono.gamevpn.ui.screen.wxBindState
 import com.talnono.gamevpn.ui.screen.wxLoginPending
-import com.talnono.gamevpn.util.checkResult
+import com.talnono.gamevpn.util.handleResult
 import com.talnono.gamevpn.util.checkResultCoroutine
 import com.talnono.gamevpn.util.logDebug
 import com.talnono.gamevpn.util.showMessage
@@ -25,7 +25,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.repository.suspend.UserRepository
-import repository.onLoginResult
+import app.repository.suspend.onLoginResult
 import session.SessionHolder
 import app.download2.AppSettings
 
@@ -144,7 +144,7 @@ class WXEntryActivity : WXCallbackActivity() {
                                 isRequesting = true
                                 try {
                                     val result = UserRepository().deleteAccount(code)
-                                    result?.checkResult(
+                                    result?.handleResult(
                                         {/*失败*/
                                             isRequesting = false
                                         },
@@ -177,7 +177,7 @@ class WXEntryActivity : WXCallbackActivity() {
                     try {
                         GlobalScope.launch {
                             val result = UserRepository().setAutoRenew(1)
-                            result?.checkResult(
+                            result?.handleResult(
                                 {/*失败*/
                                 },
                                 {
@@ -185,10 +185,10 @@ class WXEntryActivity : WXCallbackActivity() {
                                     // succeeds. A null result leaves the state unchanged.
                                     GlobalScope.launch {
                                         val luck = UserRepository().getLotteryTimes()
-                                        luck?.checkResult(
+                                        luck?.handleResult(
                                             {
                                                 /*失败*/
-                                                val msg = it.exception.message
+                                                val msg = it
                                             },
                                             {
                                                 it?.let { lotteryTimesState.value = it }

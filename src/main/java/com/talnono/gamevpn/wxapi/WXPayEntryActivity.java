@@ -13,10 +13,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.talnono.gamevpn.util.ExtKt;
 
-import i9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xb.NotNull;
-import xb.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @StabilityInferred(parameters = 0)
 public final class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
@@ -63,10 +63,10 @@ public final class WXPayEntryActivity extends AppCompatActivity implements IWXAP
     @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
     public void onResp(@NotNull BaseResp baseResp) {
         Intrinsics.checkNotNullParameter(baseResp, "baseResp");
-        ExtKt.log("baseResp  errCode: " + baseResp.errCode, null, 1, null);
-        ExtKt.log("baseResp  errStr: " + baseResp.errStr, null, 1, null);
-        ExtKt.log("baseResp  transaction: " + baseResp.transaction, null, 1, null);
-        ExtKt.log("baseResp  openId: " + baseResp.openId, null, 1, null);
+        ExtKt.log("baseResp  errCode: " + baseResp.errCode);
+        ExtKt.log("baseResp  errStr: " + baseResp.errStr);
+        ExtKt.log("baseResp  transaction: " + baseResp.transaction);
+        ExtKt.log("baseResp  openId: " + baseResp.openId);
         // Closes after logging, whatever errCode came back.
         finish();
     }

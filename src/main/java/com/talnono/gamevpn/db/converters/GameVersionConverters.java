@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

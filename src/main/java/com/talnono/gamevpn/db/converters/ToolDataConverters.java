@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

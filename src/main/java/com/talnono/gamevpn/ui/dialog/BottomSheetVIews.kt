@@ -112,10 +112,10 @@ fun shareBottomDialog() {
 
                             }
 
-                            // model.shareGet() runs only when the share reports a result. Start,
-                            // error and cancel do nothing.
+                            // model.addLottery(1) runs only when the share reports a result.
+                            // Start, error and cancel do nothing.
                             override fun onResult(p0: SHARE_MEDIA?) {
-                                model.shareGet()
+                                model.addLottery(1)
                             }
 
                             override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
@@ -175,7 +175,7 @@ fun shareBottomDialog() {
                             }
 
                             override fun onResult(p0: SHARE_MEDIA?) {
-                                model.shareGet()
+                                model.addLottery(1)
                             }
 
                             override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
@@ -230,7 +230,7 @@ fun shareBottomDialog() {
                             }
 
                             override fun onResult(p0: SHARE_MEDIA?) {
-                                model.shareGet()
+                                model.addLottery(1)
                             }
 
                             override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {

@@ -109,14 +109,14 @@ class UpdateDialogContent(
                     // 200.
                     val buttonText = when (status) {
                         200 -> "开始下载"
-                        in DownloadViewModel.statusRange() -> "更新中，${downloadViewModel.speedText.value}"
+                        in DownloadViewModel.PROGRESS_RANGE -> "更新中，${downloadViewModel.speedText.value}"
                         300 -> "立即安装"
                         400 -> "更新失败请重试"
                         else -> "抢先体验"
                     }
                     // This test also excludes 200, so the bar only appears during an actual
                     // download. Progress is a percentage, for example 45 becomes 0.45.
-                    if (status != 200 && status in DownloadViewModel.statusRange()) {
+                    if (status != 200 && status in DownloadViewModel.PROGRESS_RANGE) {
                         androidx.compose.material.LinearProgressIndicator(
                             progress = downloadViewModel.downloadState.value / 100f,
                             modifier = Modifier

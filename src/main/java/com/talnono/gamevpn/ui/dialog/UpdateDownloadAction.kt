@@ -55,9 +55,9 @@ class UpdateDownloadAction(
 
             else -> {
                 val progress = downloadViewModel.downloadState.value
-                // At 200 or inside statusRange(), downloadApk is skipped, so repeated taps never
+                // At 200 or inside PROGRESS_RANGE, downloadApk is skipped, so repeated taps never
                 // start a second download.
-                if (progress == 200 || progress in DownloadViewModel.statusRange()) {
+                if (progress == 200 || progress in DownloadViewModel.PROGRESS_RANGE) {
                     return
                 }
                 // A null updateData passes a null URL through to downloadApk.

@@ -55,8 +55,8 @@ import app.accelerator.CommonDialog
 import app.accelerator.WebAppBar
 
 import app.download2.AppSettings
-import config.getVersionCode
-import config.getVersionName
+import app.util.DeviceUtils.getVersionCode
+import app.util.DeviceUtils.getVersionName
 
 import app.repository.suspend.UserRepository
 

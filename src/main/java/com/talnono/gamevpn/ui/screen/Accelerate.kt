@@ -254,7 +254,7 @@ fun AccelerateView() {
                             0XFF
                                     * 0x1000000L + (43 * 0x10000 + 86 * 0x100 + 151)
                         ),
-                        cornerRadius = RoundedCornerShape(25.dp),
+                        shape = RoundedCornerShape(25.dp),
                         modifier = Modifier
                             .padding(top = 11.dp)
                             .padding(horizontal = 16.dp)
@@ -692,7 +692,7 @@ fun SpeedChart(modifier: Modifier = Modifier) {
             canvas.translate(ox, 10f)
 
             drawXLine(10f, 10.dp.toPx(), canvas)
-            drawTextOfYLeft(model.getMaxChartY(), canvas)
+            drawTextOfYLeft(model.maxChartY, canvas)
             drawAfterAccLine(canvas, model, 30)
         })
 }
@@ -713,7 +713,7 @@ fun drawBeforeAccLine(scope: DrawScope, canvas: Canvas, model: AccViewModel, num
     // Pixels per data unit: 90dp of height over the chart maximum, so the maximum sits 90dp up. At
     // 2x density with a maximum of 200, that is 180px / 200 = 0.9px per unit. A maximum of zero
     // makes this infinite.
-    val rateY = beforeContainHeight / model.getMaxChartY()
+    val rateY = beforeContainHeight / model.maxChartY
     val intervalBefore = width / num
     // Throws on an empty list. A single point only moves the pen and draws nothing.
     pathLine.moveTo(0f, data[0] * rateY)

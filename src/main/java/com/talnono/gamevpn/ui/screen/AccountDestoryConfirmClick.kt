@@ -13,7 +13,7 @@ class AccountDestoryConfirmClick(
         // logOut gets both outcome handlers; which one runs is up to the view model.
         viewModel.logOut(
             AccountDestoryDeleteSuccessClick(navController, scope),
-            AccountDestoryDeleteFailureClick
+            { AccountDestoryDeleteFailureClick() }
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.talnono.gamevpn.ui.screen
 
 import androidx.navigation.NavHostController
-import com.talnono.gamevpn.util.logout
+import com.talnono.gamevpn.util.resetAppState
 import com.talnono.gamevpn.util.toast
 import com.talnono.gamevpn.viewmodel.stopVpnService
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ class AccountDestoryDeleteSuccessClick(
 ) : () -> Unit {
     override fun invoke() {
         "注销成功".toast()
-        logout()
+        resetAppState()
         navController.popBackStack()
         // Launched last, so stopping the VPN never delays logout or leaving this screen.
         scope.launch {

@@ -41,8 +41,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.accelerator.CommonDialog
 import app.accelerator.WebAppBar
 import app.download2.AppSettings
-import common.maskMiddle
-import common.removeWhitespace
+import com.talnono.gamevpn.util.getHideStr
+import com.talnono.gamevpn.util.replaceBlank
 import com.talnono.gamevpn.util.resetAppState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -337,7 +337,7 @@ fun PhoneVerifyPage(columnScope: ColumnScope, currentPage: MutableState<Int>) {
     // codeReady set to true. Any result longer than 6, such as "1234567", is ignored and the field
     // keeps its previous value.
     val onInput = { it:String->
-        val text=removeWhitespace(it)
+        val text=replaceBlank(it)
         if(text.length<=6)
         {
           setBooleanState(codeReady,(text.length==6))
@@ -375,7 +375,7 @@ fun PhoneVerifyPage(columnScope: ColumnScope, currentPage: MutableState<Int>) {
                 resetAppState()
                 navHostController.popBackStack()
                 coroutineScope.launch { }
-            }, onFailure = {
+            }, onFailed = {
                 "注销失败 请重试".showToast(true)
             })
         }
@@ -402,7 +402,7 @@ fun PhoneVerifyPage(columnScope: ColumnScope, currentPage: MutableState<Int>) {
                     .padding(bottom = 32.dp)
             )
             Text(
-                text = maskMiddle(AppSettings.instance.phone2),
+                text = getHideStr(AppSettings.instance.phone2),
                 color = c.textPrimary(),
                 fontSize = 22.sp,
                 textAlign = TextAlign.Start,

@@ -194,7 +194,7 @@ fun ApplyTransList(){
     // denial only shows a toast and does not block the load.
     LaunchedEffect(true) {
         // The installed-app list needs the package visibility permission
-        PermissionX.init(MainActivity.activity).permissions(android.Manifest.permission.QUERY_ALL_PACKAGES)
+        PermissionX.init(MainActivity.activity!!).permissions(android.Manifest.permission.QUERY_ALL_PACKAGES)
             .onExplainRequestReason { _, _ ->
                 "您需要去开启本地应用读取权限".toast()
             }

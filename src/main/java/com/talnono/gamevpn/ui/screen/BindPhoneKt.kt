@@ -53,7 +53,7 @@ import com.talnono.gamevpn.viewmodel.VpnStatus
 
 import theme.AppTheme
 
-import strings.removeWhitespace
+import com.talnono.gamevpn.util.replaceBlank
 
 import app.accelerator.ActionButton
 import app.accelerator.CommonDialog
@@ -436,7 +436,7 @@ private fun advanceStep(currentPage: MutableState<Int>) {
  */
 private fun onPhoneChange(viewModel: LoginViewModel, newValue: String) {
     // 过滤出所有非空白字符
-    val removedSpaceValue = newValue.removeWhitespace()
+    val removedSpaceValue = newValue.replaceBlank()
     // 限制长度小于等于11
     if (removedSpaceValue.length <= 11) {
         viewModel.phone.value = removedSpaceValue

@@ -26,7 +26,7 @@ public final class BottomSheetLambda implements Function3 {
         if (($changed & 81) == 16 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
-            AppUiKt.NoCodeHelp($composer, 0);
+            LoginKtKt.NoCodeHelpContent($composer, 0);
         }
     }
 

@@ -6,7 +6,7 @@ import app.download.DownloadGameUtil
 import com.blankj.utilcode.util.FileUtils
 import com.talnono.gamevpn.db.DownLoadGameInfo
 import com.talnono.gamevpn.util.getDownGameInfoDao
-import com.talnono.gamevpn.viewmodel.matchesInstalledPackage
+import com.talnono.gamevpn.util.isPackageInstalled
 import kotlinx.coroutines.delay
 
 /**
@@ -28,7 +28,7 @@ suspend fun DeleteDownloadItem(
 
     // A record whose package matches an installed one is kept with state -1 and zeroed progress;
     // any other record is removed.
-    if (matchesInstalledPackage(data.packageName)) {
+    if (isPackageInstalled(data.packageName)) {
         data.apply {
             downLoadState = -1
             currentSize = 0L

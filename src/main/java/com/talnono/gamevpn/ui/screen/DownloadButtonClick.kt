@@ -6,7 +6,7 @@ import com.talnono.gamevpn.mode.GameVersion
 import com.talnono.gamevpn.mode.ServerData
 import com.talnono.gamevpn.util.trackEvent
 import com.talnono.gamevpn.viewmodel.AccViewModel
-import com.talnono.gamevpn.viewmodel.handleDownloadTask
+import com.talnono.gamevpn.viewmodel.downloadClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ui.dialog.continueAction
@@ -27,12 +27,12 @@ suspend fun DownloadButtonClick(data: DownLoadGameInfo, viewModel: AccViewModel)
     withContext(Dispatchers.IO) {
         val data1 = ServerData(
             data.id,
-            packageName = data.packageName,
-            gameIcon = "${data.gameIcon}",
-            version = GameVersion(
-                url = data.url,
-                versionName = data.versionName,
-                versionCode = data.versionCode
+            game_package = data.packageName,
+            game_icon = "${data.gameIcon}",
+            game_version = GameVersion(
+                download_url = data.url,
+                version_name = data.versionName,
+                version_number = data.versionCode
             )
         )
 
@@ -40,10 +40,10 @@ suspend fun DownloadButtonClick(data: DownLoadGameInfo, viewModel: AccViewModel)
             // When Wi-Fi is not available and mobile data is on and the state is 44, 77 or -1, the task
             // waits for the mobile dialog's continue action.
             !NetworkUtils.isWifiAvailable() && NetworkUtils.isMobileData() && (data.downLoadState == 44 || data.downLoadState == 77||data.downLoadState == -1) -> {
-                continueAction = { data.handleDownloadTask(data1,viewModel) }
+                continueAction = { downloadClick(data, data1) }
                 showMobileDialog.value = true
             }
-            else -> withContext(Dispatchers.Main) { data.handleDownloadTask(data1,viewModel) }
+            else -> withContext(Dispatchers.Main) { downloadClick(data, data1) }
         }
     }
 }

@@ -56,8 +56,8 @@ import com.talnono.gamevpn.util.formatSize
 import com.talnono.gamevpn.util.log
 import com.talnono.gamevpn.viewmodel.AccViewModel
 import com.talnono.gamevpn.viewmodel.DownloadViewModel
-import com.talnono.gamevpn.viewmodel.matchesInstalledPackage
-import download.DownloadManager
+import com.talnono.gamevpn.util.isPackageInstalled
+import app.download.DownloadGame
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import theme.AppColors
@@ -92,11 +92,11 @@ fun DownloadListPage() {
             if (viewModel.downloadStep.value == 1) {
                 // A null packageName becomes the text "null" through toString() before it is
                 // matched.
-                !matchesInstalledPackage(
+                !isPackageInstalled(
                     game?.packageName.toString()
                 )
             } else {
-                matchesInstalledPackage(
+                isPackageInstalled(
                     game?.packageName.toString()
                 )
             }
@@ -114,7 +114,7 @@ fun DownloadListPage() {
             if (viewModel.downloadStep.value == 2) {
                 // installed games that are waiting, paused or failed
                 val list =
-                    games?.filter { matchesInstalledPackage(it?.packageName.toString()) }
+                    games?.filter { isPackageInstalled(it?.packageName.toString()) }
                         ?.filter { it?.downLoadState == -1 || it?.downLoadState == 77 || it?.downLoadState == 44 }
 
                 // Any game in state -1, 77 or 44 puts the update-all label back, even while others
@@ -267,14 +267,14 @@ fun DownloadListPage() {
                                     // Starting runs in a coroutine, and null entries are skipped.
                                     scope.launch(Dispatchers.IO) {
                                         games.forEach { info ->
-                                            info?.let { DownloadManager.start(it) }
+                                            info?.let { DownloadGame.INSTANCE.startService(it) }
                                         }
                                     }
                                 } else {
                                     // Pausing runs directly in the click handler. A null entry
                                     // sends id -1.
                                     games.forEach { info ->
-                                        DownloadManager.pause(info?.id ?: -1)
+                                        DownloadGame.INSTANCE.cancelDownload(info?.id ?: -1)
                                     }
                                 }
                             },
@@ -378,12 +378,12 @@ fun DownloadListItem(item: DownLoadGameInfo, position: Int) {
     // confirmation before stopping the download and clearing its files
     CommonDialog(showDeleteTips, cancelable = false) {
         setIcon(R.mipmap.K)
-        setMessage("是否停止下载并清除下载内容?")
+        setContext("是否停止下载并清除下载内容?")
         // After deleting, both samples are cleared so the next speed is not measured across the
         // deletion. Flipping update forces this item to recompose.
-        setOnConfirm {
+        setPosBtnClick {
             scope.launch {
-                DownloadManager.delete(item.id)
+                DeleteDownloadItem(item, update, nowSize, beforeSize)
                 nowSize.value = 0L
                 beforeSize.value = 0L
                 update.value = !update.value
@@ -564,7 +564,7 @@ fun DownloadListItem(item: DownLoadGameInfo, position: Int) {
 
                     update.value = !update.value
                     downloadScope.launch {
-                        viewModel.downloadGame(item)
+                        DownloadButtonClick(item, viewModel)
                     }
                 })
 
@@ -583,7 +583,7 @@ fun DownloadListItem(item: DownLoadGameInfo, position: Int) {
                 ) {
                     // Each new progress value slides in linearly over 980 ms rather than jumping.
                     val downProgress by animateFloatAsState(
-                        targetValue = item.downProgress,
+                        targetValue = item.downProgress.toFloat(),
                         animationSpec = tween(durationMillis = 980, easing = LinearEasing)
                     )
                     val progressColor = when (item.downLoadState) {

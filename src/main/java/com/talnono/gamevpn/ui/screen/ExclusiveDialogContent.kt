@@ -18,6 +18,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposableTarget
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -29,6 +30,11 @@ import coil.compose.AsyncImage
 import com.talnono.gamevpn.ui.CommonBtnView
 import com.talnono.gamevpn.ui.theme.Colors
 import com.talnono.gamevpn.viewmodel.exclusiveList
+
+/**
+ * Whether the dialog listing the exclusive game lines is shown.
+ */
+val showDuxiangGameData = mutableStateOf(false)
 
 /**
  * Dialog body listing the exclusive game lines, followed by a close button.

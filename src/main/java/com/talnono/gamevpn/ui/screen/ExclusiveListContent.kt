@@ -109,6 +109,6 @@ object ExclusiveListContent {
     fun dismiss() {
         // Closing only clears this shared flag, and nothing in this object removes the panel
         // itself, so whatever observes the flag must hide it.
-        PERMISSION_REQ_TAG.value = false
+        showDuxiangGameData.value = false
     }
 }

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.accelerator.WebAppBar
-import helper.getVersionName
+import app.util.DeviceUtils.getVersionName
 import com.talnono.gamevpn.util.openQqScan
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.util.trackEvent

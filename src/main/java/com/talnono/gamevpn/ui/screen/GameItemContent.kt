@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 
 import com.talnono.gamevpn.mode.ServerData
-import com.talnono.gamevpn.viewmodel.GameActionButton
+import com.talnono.gamevpn.viewmodel.AccBtnCommon
 
 import coil.compose.AsyncImage
 
@@ -110,7 +110,7 @@ class GameItemContent(
                 )
                 // Takes all the leftover width, which pushes the action button to the right edge.
                 Spacer(Modifier.weight(1f))
-                GameActionButton(data, source = "游戏库")
+                AccBtnCommon(data)
             }
         }
     }

@@ -10,7 +10,7 @@ class IndexedProductItem(
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
         // Draws the product at this index; index must be within items.
-        items[index].chargeProductItem()
+        chargeProductItem(items[index])
 
     }
 }

@@ -148,7 +148,7 @@ fun launchPage() {
                                 },
                             contentScale = ContentScale.Crop
                         )
-                        if (vm.closeBtnText.value.isNotEmpty()) {
+                        if (vm.networkSignal.value.isNotEmpty()) {
                             Box(
                                 modifier = Modifier
                                     .statusBarsPadding()
@@ -163,7 +163,7 @@ fun launchPage() {
                                     ) {
                                         // Only the exact text "X" acts on a tap. Any other
                                         // non-empty text is shown, but tapping it does nothing.
-                                        if (vm.closeBtnText.value == "X")
+                                        if (vm.networkSignal.value == "X")
                                             scope.launch {
                                                 withContext(Dispatchers.Main) {
                                                     goToMain(navController)
@@ -175,7 +175,7 @@ fun launchPage() {
                                     ),
                                 contentAlignment = Alignment.Center
                             ) {
-                                Text(text = vm.closeBtnText.value, color = Colors.white)
+                                Text(text = vm.networkSignal.value, color = Colors.white)
                             }
                         }
                     }

@@ -74,7 +74,7 @@ import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.launch
 import androidx.compose.ui.unit.Density
-import com.talnono.gamevpn.App
+import android.content.res.Resources
 import kotlinx.coroutines.CoroutineScope
 import com.google.gson.Gson
 
@@ -223,7 +223,7 @@ val freeTime = mutableStateOf(0)
  * or close the sheet. isSkipHalfExpanded makes it go straight from Hidden to Expanded.
  */
 @ExperimentalMaterialApi
-val loginBs = ModalBottomSheetState(ModalBottomSheetValue.Hidden, Density(App.CONTEXT),
+val loginBs = ModalBottomSheetState(ModalBottomSheetValue.Hidden, Density(Resources.getSystem().displayMetrics.density),
     isSkipHalfExpanded = true)
 
 

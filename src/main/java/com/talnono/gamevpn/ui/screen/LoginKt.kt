@@ -73,11 +73,11 @@ import com.talnono.gamevpn.util.showToast
 import com.talnono.gamevpn.viewmodel.ConnectResult
 import com.talnono.gamevpn.viewmodel.LoginViewModel
 import com.talnono.gamevpn.viewmodel.VpnStatus
-import com.talnono.gamevpn.viewmodel.isPcVip
-import com.talnono.gamevpn.viewmodel.tabStateOne
+import com.talnono.gamevpn.viewmodel.HomeViewState.isPcVip
+import com.talnono.gamevpn.viewmodel.HomeViewState.tabStateOne
 import app.download2.CustomerServiceHelper
 import app.download2.JsBridge
-import helper.removeWhitespace
+import com.talnono.gamevpn.util.replaceBlank
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.launch
@@ -86,7 +86,7 @@ import app.accelerator.ActionButton
 import app.accelerator.CommonDialog
 import app.accelerator.WebAppBar
 import androidx.compose.ui.unit.Density
-import com.talnono.gamevpn.App
+import android.content.res.Resources
 
 @Composable
 fun VerifyCodeView() {
@@ -494,7 +494,7 @@ fun PhoneInputView(
                 .focusRequester(focusRequester),
             value = viewModel.phone.value,
             onValueChange = {
-                val p = removeWhitespace(it)
+                val p = replaceBlank(it)
                 if (p.length <= 11) {
                     viewModel.phone.value = p
                 }
@@ -540,8 +540,8 @@ fun PhoneInputView(
                     if (viewModel.phone.value.length > 10) AppTheme.accentBrush()
                     else AppTheme.disabledBrush(), RoundedCornerShape(50.dp)
                 ),
-            title = "下一步",
-            medium = if (viewModel.phone.value.length > 10) {
+            text = "下一步",
+            color = if (viewModel.phone.value.length > 10) {
                 AppTheme.primaryText()
             } else {
                 AppTheme.disabledText()
@@ -796,7 +796,7 @@ fun LoginContent(
 }
 
 @Composable
-private fun NoCodeHelpContent( ) {
+fun NoCodeHelpContent( ) {
 
     val scope = rememberCoroutineScope()
     androidx.compose.foundation.layout.Column(
@@ -944,7 +944,7 @@ val pageState = mutableStateOf<Int>(0)
  * fully, with no half-expanded stop.
  */
 private val bottomSheetState = ModalBottomSheetState(
-    initialValue = ModalBottomSheetValue.Hidden, density = Density(App.CONTEXT), isSkipHalfExpanded = true
+    initialValue = ModalBottomSheetValue.Hidden, density = Density(Resources.getSystem().displayMetrics.density), isSkipHalfExpanded = true
 )
 /**
  * Both captcha views load this page, and their close callbacks reload it.

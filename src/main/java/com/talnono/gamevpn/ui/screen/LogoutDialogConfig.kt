@@ -2,7 +2,7 @@ package com.talnono.gamevpn.ui.screen
 
 import androidx.navigation.NavHostController
 import com.talnono.gamevpn.ui.CommonDialogState
-import com.talnono.gamevpn.util.logout
+import com.talnono.gamevpn.util.resetAppState
 import com.talnono.gamevpn.viewmodel.AccState
 import com.talnono.gamevpn.viewmodel.accState
 import com.talnono.gamevpn.viewmodel.stopVpnService
@@ -23,7 +23,7 @@ private inline fun logoutDialogConfig(scope: CoroutineScope, navController: NavH
             scope.launch {
                 stopVpnService()
             }
-            logout()
+            resetAppState()
             navController.popBackStack()
         }
         it.posBtnText = "退出登录"

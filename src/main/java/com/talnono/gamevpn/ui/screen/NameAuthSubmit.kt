@@ -14,11 +14,12 @@ private inline fun nameAuthSubmit(viewModel: AccViewModel, errorStr: MutableStat
                 // the message.
                 viewModel.nameAuth(onSuccess = {
                     UserInfo.lastShowRealNameDialogTime = System.currentTimeMillis() / 1000
-                    showRealnameAuthSuccessDialog.value = true
-                    realNameState.value = "已实名"
+                    resultDialogVisible.value = true
+                    realNameStatus.value = "已实名"
                     AccViewModel.showNameAuthDialog.value = false
-                }, onFailed = { errorStr.value = it })
+                }, onErrorAction = { errorStr.value = it })
             }
+            else -> {}
         }
     }
 }

@@ -21,7 +21,7 @@ import com.talnono.gamevpn.R
 
 /** Decoration box for the server name field: a leading icon, then the hint while empty or the text field. */
 class NameFieldDecorator(private val nameState: MutableState<String>) :
-    @Composable (innerTextField: @Composable () -> Unit) -> Unit {
+    @Composable (@Composable () -> Unit) -> Unit {
     @Composable
     fun decorateNameField(innerTextField: @Composable () -> Unit) {
         Row(

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 
 /** Decoration box that shows a hint under the text field while the name is empty. */
 class NameHintDecorator(private val nameState: MutableState<String>) :
-    @Composable (innerTextField: @Composable () -> Unit) -> Unit {
+    @Composable (@Composable () -> Unit) -> Unit {
     @Composable
     fun decorateNameHint(innerTextField: @Composable () -> Unit) {
         // Unlike NameFieldDecorator, innerTextField is always called, so the hint sits alongside

@@ -78,7 +78,7 @@ import androidx.compose.material.Surface
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import com.blankj.utilcode.util.NetworkUtils
-import helper.NetworkInfo
+import app.download2.NetWorkUtils
 import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.MutableState
@@ -127,6 +127,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.compose.ui.unit.Density
+import android.content.res.Resources
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -149,7 +150,7 @@ val nsAccMode = mutableStateOf(1)
  * across visits to the page.
  */
 @OptIn(ExperimentalMaterialApi::class)
-val nsbs = ModalBottomSheetState(ModalBottomSheetValue.Hidden, Density(App.CONTEXT))
+val nsbs = ModalBottomSheetState(ModalBottomSheetValue.Hidden, Density(Resources.getSystem().displayMetrics.density))
 
 /**
  * Holds the game whose server was last clicked. SetAccData receives this state through its data
@@ -507,14 +508,14 @@ fun nsBsLanView() {
             // successful read it stays an empty string.
             if (NetworkUtils.isWifiConnected()) {
                 try {
-                    val dhcpInfo = NetworkInfo.dhcpInfo().toString()
+                    val dhcpInfo = NetWorkUtils.getWifiDhcpInfo().toString()
                     // The address sits between "ipaddr" and "gateway" in the DHCP info text
                     routeIP.value =
                         dhcpInfo.split("gateway")[0].split("ipaddr")[1]
                 } catch (e: Exception) {
                     // This is the fallback for any failure, including an index-out-of-bounds from
                     // split when "ipaddr" is absent from the text.
-                    routeIP.value = NetworkInfo.localIp()
+                    routeIP.value = NetWorkUtils.getLocalIpAddress()
                 }
             }
 
@@ -742,7 +743,7 @@ fun NsAccelerateView() {
                 nsSpeedTime.value = 0
                 // Each tick adds 1 every 2000 ms, so the counter counts 2-second steps, not
                 // seconds: 5 ticks is about 10 s.
-                poll = PollingHandler.start(interval = 2000L) {
+                poll = PollingHandler.start(period = 2000L) {
                     nsSpeedTime.value = nsSpeedTime.value + 1
                 }
             }

@@ -117,12 +117,13 @@ import kotlinx.coroutines.withContext
 import theme.AppColors
 import com.talnono.gamevpn.ui.AppBar
 import androidx.compose.ui.unit.Density
+import android.content.res.Resources
 
 var accTimer: Ticker? = null
 //the mode to select  default hotpot mode
 val selectMode = mutableStateOf(1)
 @OptIn(ExperimentalMaterialApi::class)
-val nsSheetState = ModalBottomSheetState(ModalBottomSheetValue.Hidden, Density(App.CONTEXT))
+val nsSheetState = ModalBottomSheetState(ModalBottomSheetValue.Hidden, Density(Resources.getSystem().displayMetrics.density))
 val nsGame = mutableStateOf<NsGameData?>(null)
 //Switch 连接时间
 var timerNum: MutableState<Int> = mutableStateOf(0)
@@ -503,7 +504,7 @@ fun ConnectionPanel() {
             if (HotspotUtils.isHotspotOn()) {
                 ip.value = HotspotUtils.hotspotIp(true) ?: ""
                 // the Switch counts as connected when the ARP table shows a live hotspot neighbour
-                val arp = ArpNDK.a()!!
+                val arp = ArpNDK.getARP()!!
                 isConnected.value = arp.contains("") &&
                         (arp.contains("wlan1") ||
                                 arp.contains("wlan2") ||
@@ -629,7 +630,7 @@ fun BottomSheetContent() {
     val viewModel = viewModel<NsViewModel>()
     LaunchedEffect(key1 = viewModel.gameList.value) {
         if (viewModel.gameList.value.isEmpty()) {
-            viewModel.loadGames()
+            viewModel.getNsGameList()
         }
     }
     val navController = LocalNavController.current
@@ -699,7 +700,7 @@ fun AccProgressSheet() {
             .padding(horizontal = 13.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        if (state is AccState.Failed) {
+        if (state is AccState.Fail) {
             Image(
                 painter = painterResource(id = R.mipmap.v),
                 contentDescription = "",
@@ -754,7 +755,7 @@ fun AccProgressSheet() {
                 )
             }
             LinearProgressIndicator(
-                progress = if (state is AccState.Progress) state.progress else 0f,
+                progress = if (state is AccState.Loading) state.progress else 0f,
                 modifier = Modifier
                     .padding(top = 37.dp)
                     .width(320.dp)
@@ -763,7 +764,7 @@ fun AccProgressSheet() {
                 color = AppColors.progress,
                 backgroundColor = Color(0xFF424C6D)
             )
-            val percent = if (state is AccState.Progress) {
+            val percent = if (state is AccState.Loading) {
                 "${(state.progress * 100).toInt()}%"
             } else if (state is AccState.Success) {
                 log("  is AccViewModel.AccState.Success")
@@ -790,7 +791,7 @@ fun showIdle() {
 
 suspend fun startAccelerateNow() {
     setAccActive(false)
-    accState.value = AccState.Loading
+    accState.value = AccState.Loading(0f)
     accSheetType.value = AccSheetType.Started
     isNsAccelerating.value = true
     startNsAccProgress()
@@ -804,14 +805,14 @@ fun AccelerateScreenBody() {
     val viewModel = viewModel<AccViewModel>()
     rememberCoroutineScope()
     LaunchedEffect(state) {
-        if (accState.value == AccState.Failed) {
+        if (accState.value == AccState.Fail) {
             accTimer?.cancel()
             accTimer = null
             if (navController.currentBackStackEntry?.destination?.route == "NsAccelerateView") {
                 navController.popBackStack()
             }
         }
-        if (accState.value == AccState.Loading) {
+        if (accState.value is AccState.Loading) {
         }
         if (ServiceUtils.isServiceRunning(TunService::class.java) || timerNum.value >= 5) {
             return@LaunchedEffect
@@ -878,7 +879,7 @@ fun AccelerateScreenBody() {
                             }
                     )
                 }
-                AccelerateDetail()
+                GameCardView()
                 Spacer(modifier = Modifier.height(130.dp))
             }
             Box(

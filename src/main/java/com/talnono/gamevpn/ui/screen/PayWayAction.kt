@@ -12,7 +12,7 @@ suspend fun payWayAction(acViewModel: AccViewModel, viewModel: UserCenterViewMod
     // If real-name checking is required, the auth callback takes over and no order is created
     // here.
     if (UserInfo.isChargeNeedRealName) {
-        acViewModel.nameAuthCheck(false, nameAuthCallback(viewModel, scope, state))
+        acViewModel.nameAuthCheck(false) { code, _ -> confirmPayWayOrder(viewModel, scope, state, code) }
     } else {
         if (productType.value == 2) {
             // -1 means nothing chosen; a type 2 order needs both a game and a server.

@@ -21,7 +21,7 @@ class QqBindCompleteHandler(private val data: QQLoginResultData) : suspend (Coro
             result?.handleYResult { value ->
                 "绑定账号成功".showToast()
                 value.toString().showMessage()
-                getQqBindState().value = "已绑定"
+                qqBindState.value = "已绑定"
             }
         } catch (e: Exception) {
             "绑定失败！".showMessage(true)

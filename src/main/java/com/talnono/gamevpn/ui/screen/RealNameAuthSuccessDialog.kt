@@ -7,7 +7,7 @@ import com.talnono.gamevpn.ui.CommonDialogState
  * Fills the shared dialog state with the success icon, title, message and one "OK" button text;
  * negBtnText is also overwritten.
  */
-object RealNameAuthSuccessDialog: ((state: CommonDialogState) -> Unit ){
+object RealNameAuthSuccessDialog: ((CommonDialogState) -> Unit ){
     override fun invoke(state: CommonDialogState) {
         state.apply {
             icon = R.mipmap.ic_dialog_success

@@ -3,7 +3,7 @@ package com.talnono.gamevpn.ui.screen
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.ui.CommonDialogState
 
-object RealNameDoneTipsView  : (state: CommonDialogState) -> Unit {
+object RealNameDoneTipsView  : (CommonDialogState) -> Unit {
    override fun invoke(state: CommonDialogState) {
        // Only the listed fields are assigned; context is not, so any message already in the state
        // stays.

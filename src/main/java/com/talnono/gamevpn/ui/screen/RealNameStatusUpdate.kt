@@ -9,9 +9,9 @@ class RealNameStatusUpdate : suspend (CoroutineScope, Int, Int) -> Unit {
      */
     override suspend operator fun invoke(scope: CoroutineScope, status: Int, extra: Int) {
         when (status) {
-            0 -> getRealNameStatus().value = "已实名"
-            1001 -> getRealNameStatus().value = "未成年"
-            else -> getRealNameStatus().value = "未实名"
+            0 -> realNameStatus.value = "已实名"
+            1001 -> realNameStatus.value = "未成年"
+            else -> realNameStatus.value = "未实名"
         }
     }
 }

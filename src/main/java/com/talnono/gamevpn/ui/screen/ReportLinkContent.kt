@@ -24,7 +24,7 @@ object ReportLinkContent {
             modifier = Modifier
                 .padding(top = 24.dp, bottom = 50.dp)
                 .fillMaxWidth()
-                .clickable { showFeedbackDialog.value = true },
+                .clickable { showApplyDuxiangDialog.value = true },
             color = Color(0xFF5A9CFF),
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,

@@ -83,7 +83,7 @@ fun SearchPage() {
     val mockResultChannel = searchViewModel.searchResultMockNetWork.collectAsState(initial = "")
     Box(modifier = Modifier.fillMaxSize().background(Colors.mainBackground), contentAlignment = Alignment.TopStart) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            AppBar {
+            AppBar("") {
                 Row(
                     Modifier.padding(end = 10.dp).wrapContentHeight().fillMaxWidth(),
                     horizontalArrangement = Arrangement.Start,

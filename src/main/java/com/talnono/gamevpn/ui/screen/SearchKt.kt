@@ -59,7 +59,7 @@ import com.talnono.gamevpn.AppCompositionLocals
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.mode.ServerData
 import com.talnono.gamevpn.viewmodel.SearchViewModel
-import com.talnono.gamevpn.viewmodel.accelerateButton
+import com.talnono.gamevpn.viewmodel.AccBtnCommon
 import app.accelerator.GameItem
 import app.accelerator.WebAppBar
 import com.google.accompanist.insets.rememberInsetsPaddingValues
@@ -220,7 +220,7 @@ fun gameCard(data: ServerData? = null) {
             ),
         )
         // Called even when data is null, so the button slot keeps its place in the card.
-        accelerateButton(data)
+        AccBtnCommon(data)
     }
 }
 
@@ -413,7 +413,7 @@ fun serverCard(item: ServerData) {
                 )
             }
             // The size is given explicitly for the list row, unlike the default used in gameCard.
-            accelerateButton(item, width = 30.dp, height = 72.dp)
+            AccBtnCommon(item, width = 30.dp, height = 72.dp)
         }
     }
 }

@@ -11,9 +11,9 @@ class SelectChargeProduct(private val item: PubgProduct) : Function0<Unit> {
     override fun invoke() {
         // Only id, name and price are carried into the ProductList.Product.
         selectedProduct.value = ProductList.Product(
-            product_id = item.id,
-            product_name = item.product_name,
-            product_price = item.product_price,
+            id = item.id,
+            productName = item.product_name,
+            productPrice = item.product_price.toFloat(),
         )
         bottomSheetType.value = BottomSheetType.chooseCharge
         // Raised last, after the product and sheet type are set.

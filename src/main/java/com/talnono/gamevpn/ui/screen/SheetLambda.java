@@ -26,7 +26,7 @@ public final class SheetLambda implements Function3 {
         if (($changed & 81) == 16 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
-            NsPageKt.ServerPanel($composer, 0);
+            NsPageKtKt.ServerPanel($composer, 0);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.talnono.gamevpn.ui.screen
 
 class TransBallApplyGameContentType(
-    private val items: List<SelectedApplicationData>
+    private val items: List<SpeedAppInfo>
 ) : Function1<Int, Any?> {
     /**
      * All items share the null content type; the lookup only throws on a bad index.

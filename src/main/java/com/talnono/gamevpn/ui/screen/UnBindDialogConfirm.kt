@@ -6,7 +6,7 @@ class UnBindDialogConfirm(private val viewModel: UserCenterViewModel) :( () -> U
     override fun invoke() {
         // unbindMode is read at click time; any value except 1 unbinds WeChat.
         if (unbindMode == 1) { //解绑qq
-            viewModel.unbindQQ()
+            viewModel.unbindQq()
         } else { //解绑微信
             viewModel.unbindWx()
         }

@@ -10,7 +10,7 @@ class UserCenterItemClick(private val item: UserCenterItemData, private val navC
     override fun invoke() {
         // Logged-out users tapping a login-only item go to login; otherwise a non-empty route wins
         // over clickAction.
-        if (!UserInfo.isLogin() && item.needLogin) {
+        if (!UserInfo.isLogin && item.needLogin) {
             navController.startLoginActivity()
         } else {
             if (item.route.isNotEmpty()) {

@@ -73,7 +73,7 @@ class UserCenterItemContent (
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null,
-                                onClick = onUserCenterItemClick(data, navController)
+                                onClick = UserCenterItemClick(data, navController)
                             ),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically
@@ -93,13 +93,13 @@ class UserCenterItemContent (
                                 fontWeight = FontWeight.Bold
                             )
                         )
-                        // Draws a 10dp mark after the name, as supplied by onUserCenterItemCanvas
+                        // Draws a 10dp mark after the name, as supplied by RedDotDraw
                         // for this entry.
                         Canvas(
                             modifier = Modifier
                                 .padding(start = 6.dp)
                                 .size(10.dp),
-                            onDraw = onUserCenterItemCanvas(data)
+                            onDraw = RedDotDraw(data)
                         )
                         // Takes all remaining width so the arrow stays at the row's right edge.
                         Spacer(Modifier.weight(1f))

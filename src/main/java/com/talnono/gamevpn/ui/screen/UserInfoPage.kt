@@ -67,9 +67,9 @@ import com.talnono.gamevpn.viewmodel.AccState
 import com.talnono.gamevpn.viewmodel.AccViewModel
 import com.talnono.gamevpn.viewmodel.UserCenterViewModel
 import com.talnono.gamevpn.viewmodel.accState
-import com.talnono.gamevpn.viewmodel.isPcVip
+import com.talnono.gamevpn.viewmodel.HomeViewState.isPcVip
 import com.talnono.gamevpn.util.UserInfo
-import data.removeWhitespace
+import com.talnono.gamevpn.util.replaceBlank
 import com.talnono.gamevpn.util.resetAppState
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -554,7 +554,7 @@ fun RealNameAuthDialog() {
                     BasicTextField(
                         value = AccViewModel.realName.value,
                         onValueChange = {
-                            val newText = removeWhitespace(it)
+                            val newText = replaceBlank(it)
                             AccViewModel.realName.value = newText
                             errorStr.value = ""
                         },
@@ -579,7 +579,7 @@ fun RealNameAuthDialog() {
                     BasicTextField(
                         value = AccViewModel.idCardNumber.value,
                         onValueChange = {
-                            val newText = removeWhitespace(it)
+                            val newText = replaceBlank(it)
                             AccViewModel.idCardNumber.value = newText
                             errorStr.value = ""
                         },

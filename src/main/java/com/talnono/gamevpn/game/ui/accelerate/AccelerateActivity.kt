@@ -27,7 +27,6 @@ import coil.transform.CircleCropTransformation
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.RomUtils
-import com.cc.ktx_ext_base.ext.dp2px
 import com.cc.ktx_ext_base.ext.loge
 import com.talnono.gamevpn.App
 import com.talnono.gamevpn.R
@@ -990,7 +989,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
         server: HomeGameData?,
         selectNode: HomeGameData.Server.Node?
     ) {
-        TestSpeedUtil.setNodeDetail(selectNode)
+        TestSpeedUtil.nodeDetail = selectNode
         // allowApp is a newline-separated package list. Overseas games (home_type 2) or is_speed 1
         // allow the game plus two Google service packages. Anything else gets a single placeholder
         // package.

@@ -91,12 +91,12 @@ class AccelerateNewViewModel : BaseGameViewModel() {
 
         // On a failure the stored list, or an empty one, is still posted, so observers always get
         // a list.
-        launch(handleError = { type, error ->
+        launch(catchBlock = { error ->
             val dataMinBoundList = context?.gameChooseDao()?.getAll()
             HomeLiveData.accelerateListData.postValue(
                 (dataMinBoundList ?: arrayListOf()).toMutableList()
             )
-        }, block = {
+        }, tryBlock = {
             val result = homeRepsitory.refreshGames(idsList) ?: return@launch
             when (result) {
                 is YResult.Success -> {

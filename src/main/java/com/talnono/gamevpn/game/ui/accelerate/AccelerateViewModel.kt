@@ -442,7 +442,7 @@ class AccelerateViewModel : BaseGameViewModel() {
         // game data.
         var user = ""
         var passwrod = ""
-        var nodeName = "default"
+        var nodeName: String? = "default"
         var nodeId: Int? = 1
         var nodeHost: String? = host
         var hostName: String? = "node" + "203.0.113.42"
@@ -453,7 +453,7 @@ class AccelerateViewModel : BaseGameViewModel() {
         if (null != node) {
             nodeId = node.id
             nodeHost = node.ip
-            TestSpeedUtil.nodeHost = node.ip
+            node.ip?.let { TestSpeedUtil.setNodeHost(it) }
             nodeName = node.name
             hostName = node.host_name
             gameId = data?.id?.toInt()

@@ -33,7 +33,7 @@ internal class GameInfoError(private val activity: AccelerateActivity, private v
             "error :" + error
         )
         // Cleared before launching, so changedAc is already false when viewDisConnected runs.
-        activity.changedAc = false
+        activity.isChangedAc = false
         activity.lifecycleScope.launch {
             ErrorDisconnectCoroutine(
                 activity

@@ -28,11 +28,11 @@ internal class GameInfoReceived(private val activity: AccelerateActivity, privat
             "获取游戏最新信息(save):" + (currentTime - startTime)
         )
         // Kept in activity.job; lifecycleScope cancels it when the activity is destroyed.
-        activity.job = activity.lifecycleScope.launch {
+        activity.setJob(activity.lifecycleScope.launch {
             SelectAppCoroutine(
                 activity,
                 it
             ).run()
-        }
+        })
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 class HostDelayError(val finish: (ip: String) -> Unit) {
     suspend operator fun invoke() {
-        TestSpeedUtil.setNodePing(40)
+        TestSpeedUtil.nodePing = 40
         // Sets node ping to 40, then reports an empty ip on the main thread.
         withContext(Dispatchers.Main) {
             HostDelayFinish(this@HostDelayError).invoke()

@@ -33,8 +33,7 @@ class ShowModeFirstAction(
         if( ( host.fragment.activity as com.talnono.gamevpn.game.ui.main.GameMainVpActivity).getCurrentIndex() == 1){
             guideObj.element?.show(host.fragment.requireActivity())
         }
-        dismissComponent.setClickDismiss(
+        dismissComponent.clickDismiss =
             com.talnono.gamevpn.game.ui.accelerate.DismissGuideAction(this,guideObj)
-        )
     }
 }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import coil.load
 import coil.transform.RoundedCornersTransformation
-import com.cc.ktx_ext_base.ext.dp2px
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talnono.gamevpn.R
@@ -60,10 +59,10 @@ class GameListAdapterType2 : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.la
         val vButtonHolder = holder.getView<BtnLayout>(R.id.button_holder)
         // Listeners are rebound on every bind so a recycled row reports its current item, not the
         // one it showed before.
-        vButtonHolder.setTvTextClick {
+        vButtonHolder.tvTextClick = {
             tvTextClick?.invoke(item)
         }
-        vButtonHolder.setTvZoneClick {
+        vButtonHolder.tvZoneClick = {
             tvZoneClick?.invoke(item)
         }
         holder.getView<ImageView>(R.id.iv_large_image).setOnClickListener {
@@ -99,10 +98,10 @@ class GameListAdapterType2 : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.la
             if ("btn" == payloads[0].toString()) {
                 val vButtonHolder = holder.getView<BtnLayout>(R.id.button_holder)
                 // Rebound here too, so the click reports the item passed with this payload.
-                vButtonHolder.setTvTextClick {
+                vButtonHolder.tvTextClick = {
                     tvTextClick?.invoke(item)
                 }
-                vButtonHolder.setTvZoneClick {
+                vButtonHolder.tvZoneClick = {
                     tvZoneClick?.invoke(item)
                 }
                 vButtonHolder.setBtnLayoutState(item, null)

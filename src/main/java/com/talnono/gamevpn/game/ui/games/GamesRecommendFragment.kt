@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import coil.load
 import coil.transform.RoundedCornersTransformation
-import com.cc.ktx_ext_base.ext.dp2px
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
@@ -340,7 +339,7 @@ class GamesRecommendFragment : BaseGameVMFragment<GamesViewModel>() {
 
                             goMoreListActivity(
                                 homeGamesList.title,
-                                homeGamesList.type?:0
+                                homeGamesList.id?:0
                             )
                         })
 

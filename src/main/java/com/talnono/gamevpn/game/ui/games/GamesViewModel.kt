@@ -43,7 +43,7 @@ class GamesViewModel : BaseGameViewModel() {
         launch({
             mException.postValue(Throwable("网络错误"))
             addBuriedPointEvent("apply_submit_result","网络错误")
-        }, showLoading = true) {
+        }, flag = true) {
             when (val result = homeRepsitory.qqEnterApply(data)) {
                 is YResult.Success -> {
                     result.data?.toString()?.let {
@@ -74,7 +74,7 @@ class GamesViewModel : BaseGameViewModel() {
     fun getGameDetail(id: String, fail: () -> Unit) {
         launch({
              fail()
-        }, showLoading = true) {
+        }, flag = true) {
             when (val result = homeRepsitory.getGameDetail(id)) {
                 is YResult.Success -> {
                     result.data?.toString()?.let {
@@ -193,7 +193,7 @@ class GamesViewModel : BaseGameViewModel() {
     }
 
     fun gamesApplyFor(data: GamesApplyFor, success: () -> Unit) {
-        launch(showLoading = true) {
+        launch(flag = true) {
             when (val moreData = homeRepsitory.gameApplyFor(data)) {
                 is YResult.Success -> {
                     moreData.data
@@ -245,7 +245,7 @@ class GamesViewModel : BaseGameViewModel() {
 
     //根据关键字搜索关联的游戏列表
     fun search(key: String, page: Int) {
-        launch(showLoading = true) {
+        launch(flag = true) {
             when (val moreData = homeRepsitory.searchGame(page, key)) {
                 is YResult.Success -> {
                     val data = moreData.data
@@ -358,7 +358,7 @@ class GamesViewModel : BaseGameViewModel() {
 
     fun applyGame(name: String) {
 
-        launch(showLoading = true) {
+        launch(flag = true) {
             // Wraps the single name in a one-item list, with an empty second field.
             val data = GamesApplyFor(
                 listOf(

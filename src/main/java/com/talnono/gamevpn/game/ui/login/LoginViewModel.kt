@@ -116,7 +116,7 @@ class LoginViewModel : BaseGameViewModel() {
         }
         launch({
             mException.postValue(Throwable("网络错误！登录失败"))
-        }, isShowToast = true) {
+        }, isShowUnknownError = true) {
             val loginRet = loginRepsitory.login(phone, code)
             withContext(Dispatchers.Main) {
                 loginRet?.let {
@@ -151,7 +151,7 @@ class LoginViewModel : BaseGameViewModel() {
 
         launch({
             mException.postValue(Throwable("绑定失败"))
-        }, isShowToast = true) {
+        }, isShowUnknownError = true) {
             val token = data?.token.toString()
             val bindRet = loginRepsitory.bindPhone(phone, code, token)
             val heartRet = homeRepsitory.getHeartBeat(token)
@@ -237,7 +237,7 @@ class LoginViewModel : BaseGameViewModel() {
     fun weChatLogin(code: String, activity: Activity) {
         launch({
             loginDataResult.postValue(Pair("登录失败", false))
-        }, group = true, isShowToast = true) {
+        }, flag = true, isShowUnknownError = true) {
             val weChatlogin = loginRepsitory.weChatlogin(code)
             weChatlogin?.let {
                 if (it is YResult.Success) {
@@ -254,7 +254,7 @@ class LoginViewModel : BaseGameViewModel() {
     fun QQLogin(token: String, data: UpdateQQData, activity: Activity) {
         launch({
             loginDataResult.postValue(Pair("登录失败", false))
-        }, group = true, isShowToast = true) {
+        }, flag = true, isShowUnknownError = true) {
             val qqLoginRet = loginRepsitory.qqlogin(token)
             qqLoginRet?.let {
                 if (it is YResult.Success) {
@@ -269,7 +269,7 @@ class LoginViewModel : BaseGameViewModel() {
     fun aliLogin(activity: Activity){
         launch({
             loginDataResult.postValue(Pair("登录失败", false))
-        }, isShowToast = true) {
+        }, isShowUnknownError = true) {
             val alipay = AuthTask(activity)
             var authinfo = ""
             val authInfoResult = loginRepsitory.getAliAuthInfo()
@@ -295,7 +295,7 @@ class LoginViewModel : BaseGameViewModel() {
                 "9000"->{
                     launch({
                         loginDataResult.postValue(Pair("登录失败", false))
-                    }, group = true) {
+                    }, flag = true) {
                         val aliLoginRet = loginRepsitory.Alilogin(userInfo!!["auth_code"].toString())
                         aliLoginRet?.let {
                             if (it is YResult.Success) {

@@ -166,7 +166,7 @@ class HomeRepsitory : BaseRepository() {
 
     /*
     * 获取广告介绍*/
-    suspend fun getAd(type: Int = 10): YResult<List<AdData>> = safeApiCall(
+    suspend fun getAd(type: Int = 10): YResult<List<AdData?>> = safeApiCall(
         AppClient.service.getAdJoin(GetAdReq(type))
     )
 

@@ -103,7 +103,7 @@ class LaunchViewModel : BaseGameViewModel() {
 
                         // Unknown platform_type values are ignored, and a later entry for the same
                         // type overwrites an earlier one.
-                        data?.forEach { p ->
+                        data?.filterNotNull()?.forEach { p ->
                             when (p.platform_type) {
                                 10 -> {
                                     UserInfo.adConfigTT = p.sort

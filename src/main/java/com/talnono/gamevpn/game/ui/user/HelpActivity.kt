@@ -129,7 +129,7 @@ class HelpActivity : BaseGameVMActivity<UserViewModel>(true) {
                     text = item.data.title
                 }
                 holder.getView<TextView>(R.id.tvItemContext).apply {
-                    text = item.data.context
+                    text = item.data.article
                 }
                 holder.getView<ImageView>(R.id.tvItemArrow).also {
                     if (item.expand) {

@@ -16,8 +16,7 @@ import com.talnono.gamevpn.game.ui.login.LoginLiveData
 import com.talnono.gamevpn.game.ui.login.LoginViewModel
 import com.talnono.gamevpn.game.ui.main.HomeRepsitory
 import com.talnono.gamevpn.game.utils.ConfigUtils
-import com.talnono.gamevpn.game.utils.StartLoginActivity1
-import com.talnono.gamevpn.game.utils.StartLoginActivity2
+import com.talnono.gamevpn.game.utils.startLoginActionListener
 import com.talnono.gamevpn.game.utils.UserInfo
 import com.talnono.gamevpn.game.utils.addBuriedPointEvent
 import com.talnono.gamevpn.game.utils.addChannelActive
@@ -37,7 +36,7 @@ import kotlinx.coroutines.withContext
 class InitViewLoginAction(private val fragment: UserCenterFragment) : () -> Unit {
     override fun invoke() {
         if (!UserInfo.isLogin) {
-            val successLogin: () -> Unit = StartLoginActivity1
+            val successLogin: () -> Unit = {}
             // One-key login is used only when App.PHONE_INFO_STATE is true; otherwise the plain
             // LoginActivity opens.
             if (App.PHONE_INFO_STATE) {
@@ -45,7 +44,7 @@ class InitViewLoginAction(private val fragment: UserCenterFragment) : () -> Unit
                 // The theme config is set before the auth page opens, so it applies to this
                 // launch.
                 ConfigUtils.check = false
-                OneKeyLoginManager.getInstance().setActionListener(StartLoginActivity2)
+                OneKeyLoginManager.getInstance().setActionListener(startLoginActionListener)
                 OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                 OneKeyLoginManager.getInstance().openLoginAuth(false, OpenLoginAuthListener { _, _ -> }, object : OneKeyLoginListener { // 参数1：是否自动点击一键登录按钮，true自动点击，false不自动点击
                     override fun getOneKeyLoginStatus(code: Int, result: String?) {

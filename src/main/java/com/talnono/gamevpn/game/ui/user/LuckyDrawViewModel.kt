@@ -171,7 +171,7 @@ class LuckyDrawViewModel : BaseGameViewModel() {
     }
 
     fun createAliPayOrder(product: NewUserPackageData.NewUserPackageListData?, activity: Activity) {
-        launch(showLoading = true) {
+        launch(flag = true) {
             chargeRepsitory.mobileSubmit(
                 OrderReqData(
                     "", "ali_mobile", product?.id.toString(),
@@ -379,7 +379,7 @@ class LuckyDrawViewModel : BaseGameViewModel() {
 
     fun wifiTest(ip: String): Long {
         // Returns 0 when there is no Wi-Fi network, which is the same value as a failed ping.
-        val networkWifi = Tun2SocksJni.getNetworkwifi()
+        val networkWifi = Tun2SocksJni.networkwifi
         if (networkWifi != null) {
             return wifiUdpTest(networkWifi, ip)
         }
@@ -400,7 +400,7 @@ class LuckyDrawViewModel : BaseGameViewModel() {
 
     fun mobile4gTest(ip: String): Long {
         // Returns 0 when there is no mobile network.
-        val network4g = Tun2SocksJni.getNetwork4g()
+        val network4g = Tun2SocksJni.network4g
         if (network4g != null) {
             return mobileUdpTest(network4g, ip)
         }

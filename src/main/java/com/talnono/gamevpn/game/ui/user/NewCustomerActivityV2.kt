@@ -160,7 +160,7 @@ class NewCustomerActivityV2 : BaseGameVMActivity<LuckyDrawViewModel>(false) {
             "luckyDraw : $it".logD()
             // Mark only the item at the drawn position as chosen
             luckyAdapter.data.forEachIndexed { index, item ->
-                item.choose = it == index
+                item.isChoose = it == index
             }
             // Rebinds the whole grid because the previously chosen cell must also be cleared.
             luckyAdapter.notifyDataSetChanged()

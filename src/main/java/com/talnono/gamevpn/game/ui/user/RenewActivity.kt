@@ -56,7 +56,7 @@ class RenewActivity : BaseGameVMActivity<LuckyDrawViewModel>(false) {
         // Scrolling is left to the enclosing page, and the grid itself does not scroll.
         rvBottom.isNestedScrollingEnabled = false //不可滑动
         rvBottom.addItemDecoration(SpacesItemDecoration(bottom = rvBottom.dp2px(26)))
-        vipInfoAdapter.setNewInstance(vipData)
+        vipInfoAdapter.setNewInstance(vipData.toMutableList())
 
     }
 
@@ -140,7 +140,7 @@ class RenewActivity : BaseGameVMActivity<LuckyDrawViewModel>(false) {
                 startActivity(
                     Intent(this, WebViewActivity::class.java).putExtra(
                         "url",
-                        ApiService.getH5PayHost() + stringBuilder.toString()
+                        ApiService.h5PayHost + stringBuilder.toString()
                     )
                 )
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out)

@@ -286,7 +286,7 @@ class SetActivity : BaseGameVMActivity<UserViewModel>(true) {
                 })
                 val controller = builder.createGuide()
                 controller.show(this@SetActivity)
-                confirmComponent.setClickDismiss {
+                confirmComponent.clickDismiss = {
                     controller?.dismiss()
                 }
             }

@@ -12,8 +12,7 @@ import com.talnono.gamevpn.App
 import com.talnono.gamevpn.game.ui.login.LoginActivity
 import com.talnono.gamevpn.game.ui.user.yuyue.YuyueListActivity
 import com.talnono.gamevpn.game.utils.ConfigUtils
-import com.talnono.gamevpn.game.utils.StartLoginActivityAction1
-import com.talnono.gamevpn.game.utils.StartLoginActivityAction2
+import com.talnono.gamevpn.game.utils.startLoginActionListener
 import com.talnono.gamevpn.game.utils.UserInfo
 import com.talnono.gamevpn.game.utils.addBuriedPointEvent
 import java.io.Serializable
@@ -44,11 +43,11 @@ internal class UserCenterFragmentSettingClick(
                 // The theme, check flag, listener and loading visibility are all set before
                 // openLoginAuth, because that call shows the page with whatever settings are in
                 // place at that moment.
-                OneKeyLoginManager.getInstance().setActionListener(StartLoginActivityAction2)
+                OneKeyLoginManager.getInstance().setActionListener(startLoginActionListener)
                 OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                 OneKeyLoginManager.getInstance()
                     .openLoginAuth(false, OpenLoginAuthListener { _, _ -> },
-                        OneKeyLoginCallback(StartLoginActivityAction1))
+                        OneKeyLoginCallback {})
             } else {
                 val context: Context = App.CONTEXT
                 val params = ArrayList<Pair<String, Any?>?>()

@@ -128,7 +128,7 @@ class UserViewModel : BaseGameViewModel(){
     fun exchange(code:String,success: () -> Unit){
         // This call shows loading while it runs. Thrown failures are only logged, while error
         // responses go to mException.
-        launch({ logD("exchange: ${it.message}") }, isShowLoading = true){
+        launch({ logD("exchange: ${it.message}") }, flag = true){
             val result = when {
                 // Only codes that begin with the exact, case-sensitive prefix "AN" go to
                 // exchangeAN. Every other code goes to exchangeMobile, and that includes an empty
@@ -272,13 +272,13 @@ class UserViewModel : BaseGameViewModel(){
         // Failures reach onErrorAction either through launch or through checkResultCS.
         launch({ onErrorAction() }) {
             userRepsitory.nameAuth(RealNameAuthReqData(cardNum,name))?.checkResultCS(
-                { onsucess() }, { onErrorAction() })
+                { onErrorAction() }, { onsucess() })
         }
     }
 
     fun checkNameAuth(onsucess: (Int) -> Unit) {
         launch {
-            userRepsitory.nameAuthCheck()?.checkResultCS(successBlock = { onsucess(it) })
+            userRepsitory.nameAuthCheck()?.checkResultCS(successBlock = { checkNameAuthResult(it, onsucess) })
         }
     }
 
@@ -293,7 +293,7 @@ class UserViewModel : BaseGameViewModel(){
         launch {
             // The ad stays null until a successful response stores it. getAdData reads this cached
             // value and does not issue a request.
-            homeRepsitory.getAd(adtype = 20)?.checkResultCS(successBlock = { adData = it })
+            homeRepsitory.getAd(type = 20)?.checkResultCS(successBlock = { getADsResult(this@UserViewModel, it.filterNotNull()) })
         }
 
     }
@@ -308,7 +308,7 @@ class UserViewModel : BaseGameViewModel(){
 
     fun getRewardAdList(time:(List<RewardAdListRespData>)->Unit){
         launch {
-            homeRepsitory.getRewardAdList()?.checkResultCS(successBlock = { time(it) })
+            homeRepsitory.getRewardAdList()?.checkResultCS(successBlock = { rewardAdListHandler(time, it.filterNotNull()) })
         }
     }
 

@@ -395,7 +395,7 @@ class WebViewActivity : BaseGameVMActivity<WebViewModel>(false) {
             val dialog = ChargeAdDialog(this)
             dialog.show()
             dialog.initData(it, true)
-            dialog.setConfirmClick {
+            dialog.confirmClick = {
                 //通知H5 存储用户行为
                 val mobileToken = UserInfo.token
                 webView?.run {

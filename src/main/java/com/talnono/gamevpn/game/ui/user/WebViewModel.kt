@@ -143,7 +143,7 @@ class WebViewModel : BaseGameViewModel() {
                                     logD("chargeAds:" + chargeAds + " " + productId)
 
                                     if (productId != null && chargeAds != null) {
-                                        chargeAds?.list?.forEach {
+                                        chargeAds?.list?.filterNotNull()?.forEach {
                                             // An ad is posted only when it matches productId and
                                             // has both a link and a picture. Several matches
                                             // posted in quick succession may reach observers as

@@ -1,9 +1,10 @@
 package com.talnono.gamevpn.game.ui.user
 
 import com.talnono.gamevpn.game.base.YResult
+import com.talnono.gamevpn.game.db.HomeGameData
 import com.talnono.gamevpn.game.utils.logD
 
-fun yuyueGameInfoHandler(viewModel: UserViewModel, result: YResult<List<*>>?, onErrorAction: (() -> Unit)?) {
+fun yuyueGameInfoHandler(viewModel: UserViewModel, result: YResult<List<HomeGameData>>?, onErrorAction: (() -> Unit)?) {
     when (result) {
         is YResult.Success -> {//加载游戏信息成功
             val data = result.data

@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import coil.load
 import coil.transform.RoundedCornersTransformation
-import com.cc.ktx_ext_base.ext.getLayoutInflater
+import com.cc.ktx_ext_base.ext.layoutInflater
 import com.cc.ktx_ext_base.ext.dp2px as viewDp2px
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -120,7 +120,7 @@ class AcGameAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout.it
             // Each activity gets its own inflated page in the flipper.
             item.activityList?.forEach { acData ->
                 val acView =
-                    context.getLayoutInflater()?.inflate(R.layout.item_activity, null)
+                    context.layoutInflater?.inflate(R.layout.item_activity, null)
                 acView?.findViewById<TextView>(R.id.tvTitle)?.text = acData?.title
                 // A tap runs the activity's action and logs a click event with its id.
                 acView?.findViewById<LinearLayout>(R.id.layout)?.click { clicked ->
@@ -295,7 +295,7 @@ class AcGameAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout.it
         }
 
         view.setTextColor(color)
-        view.setBorderColor(color)
+        view.borderColor = color
         // Logs the tool tap under the tool title before running its action.
         view.setOnClickListener {
             addBuriedPointEvent(

@@ -42,8 +42,7 @@ class CategoryCNFragment : BaseGameVMFragment<CategoryViewModel>() {
      */
     var offset = 0
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_category_new
+    override fun getLayoutResId(): Int = R.layout.fragment_category_new
 
     override fun providerVMClass(): Class<CategoryViewModel>? {
         return CategoryViewModel::class.java

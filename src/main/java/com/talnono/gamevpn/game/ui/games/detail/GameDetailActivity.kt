@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import coil.load
 import coil.transform.RoundedCornersTransformation
-import com.cc.ktx_ext_base.ext.dp2px
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talnono.gamevpn.App
@@ -302,7 +301,7 @@ class GameDetailActivity : BaseGameVMActivity<GamesViewModel>(true) {
     private fun initBtn(data: HomeGameData) {
         // The detail screen uses the large button style, and the button's state is set again after
         // the click handler is attached.
-        tvBtnDetail.setLargeBtn(true)
+        tvBtnDetail.isLargeBtn = true
         tvBtnDetail.click {
             data.btnClick(this@GameDetailActivity) {
                 val intent = Intent(this@GameDetailActivity, AccelerateActivity::class.java)

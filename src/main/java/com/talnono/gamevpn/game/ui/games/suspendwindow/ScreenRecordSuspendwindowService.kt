@@ -69,7 +69,7 @@ class ScreenRecordSuspendwindowService : LifecycleService() {
                             removeAllViews()
                             for (data in list) {
                                 addTextView(
-                                    parent, data.x, data.y, data.text, data.textColor, data.textSize
+                                    parent, data.x, data.y, data.text, data.textColor, data.textSize.toFloat()
                                 )
                             }
                         }

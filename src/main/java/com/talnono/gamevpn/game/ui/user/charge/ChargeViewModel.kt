@@ -89,7 +89,7 @@ class ChargeViewModel : BaseGameViewModel() {
      * An empty list is still posted, but a null one is not.
      */
     fun getProductList(type: Int) {
-        launch(errorHandler = {
+        launch(catchBlock = {
         }) {
             val result = chargeRepsitory.productList(type)
             result?.let{
@@ -99,9 +99,9 @@ class ChargeViewModel : BaseGameViewModel() {
                         logD("$data")
                         data?.list?.let { list ->
                             if (type == VIP_TYPE) {
-                                productVipList.postValue(list)
+                                productVipList.postValue(list.filterNotNull())
                             } else if (type == SVIP_TYPE) {
-                                productSVipList.postValue(list)
+                                productSVipList.postValue(list.filterNotNull())
                             }
                         }
                     }
@@ -207,7 +207,7 @@ class ChargeViewModel : BaseGameViewModel() {
                                 productId?.let { id ->
                                     chargeAds?.run {
                                         if(list != null) {
-                                            for (item in list) {
+                                            for (item in list.filterNotNull()) {
                                                 // An item qualifies only if it matches the product
                                                 // and has both a link and a picture. Every match is
                                                 // posted, and observers see the last one.
@@ -305,7 +305,7 @@ class ChargeViewModel : BaseGameViewModel() {
     }
 
     fun createAliPayOrder(product: ProductList.Product?, activity: ChargeActivity) {
-        launch(isLoadCache = true) {
+        launch(flag = true) {
             val orderReqData = OrderReqData(
                 "",
                 "ali_mobile",
