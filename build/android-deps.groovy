@@ -330,7 +330,8 @@ if (!extras.exists()) {
 
 // ---- sources: src/main/java less the left-out list and the checked-in R.java, copied when changed
 def leftOut = [] as Set
-def listFile = new File(base, props['android.leftOut'] ?: 'build/left-out.txt')
+def listPath = session.userProperties['android.leftOut'] ?: props['android.leftOut'] ?: 'build/left-out.txt'
+def listFile = new File(listPath).isAbsolute() ? new File(listPath) : new File(base, listPath)
 if (listFile.exists()) listFile.eachLine { l -> l = l.trim(); if (l && !l.startsWith('#')) leftOut << l }
 split(props['android.alwaysOut']).each { leftOut << it }
 def mirror = { File srcRoot, File dstRoot, Closure skip ->

@@ -180,9 +180,9 @@ public final class CommonDialogState {
     public CommonDialogState(int icon, String title, AnnotatedString colorfulTitle, String posBtnText, String negBtnText, String context, AnnotatedString colorfulcontext, Function0 posBtnClick, Function0 negBtnClick, Function3 content, int mask, DefaultConstructorMarker marker) {
         // Bit n of the mask stands for the nth constructor argument. Text fields default to empty
         // strings and button labels to fixed text. Callbacks and content default to null. Each
-        // AnnotatedString default is a fresh empty one per call, and the builder gets mask 1 so
-        // its own capacity default applies.
-        this((mask & 1) != 0 ? R.mipmap.W : icon, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? new AnnotatedString.Builder(0, 1, null).toAnnotatedString() : colorfulTitle, (mask & 8) != 0 ? "确定" : posBtnText, (mask & 16) != 0 ? "取消" : negBtnText, (mask & 32) != 0 ? "" : context, (mask & 64) != 0 ? new AnnotatedString.Builder(0, 1, null).toAnnotatedString() : colorfulcontext, (mask & 128) != 0 ? null : posBtnClick, (mask & 256) != 0 ? null : negBtnClick, (mask & 512) != 0 ? null : content);
+        // AnnotatedString default is a fresh empty one per call, from a builder of the default
+        // capacity, 16.
+        this((mask & 1) != 0 ? R.mipmap.W : icon, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? new AnnotatedString.Builder(16).toAnnotatedString() : colorfulTitle, (mask & 8) != 0 ? "确定" : posBtnText, (mask & 16) != 0 ? "取消" : negBtnText, (mask & 32) != 0 ? "" : context, (mask & 64) != 0 ? new AnnotatedString.Builder(16).toAnnotatedString() : colorfulcontext, (mask & 128) != 0 ? null : posBtnClick, (mask & 256) != 0 ? null : negBtnClick, (mask & 512) != 0 ? null : content);
     }
 
     public CommonDialogState() {

@@ -116,7 +116,7 @@ object DownloadGameUtil {
                         val builder = request.newBuilder()
                         builder.addHeader("Connection", "close")
                         if (game.download_mode == 1 && game.h_key.isNotEmpty()) {
-                            logDebug(" addHeader(data.h_key, data.h_value) " + game.h_key + " , " + game.h_value)
+                            (" addHeader(data.h_key, data.h_value) " + game.h_key + " , " + game.h_value).logDebug()
                             builder.addHeader(game.h_key, game.h_value)
                         }
                         return chain.proceed(builder.build())
@@ -137,7 +137,7 @@ object DownloadGameUtil {
 
         DownloadGame.downloadingGames.add(CallResponseData(game.id, call))
 
-        logDebug("range ： $rangeHead")
+        "range ： $rangeHead".logDebug()
         //使用OKhttp的Response请求 开启下载
 
         call.enqueue(object : Callback<ResponseBody> {
@@ -145,7 +145,7 @@ object DownloadGameUtil {
                 call: Call<ResponseBody>,
                 t: Throwable
             ) {
-                logDebug("download call onFailure")
+                "download call onFailure".logDebug()
                 if (call.isCanceled) {
                     downLoadCallbackListener.onFailure(Throwable("cancel"))
                 } else {
@@ -157,7 +157,7 @@ object DownloadGameUtil {
                 call: Call<ResponseBody>,
                 response: RetrofitResponse<ResponseBody>
             ) {
-                logDebug("download call onResponse")
+                "download call onResponse".logDebug()
                 handleResponseBody(file, response, downLoadCallbackListener, game)
             }
         })
@@ -170,12 +170,12 @@ object DownloadGameUtil {
         data: DownLoadGameInfo
     ) {
         if (response.body() != null) {
-            logDebug("download  从response获取输入流以及总大小")
+            "download  从response获取输入流以及总大小".logDebug()
             if (data.totalSize == 0L) {
                 data.totalSize = response.body()!!.contentLength()
                 getDownGameInfoDao()?.update(data)
             }
-            logDebug("download  totle response.body()!!.contentLength() : " + response.body()!!.contentLength())
+            ("download  totle response.body()!!.contentLength() : " + response.body()!!.contentLength()).logDebug()
             writeStreamToFile(
                 file,
                 response.body()!!.byteStream(),
@@ -184,8 +184,8 @@ object DownloadGameUtil {
                 data
             )
         } else {
-            logDebug("download  从response获取输入流以及总大小0000")
-            logDebug("data  $data")
+            "download  从response获取输入流以及总大小0000".logDebug()
+            "data  $data".logDebug()
             showToast("下载失败 请重试")
             data.downLoadState = 44
             getDownGameInfoDao()?.update(data)
@@ -208,7 +208,7 @@ object DownloadGameUtil {
         randomAccessFile.seek(info.currentSize)
 
         var currentLength: Long = info.currentSize
-        logDebug("download writeFileFromIS2 currentLength:$currentLength ")
+        "download writeFileFromIS2 currentLength:$currentLength ".logDebug()
         try {
             val buffer = ByteArray(bufferSize)
             var len = 0
@@ -227,7 +227,7 @@ object DownloadGameUtil {
 
             downloadListener.onSuccess(file.absolutePath)
         } catch (e: Exception) {
-            logDebug("download IOException $e ")
+            "download IOException $e ".logDebug()
             e.printStackTrace()
             reportEvent("download_result","Exception:"+e.message)
 
@@ -251,7 +251,7 @@ object DownloadGameUtil {
     fun hasActiveDownloads(): Boolean {
         var flag = false
        try {
-            logDebug(" DownLoadListActivity.callList ${DownloadGame.downloadingGames}")
+            " DownLoadListActivity.callList ${DownloadGame.downloadingGames}".logDebug()
            flag= DownloadGame.downloadingGames.size>1
         } catch (e: Exception) {
             return false
@@ -332,10 +332,10 @@ object DownloadGameUtil {
                         getDownGameInfoDao()?.update(info)
 
                         if (RomUtils.isXiaomi()) {
-                            logDebug("createXapkInstallerXiaomi")
+                            "createXapkInstallerXiaomi".logDebug()
                             XapkInstallerFactory.installGame(info)
                         } else {
-                            logDebug("createXapkInstaller")
+                            "createXapkInstaller".logDebug()
                             XapkInstallerFactory.prepareInstaller(info)?.extractXapk(App.context)
                         }
                     }
@@ -358,7 +358,7 @@ object DownloadGameUtil {
 
             try {
 
-                logDebug("解压缩 ： ${App.context.filesDir.absolutePath}/${info.id}.zip ")
+                "解压缩 ： ${App.context.filesDir.absolutePath}/${info.id}.zip ".logDebug()
 
                 val path = File(App.context.filesDir.absolutePath + "/downloadGame/" + info.id)
 
@@ -372,7 +372,7 @@ object DownloadGameUtil {
                 ZipUtil.unpack(fis, path)
 
                 info.downLoadState = 66
-                logDebug("解压缩完成")
+                "解压缩完成".logDebug()
                 getDownGameInfoDao()?.update(info)
 
                 requestPermissionAndInstall(info)
@@ -380,7 +380,7 @@ object DownloadGameUtil {
             } catch (e: Exception) {
                 info.downLoadState = 33
                 getDownGameInfoDao()?.update(info)
-                logDebug("unzip error :" + e.message)
+                ("unzip error :" + e.message).logDebug()
                 showToast("解压失败")
 
                 reportInstallResult(
@@ -447,15 +447,15 @@ object DownloadGameUtil {
             it.downLoadState = 88
             getDownGameInfoDao()?.update(it)
         }
-        logDebug("移动文件")
+        "移动文件".logDebug()
         val obbDir =
                 File(Environment.getExternalStorageDirectory().absolutePath + "/Android/obb/" + info?.packageName)
-        logDebug("移动文件   obbDir " + obbDir.absolutePath)
+        ("移动文件   obbDir " + obbDir.absolutePath).logDebug()
 
         if (!obbDir.exists()) obbDir.mkdir()
 
-        logDebug("src:" + FileUtils.getFileByPath(App.context.filesDir.absolutePath + "/downloadGame/" + info?.id + "/" + info?.packageName).isDirectory)
-        logDebug("dest:" + obbDir.isDirectory + " " + obbDir.absolutePath)
+        ("src:" + FileUtils.getFileByPath(App.context.filesDir.absolutePath + "/downloadGame/" + info?.id + "/" + info?.packageName).isDirectory).logDebug()
+        ("dest:" + obbDir.isDirectory + " " + obbDir.absolutePath).logDebug()
 
         // 移动obb文件到指定目录
         try {
@@ -468,19 +468,19 @@ object DownloadGameUtil {
         }
 
 
-        logDebug("移动文件完成")
+        "移动文件完成".logDebug()
 
-        logDebug("安装 ")
+        "安装 ".logDebug()
 
         // 安装APK文件
         val apkfile = File(getGameDownloadDir(info?.id))
         if (apkfile.listFiles() != null) {
             if (apkfile.exists()) {
-                logDebug("apkfile :" + apkfile.listFiles())
-                logDebug("apkfile :" + apkfile.exists())
+                ("apkfile :" + apkfile.listFiles()).logDebug()
+                ("apkfile :" + apkfile.exists()).logDebug()
                 var targetApkFile: File? = null
                 apkfile.listFiles()?.forEach { file ->
-                    logDebug("apkfile :" + file.absolutePath)
+                    ("apkfile :" + file.absolutePath).logDebug()
                     if (file.name.contains(".apk")) targetApkFile = file
                 }
                 targetApkFile?.let { AppUtils.installApp(it) }
@@ -589,7 +589,7 @@ object DownloadGameUtil {
 
     fun stopDownloadService() {
         if (ServiceUtils.isServiceRunning(DownLoadGameService::class.java)) {
-            logDebug("downLoadGameBgService")
+            "downLoadGameBgService".logDebug()
             Intent(App.context, DownLoadGameService::class.java).apply {
                 putExtra("data", data)
                 action = "close"
@@ -598,7 +598,7 @@ object DownloadGameUtil {
                     ContextCompat.startForegroundService(App.context, it)
 
                 } catch (e: Exception) {
-                    e.message?.let { it1 -> logDebug(it1) }
+                    e.message?.let { it1 -> it1.logDebug() }
                 }
             }
         }
@@ -607,7 +607,7 @@ object DownloadGameUtil {
     // 检查是否已经拥有持久的URI权限  检查是否已经获取了对应的持久化URI权限
     fun hasPersistedUriPermission(path: String = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fobb"): Boolean {
         App.context.contentResolver.persistedUriPermissions.forEach { persistedUriPermission ->
-            logDebug("persistedUriPermission.uri.toString() : ${persistedUriPermission.uri}")
+            "persistedUriPermission.uri.toString() : ${persistedUriPermission.uri}".logDebug()
             if (persistedUriPermission.uri.toString() == path)
                 return true
         }

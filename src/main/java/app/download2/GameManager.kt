@@ -36,8 +36,8 @@ fun removeUninstalledGames(){
     if(MainActivity.installedPackages.isEmpty()) return
     val gameList = gameAccListDao()?.getAllList()
     if( gameList.isNullOrEmpty()) return
-    logDebug("deleteNoExitGames")
-    logDebug("allLocalPackages.map { it.packageName } :" + MainActivity.installedPackages.map { it.packageName })
+    "deleteNoExitGames".logDebug()
+    ("allLocalPackages.map { it.packageName } :" + MainActivity.installedPackages.map { it.packageName }).logDebug()
     gameAccListDao()?.getAllList()?.forEach {
         data ->
         var isFind = false
@@ -72,7 +72,7 @@ fun removeUninstalledGames(){
 }
 
 suspend fun getLocalApps(){
-    logDebug("getLocalAppsgetLocalAppsgetLocalApps")
+    "getLocalAppsgetLocalAppsgetLocalApps".logDebug()
     // MainActivity.context must already be set, or this throws before any scan starts.
     val pm:PackageManager = MainActivity.context!!.packageManager
     val loadTasks = mutableListOf<Deferred<Unit>>()
@@ -140,7 +140,7 @@ fun saveDownloadInfo(serverData: List<ServerData>){
 suspend fun updateLocalGames(isDns:Boolean = true){
     val perGame = mutableSetOf<Int>()
     val supportGames = supportGamesDao?.getAll();
-    logDebug("supportGames : $supportGames")
+    "supportGames : $supportGames".logDebug()
     // The recommend dialog stays visible until the end of this function sets it back to false.
     if(!AppSettings.instance.hasUpdateLocalGame2){
         GameDialogs.instance.showRecommendDialog.value = true
@@ -158,7 +158,7 @@ suspend fun updateLocalGames(isDns:Boolean = true){
             val result = UserRepository().getAllSupportGames()
             if(result is YResult.Success){
                 supportGamesDao?.insertList(result.data)
-                logDebug("getAllSupportGames result : $result")
+                "getAllSupportGames result : $result".logDebug()
             }else if(result is YResult.Failure){
                 result.exception.message
             }
@@ -208,7 +208,7 @@ suspend fun updateLocalGames(isDns:Boolean = true){
             }
         }
     }
-    logDebug("getLocalList ids$perGame")
+    "getLocalList ids$perGame".logDebug()
     var gameInfoList: List<ServerData>? = null
     var toolDataList: List<ToolDataResultV2>? = null
     var dataList: List<ToolDataResultV2>? = null
@@ -223,7 +223,7 @@ suspend fun updateLocalGames(isDns:Boolean = true){
                 result.exception.message
             }
         }catch (e:Exception){
-            logDebug("e : ${e.message}")
+            "e : ${e.message}".logDebug()
         }
     }
     val toolDataJob = GlobalScope.async {
@@ -242,12 +242,12 @@ suspend fun updateLocalGames(isDns:Boolean = true){
                 result.exception.message
             }
         }catch (e:Exception){
-            logDebug("e : ${e.message}")
+            "e : ${e.message}".logDebug()
         }
     }
     serverDataJob.await()
     toolDataJob.await()
-    logDebug("gameInfoListgameInfoList : $gameInfoList")
+    "gameInfoListgameInfoList : $gameInfoList".logDebug()
     gameInfoList?.forEach { gameInfo ->
         run {
             val accGame = gameAccListDao()?.getGameById(gameInfo.game_id)
@@ -315,7 +315,7 @@ fun updateGamePath(ids: List<Int>){
     GlobalScope.launch {
         try {
             val result = UserRepository().getPath(ids)
-            logDebug("pathlist : "+result)
+            ("pathlist : "+result).logDebug()
             if(result is YResult.Success){
                 MainActivity.installedPackages.forEach{
                     val pkg = result.data

@@ -36,7 +36,7 @@ class JsBridge {
     @JavascriptInterface
     fun invokedNativeFunc(funName: String, params: String, value: String?) {
         val msg = "网站调用客户端的方法 $funName $params $value"
-        logDebug(msg)
+        msg.logDebug()
         when (funName) {
             "verification_ready" -> {
                 readyCallback?.invoke()
@@ -164,7 +164,7 @@ class JsBridge {
                 if (isWebAccPage && params.isNotEmpty() && params != "null") {
                     MainScope().launch(Dispatchers.Main) {
                         val s = "getPaperButtonName($params,\"${paperButtonName(params.toInt())}\")"
-                        logDebug("s :  $s")
+                        "s :  $s".logDebug()
                         mWebView?.evaluateJavascript(s, null)
                     }
                 }

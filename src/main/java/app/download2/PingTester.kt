@@ -142,8 +142,8 @@ object PingTester {
             // parse failure, or when pings pass 100.
             if (n2.toInt() == 999) timeoutCount++
 
-            logDebug("加速后延迟：${lastDelay!! + n2.toInt()}，一段延迟：${gatewayIp} " +
-                    ",到节点延迟：${n2.toInt()},2段延迟${lastDelay}")
+            ("加速后延迟：${lastDelay!! + n2.toInt()}，一段延迟：${gatewayIp} " +
+                    ",到节点延迟：${n2.toInt()},2段延迟${lastDelay}").logDebug()
 
             if (AppSettings.instance.testSpeedString2.isEmpty()) {
                 AppSettings.instance.testSpeedString = TestSpeedUploadData(
@@ -220,7 +220,7 @@ object PingTester {
                                         // lastDelay is only replaced on success, so a failed
                                         // request keeps the previous value.
                                         lastDelay = test.data?.delay
-                                        logDebug("getNode2SpeedResult $test")
+                                        "getNode2SpeedResult $test".logDebug()
                                     }
 
                                     is YResult.Failure -> {
@@ -280,13 +280,13 @@ object PingTester {
                 "%.2f".format(f1)
                 addSample(dPingAfter1, f1)
             }
-            logDebug("beforeStr : $beforeStr")
-            logDebug("afterStr : $afterStr")
+            "beforeStr : $beforeStr".logDebug()
+            "afterStr : $afterStr".logDebug()
 
             // With requireCheck the second pair overwrites the first, so only it reaches
             // pingState.
             if (beforeStr.isNotEmpty() && afterStr.isNotEmpty()) {
-                logDebug("  pingStr.value = Pair(beforeStr.toInt(), afterStr.toInt())")
+                "  pingStr.value = Pair(beforeStr.toInt(), afterStr.toInt())".logDebug()
                 pingState.value = Pair(beforeStr.toInt(), afterStr.toInt())
             }
         }
@@ -342,7 +342,7 @@ object PingTester {
             // Failure to read the signal, such as a null context, keeps the previous value.
             runCatching {
                 wifiSignal = NetWorkUtils.getWifiSignalLevel(MainActivity.context!!)
-                logDebug("wifiDbm : $wifiSignal  nestDbm : $nestSignal")
+                "wifiDbm : $wifiSignal  nestDbm : $nestSignal".logDebug()
             }
             // Sets the round interval; 12 rounds give the upload period.
             kotlinx.coroutines.delay(5_000L)

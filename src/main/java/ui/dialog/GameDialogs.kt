@@ -294,7 +294,7 @@ object GameDialogs {
         // null updateData counts as not forced.
         val isForce = data?.update_logic == 30
         // Runs on every recomposition of this composable, whether or not the dialog is shown.
-        downloadViewModel.refresh()
+        downloadViewModel.getDownloadSpeed()
         if (showUpdateDialog.value) {
             Dialog(
                 onDismissRequest = {

@@ -42,7 +42,7 @@ import kotlin.properties.Delegates;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
-import openvpn.OpenVpnClient;
+import com.quatator.openlibrary.openvpn.OpenVpnClient;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -120,7 +120,7 @@ public final class App extends Application {
 
     private final void init() {
         Client.INSTANCE.init(this);
-        OpenVpnClient.INSTANCE.initialize(this);
+        OpenVpnClient.INSTANCE.init(this);
         Tencent.setIsPermissionGranted(true);
         SdkInitializer.INSTANCE.init(this);
         // A missing channel falls back to the same default the field starts with. The resolved
@@ -303,7 +303,7 @@ public final class App extends Application {
     }
 
     public static final class Companion {
-        public static final KProperty<Object>[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(Companion.class, "CONTEXT", "getCONTEXT()Landroid/content/Context;", 0))};
+        public static final KProperty<?>[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(Companion.class, "CONTEXT", "getCONTEXT()Landroid/content/Context;", 0))};
 
         public Companion() {
         }

@@ -146,7 +146,7 @@ class MainActivity : FragmentActivity() {
 }
 
 val LocalNavController = staticCompositionLocalOf(LocalNavControllerDefault)
-val localNavController get() = LocalNavController
+val localNavController @JvmName("localNavControllerValue") get() = LocalNavController
 fun localNavController() = LocalNavController
 val LocalAppNavController get() = LocalNavController
 val LocalNavHostController get() = LocalNavController

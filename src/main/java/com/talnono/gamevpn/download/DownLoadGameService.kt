@@ -24,7 +24,7 @@ class DownLoadGameService : Service(), CoroutineScope {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
-        logDebug("downloadService onStartCommand")
+        "downloadService onStartCommand".logDebug()
 
         intent?.apply {
             when (action) {

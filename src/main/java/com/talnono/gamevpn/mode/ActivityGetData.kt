@@ -35,5 +35,6 @@ data class ActivityGetData(
         val end_time: String? = null,
         val remark: String? = null,
         val act_state: Int = 0,
+        val jump_event: JumpEvent? = null,
     )
 }

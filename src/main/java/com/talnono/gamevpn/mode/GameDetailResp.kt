@@ -11,7 +11,8 @@ data class GameDetailResp(
     var game_info: ServerData? = null,
     val game_detail: GameDetails,
     var activityList: List<ToolDataV2>? = null,
-    var toolData: List<ToolDataV2>? = null
+    var toolData: List<ToolDataV2>? = null,
+    var toolNum: Int? = null
 )  {
     @Keep
     data class GameDetails(

@@ -8,6 +8,6 @@ import androidx.annotation.Keep
 @Keep
 data class TestSpeedPart2Req(
     val ip: String,
-    val ip_port: Int,
+    val ip_port: Int?,
     val type: Int?,
 )

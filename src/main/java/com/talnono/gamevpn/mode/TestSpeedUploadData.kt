@@ -31,7 +31,7 @@ data class TestSpeedUploadData(
         val ping: Int = 0,
         val cross: Int = 0,
         val server: Int = 0,
-        val wilfi: Int = 0,
-        val wwan: Int = 0,
+        val wilfi: String = "",
+        val wwan: String = "",
     )
 }

@@ -31,4 +31,5 @@ data class ToolDataV2(
     val is_login: Int? = null,
     val share_type: Int? = null,
     val configType: String? = null,
+    val jump_event: JumpEvent? = null,
 ) : Serializable

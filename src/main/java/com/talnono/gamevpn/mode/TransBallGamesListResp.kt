@@ -7,6 +7,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class TransBallGamesListResp(
+    val game_id: Int? = null,
     val game_name: String = "",
     val game_logo: String? = null,
 )

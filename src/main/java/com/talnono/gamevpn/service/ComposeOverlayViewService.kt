@@ -141,17 +141,17 @@ abstract class ComposeOverlayViewService: ViewReadyService() {
         // Going portrait collapses the menu and hides both markers and picker. Going landscape
         // only records the orientation, so markers stay hidden until the user taps show.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            logDebug("触发竖屏")
+            "触发竖屏".logDebug()
             orientation = Configuration.ORIENTATION_PORTRAIT
             menuExpanded.value = false
             showOverlay.value = false
             pickerVisible.value = false
         }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            logDebug("触发横屏")
+            "触发横屏".logDebug()
             orientation = Configuration.ORIENTATION_LANDSCAPE
         }
-        logDebug("newConfig $newConfig")
+        "newConfig $newConfig".logDebug()
         // The base class is called last, after the overlay state has been updated.
         super.onConfigurationChanged(newConfig)
     }

@@ -1136,10 +1136,12 @@ val transDataDao: TransDataDao? get() = getTransDataDao()
 
 // Navigation and app helpers.
 
+@JvmName("startLoginActivityExt")
 fun NavController.startLoginActivity() = checkLoginAndNavigate(this)
 
 fun startLoginActivity(controller: NavController) = checkLoginAndNavigate(controller)
 
+@JvmName("navigateToLoginExt")
 fun NavController.navigateToLogin() = checkLoginAndNavigate(this)
 
 fun navigateToLogin(controller: NavController) = checkLoginAndNavigate(controller)

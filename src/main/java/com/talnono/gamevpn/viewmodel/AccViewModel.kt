@@ -105,11 +105,11 @@ class AccViewModel : BaseGameViewModel() {
     // 递归查找与 targetPath 匹配的目录，找到后保存到 accDocumentFile
     fun findDocumentFile(directory: DocumentFile, targetPath: String) {
         val files = directory.listFiles()
-        logDebug("findDocumentFile files size : " + files.size)
+        ("findDocumentFile files size : " + files.size).logDebug()
         if (accDocumentFile == null) {
             for (file in files) {
                 if (!file.isFile) {
-                    logDebug("外层目录 ： ${file.uri}")
+                    "外层目录 ： ${file.uri}".logDebug()
                     if (file.uri.toString() == targetPath) {
                         accDocumentFile = file
                         break
@@ -146,7 +146,7 @@ class AccViewModel : BaseGameViewModel() {
             when (val result = repository.getWxBindInfo()) {
                 is YResult.Success -> {
                     val getWxBindRespData = result.data
-                    logDebug("hasBindWx : $getWxBindRespData")
+                    "hasBindWx : $getWxBindRespData".logDebug()
                     // 各 ID 非空即视为已绑定
                     val hasBindWx = getWxBindRespData?.union_id.isNullOrEmpty().not()
                     val hasBindOpenId = getWxBindRespData?.open_id.isNullOrEmpty().not()
@@ -183,7 +183,7 @@ class AccViewModel : BaseGameViewModel() {
                 result?.let { needAuth(it.code, it.speed_time) }
             }
         } catch (e: Exception) {
-            logDebug("error :${e.message}")
+            "error :${e.message}".logDebug()
         }
     }
 
@@ -205,9 +205,9 @@ class AccViewModel : BaseGameViewModel() {
             val files = it.listFiles()
 
             // 查找与 docUri 匹配的条目
-            logDebug("tree size : " + files.size)
+            ("tree size : " + files.size).logDebug()
             val accFolder = files.find {
-                logDebug("it.uri.toString() ${it.uri}")
+                "it.uri.toString() ${it.uri}".logDebug()
                 it.uri.toString() == docUri
             }
 
@@ -288,7 +288,7 @@ class AccViewModel : BaseGameViewModel() {
     }
 
     fun updateChart() {
-        logDebug("updateChart")
+        "updateChart".logDebug()
         // 每次开始监听之前，先取消之前的任务
         chartJob?.cancel()
 
@@ -314,7 +314,7 @@ class AccViewModel : BaseGameViewModel() {
                 is YResult.Success -> {
                     val item_data = result.data?.firstOrNull()?.item_data
                     item_data?.let {
-                        logDebug("getAccGuide $it")
+                        "getAccGuide $it".logDebug()
                         accGuideFlow.value = it
                     }
                 }
@@ -435,7 +435,7 @@ class AccViewModel : BaseGameViewModel() {
             when (val toolDataResults = repository.getTransBallGames()) {
                 is YResult.Success -> {
                     val toolData = toolDataResults.data
-                    logDebug("getTransBallGameList : $toolData")
+                    "getTransBallGameList : $toolData".logDebug()
                     // This only sets true on a match. A true value from an earlier game_id is not
                     // cleared here.
                     toolData?.forEach {

@@ -16,7 +16,7 @@ import com.talnono.gamevpn.util.reportStoreEvent
  */
 internal suspend fun AliPayOrderHandler(orderData: OrderDataV2?) {
     val result = PayTask(MainActivity.getInstance()).payV2(orderData?.ret, true)
-    logDebug("result : $result")
+    "result : $result".logDebug()
     when {
         // Order matters: status "9000" wins even when a memo is present; any other memo counts as
         // an error.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class ApplyGameErrorHandler {
     suspend operator fun invoke(scope: CoroutineScope, error: Throwable) {
-        logDebug("error : $error")
+        "error : $error".logDebug()
         // The toast is shown on the main thread because this handler may be called from a
         // background dispatcher.
         withContext(Dispatchers.Main) {

@@ -11,7 +11,7 @@ private suspend fun UserCenterViewModel.CommonProblemUpdate(result: YResult<Comm
     when (result) {
         is YResult.Success<CommonProblemData> -> {
             val commonProblem = result.data
-            logDebug("commonProblem:$commonProblem")
+            "commonProblem:$commonProblem".logDebug()
             // addAll appends, so repeated calls add to earlier entries instead of replacing them.
             commonProblems.addAll(commonProblem!!.list.orEmpty())
         }

@@ -32,7 +32,7 @@ class DownloadViewModel : BaseGameViewModel() {
             val cdnRes = UserRepository().getCdnDownloadUrl(pkg)
             if (cdnRes is YResult.Success) {
                 val res = cdnRes.data
-                logDebug("cdnUrl  :${res?.download_url}")
+                "cdnUrl  :${res?.download_url}".logDebug()
                 res?.let { data ->
                     downloadUrl = data.download_url
                     hKey = data.h_key

@@ -10,7 +10,7 @@ class DuckConfigLoader(private val viewModel: AccViewModel,
                        private val second: Int
 ) {
     suspend operator fun invoke(scope: CoroutineScope, result: List<DuckConfigData>?) {
-        logDebug("result ${result}")
+        "result ${result}".logDebug()
 
 
         delay(100)

@@ -4,7 +4,7 @@ import com.talnono.gamevpn.mode.IpPackageData
 import com.talnono.gamevpn.util.logDebug
 
 internal suspend fun UserCenterViewModel.IpProductLoader(ipPackageData: IpPackageData?) {
-    logDebug("getIpProduct : " + ipPackageData)
+    ("getIpProduct : " + ipPackageData).logDebug()
     // Null data keeps the previous ipPackages and ipGames; otherwise both are replaced together.
     ipPackageData?.let { data ->
         ipPackages.value = data.packages

@@ -87,25 +87,14 @@ class LoginViewModel : BaseGameViewModel() {
             HomeViewState.tabStateOne.value = ConnectResult.Error("请输入正确的验证码")
             return
         }
-        launch(catchBlock = {
-            HomeViewState.tabStateOne.value = ConnectResult.Error("网络错误,请重试")
-        }) {
+        launch(catchBlock = { LoginErrorHandler()(it) }) {
             val result = repository.loginByPassword(phoneNum, phonePassword)
             // 埋点 登录注册结果获知
             trackEventNoop("LoginResult", mapOf("register_method" to "手机号"))
 
             trackEventNoop("LoginResult", mapOf("is_quick_login" to "false"))
-            // State is written on Main, and the repository call runs before this switch.
-            withContext(Dispatchers.Main) {
-                if (result is YResult.Success) {
-                    HomeViewState.tabStateOne.value = ConnectResult.Idle.INSTANCE
-                } else if (result is YResult.Failure) {
-                    HomeViewState.tabStateOne.value = ConnectResult.Error(result.exception.message ?: "")
-                }
-            }
-            // Runs after both success and failure, so it must cope with a login that did not
-            // succeed.
-            GameLauncher.onLoginFinished()
+            // Success stores the login and sets Empty, which the login page takes as done.
+            LoginResultHandler(result)()
         }
     }
 
@@ -252,22 +241,14 @@ class LoginViewModel : BaseGameViewModel() {
             HomeViewState.tabStateTwo.value = ConnectResult.Error("请输入正确的验证码")
             return
         }
-        launch(catchBlock = {
-            HomeViewState.tabStateTwo.value = ConnectResult.Error("网络错误,请重试")
-        }) {
+        launch(catchBlock = BindPhoneErrorHandler()) {
             // Same validation rules as login, plus the token of the account the phone is bound to.
             val result = repository.bindPhone(phoneNum, phonePassword, AppSettings.instance.token2)
             // 埋点 登录注册结果获知
             trackEventNoop("LoginResult", mapOf("register_method" to "手机号"))
             trackEventNoop("LoginResult", mapOf("is_quick_login" to "false"))
-            withContext(Dispatchers.Main) {
-                if (result is YResult.Success) {
-                    HomeViewState.tabStateTwo.value = ConnectResult.Idle.INSTANCE
-                } else if (result is YResult.Failure) {
-                    HomeViewState.tabStateTwo.value = ConnectResult.Error(result.exception.message ?: "")
-                }
-            }
-            GameLauncher.onLoginFinished()
+            // Success refreshes the account and sets Empty, which the bind page takes as done.
+            BindPhoneResultHandler(result)(this)
         }
     }
 
@@ -320,13 +301,13 @@ class LoginViewModel : BaseGameViewModel() {
     }
 
     fun QQLogin(token: String) {
-        launch(catchBlock = { "登录失败！".logDebug() }) {
+        launch(catchBlock = QQLoginErrorHandler()) {
             val result = repository.loginByCode(token)
             // A null result is ignored without a toast or log.
             result?.let {
                 when (it) {
                     is YResult.Success -> {
-                        launch { GameLauncher.onLoginFinished() }
+                        QQLoginResultHandler(it.data)(this)
                     }
 
                     is YResult.Failure -> {

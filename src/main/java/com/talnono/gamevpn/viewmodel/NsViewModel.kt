@@ -32,7 +32,7 @@ class NsViewModel : BaseGameViewModel() {
 
                         val data = it.data
 
-                        logDebug("nsGamelist : $data")
+                        "nsGamelist : $data".logDebug()
 
                         // A null list keeps the previous value, so the screen still shows the last
                         // successful list.

@@ -47,7 +47,7 @@ class SearchViewModel : BaseGameViewModel() {
             }
         }.catch { e ->
             // 捕获异常
-            logDebug("error : ${e.message}")
+            "error : ${e.message}".logDebug()
         }
 
     // 加载中
@@ -136,7 +136,7 @@ class SearchViewModel : BaseGameViewModel() {
                     list?.let {
                         searchResults.value = it
                     }
-                    logDebug("result : $result")
+                    "result : $result".logDebug()
                 }
 
                 is YResult.Failure -> {

@@ -21,7 +21,7 @@ var currentUser: LoginResultData.UserInfo? = null
 fun refreshHeartbeatInfo(loginResult: LoginResultData?) {
     // A new MainScope is launched on each call, so the state writes below run on the main thread.
     val job = MainScope().launch {
-        logDebug("getHeartBeat:${loginResult}")
+        "getHeartBeat:${loginResult}".logDebug()
         currentUser = (loginResult?.user_info)
         // Missing user info or server time falls back to 0.
         AppSettings.instance.pcTime = (loginResult?.user_info?.pc_vip ?: 0)
@@ -35,7 +35,7 @@ fun refreshHeartbeatInfo(loginResult: LoginResultData?) {
         isSpecialTimeActive.value = (AppSettings.instance.isSVip2)
         progress.value = (AppSettings.instance.phoneTime2.toFloat())
         val gameData = getGameAccListDao()?.getGameById(selectedGameId.value)
-        logDebug("refreshHeartbeatInfo gameData: ${gameData}")
+        "refreshHeartbeatInfo gameData: ${gameData}".logDebug()
         // A loaded session on a non-free game is stopped once VIP is no longer active, and the
         // renewal dialog is shown.
         if (gameData != null && gameData.is_free != 1 && !AppSettings.instance.isVip2 && accState.value == AccState.Success) {

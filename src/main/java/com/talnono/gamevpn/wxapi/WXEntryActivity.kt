@@ -18,6 +18,7 @@ import com.talnono.gamevpn.util.handleResult
 import com.talnono.gamevpn.util.checkResultCoroutine
 import com.talnono.gamevpn.util.logDebug
 import com.talnono.gamevpn.util.showMessage
+import com.talnono.gamevpn.util.showToast
 import com.talnono.gamevpn.viewmodel.ConnectResult
 import com.talnono.gamevpn.viewmodel.HomeViewState.tabStateOne
 import kotlinx.coroutines.Dispatchers
@@ -100,17 +101,17 @@ class WXEntryActivity : WXCallbackActivity() {
 
     // 微信发送的请求将回调到onReq方法
     override fun onReq(baseReq: BaseReq) {
-        logDebug("baseReq :" + baseReq)
+        ("baseReq :" + baseReq).logDebug()
     }
 
     // 用户操作完成后这里可以获得用户确认的登录信息
     override fun onResp(baseResp: BaseResp) {
         var result = ""
 
-        logDebug("resp errStr ：${baseResp.errStr}")
-        logDebug("resp transaction：${baseResp.transaction}")
-        logDebug("resperrCode ：${baseResp.errCode}")
-        logDebug("resp type：${baseResp.type}")
+        "resp errStr ：${baseResp.errStr}".logDebug()
+        "resp transaction：${baseResp.transaction}".logDebug()
+        "resperrCode ：${baseResp.errCode}".logDebug()
+        "resp type：${baseResp.type}".logDebug()
 
         when (baseResp.errCode) {
             BaseResp.ErrCode.ERR_USER_CANCEL -> result = "操作取消"
@@ -127,11 +128,11 @@ class WXEntryActivity : WXCallbackActivity() {
                     val code = (baseResp as SendAuth.Resp).code
 
                     // The code is masked in logs because it can be exchanged for a login.
-                    logDebug("code : ***")
+                    "code : ***".logDebug()
 
                     result = "登录成功"
 
-                    logDebug("wx授权登录成功")
+                    "wx授权登录成功".logDebug()
 
                     //网络连接，发送请求
                     if (wxLoginPending) {
@@ -155,7 +156,7 @@ class WXEntryActivity : WXCallbackActivity() {
                                         }
                                     )
                                 } catch (e: Exception) {
-                                    showMessage("绑定失败！", true)
+                                    showToast("绑定失败！", true)
                                     isRequesting = false
                                 }
                             }
@@ -212,7 +213,7 @@ class WXEntryActivity : WXCallbackActivity() {
             }
         }
 
-        logDebug(" result" + result)
+        (" result" + result).logDebug()
 
         // This runs right after the coroutines are launched. Requests go on in GlobalScope after
         // the activity closes, so their results go only to shared state such as wxBindState and

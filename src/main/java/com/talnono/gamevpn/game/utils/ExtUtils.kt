@@ -76,6 +76,7 @@ fun toString(value: Any?): String = value?.toString() ?: ""
 
 fun Any.toJsonString(): String = Gson().toJson(this)
 
+@JvmName("toJsonStringOf")
 fun toJsonString(value: Any?): String = Gson().toJson(value)
 
 //**************************************View*********************************************************

@@ -389,7 +389,7 @@ object Dialog {
         // A forced update is update_logic == 10. A null updateData counts as 0, so it is not
         // forced. When forced, back press and outside taps cannot close the dialog.
         val isForce = (data?.update_logic ?: 0) == 10
-        val downloadSpeed = viewModel.speedText
+        val downloadSpeed = viewModel.getDownloadSpeed()
         if (showUpdateDialog.value)
             Dialog(
                 onDismissRequest = { showUpdateDialog.value = false },

@@ -131,6 +131,8 @@ import android.content.res.Resources
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.ui.unit.Dp
 
 var poll: PollingHandler? = null
 
@@ -213,7 +215,6 @@ fun nsListPage() {
         }
     }
 }
-
 
 @Composable
 fun nsHotspotView() {

@@ -84,25 +84,23 @@ import com.talnono.gamevpn.ns.ActivityResultLifecycle
 import com.talnono.gamevpn.util.formatDuration
 import com.talnono.gamevpn.util.log
 import com.talnono.gamevpn.util.showToast
-import com.talnono.gamevpn.viewmodel.AccSheetType
 import com.talnono.gamevpn.viewmodel.AccState
 import com.talnono.gamevpn.viewmodel.AccViewModel
 import com.talnono.gamevpn.viewmodel.NsViewModel
 import com.talnono.gamevpn.viewmodel.accGameId
-import com.talnono.gamevpn.viewmodel.accSheetState
-import com.talnono.gamevpn.viewmodel.accSheetType
+import com.talnono.gamevpn.viewmodel.bs
+import com.talnono.gamevpn.viewmodel.bottomSheetType
 import com.talnono.gamevpn.viewmodel.accState
-import com.talnono.gamevpn.viewmodel.isNsAccelerating
-import com.talnono.gamevpn.viewmodel.resetAccProgress
-import com.talnono.gamevpn.viewmodel.setAccActive
-import com.talnono.gamevpn.viewmodel.setAccProgress
-import com.talnono.gamevpn.viewmodel.setAccStep
-import helper.HotspotUtils
-import helper.NetworkInfo
-import helper.NodeStore
-import helper.PageNavigator
-import helper.SpeedTester
-import helper.Ticker
+import com.talnono.gamevpn.viewmodel.bsShow
+import com.talnono.gamevpn.viewmodel.accStopped
+import com.talnono.gamevpn.viewmodel.BottomSheetType
+import com.talnono.gamevpn.util.isWifiApOpen
+import com.talnono.gamevpn.util.getIPAddress
+import app.download2.NetWorkUtils
+import com.talnono.gamevpn.util.UserInfo
+import com.talnono.gamevpn.util.TestSpeedUtil
+import com.talnono.gamevpn.util.PollingHandler
+import com.talnono.gamevpn.MainActivity
 import it.alessangiorgi.ipneigh30.ArpNDK
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
@@ -119,7 +117,7 @@ import com.talnono.gamevpn.ui.AppBar
 import androidx.compose.ui.unit.Density
 import android.content.res.Resources
 
-var accTimer: Ticker? = null
+var accTimer: PollingHandler? = null
 //the mode to select  default hotpot mode
 val selectMode = mutableStateOf(1)
 @OptIn(ExperimentalMaterialApi::class)
@@ -358,12 +356,12 @@ fun ConnectionGuide() {
             if (NetworkUtils.isWifiConnected()) {
                 // the address is read from the DHCP info text, falling back to the local ip
                 try {
-                    val a = NetworkInfo.dhcpInfo().toString()
+                    val a = NetWorkUtils.getWifiDhcpInfo().toString()
                     val gateway = a.split("gateway")[0]
                     val ipaddr = gateway.split("ipaddr")[1]
                     ip.value = ipaddr
                 } catch (e:Exception) {
-                    ip.value = NetworkInfo.localIp()
+                    ip.value = NetWorkUtils.getLocalIpAddress()
                 }
             }
 
@@ -455,7 +453,7 @@ fun ConnectionGuide() {
                         this.launchSingleTop = true
                     }
                     scope.launch {
-                        accSheetState.hide()
+                        bs.hide()
                     }
                 },
             contentAlignment = Alignment.Center
@@ -501,8 +499,8 @@ fun ConnectionPanel() {
 
         while(true) {
 
-            if (HotspotUtils.isHotspotOn()) {
-                ip.value = HotspotUtils.hotspotIp(true) ?: ""
+            if (isWifiApOpen()) {
+                ip.value = getIPAddress(true) ?: ""
                 // the Switch counts as connected when the ARP table shows a live hotspot neighbour
                 val arp = ArpNDK.getARP()!!
                 isConnected.value = arp.contains("") &&
@@ -608,7 +606,7 @@ fun ConnectionPanel() {
                         this.launchSingleTop = true
                     }
                     scope.launch {
-                        accSheetState.hide()
+                        bs.hide()
                     }
                 },
             contentAlignment = Alignment.Center
@@ -670,7 +668,7 @@ fun BottomSheetContent() {
 }
 
 fun showAccelerating() {
-    accSheetType.value = AccSheetType.Accelerating
+    bottomSheetType.value = BottomSheetType.NSHotspotConnect
 }
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -687,7 +685,7 @@ fun AccProgressSheet() {
             this.launchSingleTop = true
         }
         scope.launch {
-            accSheetState.hide()
+            bs.hide()
         }
     }
     Column(
@@ -712,7 +710,7 @@ fun AccProgressSheet() {
                         MutableInteractionSource()
                     }, indication = null) {
                         scope.launch {
-                            accSheetState.hide()
+                            bs.hide()
                         }
                     }
             )
@@ -786,14 +784,14 @@ fun AccProgressSheet() {
 }
 
 fun showIdle() {
-    accSheetType.value = AccSheetType.Idle
+    bottomSheetType.value = BottomSheetType.NSLANConnect
 }
 
 suspend fun startAccelerateNow() {
-    setAccActive(false)
+    accStopped = false
     accState.value = AccState.Loading(0f)
-    accSheetType.value = AccSheetType.Started
-    isNsAccelerating.value = true
+    bottomSheetType.value = BottomSheetType.NsStartAcc
+    bsShow.value = true
     startNsAccProgress()
 }
 
@@ -806,7 +804,7 @@ fun AccelerateScreenBody() {
     rememberCoroutineScope()
     LaunchedEffect(state) {
         if (accState.value == AccState.Fail) {
-            accTimer?.cancel()
+            accTimer?.stop()
             accTimer = null
             if (navController.currentBackStackEntry?.destination?.route == "NsAccelerateView") {
                 navController.popBackStack()
@@ -825,7 +823,7 @@ fun AccelerateScreenBody() {
         showToast("")
         if (accTimer == null) {
             timerNum.value = 0
-            accTimer = Ticker.start(interval = 2000L) { _, _ ->
+            accTimer = PollingHandler.start(period = 2000L) {
                 timerNum.value = timerNum.value + 1
             }
         }
@@ -875,7 +873,7 @@ fun AccelerateScreenBody() {
                             .clickable(interactionSource = remember {
                                 MutableInteractionSource()
                             }, indication = null) {
-                                PageNavigator.back()
+                                navController.popBackStack()
                             }
                     )
                 }
@@ -900,7 +898,7 @@ fun AccelerateScreenBody() {
                             .clip(RoundedCornerShape(50.dp))
                             .background(Color(0xFF424C6D), RoundedCornerShape(50.dp))
                             .clickable {
-                                viewModel.showStopDialog.value = true
+                                viewModel.showStopAccTipsDialog.value = true
                             },
                         contentAlignment = Alignment.Center
                     ) {
@@ -920,12 +918,12 @@ fun AccelerateScreenBody() {
                                 if (selectMode.value == 1) {
                                     showAccelerating()
                                     scope.launch {
-                                        accSheetState.show()
+                                        bs.show()
                                     }
                                 } else {
                                     showIdle()
                                     scope.launch {
-                                        accSheetState.show()
+                                        bs.show()
                                     }
                                 }
                             },
@@ -944,9 +942,9 @@ fun AccelerateScreenBody() {
 
 private fun applyServerConfig() {
     val server = accNsServer.value
-    SpeedTester.setSpeedIp(server?.speed_ip ?: "")
-    NodeStore.setNodeIp(accNsServer.value?.nodes?.get(0)?.node_ip ?: "")
-    SpeedTester.setPaused(false)
+    TestSpeedUtil.testSpeedHost = server?.speed_ip ?: ""
+    UserInfo.nodeIp = accNsServer.value?.nodes?.get(0)?.node_ip ?: ""
+    TestSpeedUtil.startPing(false)
 }
 
 private suspend fun <I, O> startActivityForResult(contract: ActivityResultContract<I, O>, input: I): O {
@@ -954,7 +952,7 @@ private suspend fun <I, O> startActivityForResult(contract: ActivityResultContra
         val requestKey = AtomicInteger(0).getAndIncrement().toString()
         ActivityResultLifecycle().use { lifecycle, start ->
             suspendCoroutine { continuation ->
-                App.activity.activityResultRegistry.register(requestKey, lifecycle, contract) {
+                MainActivity.mainActivity!!.activityResultRegistry.register(requestKey, lifecycle, contract) {
                     continuation.resume(it)
                 }.apply { start() }.launch(input)
             }

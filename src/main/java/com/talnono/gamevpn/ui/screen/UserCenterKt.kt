@@ -60,7 +60,8 @@ import com.talnono.gamevpn.util.toLogin
 import com.talnono.gamevpn.viewmodel.AccViewModel
 import com.talnono.gamevpn.viewmodel.GlobalState
 import com.talnono.gamevpn.viewmodel.UserCenterViewModel
-import config.AppConfig
+import app.download2.AppSettings
+import com.talnono.gamevpn.mode.ExclusiveData
 import com.google.accompanist.insets.statusBarsHeight
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -77,7 +78,7 @@ fun UserCenterItemsView(navController: NavController) {
     // issueAvailable stays false for guests, so the help entry never shows its badge without a
     // login.
     LaunchedEffect(key1 = Unit) {
-       if(AppConfig.isLoggedIn()) {
+       if(AppSettings.isLoggedIn()) {
            "issueCheck ".printLog()
            userCenterViewModel.checkIssue { enabledIssue ->
                issueAvailable.value = enabledIssue
@@ -102,7 +103,7 @@ fun UserCenterItemsView(navController: NavController) {
     val itemData2 = mutableListOf<UserCenterItemData>()
     itemData2.add(UserCenterItemData(R.mipmap.ic_notice, "通知", "msgCenter", (um?.office_num ?: 0) > 0, true))
     itemData2.add(UserCenterItemData(R.mipmap.ic_help_feedback, "帮助与反馈", "helpCenter", issueAvailable.value))
-    itemData2.add(UserCenterItemData(R.mipmap.ic_setting, "设置", "setting", AppConfig.hasSettingNotice()))
+    itemData2.add(UserCenterItemData(R.mipmap.ic_setting, "设置", "setting", AppSettings.instance.updateRed3PointShow))
 
     // 记住 LazyListState
     val lazyListState = rememberLazyListState()
@@ -164,8 +165,8 @@ fun UserCenterPage(navController: NavController) {
         if (isLogin) {
             accViewModel.getUnRead()
             getExclusive()
-            accViewModel.loadRealNameStatus(true) { status ->
-                realStatus.value = status
+            accViewModel.nameAuthCheck(true) { code, msg ->
+                RealNameStatusUpdater(realStatus)(this, code, msg)
             }
         }
         // This runs for guests too. A null value keeps whatever text is already shown instead of
@@ -396,7 +397,7 @@ fun openUserInfo(navController: NavController) {
 
 fun openCharge(navController: NavController) {
     // Guests are sent to login and never reach the charge screen from this tap.
-    if (!AppConfig.isLoggedIn()) {
+    if (!AppSettings.isLoggedIn()) {
         navController.toLogin()
         return
     }
@@ -451,7 +452,7 @@ fun getExclusive() {
                 .getExclusiveData()
             when(exclusive ){
                 is YResult.Success<*>->{
-                    val  exclusive = exclusive .data as List<*>
+                    val  exclusive = exclusive .data as List<ExclusiveData>
                   "getExclusive : $exclusive ".printLog()
                     GlobalState.exclusiveFlow()
                         .value = exclusive

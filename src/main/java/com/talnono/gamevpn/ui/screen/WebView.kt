@@ -55,7 +55,7 @@ import com.talnono.gamevpn.util.logDebug
 import com.talnono.gamevpn.util.observeAsState
 import com.talnono.gamevpn.util.openUrl
 import com.talnono.gamevpn.util.showToast
-import com.talnono.gamevpn.util.trackEvent
+import com.talnono.gamevpn.util.reportEvent
 import app.accelerator.BottomSheet
 import app.accelerator.WebAppBar
 import app.download2.AppSettings
@@ -329,7 +329,7 @@ fun WebView.configureWebView(birdge: JsBridge = JsBridge()) {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             if (url?.contains("tencent-verification") == true) {
-                trackEvent("Captcha_load", mapOf<String, Any?>("isSuccess" to true).toJsonString())
+                reportEvent("Captcha_load", mapOf<String, Any?>("isSuccess" to true).toJsonString())
             }
         }
 
@@ -341,7 +341,7 @@ fun WebView.configureWebView(birdge: JsBridge = JsBridge()) {
         ) {
             super.onReceivedError(view, errorCode, description, failingUrl)
             if (failingUrl?.contains("tencent-verification") == true) {
-                trackEvent(
+                reportEvent(
                     "Captcha_load",
                     mapOf<String, Any?>("isSuccess" to false).toJsonString()
                 )

@@ -46,9 +46,11 @@ import com.talnono.gamevpn.game.base.BaseGameVMFragment
 import com.talnono.gamevpn.game.db.HomeGameData
 import com.talnono.gamevpn.game.ui.games.BottomSelectZoneInfoDialog
 import com.talnono.gamevpn.game.ui.games.HomeLiveData
+import com.talnono.gamevpn.game.ui.games.getAppPackageList
 import com.talnono.gamevpn.game.ui.login.LoginActivity
 import com.talnono.gamevpn.game.ui.main.GameMainVpActivity
-import com.talnono.gamevpn.game.utils.NetWorkUtils
+import app.download2.NetWorkUtils
+import com.talnono.gamevpn.game.utils.TestSpeedUtil
 import com.talnono.gamevpn.game.utils.UserInfo
 import com.talnono.gamevpn.game.utils.addBuriedPointEvent
 import com.talnono.gamevpn.game.utils.click
@@ -142,13 +144,16 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
 
     val connection by lazy { ShadowsocksConnection(true) }
 
+    // The acceleration timer belongs to the host activity's view model.
+    internal val mainViewModel get() = (requireActivity() as GameMainVpActivity).mViewModel
+
 
     private val mReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             //网络环境发生改变回调
             if (intent.action == "android.net.conn.CONNECTIVITY_CHANGE") {
                 println("网络状态已经改变")
-                val netWorkState: NetworkInfo? = NetWorkUtils.GetNetwork(context)
+                val netWorkState: NetworkInfo? = NetWorkUtils.getActiveNetworkInfo2(context)
 
                 // A null or unavailable network writes the "not connected" text that blocks
                 // acceleration.
@@ -234,14 +239,14 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
                 }
                 selectedAPP?.let {
                     val selectDialog =
-                        BottomSelectZoneInfoDialog(it) {
+                        BottomSelectZoneInfoDialog(it) { which ->
                             //1.修改选中区服信息
                             //2.刷新区服显示，设置的选中的区服
                             //3.选中当前最优质的节点ip
 
                             btnStatus = StartBtnStatus.ACCELERATE_INIT
                             it.servers?.forEachIndexed { index, zoneInfo ->
-                                if (zoneInfo?.id == it.id?.toInt()) {
+                                if (index == which) {
                                     zoneInfo?.isSelect = true
                                     requireView().findViewById<TextView>(R.id.textZone).text =
                                         zoneInfo?.zh_name
@@ -356,7 +361,6 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
                         return
                     }
                     selectedAPP = cardAdapter.data.get(adapterPosition)
-                    selectedAPP?.select = true
                     setDataChange(selectedAPP)
                     "updata Select ".logD()
                     selectedAPP?.let {
@@ -590,7 +594,7 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
             viewTpConnecting()
             mViewModel.startTp()
             //ping前加速 tp
-            mViewModel.getHostDelay(selectedAPP?.id?.toInt(), nodeFId) { tpIp ->
+            mViewModel.getHostDelay(selectedAPP?.servers?.find { it?.id == nodeFId }, selectedAPP?.home_type ?: 1) { tpIp ->
                 if (tpIp.isEmpty()) {
                     //0.tp加速失败
                     //ping测试前使用tp加速ping，没有失败处理，正常拿着节点ping
@@ -626,11 +630,9 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
             //1.发送预约请求，预约成功，更改预约状态，为已预约
             //预约成功回调，如果刷新里的游戏状态回调
             selectedAPP?.let {
-                // 0 makes a reservation and 1 cancels one; the refreshed game is pushed to
-                // HomeLiveData.
-                mViewModel.addGame(it, 0) {
-                    HomeLiveData.updateGame(it)
-                }
+                // 0 makes a reservation and 1 cancels one; on success the callback updates the
+                // game, the cards and the button.
+                mViewModel.addGame(it, 0, AccelerateFragmentAccelerateBtnEventLambda1(it, this))
             }
 
         } else if (btnStatus == StartBtnStatus.YUYUE_CANCEL) {
@@ -638,10 +640,9 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
             selectedAPP?.let {
                 mViewModel.addGame(
                     it,
-                    1
-                ) {
-                    HomeLiveData.updateGame(it)
-                }
+                    1,
+                    AccelerateFragmentAccelerateBtnEventLambda2(it, this)
+                )
             }
 
         } else if (btnStatus == StartBtnStatus.ACCELERATE_DISABLE) {
@@ -720,7 +721,7 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
     override fun startObserve() {
         super.startObserve()
 
-        mViewModel.getAppPackageList(requireContext()) {
+        getAppPackageList(requireContext()) {
             allPackages = it
         }
 
@@ -755,16 +756,16 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
         setPingText(tvBefore, null)
         var tvAfter = requireView().findViewById<TextView>(R.id.lagValueAfter)
         setPingText(tvAfter, null, true)
-        mViewModel.pingBeforeAcceleateData.observe(requireActivity(), Observer {
+        TestSpeedUtil.pingBeforeAcceleateData.observe(requireActivity(), Observer {
             setPingText(requireView().findViewById<TextView>(R.id.lagValueBefore), it)
         })
 
         //需要加速状态改变来影响这个view
-        mViewModel.pingAfterAcceleateData.observe(requireActivity(), Observer {
+        TestSpeedUtil.pingAfterAcceleateData.observe(requireActivity(), Observer {
             setPingText(requireView().findViewById<TextView>(R.id.lagValueAfter), it, true)
         })
 
-        mViewModel.timeSec.observe(requireActivity(), Observer {
+        HomeLiveData.timerLiveData.observe(requireActivity(), Observer {
 
             requireView().findViewById<TextView>(R.id.textTimeCount).text =
                 it?.let { timerFormat(it) }
@@ -851,7 +852,7 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
                 if (currTime - UserInfo.timerMills > 3600000 * 99) {
                     UserInfo.timerMills = System.currentTimeMillis()
                 }
-                mViewModel.timerStart(UserInfo.timerMills)
+                mainViewModel.timerStart(UserInfo.timerMills)
                 addBuriedPointEvent("boost_result", "加速成功")
             }
             BaseService.State.Stopping -> {
@@ -860,7 +861,7 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
             BaseService.State.Stopped -> {
                 mViewModel.stopPing()
                 viewConnectInit()
-                mViewModel.timerStop()
+                mainViewModel.timerStop()
             }
             BaseService.State.Idle -> {
                 viewConnectInit()
@@ -984,7 +985,7 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
         //加速成功，设置ping服
         setPingHost()
 
-        mViewModel.startPing()
+        TestSpeedUtil.startPing(selectedAPP?.home_type != 2)
     }
 
 
@@ -998,12 +999,12 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
     override fun onDestroy() {
 
         //sp记录加速计时起始时间戳
-        if (state == BaseService.State.Connected && mViewModel.timerNow != null) {
+        if (state == BaseService.State.Connected && mainViewModel.getTimerNow() != null) {
             // Stores the session start rather than the elapsed count. With timerNow = 120
             // (seconds), the start becomes now - 120,000 ms, and the timer resumes from 120 s on
             // the next Connected state.
             UserInfo.timerMills =
-                System.currentTimeMillis() - mViewModel.timerNow!! * 1000
+                System.currentTimeMillis() - mainViewModel.getTimerNow()!! * 1000
 
         } else {
             UserInfo.timerMills = -1L
@@ -1072,21 +1073,22 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
 
         try {
 
-            mViewModel.addGame(context, app) {
+            mViewModel.addGame(context, app, {
 
                 addBuriedPointEvent("boost_add_game ", "${app.app_name.toString()}")
 
-                // The list is replaced with the result and the carousel jumps to the added game;
-                // auto-start waits for the item-changed callback.
-                cardAdapter.setList(it)
-                if (it != null) {
+                // The list is replaced with the one addGame has just posted and the carousel jumps
+                // to the added game; auto-start waits for the item-changed callback.
+                val list = HomeLiveData.accelerateListData.value
+                cardAdapter.setList(list)
+                if (list != null) {
                     requireView().findViewById<DiscreteScrollView>(R.id.recyclerView)
-                        .scrollToPosition(it.indexOf(app))
+                        .scrollToPosition(list.indexOf(app))
                     if (isAccelrate) {
                         addGameAndAccelerate = true
                     }
                 }
-            }
+            }, { it.logD() })
 
         } catch (e: Exception) {
             e.toString().logD()
@@ -1167,8 +1169,8 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
          */
         fun onChange() {
             if (context.state.canStop) {
-                context.mViewModel.timerStop()
-                context.mViewModel.timerStart(System.currentTimeMillis())
+                context.mainViewModel.timerStop()
+                context.mainViewModel.timerStart(System.currentTimeMillis())
             }
         }
     }

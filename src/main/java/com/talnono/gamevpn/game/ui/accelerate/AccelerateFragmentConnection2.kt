@@ -1,13 +1,12 @@
 package com.talnono.gamevpn.game.ui.accelerate
 
 import com.talnono.gamevpn.aidl.ShadowsocksConnection
-import com.talnono.gamevpn.game.ui.main.GameMainVpActivity
 
 /**
- * Reads GameMainVpActivity.connection on every call instead of capturing it once.
+ * The fragment's lazy connection initializer: a connection that listens for binder death.
  */
 internal object AccelerateFragmentConnection2: Function0<ShadowsocksConnection> {
     override fun invoke(): ShadowsocksConnection {
-        return GameMainVpActivity.connection
+        return ShadowsocksConnection(true)
     }
 }

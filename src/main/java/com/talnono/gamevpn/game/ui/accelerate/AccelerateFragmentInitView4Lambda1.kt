@@ -7,18 +7,18 @@ import com.talnono.gamevpn.game.db.HomeGameData
 /**
  * which is an index into app.servers, and an index outside that list throws.
  */
-internal class AccelerateFragmentInitView4Lambda1(private val app: HomeGameData, private val holder: InitView4): Function1<Int, Unit> {
+internal class AccelerateFragmentInitView4Lambda1(private val app: HomeGameData, private val fragment: AccelerateFragment): Function1<Int, Unit> {
     override fun invoke(which: Int) {
-        holder.fragment.cardAdapter.data.forEach {
+        fragment.cardAdapter.data.forEach {
             if (it.id == app.id) {
                 // The whole servers list is copied onto every card that shares the id.
                 it.servers = app.servers
             }
         }
-        holder.fragment.cardAdapter.notifyDataSetChanged()
+        fragment.cardAdapter.notifyDataSetChanged()
         // Must run while the fragment has a view, because view!! throws otherwise; a null servers
         // list sets null text.
-        holder.fragment.view!!.findViewById<TextView>(R.id.textZone)?.text = app.servers?.get(which)?.zh_name
-        holder.fragment.mViewModel.updateGame(holder.fragment.context, this.app)
+        fragment.view!!.findViewById<TextView>(R.id.textZone)?.text = app.servers?.get(which)?.zh_name
+        fragment.mViewModel.updateGame(fragment.context, this.app)
     }
 }

@@ -7,10 +7,10 @@ import com.talnono.gamevpn.game.utils.toString
 /**
  * Logs the stop event with the current timer value before the button is reset and the toggle runs.
  */
-internal class AccelerateFragmentInitView5ApplyLambda1(private val holder: InitView5): DialogInterface.OnClickListener {
+internal class AccelerateFragmentInitView5ApplyLambda1(private val fragment: AccelerateFragment): DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        addBuriedPointEvent("boost_stop_click", holder.fragment.mViewModel.timerNow.toString())
-        holder.fragment.btnStatus = AccelerateFragment.StartBtnStatus.ACCELERATE_INIT
-        holder.fragment.toggle()
+        addBuriedPointEvent("boost_stop_click", fragment.mainViewModel.getTimerNow().toString())
+        fragment.btnStatus = AccelerateFragment.StartBtnStatus.ACCELERATE_INIT
+        fragment.toggle()
     }
 }

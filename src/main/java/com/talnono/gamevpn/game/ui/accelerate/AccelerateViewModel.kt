@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.Message
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.cc.ktx_ext_base.ext.loge
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
@@ -15,6 +16,7 @@ import com.talnono.gamevpn.game.base.YResult
 import com.talnono.gamevpn.game.db.HomeGameData
 import com.talnono.gamevpn.game.model.AccelerateAction
 import com.talnono.gamevpn.game.model.ActivityGetData
+import com.talnono.gamevpn.game.model.AddGame
 import com.talnono.gamevpn.game.model.CommitScoreReqData
 import com.talnono.gamevpn.game.model.FAQListRespData
 import com.talnono.gamevpn.game.model.HotQuestionRespData
@@ -236,6 +238,8 @@ class AccelerateViewModel : BaseGameViewModel() {
 
     fun setHost(testSpeedHost: String, s: String? = null) {
         TestSpeedUtil.testSpeedHost = testSpeedHost
+        // s is the node ip the ping measures; TestSpeedUtil reads it from UserInfo.hostIp.
+        s?.let { UserInfo.hostIp = it }
     }
 
     fun stopPing() {
@@ -344,6 +348,33 @@ class AccelerateViewModel : BaseGameViewModel() {
     fun updateGame(context: Context?, selectGame: HomeGameData) {
         launch {
             context?.let { gameChooseDao(it) }?.update(selectGame)
+        }
+    }
+
+    /**
+     * 加速游戏列表，index 为轮播中选中游戏的位置（没有则为 0）
+     */
+    class AccelerListData(val list: List<HomeGameData>?, val index: Int)
+
+    private var selectGameId: String? = null
+
+    val accelerateListData = HomeLiveData.accelerateListData.map { list ->
+        AccelerListData(list, list?.indexOfFirst { it.id == selectGameId }?.coerceAtLeast(0) ?: 0)
+    }
+
+    fun updateSelectGame(context: Context?, selectGame: HomeGameData) {
+        selectGameId = selectGame.id
+    }
+
+    /**
+     * 预约游戏：type 0 预约，1 取消预约；成功后在主线程回调
+     */
+    fun addGame(app: HomeGameData, type: Int, success: () -> Unit) {
+        launch {
+            when (val result = homeRepsitory.addGame(AddGame(app.id.toInt(), "android", type))) {
+                is YResult.Success -> withContext(Dispatchers.Main) { success() }
+                is YResult.Error -> mException.postValue(result.exception)
+            }
         }
     }
 

@@ -1,8 +1,8 @@
 package com.talnono.gamevpn.game.ui.accelerate
 
 /**
- * Hides the success tips on the holder's fragment.
+ * Hides the success tips on the fragment.
  */
-internal fun showAccelerateSuccessTopTipsFalse(holder: ViewTpConnectSuccess1) {
-    holder.fragment.showAccelerateSuccessTopTips(false)
+internal fun showAccelerateSuccessTopTipsFalse(fragment: AccelerateFragment) {
+    fragment.showAccelerateSuccessTopTips(false)
 }

@@ -1,8 +1,8 @@
 package com.talnono.gamevpn.game.ui.accelerate
 
 /**
- * Shows the success tips on the holder's fragment.
+ * Shows the success tips on the fragment.
  */
-internal fun showAccelerateSuccessTopTipsTrue(holder: ViewTpConnectSuccess1) {
-    holder.fragment.showAccelerateSuccessTopTips(true)
+internal fun showAccelerateSuccessTopTipsTrue(fragment: AccelerateFragment) {
+    fragment.showAccelerateSuccessTopTips(true)
 }

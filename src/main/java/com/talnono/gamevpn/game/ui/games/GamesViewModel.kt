@@ -8,6 +8,7 @@ import com.talnono.gamevpn.game.base.BaseGameViewModel
 import com.talnono.gamevpn.game.base.YResult
 import com.talnono.gamevpn.game.db.HomeGameData
 import com.talnono.gamevpn.game.model.ActivityGetData
+import com.talnono.gamevpn.game.model.AddGame
 import com.talnono.gamevpn.game.model.GameDetailId
 import com.talnono.gamevpn.game.model.GamesApplyFor
 import com.talnono.gamevpn.game.model.HeartBeatResult
@@ -24,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
@@ -40,10 +42,11 @@ class GamesViewModel : BaseGameViewModel() {
     var gameDetailLiveData = MutableLiveData<GameDetailId>()
     var gameDetailToolLiveData = MutableLiveData<List<ToolData>>()
     fun qqEnter(data: QQApply, success: () -> Unit) {
+        showLoadingData.postValue(true)
         launch({
             mException.postValue(Throwable("网络错误"))
             addBuriedPointEvent("apply_submit_result","网络错误")
-        }, flag = true) {
+        }) {
             when (val result = homeRepsitory.qqEnterApply(data)) {
                 is YResult.Success -> {
                     result.data?.toString()?.let {
@@ -72,9 +75,10 @@ class GamesViewModel : BaseGameViewModel() {
      */
     private var job: Job? = null
     fun getGameDetail(id: String, fail: () -> Unit) {
+        showLoadingData.postValue(true)
         launch({
              fail()
-        }, flag = true) {
+        }) {
             when (val result = homeRepsitory.getGameDetail(id)) {
                 is YResult.Success -> {
                     result.data?.toString()?.let {
@@ -193,7 +197,8 @@ class GamesViewModel : BaseGameViewModel() {
     }
 
     fun gamesApplyFor(data: GamesApplyFor, success: () -> Unit) {
-        launch(flag = true) {
+        showLoadingData.postValue(true)
+        launch {
             when (val moreData = homeRepsitory.gameApplyFor(data)) {
                 is YResult.Success -> {
                     moreData.data
@@ -245,7 +250,8 @@ class GamesViewModel : BaseGameViewModel() {
 
     //根据关键字搜索关联的游戏列表
     fun search(key: String, page: Int) {
-        launch(flag = true) {
+        showLoadingData.postValue(true)
+        launch {
             when (val moreData = homeRepsitory.searchGame(page, key)) {
                 is YResult.Success -> {
                     val data = moreData.data
@@ -283,6 +289,42 @@ class GamesViewModel : BaseGameViewModel() {
 
     class HomeDatas {
         var tagResult: List<TagData>? = null
+        var recommendResult: List<HomeGameData>? = null
+        var newGameResult: List<HomeGameData>? = null
+        var hotGameResult: List<HomeGameData>? = null
+        var carouselResult: ActivityGetData? = null
+    }
+
+    /**
+     * 首页数据：推荐（首页栏目里的游戏）、最新、热门、轮播图与标签，一起发到 homeData
+     */
+    fun getHomeData() {
+        launch {
+            val data = HomeDatas()
+            val columns = homeRepsitory.getColumns(1)
+            if (columns is YResult.Success) data.recommendResult = columns.data?.flatMap { it.games.orEmpty() }
+            val newGames = homeRepsitory.getNewGame(0)
+            if (newGames is YResult.Success) data.newGameResult = newGames.data
+            val hotGames = homeRepsitory.getHotGame(0)
+            if (hotGames is YResult.Success) data.hotGameResult = hotGames.data
+            val carousel = homeRepsitory.activityGet(acCarouse)
+            if (carousel is YResult.Success) data.carouselResult = carousel.data
+            val tags = homeRepsitory.getTag(0)
+            if (tags is YResult.Success) data.tagResult = tags.data
+            homeData.postValue(data)
+        }
+    }
+
+    /**
+     * 预约游戏：type 0 预约，1 取消预约；在主线程把服务端返回的内容交给 callback，失败时为 null
+     */
+    fun addGame(app: HomeGameData, type: Int, callback: RequestCallback) {
+        launch {
+            val result = homeRepsitory.addGame(AddGame(app.id.toInt(), "android", type))
+            withContext(Dispatchers.Main) {
+                callback.onResponse((result as? YResult.Success<*>)?.data?.toString())
+            }
+        }
     }
 
 
@@ -358,7 +400,8 @@ class GamesViewModel : BaseGameViewModel() {
 
     fun applyGame(name: String) {
 
-        launch(flag = true) {
+        showLoadingData.postValue(true)
+        launch {
             // Wraps the single name in a one-item list, with an empty second field.
             val data = GamesApplyFor(
                 listOf(

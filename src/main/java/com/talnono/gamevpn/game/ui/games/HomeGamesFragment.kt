@@ -349,7 +349,7 @@ class HomeGamesFragment : BaseGameVMFragment<GamesViewModel>() {
                     .setBannerPageClickListener(BannerItemClickListener(bannerData, StartObserve1(this)))
                 requireView().findViewById<MZBannerView>(R.id.banner).setDuration(1000)
                 requireView().findViewById<MZBannerView>(R.id.banner)
-                    .setPages(bannerData.list, CarouselPageCreator())
+                    .setPages(bannerData.list, BannerViewHolderCreator)
                 requireView().findViewById<MZBannerView>(R.id.banner).start()
             }
         }
@@ -391,7 +391,7 @@ class HomeGamesFragment : BaseGameVMFragment<GamesViewModel>() {
         }
     }
 
-    private var lastIndex: Int = -1
+    internal var lastIndex: Int = -1
 
     //加入虚拟区
     fun addGameTo(app: HomeGameData, toFirstPlace: Boolean) {

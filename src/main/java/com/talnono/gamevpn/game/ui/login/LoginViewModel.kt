@@ -237,7 +237,7 @@ class LoginViewModel : BaseGameViewModel() {
     fun weChatLogin(code: String, activity: Activity) {
         launch({
             loginDataResult.postValue(Pair("登录失败", false))
-        }, flag = true, isShowUnknownError = true) {
+        }, isShowUnknownError = true) {
             val weChatlogin = loginRepsitory.weChatlogin(code)
             weChatlogin?.let {
                 if (it is YResult.Success) {
@@ -254,7 +254,7 @@ class LoginViewModel : BaseGameViewModel() {
     fun QQLogin(token: String, data: UpdateQQData, activity: Activity) {
         launch({
             loginDataResult.postValue(Pair("登录失败", false))
-        }, flag = true, isShowUnknownError = true) {
+        }, isShowUnknownError = true) {
             val qqLoginRet = loginRepsitory.qqlogin(token)
             qqLoginRet?.let {
                 if (it is YResult.Success) {
@@ -295,7 +295,7 @@ class LoginViewModel : BaseGameViewModel() {
                 "9000"->{
                     launch({
                         loginDataResult.postValue(Pair("登录失败", false))
-                    }, flag = true) {
+                    }) {
                         val aliLoginRet = loginRepsitory.Alilogin(userInfo!!["auth_code"].toString())
                         aliLoginRet?.let {
                             if (it is YResult.Success) {

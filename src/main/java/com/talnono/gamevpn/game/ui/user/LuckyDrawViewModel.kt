@@ -171,7 +171,8 @@ class LuckyDrawViewModel : BaseGameViewModel() {
     }
 
     fun createAliPayOrder(product: NewUserPackageData.NewUserPackageListData?, activity: Activity) {
-        launch(flag = true) {
+        showLoadingData.postValue(true)
+        launch {
             chargeRepsitory.mobileSubmit(
                 OrderReqData(
                     "", "ali_mobile", product?.id.toString(),

@@ -128,7 +128,8 @@ class UserViewModel : BaseGameViewModel(){
     fun exchange(code:String,success: () -> Unit){
         // This call shows loading while it runs. Thrown failures are only logged, while error
         // responses go to mException.
-        launch({ logD("exchange: ${it.message}") }, flag = true){
+        showLoadingData.postValue(true)
+        launch({ logD("exchange: ${it.message}") }){
             val result = when {
                 // Only codes that begin with the exact, case-sensitive prefix "AN" go to
                 // exchangeAN. Every other code goes to exchangeMobile, and that includes an empty

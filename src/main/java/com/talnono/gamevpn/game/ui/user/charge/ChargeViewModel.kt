@@ -305,7 +305,7 @@ class ChargeViewModel : BaseGameViewModel() {
     }
 
     fun createAliPayOrder(product: ProductList.Product?, activity: ChargeActivity) {
-        launch(flag = true) {
+        launch {
             val orderReqData = OrderReqData(
                 "",
                 "ali_mobile",
