@@ -17,6 +17,7 @@ import com.quatator.transballlibrary.ScreenRecordService
 import com.quatator.transballlibrary.ScreenRecordSuspendwindowService
 import com.quatator.transballlibrary.ScreenRecordTextData
 import com.quatator.transballlibrary.StartRecordBtnSuspendwindowService
+import com.quatator.transballlibrary.base.AppClient
 import com.quatator.transballlibrary.base.YResult
 import com.quatator.transballlibrary.net.HomeRepsitory
 import com.quatator.transballlibrary.net.ResponseBaiduAccessToken
@@ -61,6 +62,8 @@ object ScreenRecordManager {
     fun init(activity: FragmentActivity, ctx: Context, onSuccess: () -> Unit = {}) {
         // Initialize the context holder
         AppContextHolder.init(ctx)
+        // The translate-ball client keeps its response cache in this context.
+        AppClient.CONTEXT = ctx
 
         this.activity = activity
         onSuccessCallback = onSuccess

@@ -131,6 +131,38 @@ class Accounts(private val catalogue: Catalogue) {
         return user to created
     }
 
+    /**
+     * What QQ, WeChat and the carrier answer when the backend checks a sign-in token the app sends:
+     * "qq:<access token>", "wx:<auth code>" or "sy:<carrier token>" -> the QQ or WeChat account id,
+     * or the carrier's phone number. Nothing in the stand-in fills it: a test does, standing for a
+     * user who signed in on that provider. Each token is good once.
+     */
+    val signIns = ConcurrentHashMap<String, String>()
+
+    /** The provider's answer for this token, used up; a token it never issued ends in [refusal]. */
+    fun checkSignIn(provider: String, token: String?, refusal: String): String =
+        token?.let { signIns.remove("$provider:$it") } ?: throw Refusal(1, refusal)
+
+    private fun openId(user: User, provider: String): String? = if (provider == "qq") user.qqOpenId else user.wxOpenId
+
+    /** Logs in the account this QQ or WeChat id is bound to, registering one without a phone if none is. */
+    fun loginOpenId(provider: String, id: String): Pair<User, Boolean> = synchronized(this) {
+        val found = users.values.firstOrNull { openId(it, provider) == id }
+        val user = found ?: User(nextUserId.incrementAndGet().toString(), "").also {
+            if (provider == "qq") it.qqOpenId = id else it.wxOpenId = id
+            if (catalogue.newUserFreeMinutes > 0) it.addVip(catalogue.newUserFreeMinutes)
+            users[it.id] = it
+        }
+        newSession(user)
+        user to (found == null)
+    }
+
+    /** Binds a QQ or WeChat id to the user, unless another account holds it. */
+    fun bindOpenId(user: User, provider: String, id: String) = synchronized(this) {
+        if (users.values.any { it !== user && openId(it, provider) == id }) throw Refusal(1, "该账号已绑定其他用户")
+        if (provider == "qq") user.qqOpenId = id else user.wxOpenId = id
+    }
+
     fun newSession(user: User) {
         user.token?.let { sessions.remove(it) }
         val token = hex(16)

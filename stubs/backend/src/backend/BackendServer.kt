@@ -36,7 +36,8 @@ class BackendServer(dataFile: File = defaultDataFile()) : AutoCloseable {
     val catalogue = Catalogue.load(dataFile)
     val accounts = Accounts(catalogue)
     val billing = Billing(accounts)
-    private val routes = Routes(catalogue, accounts, billing)
+    val pictures = PictureTranslation()
+    private val routes = Routes(catalogue, accounts, billing, pictures)
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
 
@@ -75,17 +76,24 @@ class BackendServer(dataFile: File = defaultDataFile()) : AutoCloseable {
             send(exchange, 404, "application/json; charset=utf-8", GSON.toJson(Envelope.fail(404, "not found: ${call.path}")).toByteArray())
         } else {
             reply.headers.forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
-            send(exchange, reply.status, reply.contentType, reply.body)
+            send(exchange, reply.status, reply.contentType, reply.body, reply.rate)
         }
     }
 
-    private fun send(exchange: HttpExchange, status: Int, contentType: String, body: ByteArray) {
+    private fun send(exchange: HttpExchange, status: Int, contentType: String, body: ByteArray, rate: Int = 0) {
         exchange.responseHeaders.set("Content-Type", contentType)
         if (exchange.requestMethod == "HEAD") {
             exchange.sendResponseHeaders(status, -1)
         } else {
             exchange.sendResponseHeaders(status, if (body.isEmpty()) -1 else body.size.toLong())
-            exchange.responseBody.write(body)
+            if (rate <= 0) return exchange.responseBody.write(body)
+            // At rate bytes a second, a quarter second's share at a time; a client that hangs up ends it.
+            try {
+                body.asList().chunked((rate / 4).coerceAtLeast(1)).forEach {
+                    exchange.responseBody.write(it.toByteArray()); exchange.responseBody.flush(); Thread.sleep(250)
+                }
+            } catch (e: java.io.IOException) {
+            }
         }
     }
 
@@ -168,7 +176,8 @@ class Call(
     }
 }
 
-class Reply(val status: Int, val contentType: String, val body: ByteArray, val headers: Map<String, String> = emptyMap()) {
+/** An answer; a body with a [rate] (bytes a second) is sent at that pace, as a file host over a network does. */
+class Reply(val status: Int, val contentType: String, val body: ByteArray, val headers: Map<String, String> = emptyMap(), val rate: Int = 0) {
     companion object {
         fun json(value: Any?): Reply = Reply(200, "application/json; charset=utf-8", GSON.toJson(value).toByteArray())
         fun text(text: String): Reply = Reply(200, "text/plain; charset=utf-8", text.toByteArray())

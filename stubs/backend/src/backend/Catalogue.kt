@@ -33,10 +33,12 @@ class Game(
     val developers: String = "", val company: String = "", val qq_group: String = "",
     val qq_group_key: String = "", val pics: List<String> = emptyList(), val tags: List<String> = emptyList(),
     val lang: Lang? = null, val servers: List<AreaServer> = emptyList(),
+    /** 0: the version's download_url is the file; 1: the app asks game/download/cdn/url first. */
+    val download_mode: Int = 0, val package_type: String = "apk",
 ) {
-    /** Open for acceleration: 1; a bookable game not yet out: 0. */
-    val status: Int get() = if (bookable) 0 else 1
-    val apkName: String get() = "$`package`.apk"
+    /** Open for acceleration: 1; a bookable game not yet out: 2 (what the apps' booking buttons read). */
+    val status: Int get() = if (bookable) 2 else 1
+    val apkName: String get() = "$`package`.$package_type"
 }
 
 class Column(val id: Int = 0, val title: String = "", val column_name: String = "", val show_type: Int = 10, val games: List<Int> = emptyList())
@@ -108,11 +110,30 @@ class Catalogue(
     }
 }
 
-/** The small files the stand-in serves under /files/: their bytes follow from the name alone. */
+/**
+ * The small files the stand-in serves under /files/: their bytes follow from the name alone. A .zip
+ * (patch) holds one file, localization.txt; an .xapk holds manifest.json, the apk and its obb
+ * under Android/obb/<package>/.
+ */
 object Files {
     fun bytes(name: String): ByteArray {
         val line = "backend stand-in file $name\n".toByteArray()
-        return ByteArray(4096) { line[it % line.size] }
+        val plain = ByteArray(4096) { line[it % line.size] }
+        val pkg = name.substringAfterLast('/').substringBeforeLast('.')
+        return when (name.substringAfterLast('.')) {
+            "zip" -> zip("localization.txt" to plain)
+            "xapk" -> zip("manifest.json" to """{"package_name":"$pkg","split_apks":[{"file":"$pkg.apk","id":"base"}]}""".toByteArray(),
+                "$pkg.apk" to plain, "Android/obb/$pkg/main.$pkg.obb" to plain)
+            else -> plain
+        }
+    }
+
+    private fun zip(vararg entries: Pair<String, ByteArray>): ByteArray {
+        val out = java.io.ByteArrayOutputStream()
+        java.util.zip.ZipOutputStream(out).use { z ->
+            entries.forEach { (n, b) -> z.putNextEntry(java.util.zip.ZipEntry(n).apply { time = 0 }); z.write(b); z.closeEntry() }
+        }
+        return out.toByteArray()
     }
 
     fun md5(name: String): String =

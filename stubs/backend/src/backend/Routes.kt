@@ -7,7 +7,8 @@ import com.google.gson.JsonObject
  * families use one path with different shapes, [Call.family] (from the host the app named) picks
  * the shape. A handler returns the envelope's data, or throws [Refusal].
  */
-class Routes(private val catalogue: Catalogue, private val accounts: Accounts, private val billing: Billing) {
+class Routes(private val catalogue: Catalogue, private val accounts: Accounts, private val billing: Billing,
+             private val pictures: PictureTranslation) {
     private val routes = HashMap<String, (Call) -> Any?>()
     private val rawRoutes = HashMap<String, (Call) -> Reply>()
 
@@ -47,12 +48,14 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
         val bytes = uploads[name] ?: Files.bytes(name).takeIf { name in served }
             ?: return Reply(404, "text/plain; charset=utf-8", "no such file: $name".toByteArray())
         val range = call.header("Range")?.let { Regex("bytes=(\\d+)-(\\d*)").matchEntire(it) }
-        if (range == null) return Reply(200, "application/octet-stream", bytes, mapOf("Accept-Ranges" to "bytes"))
+        // Game packages come at the data's package_rate (bytes a second; 0: at once), as from a CDN.
+        val rate = if (catalogue.games.any { it.apkName == name }) catalogue.int("package_rate", 0) else 0
+        if (range == null) return Reply(200, "application/octet-stream", bytes, mapOf("Accept-Ranges" to "bytes"), rate)
         val from = range.groupValues[1].toInt()
         val to = range.groupValues[2].toIntOrNull()?.coerceAtMost(bytes.size - 1) ?: (bytes.size - 1)
         if (from >= bytes.size) return Reply(416, "application/octet-stream", ByteArray(0), mapOf("Content-Range" to "bytes */${bytes.size}"))
         return Reply(206, "application/octet-stream", bytes.copyOfRange(from, to + 1),
-            mapOf("Content-Range" to "bytes $from-$to/${bytes.size}", "Accept-Ranges" to "bytes"))
+            mapOf("Content-Range" to "bytes $from-$to/${bytes.size}", "Accept-Ranges" to "bytes"), rate)
     }
 
     private val uploads = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
@@ -85,7 +88,7 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
         "servers" to g.servers.map { serverJson(g, it, user) },
         "game_version" to obj("download_url" to Files.url(call.base, g.apkName), "file_md5" to Files.md5(g.apkName),
             "file_size" to Files.bytes(g.apkName).size, "version_name" to g.version, "update_time" to "", "id" to g.id,
-            "version_number" to g.version_number, "download_mode" to 0),
+            "version_number" to g.version_number, "download_mode" to g.download_mode),
         "home_type" to g.home_type, "game_status" to g.status, "domain_confuse" to 10, "up_stream" to 600, "down_stream" to 600,
         "cn2_down_stream" to 2000, "udp_size" to 1500, "node_priority" to 0, "is_need_google_servers" to 0, "is_speed_gp" to 1,
         "is_free" to g.is_free, "is_speed" to if (g.servers.any { s -> user?.exclusives?.any { it.serverId == s.id && it.until > now() } == true }) 2 else 0,
@@ -156,18 +159,11 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
         val url = Files.url(call.base, u.file)
         return obj("id" to u.id, "version_name" to u.version_name, "build_num" to u.build_num, "version_type" to u.version_type,
             "update_logic" to u.update_logic, "download_url" to url, "file_url" to url, "file_md5" to Files.md5(u.file),
-            "update_desc" to u.update_desc, "update_msg" to u.update_msg, "is_upgrade" to if (newer && u.update_logic == 2) 1 else 0,
-            "need_update" to if (newer) 1 else 0, "create_time" to u.create_time)
+            "update_desc" to u.update_desc, "update_msg" to u.update_msg, "is_upgrade" to newer,
+            "need_update" to if (newer) 20 else 10, "create_time" to u.create_time)
     }
 
     private fun officeMessages(): List<JsonObject> = catalogue.list("office_messages")
-
-    private fun unread(user: User?): Int {
-        if (user == null) return officeMessages().size + catalogue.list("activity_messages").size
-        return officeMessages().count { it.get("id").asInt !in user.readOffice } +
-            catalogue.list("activity_messages").count { it.get("id").asInt !in user.readActivity } +
-            user.messages.count { !it.read }
-    }
 
     private fun lotteryTimes(user: User) = obj(
         "lottery_cnt" to user.lotteryChances, "is_share" to (user.lotteryDays[1] == today()),
@@ -231,7 +227,8 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
     }
 
     private fun nameAuthResult(user: User) = obj(
-        "timestamp" to now() / 1000, "code" to if (user.authId != null) 1 else 0, "speed_time" to user.accelerations,
+        // code 0: verified (every reader in the app takes 0 so; 1001 would be a minor), 1: not yet.
+        "timestamp" to now() / 1000, "code" to if (user.authId != null) 0 else 1, "speed_time" to user.accelerations,
         "auth_id" to user.authId,
     )
 
@@ -296,13 +293,26 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
             val (user, created) = accounts.login(phone)
             accounts.loginResult(user, if (created) catalogue.newUserFreeMinutes else 0)
         }
-        // Third-party and carrier sign-ins: their tokens would be checked with QQ, WeChat, Alipay or the carrier, which are not here.
-        on("/api/v1/yb_login/mobile/login_qq") { throw Refusal(1, "QQ授权校验失败") }
-        on("/api/v1/yb_login/mobile/login_wx") { throw Refusal(1, "微信授权校验失败") }
+        // Third-party and carrier sign-ins: each token is checked with its provider ([Accounts.signIns]); Alipay's is not here.
+        on("/api/v1/yb_login/mobile/login_qq") { c ->
+            val (user, created) = accounts.loginOpenId("qq", accounts.checkSignIn("qq", c.q("access_token"), "QQ授权校验失败"))
+            accounts.loginResult(user, if (created) catalogue.newUserFreeMinutes else 0)
+        }
+        on("/api/v1/yb_login/mobile/login_wx") { c ->
+            val (user, created) = accounts.loginOpenId("wx", accounts.checkSignIn("wx", c.q("code"), "微信授权校验失败"))
+            accounts.loginResult(user, if (created) catalogue.newUserFreeMinutes else 0)
+        }
         on("/api/v1/yb_login/mobile/login_ali", "/api/v1/yb_login/mobile/login_ali_sign") { throw Refusal(1, "支付宝授权不可用") }
-        on("/api/v1/yb_login/mobile/login_sy") { throw Refusal(1, "一键登录校验失败，请使用验证码登录") }
-        on("/api/v1/yb_login/mobile/bind_qq") { c -> accounts.require(c); throw Refusal(1, "QQ授权校验失败") }
-        on("/api/v1/yb_login/mobile/bind_wx") { c -> accounts.require(c); throw Refusal(1, "微信授权校验失败") }
+        on("/api/v1/yb_login/mobile/login_sy") { c ->
+            val (user, created) = accounts.login(accounts.checkSignIn("sy", c.str("token"), "一键登录校验失败，请使用验证码登录"))
+            accounts.loginResult(user, if (created) catalogue.newUserFreeMinutes else 0)
+        }
+        on("/api/v1/yb_login/mobile/bind_qq") { c ->
+            accounts.bindOpenId(accounts.require(c), "qq", accounts.checkSignIn("qq", c.q("access_token"), "QQ授权校验失败")); null
+        }
+        on("/api/v1/yb_login/mobile/bind_wx") { c ->
+            accounts.bindOpenId(accounts.require(c), "wx", accounts.checkSignIn("wx", c.q("code"), "微信授权校验失败")); null
+        }
         on("/api/v1/yb_login/mobile/update_qq") { c ->
             val user = accounts.optional(c) ?: accounts.byId(c.str("user_id")) ?: throw Refusal(1, "请先登录")
             c.str("nick_name")?.let { user.nick = it }
@@ -331,8 +341,12 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
         on("/api/v2/new_mobile_app/user/logout") { c -> accounts.optional(c)?.let { accounts.logout(it) }; null }
         on("/api/v1/yb_login/gw/login_out") { c -> accounts.require(c).let { accounts.logout(it) }; null }
         on("/api/v2/new_mobile_app/user/check_logout_code") { c ->
-            if (!accounts.checkCode("delete_account", c.str("phone") ?: "", c.str("code"), consume = false)) throw Refusal(1, "验证码错误")
-            null
+            val phone = c.str("phone") ?: ""
+            if (!accounts.checkCode("delete_account", phone, c.str("code"), consume = false)) throw Refusal(1, "验证码错误")
+            // The answer is the token the destroy call sends in place of the login token: a new session of that account.
+            val user = accounts.users.values.firstOrNull { it.phone == phone } ?: throw Refusal(1, "该手机号未注册")
+            accounts.newSession(user)
+            user.token
         }
         on("/api/v1/yb_login/mobile/delete_account") { c ->
             val user = accounts.require(c)
@@ -342,7 +356,8 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
         }
         on("/api/v1/user/gw/userinfo") { c ->
             val user = accounts.require(c)
-            obj("union_id" to (user.wxOpenId ?: ""), "open_id" to (user.wxOpenId ?: ""))
+            // The app reads union_id as the WeChat binding and open_id as the QQ one.
+            obj("union_id" to (user.wxOpenId ?: ""), "open_id" to (user.qqOpenId ?: ""))
         }
         on("/api/v2/new_mobile_app/user/real_name_auth", "/api/v2/mobile_app/tools/real_name_auth") { c ->
             val user = accounts.require(c)
@@ -358,11 +373,12 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
         on("/api/v2/new_mobile_app/user/real_name_auth/check", "/api/v2/mobile_app/tools/real_name_auth/check") { c -> nameAuthResult(accounts.require(c)) }
         on("/api/v2/mobile_app/user/vip/info") { c ->
             val user = accounts.optional(c)
+            // vip_state is the title the Mine tab shows over the charge button.
             when {
-                user == null -> obj("vip_state" to "0", "button_text" to "开通会员")
-                user.isVip() -> obj("vip_state" to "1", "button_text" to "续费会员")
-                user.everVip -> obj("vip_state" to "2", "button_text" to "会员已过期，立即续费")
-                else -> obj("vip_state" to "0", "button_text" to "开通会员")
+                user == null -> obj("vip_state" to "开通会员，畅享极速加速", "button_text" to "开通会员")
+                user.isVip() -> obj("vip_state" to "会员有效期至 " + fmt(maxOf(user.vipUntil, user.svipUntil)).take(10), "button_text" to "续费会员")
+                user.everVip -> obj("vip_state" to "会员已过期", "button_text" to "立即续费")
+                else -> obj("vip_state" to "开通会员，畅享极速加速", "button_text" to "开通会员")
             }
         }
 
@@ -392,7 +408,7 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
             val g = game(c.int("id"))
             val tools = tools(g.id)
             obj("game_info" to serverData(g, c, accounts.optional(c)), "game_detail" to gameDetails(g),
-                "activityList" to tools.filter { it.get("tool_type")?.asInt == 50 }, "toolData" to tools)
+                "activityList" to tools.filter { it.get("tool_type")?.asInt == 50 }, "toolData" to tools, "toolNum" to tools.size)
         }
         on("/api/v1/game/intro") { c ->
             val g = game(c.q("game_id")?.toIntOrNull())
@@ -453,7 +469,7 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
         }
         on("/api/v2/new_mobile_app/game/download/cdn/url") { c ->
             val g = catalogue.gameByPackage(c.str("pkg_name")) ?: throw Refusal(1, "暂不支持下载")
-            obj("download_url" to Files.url(c.base, g.apkName), "h_key" to "X-Cdn-Token", "h_value" to accounts.hex(8), "suffix" to "apk")
+            obj("download_url" to Files.url(c.base, g.apkName), "h_key" to "X-Cdn-Token", "h_value" to accounts.hex(8), "suffix" to ".${g.package_type}")
         }
         on("/api/v2/mobile_app/support/download") { obj("is_support" to 1) }
         on("/api/v1/game/tool_list_v2") { c ->
@@ -507,6 +523,9 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
         }
 
         // ------------------------------------------------------------ translate ball
+        // [D] the picture-translation service's token and its answer to a screenshot
+        raw("/api/user/translation_package/access_token") { pictures.token() }
+        raw("/file/2.0/mt/pictrans/v1") { c -> pictures.translate(c) }
         on("/api/v2/mobile_app/support/all_game_lang_conf") {
             catalogue.games.filter { it.lang != null }.map { obj("game_id" to it.id, "game_name" to it.name, "game_icon" to it.icon, "package_name" to it.`package`) }
         }
@@ -667,7 +686,11 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
             }
             null
         }
-        on("/api/v2/new_mobile_app/msg/all_notice_status") { c -> obj("count" to unread(accounts.optional(c))) }
+        on("/api/v2/new_mobile_app/msg/all_notice_status") { c ->
+            val user = accounts.optional(c)
+            obj("activity_num" to catalogue.list("activity_messages").count { user?.readActivity?.contains(it.get("id").asInt) != true },
+                "office_num" to officeMessages().count { user?.readOffice?.contains(it.get("id").asInt) != true } + (user?.messages?.count { !it.read } ?: 0))
+        }
         on("/api/v2/new_mobile_app/msg/activity") { c ->
             val user = accounts.optional(c)
             catalogue.list("activity_messages").page(c.int("page"), c.int("count") ?: 50).map { m ->
@@ -709,7 +732,7 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
         on("/api/v2/new_mobile_app/game/update/check_new", "/api/v2/mobile_app/update/check") { c -> update(c) }
         on("/api/v1/mobile/check_android") { c ->
             val u = update(c)
-            obj("version_number" to catalogue.update.build_num, "is_must" to u["is_upgrade"], "file_url" to u["file_url"], "context" to catalogue.update.update_desc)
+            obj("version_number" to catalogue.update.build_num, "is_must" to if (u["need_update"] == 20 && catalogue.update.update_logic == 10) 1 else 0, "file_url" to u["file_url"], "context" to catalogue.update.update_desc)
         }
 
         // ------------------------------------------------------------ help, feedback
@@ -764,7 +787,10 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
         on("/api/v2/search") { c -> search(c.q("keyword")).offset(c.q("offset")?.toIntOrNull(), c.q("size")?.toIntOrNull()).map { homeGame(it, c, accounts.optional(c)) } }
         on("/api/v2/tag_game") { c ->
             val tag = c.q("Tag")
-            catalogue.games.filter { tag == null || tag in it.tags }.offset(c.q("offset")?.toIntOrNull(), c.q("size")?.toIntOrNull()).map { homeGame(it, c, accounts.optional(c)) }
+            val homeType = c.q("home_type")?.toIntOrNull()
+            // "热门", the category the View version's CN and foreign pages open on, is the hot list; home_type 1 CN, 2 foreign
+            (if (tag == "热门") hotGames() else catalogue.games.filter { tag == null || tag in it.tags })
+                .filter { homeType == null || it.home_type == homeType }.offset(c.q("offset")?.toIntOrNull(), c.q("size")?.toIntOrNull()).map { homeGame(it, c, accounts.optional(c)) }
         }
         on("/api/v2/tag") { c -> catalogue.list("tags").offset(c.q("offset")?.toIntOrNull(), c.q("size")?.toIntOrNull()) }
         on("/api/v2/appointment") { c -> catalogue.games.filter { it.bookable }.offset(c.q("offset")?.toIntOrNull(), c.q("size")?.toIntOrNull()).map { homeGame(it, c, accounts.optional(c)) } }

@@ -1,7 +1,7 @@
 // Stand-in for the Sobot customer-service SDK entry point (com.sobot.chat.ZCSobotApi), written from
 // LaunchActivity.kt, SdkInitializer.kt and CustomerServiceHelper.java. The chat screens and the
 // service behind them are not part of this build: init keeps the keys, and opening the chat shows
-// nothing.
+// nothing; it keeps the session it was asked to open, for tests.
 package com.sobot.chat;
 
 import android.content.Context;
@@ -11,6 +11,8 @@ import com.sobot.chat.api.model.Information;
 public final class ZCSobotApi {
     private static String appKey;
     private static String partnerId;
+    /** The session info of the last chat opened (tests read it; the chat screen is not built). */
+    public static volatile Information lastChat;
 
     private ZCSobotApi() {
     }
@@ -21,5 +23,6 @@ public final class ZCSobotApi {
     }
 
     public static void openZCChat(Context context, Information information) {
+        lastChat = information;
     }
 }

@@ -194,18 +194,18 @@ fun BoxScope.BannerPicView(
         }
         // This polls every 100 ms. When the pager rests on a copy page, it jumps without animation
         // to the matching real page. For 3 banners (pages 0..4), page 0 jumps to page 3 and page 4
-        // jumps to page 1. The page offset is kept as 1 - offset so the jump does not show.
+        // jumps to page 1. The page offset is kept as it is so the jump does not show.
         LaunchedEffect(true) {
             while (true) {
                 if (pagerState.currentPage == 0) {
                     scope.launch {
                         pagerState.scrollToPage(bannerData.size,
-                            pageOffset = 1f - pagerState.currentPageOffset)
+                            pageOffset = pagerState.currentPageOffset)
                     }
                     bgFalg =!bgFalg
                 } else if (pagerState.currentPage == bannerData.size + 1) {
                     scope.launch {
-                        pagerState.scrollToPage(1 , pageOffset = 1f - pagerState.currentPageOffset)
+                        pagerState.scrollToPage(1 , pageOffset = pagerState.currentPageOffset)
                     }
                     bgFalg =!bgFalg
                 }
@@ -504,7 +504,7 @@ fun HtmlView(
 ) {
     // A single-item LazyColumn lets long HTML content scroll inside the given bounds.
     LazyColumn(modifier = modifier) {
-        item(content = HtmlTextItemContent(color, size, html))
+        item { HtmlTextItemContent(color, size, html)(this) }
     }
 }
 

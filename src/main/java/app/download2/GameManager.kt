@@ -209,6 +209,7 @@ suspend fun updateLocalGames(isDns:Boolean = true){
         }
     }
     "getLocalList ids$perGame".logDebug()
+    updateGamePath(perGame.toList())
     var gameInfoList: List<ServerData>? = null
     var toolDataList: List<ToolDataResultV2>? = null
     var dataList: List<ToolDataResultV2>? = null

@@ -4,6 +4,6 @@ import androidx.compose.runtime.mutableStateOf
 import com.talnono.gamevpn.mode.ProductList
 
 /**
- * Observable Compose state; null until a product is assigned.
+ * The product chosen on the charge pages: the same state as viewmodel.selectedProduct, which they set.
  */
-var productState = mutableStateOf<ProductList.Product?>(null)
+var productState = com.talnono.gamevpn.viewmodel.selectedProduct

@@ -23,11 +23,12 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.download2.AppSettings
-import com.quatator.transballlibrary.TransBallManager
+import com.talnono.gamevpn.ui.dialog.AppBottomSheet
 import com.talnono.gamevpn.ui.dialog.Dialog
 import com.talnono.gamevpn.viewmodel.chooseServerGameId
 import com.talnono.gamevpn.viewmodel.hasIntoApp
 import com.talnono.gamevpn.viewmodel.startAcc
+import floatball.ScreenRecordManager
 import ui.dialog.GameDialogs
 import ui.dialog.installFailedDialog
 import ui.dialog.mobileDataDialog
@@ -48,13 +49,15 @@ class MainActivity : FragmentActivity() {
         pairList = launcher()
         reqInstallAppPermission = launcher()
         settingsLauncher = launcher()
-        reqDrawOverLauncher = launcher()
-        reqAppUseLauncher = launcher()
+        // Back from the overlay or usage-access settings, the translation ball's permission chain
+        // goes on from the overlay check.
+        reqDrawOverLauncher = launcher { ScreenRecordManager.startPermissionCheck() }
+        reqAppUseLauncher = launcher { ScreenRecordManager.startPermissionCheck() }
         // The picked folder stays readable and writable after a restart only once its grant is
         // persisted.
         reqDocumentFilePermission = launcher(::keepDocumentPermission)
         documentLauncher = launcher(::keepDocumentPermission)
-        TransBallManager.init(this, this, UpdateTransBall)
+        ScreenRecordManager.init(this, this, UpdateTransBall)
         // Edge to edge: the pages draw under the transparent status bar and pad by its inset.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent(content = ComposableSingletonsMainActivityKt23.lambda3)
@@ -67,6 +70,13 @@ class MainActivity : FragmentActivity() {
 
     private fun launcher(onResult: (ActivityResult) -> Unit = {}) =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), onResult)
+
+    // The folder pickers of DownloadUtil and StorageAccessManager answer here, under request code 6666.
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 6666) keepDocumentPermission(ActivityResult(resultCode, data))
+    }
 
     private fun keepDocumentPermission(result: ActivityResult) {
         val uri = result.data?.data ?: return
@@ -191,6 +201,10 @@ fun NavInit() {
         GameDialogs.VipExpiredDialog()
         GameDialogs.ActivityDialog()
         GameDialogs.NotifyPermissionDialog(GameDialogs.showNotifyPermissionDialog)
+        GameDialogs.DownloadDialog()
+        app.accelerator.LowStorageDialog()
+        com.talnono.gamevpn.ui.screen.RealNameAuthDialog()
+        AppBottomSheet()
     }
 }
 

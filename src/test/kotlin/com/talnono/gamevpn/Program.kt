@@ -2,17 +2,26 @@ package com.talnono.gamevpn
 
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
+import com.talnono.gamevpn.util.Preference2
+import com.talnono.gamevpn.util.UserInfo
 import android.provider.Settings
 import android.view.WindowManagerGlobal
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import app.api.BackendOverride
@@ -38,6 +47,7 @@ class Program : TestRule {
     override fun apply(base: Statement, description: Description): Statement = compose.apply(object : Statement() {
         override fun evaluate() {
             deviceIds(RuntimeEnvironment.getApplication())
+            forgetUserInfo()
             BackendServer().start(0).use { server ->
                 backend = server
                 System.setProperty(BackendOverride.PROPERTY, server.baseUrl)
@@ -51,12 +61,31 @@ class Program : TestRule {
         }
     }, description)
 
+    /**
+     * Each test is a fresh install: UserInfo's preferences stay cached in its static delegates from
+     * one test to the next (Robolectric resets the files, not those caches), so they are emptied.
+     */
+    private fun forgetUserInfo() {
+        val cache = Preference2::class.java.getDeclaredField("prefs\$delegate").apply { isAccessible = true }
+        for (field in UserInfo::class.java.declaredFields.filter { it.type == Preference2::class.java }) {
+            field.isAccessible = true
+            val prefs = cache.get(field.get(UserInfo)) as Lazy<*>
+            if (prefs.isInitialized()) (prefs.value as SharedPreferences).edit().clear().commit()
+        }
+    }
+
     /** Starts the launcher activity, as the home screen does. */
     fun start(): Program {
         val app = RuntimeEnvironment.getApplication()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(app, MainActivity::class.java.name)
         scenarios += ActivityScenario.launch<MainActivity>(launcher)
+        return settle()
+    }
+
+    /** Starts an activity of the app with this intent, as Android starts it for the caller that sent it; then settles. */
+    fun launch(intent: Intent): Program {
+        scenarios += ActivityScenario.launch<android.app.Activity>(intent)
         return settle()
     }
 
@@ -74,11 +103,14 @@ class Program : TestRule {
         return this
     }
 
+    /** The intents the app sent to other apps (browser, QQ, the system picker, …), in order. */
+    val outside = mutableListOf<Intent>()
+
     private fun followStartedActivities() {
         val app = RuntimeEnvironment.getApplication()
         while (true) {
             val intent: Intent = shadowOf(app).nextStartedActivity ?: return
-            if (intent.component?.packageName != app.packageName) continue
+            if (intent.component?.packageName != app.packageName) { outside += intent; continue }
             if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
                 scenarios.forEach { it.close() }
                 scenarios.clear()
@@ -87,9 +119,54 @@ class Program : TestRule {
         }
     }
 
-    /** Taps the first node showing exactly this text. */
+    /** Settles until the text shows, for at most [seconds] of real time; fails if it never does. */
+    fun waitFor(text: String, seconds: Int = 10): Program {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!shows(text)) {
+            check(System.currentTimeMillis() < end) { "\"$text\" never showed; on screen: ${texts()}" }
+            settle(1)
+        }
+        return this
+    }
+
+    /** A first open as a user goes through it: agrees to the disclaimer, closes the open ad, lands on main. */
+    fun enterMain(): Program = start().enterMainFromDisclaimer()
+
+    fun enterMainFromDisclaimer(): Program = tap("同意").tap("X")
+
+    /** Taps the middle of [part] inside a longer text, as a user taps a link in a paragraph, once it shows. */
+    fun tapInText(part: String): Program {
+        waitFor(part)
+        val node = compose.onAllNodes(hasText(part, substring = true))[0]
+        val config = node.fetchSemanticsNode().config
+        val text = config[SemanticsProperties.Text].joinToString("") { it.text }
+        val layouts = mutableListOf<TextLayoutResult>()
+        config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        val box = layouts[0].getBoundingBox(text.indexOf(part) + part.length / 2)
+        node.performTouchInput { click(box.center) }
+        return settle()
+    }
+
+    /** Taps the first node showing exactly this text, once it shows. */
     fun tap(text: String): Program {
+        waitFor(text)
         compose.onAllNodesWithText(text)[0].performClick()
+        return settle()
+    }
+
+    /**
+     * Taps the tab at [index] of main's bottom bar (0 游戏库, 1 加速, 2 我的), as a user does: the
+     * tabs show icons, and their label only once selected, so they are found as the bar's three
+     * clickable thirds.
+     */
+    fun tapTab(index: Int): Program {
+        val root = compose.onAllNodes(isRoot()).fetchSemanticsNodes().first().boundsInRoot
+        val clickable = compose.onAllNodes(hasClickAction())
+        val tabs = clickable.fetchSemanticsNodes().withIndex().filter { (_, n) ->
+            n.boundsInRoot.bottom > root.bottom * 0.8f && kotlin.math.abs(n.boundsInRoot.width - root.width / 3) < 2f
+        }.sortedBy { it.value.boundsInRoot.left }
+        check(tabs.size == 3) { "no bottom bar on screen: ${texts()}" }
+        clickable[tabs[index].index].performClick()
         return settle()
     }
 
@@ -112,6 +189,27 @@ class Program : TestRule {
     }
 
     fun shows(text: String): Boolean = texts().any { it.contains(text) }
+
+    private val services = mutableMapOf<String, org.robolectric.android.controller.ServiceController<out android.app.Service>>()
+    private var startId = 0
+
+    /**
+     * Runs the app's services that the app asked to start since the last call, as Android does:
+     * a service is created on its first start and gets each start in onStartCommand; one that
+     * stopped itself is destroyed and created anew on its next start. Then settles.
+     */
+    fun runServices(): Program {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return settle()
+            val name = intent.component?.className?.takeIf { intent.component?.packageName == app.packageName } ?: continue
+            services[name]?.takeIf { shadowOf(it.get()).isStoppedBySelf }?.let { it.destroy(); services.remove(name) }
+            val service = services.getOrPut(name) {
+                org.robolectric.Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service::class.java), intent).create()
+            }
+            service.withIntent(intent).startCommand(0, ++startId)
+        }
+    }
 
     companion object {
         /**

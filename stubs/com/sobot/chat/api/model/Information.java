@@ -18,4 +18,12 @@ public class Information {
     public void setUser_nick(String user_nick) {
         this.user_nick = user_nick;
     }
+
+    public String getApp_key() {
+        return app_key;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
 }

@@ -35,13 +35,13 @@ val Activity.ivGameAc: ImageView
 val Activity.ivKefu: View
     get() = findViewById(R.id.ivKefu)
 
-val Activity.lagValueAfter: TextView
+val Activity.lagValueAfter: TextView?
     get() = findViewById(R.id.lagValueAfter)
 
-val Activity.lagValueBefore: TextView
+val Activity.lagValueBefore: TextView?
     get() = findViewById(R.id.lagValueBefore)
 
-val Activity.lagValueConpare: TextView
+val Activity.lagValueConpare: TextView?
     get() = findViewById(R.id.lagValueConpare)
 
 val Activity.layoutBg: View

@@ -40,7 +40,7 @@ public interface DownGameInfoDao {
      * Inserting a row whose id already exists replaces the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(@Nullable DownLoadGameInfo downLoadGameInfo);
+    void insert(DownLoadGameInfo downLoadGameInfo);
 
     /**
      * Returns the number of rows changed, 0 when no row has the given id.

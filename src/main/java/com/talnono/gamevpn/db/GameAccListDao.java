@@ -70,7 +70,7 @@ public interface GameAccListDao {
      * Returns the number of rows changed, matched by primary key; 0 when no row matches.
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    int update(@Nullable ServerData user);
+    int update(ServerData user);
 
     /**
      * Default body of {@link #getAllDistinctUntilChanged()}, used by implementations.

@@ -18,7 +18,7 @@ public interface SearchHistoryDao {
      * An entry whose key already exists replaces the stored row instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertAll(@Nullable SearchHistory users);
+    void insertAll(SearchHistory users);
 
     /**
      * There is no ORDER BY, so row order is up to SQLite.

@@ -17,7 +17,7 @@ public interface SupportGamesDao {
      * If a row with the same id exists, it is overwritten, including its app_name.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(@Nullable AllSupportGames users);
+    void insert(AllSupportGames users);
 
     @Query("SELECT * FROM AllSupportGames")
     @Nullable
@@ -30,7 +30,7 @@ public interface SupportGamesDao {
      * The whole list is written in one transaction.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertList(@Nullable List<AllSupportGames> list);
+    void insertList(List<AllSupportGames> list);
 
     /**
      * This is a separate transaction from insertList, so clearing and refilling takes two commits.

@@ -40,13 +40,13 @@ public interface TransDataDao {
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(@Nullable TransData users);
+    void insert(TransData users);
 
     /**
      * Returns the count of rows changed, matched by primary key; 0 when nothing matched.
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    int update(@Nullable TransData users);
+    int update(TransData users);
 
     @Delete
     void delete(@NotNull TransData... users);

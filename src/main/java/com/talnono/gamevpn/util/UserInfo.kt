@@ -70,10 +70,12 @@ object UserInfo {
     }
 
     /**
-     * Forgets the signed-in account: login state, token, profile and plan.
+     * Forgets the signed-in account: login state (also the one the pages show), token, profile and
+     * plan.
      */
     fun clearUserInfo() {
         isLogin = false
+        com.talnono.gamevpn.viewmodel.isLogin.value = false
         token = ""
         phone = ""
         userPic = ""

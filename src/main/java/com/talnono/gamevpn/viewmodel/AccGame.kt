@@ -77,7 +77,7 @@ import com.talnono.gamevpn.util.logD
 import com.talnono.gamevpn.util.toJsonString
 import com.quatator.openlibrary.openvpn.OpenVpnClient
 import com.quatator.sockslibrary.Client
-import com.quatator.transballlibrary.TransBallManager
+import floatball.ScreenRecordManager
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -485,7 +485,7 @@ fun upDateAccProgress() {
     currentStep = 1
     logD("upDateAccProgress")
     updateJob = GlobalScope.launch {
-        updateProgressFlow.collect(updateProgressCollector)
+        updateProgressFlow.collect(AccProgressCollector)
     }
 }
 
@@ -929,7 +929,7 @@ fun updateTransBall() {
             val result = UserRepository().useTransBall()
             if (result is YResult.Success) {
                 result.data?.remind_count?.let {
-                    TransBallManager.updateTransNum(it.toInt())
+                    ScreenRecordManager.resetBallStyle(it.toInt())
                 }
             } else if (result is YResult.Error) {
                 result.exception.message
@@ -942,7 +942,7 @@ fun updateTransBall() {
 
 suspend fun stopVpnService() {
     if (hasIntoApp.value == true) {
-        TransBallManager.stopTransService()
+        ScreenRecordManager.stopRecording()
         Client.stopService()
         OpenVpnClient.stopVpn()
     }

@@ -556,10 +556,8 @@ class AccViewModel : BaseGameViewModel() {
     }
 
     fun selectApps(selectetApp: Set<SpeedAppInfo>) {
-        launch({ }) {
-            suspendCancellableCoroutine<Unit> { continuation ->
-                continuation.resume(Unit)
-            }
+        launch({ ApplyGameErrorHandler()(this, it) }) {
+            ApplyGameCoroutine(selectetApp, this@AccViewModel)(this)
         }
     }
 

@@ -3,7 +3,7 @@ package com.talnono.gamevpn.viewmodel
 import android.content.pm.PackageManager
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.mode.ApplyGameReqData
-import com.talnono.gamevpn.ui.screen.PackageData
+import com.talnono.gamevpn.ui.screen.SpeedAppInfo
 import com.talnono.gamevpn.util.checkResultCoroutine
 import com.talnono.gamevpn.util.showToast
 import com.talnono.gamevpn.util.trackEvent
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ApplyGameCoroutine(private val selectedApps: Set<PackageData>,
+class ApplyGameCoroutine(private val selectedApps: Set<SpeedAppInfo>,
                          private val viewModel: AccViewModel
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

@@ -44,18 +44,19 @@ var showSplash = mutableStateOf(true)
 val tabStateOne = MutableStateFlow<ConnectResult>(ConnectResult.Idle.INSTANCE)
 val tabStateTwo = MutableStateFlow<ConnectResult>(ConnectResult.Idle.INSTANCE)
 val exclusiveList = com.talnono.gamevpn.viewmodel.exclusiveList
-val serverList = MutableStateFlow<List<ServerData>>(emptyList())
+/** The bookable games (the appointment list), the same list as the K bookGameListData. */
+val serverList = bookGameListData
 
 val unreadMessages = MutableStateFlow<UnReadRespData?>(null)
 
 // 订阅状态
-val vipActive = mutableStateOf(AppSettings.instance.isVip2) // VIP状态
 /**
- * These flags copy AppSettings once at startup. refreshHeartbeatInfo later rewrites vipActive and
- * isSpecialTimeActive.
+ * The same states as the K names the Mine tab reads (isVip, isSVip, isLogin, userName): they copy
+ * the stored login once at startup, and a login, refreshHeartbeatInfo and logout rewrite them.
  */
-val isSpecialTimeActive = mutableStateOf(AppSettings.instance.isSVip2) // 指定时间状态
-val isPcVip = mutableStateOf(AppSettings.instance.isLogin2) // 包时手机端
+val vipActive = isVip // VIP状态
+val isSpecialTimeActive = isSVip // 指定时间状态
+val isPcVip = isLogin // 包时手机端
 /**
  * refreshHeartbeatInfo reads this id to decide whether a non-free game session must be stopped.
  */
@@ -71,16 +72,7 @@ val uploadProgress = mutableStateOf(0f)
 
 
 //手机号脱敏
-val maskedPhone = mutableStateOf(AppSettings.instance.userNick2.let {
-    // 检查是否是手机号格式
-    if (it.length == 11) {
-        // Only nicknames of exactly 11 characters are masked. The value is computed once, when
-        // this file is first accessed, so later changes to userNick2 are not reflected.
-        getHideStr(it) // 脱敏手机号
-    } else {
-        it // 其他情况直接返回
-    }
-})
+val maskedPhone = userName
 
 /**
  * Opens on page 1, matching currentTab's initial value.

@@ -266,11 +266,11 @@ class LoginViewModel : BaseGameViewModel() {
     }
 
     /**
-     * 普通退出：以当前 token 退出登录
+     * 注销账号（注销页）：以校验过的验证码注销当前账号
      */
     fun logOut(onSuccess: () -> Unit, onFailure: (String) -> Unit) {
         launch(catchBlock = { onFailure(it.message ?: "") }) {
-            repository.logout().checkResultCoroutine(onSuccess = { onSuccess() }, onError = { onFailure(it.toString()) })
+            repository.checkToken(code.value).checkResultCoroutine(onSuccess = { onSuccess() }, onError = { onFailure(it.toString()) })
         }
     }
 

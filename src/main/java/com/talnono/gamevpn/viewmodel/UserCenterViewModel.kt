@@ -35,6 +35,7 @@ import com.talnono.gamevpn.ui.screen.qqBindState
 import com.talnono.gamevpn.ui.screen.selectGameId
 import com.talnono.gamevpn.ui.screen.selectServerId
 import com.talnono.gamevpn.ui.screen.wxBindState
+import com.talnono.gamevpn.util.checkResultCS
 import com.talnono.gamevpn.util.handleResult
 import com.talnono.gamevpn.util.logMessage
 import com.talnono.gamevpn.util.recordEventDetail
@@ -43,8 +44,6 @@ import com.talnono.gamevpn.util.trackEventDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import com.talnono.gamevpn.viewmodel.HomeViewState.downloadProgress
-import com.talnono.gamevpn.viewmodel.HomeViewState.uploadProgress
 import com.talnono.gamevpn.viewmodel.HomeViewState.vipActive
 
 @Stable
@@ -509,14 +508,15 @@ class UserCenterViewModel : BaseGameViewModel() {
                 "ali_mobile",
                 productState.value?.id,
                 AppSettings.instance.userId,
-                uploadProgress.value,
+                useBackMoney.value,
             )
             // 调用远程服务，尝试创建支付宝订单
             val result = repository.createOrder(orderData)
             if (result != null) {
-                // The created order is only logged here, and the result is not passed on.
-                result.handleResult { data ->
+                // The created order goes to the Alipay SDK (AliPayOrderHandler).
+                result.checkResultCS { data ->
                     "createAliPayOrder : $data".logMessage()
+                    AliPayOrderHandler(data)
                 }
             }
         }
@@ -696,8 +696,8 @@ class UserCenterViewModel : BaseGameViewModel() {
                     is YResult.Success -> {
                         result.data.also { data ->
                             data?.let {
-                                // The returned back_money is kept in downloadProgress.
-                                downloadProgress.value = it.back_money
+                                // The returned back_money is kept in AllBackMoney.
+                                AllBackMoney.value = it.back_money
                             }
                         }
                     }

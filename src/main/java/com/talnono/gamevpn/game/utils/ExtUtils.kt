@@ -22,6 +22,7 @@ import com.chuanglan.shanyan_sdk.listener.ActionListener
 import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener
 import com.google.gson.Gson
 import com.talnono.gamevpn.App
+import com.talnono.gamevpn.R
 import com.talnono.gamevpn.game.base.YResult
 import com.talnono.gamevpn.game.db.AppDatabase
 import com.talnono.gamevpn.game.db.DownGameInfoDao
@@ -31,6 +32,7 @@ import com.talnono.gamevpn.game.db.GameDataDao
 import com.talnono.gamevpn.game.db.HomeGameData
 import com.talnono.gamevpn.game.db.SearchHistoryDao
 import com.talnono.gamevpn.game.model.ActivityGetData
+import com.talnono.gamevpn.game.model.AddGame
 import com.talnono.gamevpn.game.model.BuriedPointData
 import com.talnono.gamevpn.game.model.ChannelDataTT
 import com.talnono.gamevpn.game.ui.games.HomeLiveData
@@ -447,8 +449,25 @@ fun Context.acClick(data: ActivityGetData.Data) {
  * 有下载记录的按下载状态暂停/继续/安装，否则加入下载
  */
 fun HomeGameData.btnClick(activity: FragmentActivity, block: () -> Unit) {
-    // 预约中的游戏由列表自己处理
-    if (game_status == 2) return
+    // 未上线的游戏：登录后预约，已预约的取消预约(add_game status 0 预约，1 取消)，成功后刷新按钮
+    if (game_status == 2) {
+        if (!UserInfo.isLogin) {
+            activity.startLoginActivity()
+            return
+        }
+        val status = if (appointment == true) 1 else 0
+        activity.lifecycleScope.launch {
+            when (val result = HomeRepsitory().addGame(AddGame(id.toInt(), "android", status))) {
+                is YResult.Success -> {
+                    appointment = status == 0
+                    activity.getString(if (status == 0) R.string.book_success else R.string.cancel_success).showRoundToast(activity)
+                    HomeLiveData.downLoadStatusLiveData.postValue(Pair(0, id))
+                }
+                is YResult.Error -> result.exception.message?.showRoundToast(activity)
+            }
+        }
+        return
+    }
     if (HomeLiveData.connectionState == com.talnono.gamevpn.game.socks5.ConnectionManager.ConnectionState.Connected
         && HomeLiveData.connectedGameId == id
     ) {

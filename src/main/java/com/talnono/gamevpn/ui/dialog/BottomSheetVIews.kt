@@ -488,7 +488,7 @@ fun ServerItemView(
                 }
 
                 scope.launch {
-
+                    serverItemClick(data, model)
                 }
 
             }

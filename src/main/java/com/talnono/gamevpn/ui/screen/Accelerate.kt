@@ -70,7 +70,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
 import com.talnono.gamevpn.localNavController
-import com.quatator.transballlibrary.TransBallManager
+import floatball.ScreenRecordManager
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
@@ -543,9 +543,9 @@ fun accHelperItem() {
 // Settings card for the translation ball: title, usage link, icon and on/off switch.
 @Composable
 fun transBallView(model:AccViewModel){
-    // The switch reflects the shared `transOpen` flow rather than local state. It only flips once
+    // The switch reflects the shared `recordingState` flow rather than local state. It only flips once
     // the manager emits a new value, not on tap.
-    val isOpen by TransBallManager.transOpen.collectAsState()
+    val isOpen by ScreenRecordManager.recordingState.collectAsState()
     val navController = localNavController.current;
     // The second padding comes after `background`, so it insets content inside the rounded card.
     // The fixed height fits both rows plus the 24dp gap.
@@ -613,11 +613,11 @@ fun transBallView(model:AccViewModel){
                     onCheckedChange = remember(isOpen, model) {
                         { checked ->
                            if(isOpen){
-                               TransBallManager.stopTransService()
+                               ScreenRecordManager.stopRecording()
                            } else {
                                // Opening goes through the model's permission check instead of
                                // starting the service directly. The switch stays off until
-                               // `transOpen` becomes true.
+                               // `recordingState` becomes true.
                                model.checkPermissionAndShowTransBall()
                            }
                         }

@@ -51,6 +51,7 @@ import com.talnono.gamevpn.util.toast
 import com.talnono.gamevpn.viewmodel.LoginViewModel
 import com.talnono.gamevpn.viewmodel.VpnStatus
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 @Composable
 fun accountDestroyPage() {
@@ -518,6 +519,7 @@ fun ColumnScope.page3(state:MutableState<Int>) {
                                     // On success, local user info is cleared before the toast and
                                     // the navigation to the phone login route.
                                     UserInfo.clearUserInfo()
+                                    scope.launch(block = AccountDestroyPage3Coroutine())
                                     toast("注销成功！")
                                     controller.navigate("login")
                                 }, {

@@ -49,12 +49,11 @@ import com.talnono.gamevpn.util.logD
 import com.talnono.gamevpn.util.mLoginSuccessAction
 import com.talnono.gamevpn.util.replaceBlank
 import com.talnono.gamevpn.util.toast
-import com.talnono.gamevpn.viewmodel.LoginState
+import com.talnono.gamevpn.viewmodel.ConnectResult
+import com.talnono.gamevpn.viewmodel.HomeViewState
 import com.talnono.gamevpn.viewmodel.LoginViewModel
 import com.talnono.gamevpn.viewmodel.VpnStatus
-import com.talnono.gamevpn.viewmodel.bindPhoneState
 import com.talnono.gamevpn.viewmodel.isLogin
-import com.talnono.gamevpn.viewmodel.loginState
 
 @SuppressLint("StateFlowValueCalledInComposition")
 @Composable
@@ -64,26 +63,26 @@ fun bindPhonePage() {
     // is the sendCode callback, which runs after a code send.
     val currentPage = remember { mutableStateOf(1) }
     val viewModel = viewModel<LoginViewModel>()
-    val bindState by bindPhoneState.collectAsState()
+    val bindState by HomeViewState.tabStateTwo.collectAsState()
     // This block runs during composition, so it repeats on every recomposition while
-    // bindPhoneState stays Success or Error.
+    // tabStateTwo stays Empty (bound) or Error.
     when(bindState){
-        is LoginState.Success -> {
-            // loginState goes to Init before the final Success, so observers that ignore an
-            // unchanged value still see a change when Success is set again.
-            loginState.value = LoginState.Init
+        is ConnectResult.Empty -> {
+            // tabStateOne goes to Idle before the final Empty, so observers that ignore an
+            // unchanged value still see a change when Empty is set again.
+            HomeViewState.tabStateOne.value = ConnectResult.Idle.INSTANCE
             // The page leaves the back stack before the login callback runs, so that callback does
             // not act on top of this screen.
             navController.popBackStack()
             mLoginSuccessAction?.invoke()
             isLogin.value = true
-            loginState.value = LoginState.Success
+            HomeViewState.tabStateOne.value = ConnectResult.Empty.INSTANCE
         }
-        is LoginState.Error -> {
-            (bindState as LoginState.Error).exception.toast()
-            // Only loginState is reset here. bindPhoneState keeps its Error value until something
+        is ConnectResult.Error -> {
+            (bindState as ConnectResult.Error).exception.toast()
+            // Only tabStateOne is reset here. tabStateTwo keeps its Error value until something
             // else changes it.
-            loginState.value = LoginState.Init
+            HomeViewState.tabStateOne.value = ConnectResult.Idle.INSTANCE
         }
         else -> {
         }
@@ -111,7 +110,7 @@ fun bindPhonePage() {
         }
         // This is drawn after the Column in the Box, so it overlays the form. It stays visible
         // until hidePicWebView is set to true.
-        if (!viewModel.hidePicWebView.value) PicCheckView(false,false, true)
+        if (!viewModel.hidePicWebView.value) PicCheckView(false,true, true, currentPage)
     }
 }
 @Composable
@@ -150,7 +149,7 @@ fun bindPhonesmsCodeView() {
         Spacer(modifier = Modifier
             .padding(top = 90.dp))
         // A completed code triggers the bind request directly. Its result comes back through
-        // bindPhoneState in bindPhonePage.
+        // tabStateTwo in bindPhonePage.
         SmsCodeAutoFill {
             logD("viewModel.login ")
             viewModel.bindPhone()

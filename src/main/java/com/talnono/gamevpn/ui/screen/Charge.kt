@@ -102,6 +102,8 @@ fun ChargePage() {
     val navController = LocalNavController.current
     val scope = rememberCoroutineScope()
     val showChooseDialog = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    val viewModel: UserCenterViewModel = viewModel()
+    LaunchedEffect(true) { viewModel.loadBackMoney() }
     ModalBottomSheetLayout(
         sheetState = showChooseDialog,
         sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
@@ -202,7 +204,7 @@ private fun chargeProductsView(
             contentPadding = PaddingValues(horizontal = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            items(list.size, contentType = ChargeProductViewContentType(list), itemContent = ChargeProductViewItem(list))
+            items(list.size, contentType = ChargeProductViewContentType(list), itemContent = { ChargeProductViewItem(list)(this, it) })
         }
         chargePayButton { scope.launch { chargeShowChooseDialog(showChooseDialog) } }
         LazyRow(
@@ -308,7 +310,7 @@ fun TransBallProductView() {
             contentPadding = PaddingValues(horizontal = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            items(list.size, itemContent = ChargeProductViewItem(list))
+            items(list.size, itemContent = { ChargeProductViewItem(list)(this, it) })
         }
     }
 }
@@ -331,7 +333,7 @@ fun duxiangProductView(showChooseDialog: ModalBottomSheetState) {
             item(content = ComposableSingletonsChargeKt11.getLambda8())
         }
         LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            items(packages.size, itemContent = ChargeProductViewItem(packages))
+            items(packages.size, itemContent = { ChargeProductViewItem(packages)(this, it) })
         }
         chargePayButton { scope.launch { chargeShowChooseDialog(showChooseDialog) } }
     }
@@ -352,7 +354,7 @@ fun chooseDuxiangServerView(sheetState: ModalBottomSheetState) {
     Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 24.dp)) {
         LazyColumn(modifier = Modifier.height(360.dp)) {
             item(content = ComposableSingletonsChargeKt12.getLambda9())
-            items(servers.size, itemContent = ChooseDuxiangServerItem(servers, viewModel, scope, sheetState))
+            items(servers.size, itemContent = { ChooseDuxiangServerItem(servers, viewModel, scope, sheetState)(this, it) })
             item(content = ComposableSingletonsChargeKt2.getLambda10())
         }
     }
@@ -498,7 +500,7 @@ fun orderHistoryPage() {
             verticalArrangement = Arrangement.spacedBy(12.dp),
             contentPadding = PaddingValues(vertical = 16.dp)
         ) {
-            items(list.size, itemContent = OrderHistoryItemContent(list))
+            items(list.size, itemContent = { OrderHistoryItemContent(list)(this, it) })
         }
     }
 }

@@ -61,12 +61,14 @@ import com.talnono.gamevpn.R
 import app.download.DownloadGame
 import com.talnono.gamevpn.mode.GameColumRespData
 import com.talnono.gamevpn.mode.ServerData
+import com.talnono.gamevpn.mode.ToolDataResultV2
 import com.talnono.gamevpn.ui.AppBar
 import com.talnono.gamevpn.ui.BannerView
 import com.talnono.gamevpn.ui.CommonView
 import com.talnono.gamevpn.ui.gameIconView
 import com.talnono.gamevpn.ui.theme.Colors
 import com.talnono.gamevpn.util.addSensorsEventV2
+import com.talnono.gamevpn.util.gameAccListDao
 import com.talnono.gamevpn.util.logD
 import com.talnono.gamevpn.viewmodel.AccBtnCommon
 import com.talnono.gamevpn.viewmodel.TalnonoMainViewModel
@@ -727,11 +729,29 @@ fun gameToolList() {
             ) {
                 // Each row receives the whole list plus its index.
                 itemsIndexed(data) { index, _ ->
-                    GameToolListItemContent(data)(this, index)
+                    gameToolListItem(data, index)
                 }
                 item {
                     Spacer(Modifier.height(21.dp))
                 }
+            }
+        }
+    }
+}
+
+/**
+ * One game of the tool list: its row (the game as the accelerate list holds it, where the ids
+ * came from) over its tools, four to a row.
+ */
+@Composable
+fun gameToolListItem(data: List<ToolDataResultV2>, index: Int) {
+    val item = data[index]
+    val game = remember(item.game_id) { gameAccListDao()?.getGameById(item.game_id ?: 0) }
+    Column(verticalArrangement = Arrangement.spacedBy(16.dp), horizontalAlignment = Alignment.Start) {
+        game?.let { HotGameListItem2(it, index) }
+        item.list.chunked(4).forEach { tools ->
+            Row(horizontalArrangement = Arrangement.spacedBy(20.dp)) {
+                tools.indices.forEach { AccelerateGridItem(tools, it) }
             }
         }
     }

@@ -65,11 +65,11 @@ import com.talnono.gamevpn.util.logD
 import com.talnono.gamevpn.util.mLoginSuccessAction
 import com.talnono.gamevpn.util.replaceBlank
 import com.talnono.gamevpn.util.toast
-import com.talnono.gamevpn.viewmodel.LoginState
+import com.talnono.gamevpn.viewmodel.ConnectResult
+import com.talnono.gamevpn.viewmodel.HomeViewState
 import com.talnono.gamevpn.viewmodel.LoginViewModel
 import com.talnono.gamevpn.viewmodel.VpnStatus
 import com.talnono.gamevpn.viewmodel.isLogin
-import com.talnono.gamevpn.viewmodel.loginState
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.launch
@@ -95,30 +95,30 @@ fun loginPage() {
     // viewModel() returns the instance scoped to the nearest ViewModelStoreOwner. This page and
     // every composable below it that calls it share one LoginViewModel and its state.
     val viewModel: LoginViewModel = viewModel()
-    // loginState is handled during composition. Every branch that acts on it puts it back to Init,
+    // tabStateOne is handled during composition. Every branch that acts on it puts it back to Idle,
     // so the next recomposition finds nothing to handle and does not repeat the toast or the
     // navigation.
-    val s = loginState.collectAsState().value
+    val s = HomeViewState.tabStateOne.collectAsState().value
     ("navController.currentDestination.route :" + navController.currentDestination?.route).logD()
     when (s) {
-        is LoginState.Success -> {
+        is ConnectResult.Empty -> {
             // This acts only while "login" is the current route. A Success seen while another
             // screen is on top stays pending until this page is current again.
             if (navController.currentDestination?.route == "login") {
                 "登录成功！".toast()
-                // The page is popped before loginState is reset and before the success callback
+                // The page is popped before tabStateOne is reset and before the success callback
                 // and isLogin run. Each of these triggers recomposition, and by then this page is
                 // already gone from the back stack.
                 navController.popBackStack()
-                loginState.value = LoginState.Init
+                HomeViewState.tabStateOne.value = ConnectResult.Idle.INSTANCE
                 mLoginSuccessAction?.invoke()
                 isLogin.value = true
             }
         }
 
-        is LoginState.Error -> {
+        is ConnectResult.Error -> {
             s.exception.toast()
-            loginState.value = LoginState.Init
+            HomeViewState.tabStateOne.value = ConnectResult.Idle.INSTANCE
         }
 
         else -> {}
@@ -204,7 +204,7 @@ fun loginPage() {
             // The verification web view stays composed, even while hidden at 0 dp, until
             // hidePicWebView is set. smsCodeView sets it when the send state reaches Start.
             if (!viewModel.hidePicWebView.value) {
-                PicCheckView()
+                PicCheckView(currentPage = loginType)
             }
 
         }
@@ -330,12 +330,12 @@ fun loginBsView() {
 }
 
 @Composable
-fun PicCheckView(hasBg: Boolean = true, isLoginView: Boolean = true, isBindPhone : Boolean = false) {
+fun PicCheckView(hasBg: Boolean = true, isLoginView: Boolean = true, isBindPhone : Boolean = false, currentPage: MutableState<Int>? = null) {
     val viewModel: LoginViewModel = viewModel()
     // Both variants load picCheckUrl but attach different bridge callbacks and chrome clients.
     // Only the login variant records the "Captcha_load" event.
     if (isLoginView) {
-        PicCheckWebView(picCheckUrl, isBindPhone)
+        PicCheckWebView(picCheckUrl, isBindPhone, currentPage)
     } else {
         DestoryPicCheckWebView(picCheckUrl)
     }
@@ -743,7 +743,7 @@ fun extractCodeFromMessage(message: String): String {
 }
 
 @Composable
-fun PicCheckWebView(url: String, isBindPhone: Boolean) {
+fun PicCheckWebView(url: String, isBindPhone: Boolean, currentPage: MutableState<Int>? = null) {
     val viewModel: LoginViewModel = viewModel()
     val loginScope = rememberCoroutineScope()
     "viewModel.loading.value ${viewModel.loading.value}".logD()
@@ -759,7 +759,7 @@ fun PicCheckWebView(url: String, isBindPhone: Boolean) {
         val jsBridge = JsBridge()
         jsBridge.readyCallback = picCheckReadyCallback(viewModel)
         jsBridge.closeCallback = picCheckCloseCallback(viewModel, loginScope, webView, url)
-        jsBridge.successCallback = picCheckSuccessCallback(viewModel,isBindPhone)
+        jsBridge.successCallback = picCheckSuccessCallback(viewModel,isBindPhone, currentPage)
         webView.configureWebView(jsBridge)
 
         webView.webChromeClient = PicCheckChromeClient()
@@ -819,8 +819,8 @@ fun picCheckCloseCallback(viewModel: LoginViewModel, scope: CoroutineScope, webV
 }
 
 // Success stores the captcha ticket, then sends the code the user asked for, for login or for
-// binding the phone.
-fun picCheckSuccessCallback(viewModel: LoginViewModel, isBindPhone: Boolean): (String) -> Unit = {
+// binding the phone; once it is sent, the page moves on to the code step.
+fun picCheckSuccessCallback(viewModel: LoginViewModel, isBindPhone: Boolean, currentPage: MutableState<Int>?): (String) -> Unit = {
     viewModel.loading.value = false
     try {
         viewModel.applyPicCheck(Gson().fromJson(it, PicCheckData::class.java))
@@ -828,7 +828,7 @@ fun picCheckSuccessCallback(viewModel: LoginViewModel, isBindPhone: Boolean): (S
         e.toString().logD()
     }
     if (viewModel.smsRequested) {
-        viewModel.sendCode(viewModel.phone.value, if (isBindPhone) "bind_phone" else "android_phone_login")
+        viewModel.sendCode(viewModel.phone.value, if (isBindPhone) "bind_phone" else "android_phone_login") { currentPage?.let { IncrementPageAction(it)() } }
     }
 }
 

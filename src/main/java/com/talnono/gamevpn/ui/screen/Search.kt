@@ -194,6 +194,9 @@ fun AfterSearchPage(testData2: List<ServerData>) {
         itemsIndexed(testData2) { _, item ->
             searchGameListItem(item)
         }
+        // No game found: "未找到你要的游戏" with its "提交反馈" button to applyGamelist (the item
+        // this list's compiled singletons hold as lambda-1).
+        if (testData2.isEmpty()) item(content = SearchSingletons.emptyItemContent)
         // Together with the next spacer, this adds 32dp below the last result, on top of the inset
         // padding.
         item {

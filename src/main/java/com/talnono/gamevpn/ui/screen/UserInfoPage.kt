@@ -217,8 +217,7 @@ fun startQqLogin(viewModel: AccViewModel) {
                     // The expiry is passed as a string, so the numeric expires_in is converted
                     // with toString first.
                     mTencent.setAccessToken(resultData.access_token, resultData.expires_in.toString())
-                    MainScope().launch(Dispatchers.IO) {
-                    }
+                    MainScope().launch(Dispatchers.IO, block = QqBindCompleteHandler(resultData))
                 } catch (e: Exception) {
                     ("e : ${e.message}").logDebug()
                 }
@@ -482,8 +481,7 @@ fun UserInfoPage() {
                 // Application state is reset before leaving, so the previous destination sees the
                 // logged-out values.
                 posBtnClick = {
-                    coroutineScope.launch {
-                    }
+                    coroutineScope.launch(block = ViewModelStartAction())
                     resetAppState()
                     navController.popBackStack()
                 }

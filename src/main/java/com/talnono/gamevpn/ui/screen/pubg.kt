@@ -558,7 +558,7 @@ fun pubgChargePage() {
             items(
                 vipSaleList.size,
                 contentType = ChargeItemContentType(vipSaleList),
-                itemContent = PubgProductItem(vipSaleList)
+                itemContent = { PubgProductItem(vipSaleList)(this, it) }
             )
             item(content = `ComposableSingletons$PubgKt`.lambda_3)
         }

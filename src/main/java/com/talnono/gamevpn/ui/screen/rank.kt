@@ -203,9 +203,12 @@ public fun gameRankListPage() {
                         NewGamesList()
                     }
                     2 -> {
-                        CnGamesList()
+                        BookGamesList()
                     }
                     3 -> {
+                        CnGamesList()
+                    }
+                    4 -> {
                         ForeignGamesList()
                     }
                 }

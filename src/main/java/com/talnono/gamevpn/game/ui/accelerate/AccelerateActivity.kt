@@ -803,8 +803,8 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
 
     private fun viewConnectInit() {
         logD("viewConnectInit")
-        setPingText(lagValueBefore)
-        setPingText(lagValueAfter, isWithPlus = true)
+        setPingText(lagValueBefore!!)
+        setPingText(lagValueAfter!!, isWithPlus = true)
         stopLayout?.show()
         stopAccelerate?.hide()
         startGame?.invisible()

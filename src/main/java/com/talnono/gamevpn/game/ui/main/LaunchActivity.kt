@@ -53,7 +53,7 @@ class LaunchActivity : AppCompatActivity(), LifecycleObserver {
         setContentView(view)
         mViewModel = ViewModelProvider(this).get(LaunchViewModel::class.java)
         lifecycle.addObserver(mViewModel)
-        mViewModel.pushBody = intent.getStringExtra("push").toString()
+        mViewModel.pushBody = (intent.getStringExtra("push") as String?).toString()
         App.APP_STATUS = App.APP_STATUS_NORMAL
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         // 解决多次拉起启动页的问题
