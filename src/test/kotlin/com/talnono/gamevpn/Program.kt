@@ -23,6 +23,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import app.api.BackendOverride
 import backend.BackendServer
@@ -234,5 +236,31 @@ class Program : TestRule {
                 val out = if (i == 0) file else File(file.parentFile, file.nameWithoutExtension + "-$i.png")
                 out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
+    }
+
+    /**
+     * Logs in with this phone as a user does, from main: 我的 → 点击登录 → the number → 下一步 →
+     * 同意并继续 → the captcha page passes → the SMS code the backend sent. Ends back on main.
+     */
+    fun login(phone: String): Program {
+        tapTab(2).tap("点击登录").captcha("verification_ready")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(phone)
+        tap("下一步").tap("同意并继续").captcha("verification_success", """{"ticket":"t","randstr":"r"}""")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(backend.accounts.smsCodes["android_phone_login:$phone"]!!)
+        return settle()
+    }
+
+    /** The captcha page on screen (the last WebView with the app's JS bridge) reports [event], as the real page does. */
+    fun captcha(event: String, params: String = ""): Program {
+        fun webViews(view: android.view.View): List<android.webkit.WebView> = when (view) {
+            is android.webkit.WebView -> listOf(view)
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val windows = WindowManagerGlobal.getInstance()
+        val page = windows.viewRootNames.flatMap { webViews(windows.getRootView(it)) }
+            .last { shadowOf(it).getJavascriptInterface("yebaoapp") != null }
+        (shadowOf(page).getJavascriptInterface("yebaoapp") as app.download2.JsBridge).invokedNativeFunc(event, params, null)
+        return settle()
     }
 }

@@ -97,7 +97,9 @@ fun AccBtnCommon(
                 }
                 scope.launch {
                     if (downLoadInfo != null && downLoadInfo.downLoadState != -1 || downloadable) {
-                        accListClickUpdate(downLoadInfo, gameInfo, viewModel)
+                        // A copy: downloadClick sets the state on the row it is given, and the
+                        // shown row changed in place would equal the stored one and never redraw.
+                        accListClickUpdate(downLoadInfo?.copy(), gameInfo, viewModel)
                     } else {
                         accBtnClick(gameInfo, viewModel)
                     }

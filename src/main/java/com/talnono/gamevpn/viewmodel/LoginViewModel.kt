@@ -270,7 +270,7 @@ class LoginViewModel : BaseGameViewModel() {
      */
     fun logOut(onSuccess: () -> Unit, onFailure: (String) -> Unit) {
         launch(catchBlock = { onFailure(it.message ?: "") }) {
-            repository.checkToken(code.value).checkResultCoroutine(onSuccess = { onSuccess() }, onError = { onFailure(it.toString()) })
+            repository.checkToken(code.value).checkResultCoroutine(onSuccess = { withContext(Dispatchers.Main) { onSuccess() } }, onError = { onFailure(it.toString()) })
         }
     }
 

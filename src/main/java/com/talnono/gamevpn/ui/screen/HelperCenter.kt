@@ -9,6 +9,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -275,9 +276,9 @@ fun HCDetailListItem(data: CommonProblemData.Problem) {
                 )
             }
             // The answer body is composed only while expanded. A null article renders as an empty
-            // string.
+            // string. HtmlText scrolls by itself, so inside this list item it needs a height bound.
             if (isExpand) HtmlText(
-                html = data.article ?: "", modifier = Modifier.padding(top = 16.dp,bottom = 20.dp)
+                html = data.article ?: "", modifier = Modifier.padding(top = 16.dp,bottom = 20.dp).heightIn(max = 1000.dp)
             )
         }
         // 分割线

@@ -1,0 +1,155 @@
+package com.talnono.gamevpn.jobs
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import backend.User
+import com.quatator.sockslibrary.Socks5VpnService
+import com.quatator.sockslibrary.VpnEvents
+import com.talnono.gamevpn.MainActivity
+import com.talnono.gamevpn.Program
+import com.talnono.gamevpn.util.resetAppState
+import com.talnono.gamevpn.db.AppDataBase
+import app.download2.AppSettings
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.runtime.MonotonicFrameClock
+import com.talnono.gamevpn.viewmodel.BottomSheetType
+import com.talnono.gamevpn.viewmodel.bottomSheetType
+import com.talnono.gamevpn.viewmodel.bs
+import com.talnono.gamevpn.viewmodel.bsShow
+import kotlinx.coroutines.runBlocking
+import com.talnono.gamevpn.viewmodel.AccState
+import com.talnono.gamevpn.viewmodel.accState
+import com.talnono.gamevpn.viewmodel.isStartAcc
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The Accelerate tab: the list of installed supported games, and starting an acceleration through the
+ * server sheet and the node verify up to the VPN service. The VPN tunnel is the host's: Robolectric's
+ * VpnService.prepare asks for consent (answered as the user does), no node answers on loopback and
+ * Builder.establish gives no tunnel, so the service stops itself and the sheet reports the failure.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@RunWith(RobolectricTestRunner::class)
+class AccelerateTest {
+    @get:Rule
+    val program = Program()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshInstall() {
+        // The app's static state (database, sheet, flags) outlives a test in the class's JVM; a fresh install has none of it.
+        resetAppState()
+        AppSettings.instance.agreeReadLocalApp = false
+        MainActivity.loginState.value = false
+        MainActivity.allLocalPackages.clear()
+        AppDataBase.getInstance(app).clearAllTables()
+        accState.value = AccState.Init
+        isStartAcc = false
+        bottomSheetType.value = BottomSheetType.Empty
+        bsShow.value = false
+        runBlocking(object : MonotonicFrameClock {   // no screen yet: the sheet's animation runs on the clock
+            override suspend fun <R> withFrameNanos(onFrame: (Long) -> R) = onFrame(System.nanoTime())
+        }) { bs.hide() }
+    }
+
+    /** The game installed on the device, as the package manager has it. */
+    private fun install(pkg: String, uid: Int) {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = pkg
+            versionName = "1.0"
+            applicationInfo = ApplicationInfo().apply { packageName = pkg; this.uid = uid }
+        })
+    }
+
+    /** Main with the installed games added to the Accelerate tab, as a first open does. */
+    private fun accelerateList(game: String): Program =
+        program.enterMain().tap("自动添加本地已安装游戏").tap("好的").waitFor(game, 20)
+
+    /** Logs in through the login page (the node verify needs a token), back on the Accelerate tab. */
+    private fun login(phone: String): User {
+        program.login(phone).tapTab(1)
+        return program.backend.accounts.users.values.single { it.phone == phone }
+    }
+
+    /** Picks the area server in the sheet and agrees in the system's VPN consent dialog. */
+    private fun chooseServer(server: String) {
+        program.tap("选择区服").tap("  $server  ")
+        val activity = shadowOf(MainActivity.mainActivity!!)
+        val consent = activity.nextStartedActivityForResult
+        activity.receiveResult(consent.intent, Activity.RESULT_OK, null)
+        program.settle()
+    }
+
+    /** The intent that started the socks5 VPN service, once the app has sent it. */
+    private fun vpnStart(seconds: Int = 20): Intent {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            val intent = shadowOf(app).peekNextStartedService()
+            if (intent != null) {
+                shadowOf(app).nextStartedService
+                if (intent.action == VpnEvents.ACTION_START) return intent
+                continue
+            }
+            check(System.currentTimeMillis() < end) { "the VPN service never started; on screen: ${program.texts()}" }
+            program.settle(1)
+        }
+    }
+
+    private fun startConfig(intent: Intent) = intent.getSerializableExtra("key_data") as VpnEvents.StartConfig
+
+    @Test
+    fun installedSupportedGameIsAddedToTheList() {
+        install("com.supercell.clashofclans", 10101)
+        accelerateList("部落冲突")
+        assertTrue(program.shows("选择区服"))
+        assertFalse(program.shows("原神"))
+    }
+
+    @Test
+    fun startingVerifiesTheNodeAndHandsItsCredentialsToTheVpnService() {
+        install("com.supercell.clashofclans", 10101)
+        accelerateList("部落冲突")
+        val user = login("13800000002")
+        // The service as the system will run it; the app binds to it after starting it.
+        val service = Robolectric.buildService(Socks5VpnService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, Socks5VpnService::class.java), service.get().onBind(Intent()))
+        chooseServer("全球服")
+        assertTrue(program.shows("正在加速"))
+        val intent = vpnStart()
+        val config = startConfig(intent)
+        // The verify answer carries the credentials reversed; the service gets them as issued.
+        assertEquals("127.0.0.6", config.socks5Ip)
+        assertEquals("u${user.id}n3001", config.socks5Name)
+        assertEquals(program.backend.accounts.nodePasswords["${user.id}:3001"], config.socks5Pass)
+        assertTrue(config.appPackages.lines().containsAll(listOf("com.supercell.clashofclans", "com.android.vending")))
+        // The system starts the service; no node answers and no tunnel can be made here, so it stops and the sheet says so.
+        service.withIntent(intent).startCommand(0, 1)
+        program.waitFor("加速失败请检查网络后重新加速", 30)
+        assertEquals(AccState.Fail, accState.value)
+    }
+
+    @Test
+    fun paidGameIsRefusedWithoutMembership() {
+        install("com.tencent.ig", 10102)
+        accelerateList("和平精英国际服")
+        val user = login("13800000003")
+        chooseServer("亚服")
+        program.waitFor("加速失败请检查网络后重新加速", 20)
+        assertEquals(0, user.accelerations)
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.none { it.action == VpnEvents.ACTION_START })
+    }
+}
