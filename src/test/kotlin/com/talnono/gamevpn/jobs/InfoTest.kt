@@ -10,6 +10,10 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.SemanticsMatcher
+import com.sobot.chat.ZCSobotApi
 import androidx.compose.ui.test.performTextInput
 import androidx.test.espresso.Espresso.pressBack
 import app.download2.AppSettings
@@ -89,6 +93,17 @@ class InfoTest {
         assertFalse(program.shows("加速失败怎么办？"))
         program.tap("如何开通会员？")   // the answer opens in the list item (it crashed the page unbounded)
         assertTrue(program.shows("兑换码在哪里使用？"))
+    }
+
+    @Test
+    fun customerServiceOpensTheChatForTheUser() {
+        login()
+        program.open("buyNeedKnows")
+        // the customer-service icon: the first of the two icons at the end of the top bar
+        val icon = program.compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.top < 200f && it.boundsInRoot.left > 160f }.minBy { it.boundsInRoot.left }
+        program.compose.onNode(SemanticsMatcher("icon") { it.id == icon.id }).performClick()
+        assertEquals(program.backend.accounts.users.values.single().id, ZCSobotApi.lastChat!!.partnerid)
     }
 
     @Test
