@@ -43,10 +43,7 @@ import kotlin.reflect.KClass
  * by view id and in the stand-in's state.
  */
 @RunWith(RobolectricTestRunner::class)
-// A tall phone: the stand-in fragment_home_games stacks every id of both home versions, which leaves
-// the home tabs' pager (pagerHome) 27 px on an 851dp screen, too little to show one row.
-@Config(qualifiers = "w393dp-h1280dp",
-    instrumentedPackages = ["com.talnono.gamevpn.game.socks5"], shadows = [ShadowTun2SocksJni::class, ShadowSocks5VpnServiceKt::class])
+@Config(instrumentedPackages = ["com.talnono.gamevpn.game.socks5"], shadows = [ShadowTun2SocksJni::class, ShadowSocks5VpnServiceKt::class])
 class ViewVersionTest {
     @get:Rule
     val program = Program()
