@@ -6,8 +6,8 @@ import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
-/** A message kept for one user (order paid, code exchanged, feedback received). */
-class PrivateMsg(val id: Int, val title: String, val context: String, val createAt: Long, val type: Int = 10) {
+/** A message kept for one user (order paid, code exchanged, feedback received); [order]: the sn a type-20 message is about (the View version opens that order from it). */
+class PrivateMsg(val id: Int, val title: String, val context: String, val createAt: Long, val type: Int = 10, val order: String? = null) {
     var read = false
 }
 
@@ -202,8 +202,8 @@ class Accounts(private val catalogue: Catalogue) {
     fun optional(call: Call): User? =
         byToken(call.header("token") ?: call.q("token")) ?: byId(call.header("user_id") ?: call.q("user_id"))
 
-    fun message(user: User, title: String, context: String, type: Int = 10) {
-        user.messages.add(0, PrivateMsg(newMsgId(), title, context, now(), type))
+    fun message(user: User, title: String, context: String, type: Int = 10, order: String? = null) {
+        user.messages.add(0, PrivateMsg(newMsgId(), title, context, now(), type, order))
     }
 
     /** The login answer (LoginResultData; its user_info also fits HeartBeatResult). */
@@ -258,7 +258,7 @@ class Billing(private val accounts: Accounts) {
             "pubg" -> user.lotteryChances += p.lottery_cnt
         }
         user.backMoney -= (p.product_price - order.amount)
-        accounts.message(user, "支付成功", "订单 ${order.sn}（${p.product_name}）已支付。", 20)
+        accounts.message(user, "支付成功", "订单 ${order.sn}（${p.product_name}）已支付。", 20, order.sn)
         return true
     }
 

@@ -551,7 +551,8 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
 
         // ------------------------------------------------------------ products, orders, codes
         on("/api/v2/new_mobile_app/game/product/list") { c -> products(c.int("client_type")).map { it.toJson() } }
-        on("/api/v1/product/product_list") { c -> obj("list" to products(c.int("client_type")).map { it.toJson() }) }
+        // The View version's store asks by its own codes: 1 the phone (vip) plans, 0 the two-device (svip) plans.
+        on("/api/v1/product/product_list") { c -> obj("list" to catalogue.products.filter { it.kind == when (c.int("client_type")) { 1 -> "vip"; 0 -> "svip"; else -> null } }.map { it.toJson() }) }
         on("/api/v2/mobile_app/active/lottery/product") { c ->
             products(c.q("pro_type")?.toIntOrNull() ?: 63).map { p ->
                 obj("id" to p.id, "product_name" to p.product_name, "product_price" to p.product_price.toInt(), "origin_price" to p.origin_price.toInt(),
@@ -715,7 +716,7 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
             val user = accounts.require(c)
             val size = c.int("page_size") ?: 40
             obj("list" to user.messages.page(c.int("page"), size).map { m ->
-                obj("context" to m.context, "create_at" to fmt(m.createAt), "id" to m.id, "isRead" to if (m.read) 1 else 0, "type" to m.type, "title" to m.title)
+                obj("context" to (m.order ?: m.context), "create_at" to fmt(m.createAt), "id" to m.id, "isRead" to if (m.read) 1 else 0, "type" to m.type, "title" to m.title)
             }, "sumPage" to (user.messages.size + size - 1) / size)
         }
         on("/api/v1/mobile/activity") { c -> activities(c.q("type")?.toIntOrNull()) }

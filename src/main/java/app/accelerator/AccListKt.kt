@@ -87,7 +87,7 @@ import ui.dialog.showPermissionTips
 import theme.AppTheme
 import app.download2.AppSettings
 import app.download2.DownloadUtil
-import app.download2.PingTester
+import com.talnono.gamevpn.util.TestSpeedUtil
 import app.download2.TranslateGame
 import app.download2.updateLocalGames
 import com.talnono.gamevpn.util.checkHasUpdate
@@ -762,7 +762,7 @@ fun AccGameListItem(item: ServerData) {
                     // Ping is shown only on the item whose game_id equals accSeconds.value, and
                     // only while accState is Loaded.
                     if (accState == AccState.Success && accGameId.value == item.game_id){
-                        val pingText = "${PingTester.pingState.value.second}ms"
+                        val pingText = "${TestSpeedUtil.pingStr.value.second}ms"
 
 
                         Text(

@@ -150,7 +150,9 @@ public final class DownloadUtil {
                 listener.onProgress((int) ((100 * total) / fileSize), 0L);
             }
             String absolutePath = outFile.getAbsolutePath();
-            // Reached only after read returns -1, which means the whole stream was written.
+            // Reached only after read returns -1, which means the whole stream was written; the
+            // buffered tail goes to the file before the listener reads it.
+            bufferedOutputStream.flush();
             listener.onSuccess(absolutePath);
         } catch (IOException e) {
             e.printStackTrace();

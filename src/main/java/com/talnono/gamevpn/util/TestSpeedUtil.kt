@@ -2,6 +2,8 @@ package com.talnono.gamevpn.util
 
 import androidx.compose.runtime.MutableState
 import app.download2.NetWorkUtils
+import app.repository.suspend.UserRepository
+import com.talnono.gamevpn.base.YResult
 import androidx.compose.runtime.mutableStateOf
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
@@ -147,7 +149,11 @@ object TestSpeedUtil {
                 // this holds for the first sample and then every 12th (about once a minute at 5 s
                 // per sample).
                 if (pingUpload % 12 == 0 && UserInfo.testSpeedString.isNotEmpty()) {
-                    coroutineScope { }
+                    coroutineScope {
+                        // The stored record goes to the speed report; once taken, the next sample starts a new one.
+                        val record = GsonUtils.fromJson(UserInfo.testSpeedString, TestSpeedUploadData::class.java)
+                        if (UserRepository().uploadTestSpeed(record) is YResult.Success) UserInfo.testSpeedString = ""
+                    }
                 }
 
                 var beforeStr = before.toInt().toString()

@@ -1,20 +1,5 @@
 package com.talnono.gamevpn.jobs
 
-import android.app.Activity
-import android.content.Intent
-import android.content.SharedPreferences
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
-import android.widget.TextView
-import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
-import com.talnono.gamevpn.Program
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.game.ui.games.BoardListFragment
 import com.talnono.gamevpn.game.ui.games.category.CategoryActivity
@@ -28,14 +13,10 @@ import com.talnono.gamevpn.game.ui.main.LaunchActivity
 import com.talnono.gamevpn.game.utils.UserInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import kotlin.reflect.KClass
 
 /**
  * The View version's jobs (com.talnono.gamevpn.game.ui.**): each Activity started as Android starts
@@ -44,10 +25,7 @@ import kotlin.reflect.KClass
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.talnono.gamevpn.game.socks5"], shadows = [ShadowTun2SocksJni::class, ShadowSocks5VpnServiceKt::class])
-class ViewVersionTest {
-    @get:Rule
-    val program = Program()
-    private val app get() = RuntimeEnvironment.getApplication()
+class ViewVersionTest : ViewScreens() {
     private val games get() = program.backend.catalogue.games
 
     // ------------------------------------------------------------ start and main
@@ -109,95 +87,5 @@ class ViewVersionTest {
         start(CategoryActivity::class, "tag" to "MOBA")
         waitUntil { "王者荣耀" in texts() }
         assertFalse("部落冲突" in texts())
-    }
-
-    // ------------------------------------------------------------ helpers
-
-    @Before
-    fun freshInstall() {
-        // The View version's UserInfo caches its preferences as the Compose one does (which Program empties): a fresh install.
-        UserInfo::class.java.declaredFields.filter { it.name.endsWith("\$delegate") }.forEach { f ->
-            f.isAccessible = true
-            val prefs = f.get(null).let { p -> p.javaClass.getDeclaredField("prefs\$delegate").apply { isAccessible = true }.get(p) as Lazy<*> }
-            if (prefs.isInitialized()) (prefs.value as SharedPreferences).edit().clear().commit()
-        }
-    }
-
-    /** The page (a fragment of main) of this type. */
-    private inline fun <reified F : Fragment> page(): View =
-        (top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<F>().single().requireView()
-
-    /** The texts on screen inside the page of this type. */
-    private inline fun <reified F : Fragment> pageTexts(): List<String> = shown(page<F>()).mapNotNull { (it as? TextView)?.text?.toString() }
-
-    private fun start(cls: KClass<out Activity>, vararg extras: Pair<String, Any?>) {
-        program.launch(Intent(app, cls.java).putExtras(bundleOf(*extras)))
-    }
-
-    /** The activity on top: the last one resumed that is not finishing. */
-    private val top: Activity?
-        get() = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).lastOrNull { !it.isFinishing }
-
-    /** The windows on screen, the topmost last (the activity, then dialogs over it). */
-    private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { w -> w.viewRootNames.map { w.getRootView(it) } }.filter { it.isShown }
-
-    private fun shown(v: View): List<View> =
-        if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun texts(): List<String> = roots().flatMap(::shown).mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() }
-
-    /** The view with this id in the topmost window that has one on screen, once it shows. */
-    private fun view(id: Int): View {
-        var v: View? = null
-        waitUntil { v = roots().reversed().firstNotNullOfOrNull { r -> shown(r).firstOrNull { it.id == id } }; v != null }
-        return v!!
-    }
-
-    private fun text(id: Int): String = (view(id) as TextView).text.toString()
-
-    private fun tap(id: Int) {
-        view(id).performClick()
-        program.settle(2)
-    }
-
-    /** Taps the topmost view (inside [within], if given) showing exactly this text, or the nearest clickable view holding it, once it shows. */
-    private fun tap(text: String, within: View? = null) {
-        var v: View? = null
-        waitUntil { v = (within?.let(::listOf) ?: roots().reversed()).firstNotNullOfOrNull { r -> shown(r).lastOrNull { (it as? TextView)?.text?.toString() == text } }; v != null }
-        while (v != null && !v!!.hasOnClickListeners()) v = v!!.parent as? View
-        checkNotNull(v) { "\"$text\" is not clickable" }.performClick()
-        program.settle(2)
-    }
-
-    private fun type(id: Int, text: String) {
-        (view(id) as EditText).setText(text)
-        program.settle(1)
-    }
-
-    private fun search(text: String) {
-        type(R.id.etSearch, text)
-        (view(R.id.etSearch) as EditText).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        program.settle(2)
-    }
-
-    /** Settles until the condition holds, for at most [seconds] of real time. */
-    private fun waitUntil(seconds: Int = 15, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!runCatching(condition).getOrDefault(false)) {
-            check(System.currentTimeMillis() < end) { "never came: on ${top?.javaClass?.simpleName}: ${texts()}" }
-            program.settle(1)
-        }
-    }
-
-    /** A signed-in user as the app keeps one after a phone login: the stand-in's session, the app's UserInfo. */
-    private fun signIn(phone: String = "13800138000") {
-        val accounts = program.backend.accounts
-        val user = accounts.login(phone).first
-        accounts.newSession(user)
-        UserInfo.token = user.token!!
-        UserInfo.userId = user.id
-        UserInfo.phone = phone
-        UserInfo.isLogin = true
-        UserInfo.isFirstOpen = false
     }
 }

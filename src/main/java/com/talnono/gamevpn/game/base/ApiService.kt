@@ -232,7 +232,7 @@ interface ApiService {
         @Query("phone") phone: String,
         @Query("code") code: String,
         @Header("token") token: String
-    ): OkResponse<String>
+    ): OkResponse<Any?>
 
 
     //刷新token

@@ -26,7 +26,7 @@ abstract class BaseRepository {
             coroutineScope {
                 val data = when (response.code) {
                     0 -> {
-                        YResult.Success(response.data as T)
+                        YResult.Success(response.data) as YResult<T>
                     }
 
                     // A 200 reply with no data yields msg itself as the success value.

@@ -12,6 +12,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.talnono.gamevpn.ui.screen.AccProgressSheet
 import com.talnono.gamevpn.ui.screen.choosePay
 import com.talnono.gamevpn.ui.screen.nsBsLanView
 import com.talnono.gamevpn.ui.screen.nsHotspotView
@@ -50,6 +51,7 @@ fun AppBottomSheet() {
                 BottomSheetType.Share -> shareBottomDialog()
                 BottomSheetType.NSHotspotConnect -> nsHotspotView()
                 BottomSheetType.NSLANConnect -> nsBsLanView()
+                BottomSheetType.NsStartAcc -> AccProgressSheet()
                 BottomSheetType.chooseCharge -> choosePay()
                 else -> Spacer(Modifier.height(1.dp))
             }

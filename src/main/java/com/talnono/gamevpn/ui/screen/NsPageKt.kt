@@ -676,7 +676,7 @@ fun showAccelerating() {
 @Composable
 fun AccProgressSheet() {
     val navController = LocalNavController.current
-    val game = nsGame.value
+    val game = accNsGameData.value
     val scope = rememberCoroutineScope()
     val state = accState.collectAsState().value
     log("accStateaccState : $state")

@@ -211,14 +211,10 @@ class UserViewModel : BaseGameViewModel(){
                 1-> userRepsitory.getOfficeNotice(AllNoticeReqData(currentPage))
                 else-> userRepsitory.getPrivateNotice(AllNoticeReqData(currentPage))
             }
-            // typeMsg is cleared as soon as the request returns, before the result is delivered.
+            // typeMsg is cleared as soon as the request returns; loadMoreHandler sets it to this
+            // type with the page it posts, and advances currentPage and sumPage.
             typeMsg = null
-            withContext(Dispatchers.Main) {
-                when (result) {
-                    is YResult.Success -> msgListLiveData.value = result.data?.list
-                    is YResult.Error -> mException.value = result.exception
-                }
-            }
+            loadMoreHandler(this@UserViewModel, type, result)
         }
     }
 

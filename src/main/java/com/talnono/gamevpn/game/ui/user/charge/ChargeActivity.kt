@@ -72,6 +72,9 @@ class ChargeActivity : BaseGameVMActivity<ChargeViewModel>() {
         object SVIP : TYPE_VIP()
     }
 
+    /** The pay button, held from before its skeleton takes its place in the tree (the list observers set its text then). */
+    private val tvBtnCharge by lazy { findViewById<TextView>(R.id.tvBtnCharge) }
+
     private val chargeInfoAdapter = ChargeInfoAdapter()
     val productAdapter = ProductAdapter()
 
@@ -229,7 +232,7 @@ class ChargeActivity : BaseGameVMActivity<ChargeViewModel>() {
 
         // Login is checked first, then a checked product. Either failure stops before the pay
         // dialog opens.
-        findViewById<TextView>(R.id.tvBtnCharge).setDebounceClickListener {
+        tvBtnCharge.setDebounceClickListener {
             if (!UserInfo.isLogin) {
                 startLoginActivity()
                 return@setDebounceClickListener
@@ -360,7 +363,7 @@ class ChargeActivity : BaseGameVMActivity<ChargeViewModel>() {
             it?.forEachIndexed { index, product ->
                if (index == vipSelectIndex) {
                     vipProducts.add(CheckProduct(true, product))
-                    findViewById<TextView>(R.id.tvBtnCharge).text =
+                    tvBtnCharge.text =
                         "立即支付" + product.productPrice + "元"
                 } else {
                    vipProducts.add(CheckProduct(false, product))
@@ -380,7 +383,7 @@ class ChargeActivity : BaseGameVMActivity<ChargeViewModel>() {
             it?.forEachIndexed { index, product ->
                 if (index == svipSelectIndex) {
                     svipProducts.add(CheckProduct(true, product))
-                    findViewById<TextView>(R.id.tvBtnCharge).text =
+                    tvBtnCharge.text =
                         "立即支付" + product.productPrice + "元"
                 } else {
                     svipProducts.add(CheckProduct(false, product))
