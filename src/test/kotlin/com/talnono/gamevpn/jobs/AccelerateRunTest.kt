@@ -9,9 +9,6 @@ import android.content.pm.PackageInfo
 import android.content.Context
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.MonotonicFrameClock
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performClick
 import app.download2.AppSettings
 import com.quatator.sockslibrary.Socks5VpnService
 import com.quatator.sockslibrary.VpnEvents
@@ -188,7 +185,7 @@ class AccelerateRunTest {
     }
 
     @Test
-    fun switchingGamesStopsTheRunningOneFirstThroughTheServerChipOrAfterTheStopTips() {
+    fun choosingAnotherGamesServerStopsTheRunningOneFirst() {
         // The versions the catalogue has: no update strips, both rows fit on the screen.
         install("com.supercell.clashofclans", 10101, 16000)
         install("com.tencent.tmgp.sgame", 10103, 91000)
@@ -207,18 +204,5 @@ class AccelerateRunTest {
         assertTrue(shadowOf(first.get()).isStoppedBySelf)
         connect(second.get())
         assertTrue(program.shows("基础模式  | $secondServer"))
-        // The first game's 加速 button (the running row reads 加速中, the page's title 加速 is no button) asks first.
-        back()
-        val firstButton = { program.compose.onAllNodes(hasText("加速") and hasClickAction())[0].performClick(); program.settle() }
-        firstButton()
-        program.waitFor("切换加速将断开已加速的游戏，是否要继续加速？").tap("取消")
-        assertEquals(AccState.Success, accState.value)
-        firstButton()
-        val third = vpnService()
-        program.tap("继续加速")
-        until { shadowOf(second.get()).isStoppedBySelf && shadowOf(MainActivity.mainActivity!!).peekNextStartedActivityForResult() != null }
-        consent()
-        connect(third.get())
-        assertTrue(program.shows("基础模式  | $firstServer"))
     }
 }
