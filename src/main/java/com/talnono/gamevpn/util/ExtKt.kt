@@ -1353,10 +1353,11 @@ fun toast(msg: String) = msg.toast()
 
 /**
  * Whether the game is installed in an older version than the one the server offers (version_number
- * against the installed version code, as the update button decides).
+ * against the installed version code, as the update button decides). An update adds its package beside
+ * the old one (AppInstallReceiver), so the newest entry counts.
  */
 fun checkHasUpdate(data: ServerData): Boolean {
-    val installed = MainActivity.installedPackages.find { it.packageName == data.game_package } ?: return false
+    val installed = MainActivity.installedPackages.findLast { it.packageName == data.game_package } ?: return false
     val versionNumber = data.game_version?.version_number ?: return false
     return versionNumber > if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) installed.longVersionCode.toInt() else installed.versionCode
 }

@@ -7,8 +7,12 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.Context
+import android.net.Uri
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
 import app.download2.AppSettings
 import com.quatator.sockslibrary.Socks5VpnService
 import com.quatator.sockslibrary.VpnEvents
@@ -185,7 +189,7 @@ class AccelerateRunTest {
     }
 
     @Test
-    fun choosingAnotherGamesServerStopsTheRunningOneFirst() {
+    fun switchingGamesStopsTheRunningOneFirstThroughTheServerChipOrAfterTheStopTips() {
         // The versions the catalogue has: no update strips, both rows fit on the screen.
         install("com.supercell.clashofclans", 10101, 16000)
         install("com.tencent.tmgp.sgame", 10103, 91000)
@@ -204,5 +208,32 @@ class AccelerateRunTest {
         assertTrue(shadowOf(first.get()).isStoppedBySelf)
         connect(second.get())
         assertTrue(program.shows("基础模式  | $secondServer"))
+        // The first game's 加速 button (the running row reads 加速中, the page's title 加速 is no button) asks first.
+        back()
+        val firstButton = { program.compose.onAllNodes(hasText("加速") and hasClickAction())[0].performClick(); program.settle() }
+        firstButton()
+        program.waitFor("切换加速将断开已加速的游戏，是否要继续加速？").tap("取消")
+        assertEquals(AccState.Success, accState.value)
+        firstButton()
+        val third = vpnService()
+        program.tap("继续加速")
+        until { shadowOf(second.get()).isStoppedBySelf && shadowOf(MainActivity.mainActivity!!).peekNextStartedActivityForResult() != null }
+        consent()
+        connect(third.get())
+        assertTrue(program.shows("基础模式  | $firstServer"))
+    }
+
+    @Test
+    fun uninstallingTheAcceleratedGameStopsItsAcceleration() {
+        install("com.supercell.clashofclans", 10101)
+        accelerateList("部落冲突")
+        val service = vpnService()
+        chooseServer("全球服")
+        connect(service.get())
+        shadowOf(app.packageManager).deletePackage("com.supercell.clashofclans")
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.supercell.clashofclans")))
+        until { accState.value == AccState.Init }
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        assertTrue(MainActivity.installedPackages.none { it.packageName == "com.supercell.clashofclans" })
     }
 }

@@ -5,11 +5,14 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.net.Uri
 import backend.User
 import com.quatator.sockslibrary.Socks5VpnService
 import com.quatator.sockslibrary.VpnEvents
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.Program
+import com.talnono.gamevpn.openvpn.core.OpenVPNService
+import com.talnono.gamevpn.openvpn.core.ProfileManager
 import com.talnono.gamevpn.util.resetAppState
 import com.talnono.gamevpn.db.AppDataBase
 import app.download2.AppSettings
@@ -67,10 +70,11 @@ class AccelerateTest {
     }
 
     /** The game installed on the device, as the package manager has it. */
-    private fun install(pkg: String, uid: Int) {
+    private fun install(pkg: String, uid: Int, versionCode: Long = 1) {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = pkg
             versionName = "1.0"
+            longVersionCode = versionCode
             applicationInfo = ApplicationInfo().apply { packageName = pkg; this.uid = uid }
         })
     }
@@ -120,6 +124,18 @@ class AccelerateTest {
     }
 
     @Test
+    fun aGameUpdatedOnTheDeviceLosesItsUpdateStrip() {
+        install("com.supercell.clashofclans", 10101)
+        accelerateList("部落冲突").waitFor("新版本，点击下载")
+        login("13800000001")   // package events are heard once logged in
+        // The user updates it to the catalogue's version; Android tells the app it was replaced.
+        install("com.supercell.clashofclans", 10101, 16000)
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.supercell.clashofclans")))
+        program.settle(3).tapTab(0).tapTab(1).waitFor("部落冲突")   // the list drawn anew
+        assertFalse(program.shows("新版本，点击下载"))
+    }
+
+    @Test
     fun startingVerifiesTheNodeAndHandsItsCredentialsToTheVpnService() {
         install("com.supercell.clashofclans", 10101)
         accelerateList("部落冲突")
@@ -151,5 +167,26 @@ class AccelerateTest {
         program.waitFor("加速失败请检查网络后重新加速", 20)
         assertEquals(0, user.accelerations)
         assertTrue(generateSequence { shadowOf(app).nextStartedService }.none { it.action == VpnEvents.ACTION_START })
+    }
+
+    @Test
+    fun anOpenOnlyServerStartsTheOpenVpnClientWithTheNodesCredentials() {
+        install("com.tencent.ig", 10102)
+        accelerateList("和平精英国际服")
+        val user = login("13800000004")
+        user.addVip(60)   // a member: the verify lets the paid game and its VIP server pass
+        // The OpenVPN service as the system runs it; the client binds to it before its start screen.
+        val service = Robolectric.buildService(OpenVPNService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OpenVPNService::class.java), service.onBind(Intent(OpenVPNService.START_SERVICE)))
+        chooseServer("欧服")
+        // No OpenVPN core runs here: its start screen reports the exit and the sheet says so.
+        program.waitFor("加速失败请检查网络后重新加速", 40)
+        assertEquals(AccState.Fail, accState.value)
+        // The profile handed to the OpenVPN start screen: the node and the credentials as issued.
+        val profile = ProfileManager.getInstance(app).getProfiles().single()
+        assertEquals("127.0.0.3", profile.mServerName)
+        assertEquals(setOf("u${user.id}n1003", program.backend.accounts.nodePasswords["${user.id}:1003"]), setOf(profile.mUsername, profile.mKeyPassword))
+        assertTrue("com.tencent.ig" in profile.mAllowedAppsVpn)
+        assertEquals(1, user.accelerations)
     }
 }
