@@ -10,6 +10,9 @@ import android.view.WindowManagerGlobal
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,7 +30,18 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import app.api.BackendOverride
+import app.download2.AppSettings
 import backend.BackendServer
+import com.talnono.gamevpn.db.AppDataBase
+import com.talnono.gamevpn.util.resetAppState
+import com.talnono.gamevpn.viewmodel.AccState
+import com.talnono.gamevpn.viewmodel.BottomSheetType
+import com.talnono.gamevpn.viewmodel.accState
+import com.talnono.gamevpn.viewmodel.bottomSheetType
+import com.talnono.gamevpn.viewmodel.bs
+import com.talnono.gamevpn.viewmodel.bsShow
+import com.talnono.gamevpn.viewmodel.isStartAcc
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
@@ -74,6 +88,26 @@ class Program : TestRule {
             val prefs = cache.get(field.get(UserInfo)) as Lazy<*>
             if (prefs.isInitialized()) (prefs.value as SharedPreferences).edit().clear().commit()
         }
+    }
+
+    /**
+     * A fresh install for the acceleration tests: the app's static state (login, installed games, database,
+     * acceleration state, the sheets) outlives a test in the class's JVM; a fresh install has none of it.
+     */
+    @OptIn(ExperimentalMaterialApi::class)
+    fun forgetAcceleration(vararg sheets: ModalBottomSheetState = arrayOf(bs)) {
+        resetAppState()
+        AppSettings.instance.agreeReadLocalApp = false
+        MainActivity.loginState.value = false
+        MainActivity.allLocalPackages.clear()
+        AppDataBase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables()
+        accState.value = AccState.Init
+        isStartAcc = false
+        bottomSheetType.value = BottomSheetType.Empty
+        bsShow.value = false
+        runBlocking(object : MonotonicFrameClock {   // no screen yet: the sheets' animations run on the clock
+            override suspend fun <R> withFrameNanos(onFrame: (Long) -> R) = onFrame(System.nanoTime())
+        }) { sheets.forEach { it.hide() } }
     }
 
     /** Starts the launcher activity, as the home screen does. */

@@ -9,28 +9,18 @@ import android.content.pm.PackageInfo
 import android.content.Context
 import android.net.Uri
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
-import app.download2.AppSettings
 import com.quatator.sockslibrary.Socks5VpnService
 import com.quatator.sockslibrary.VpnEvents
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.Program
-import com.talnono.gamevpn.db.AppDataBase
 import com.talnono.gamevpn.util.TestSpeedUtil
 import com.talnono.gamevpn.util.UserInfo
-import com.talnono.gamevpn.util.resetAppState
 import com.talnono.gamevpn.viewmodel.AccState
-import com.talnono.gamevpn.viewmodel.BottomSheetType
 import com.talnono.gamevpn.viewmodel.accState
 import com.talnono.gamevpn.viewmodel.accTime
-import com.talnono.gamevpn.viewmodel.bottomSheetType
-import com.talnono.gamevpn.viewmodel.bs
-import com.talnono.gamevpn.viewmodel.bsShow
-import com.talnono.gamevpn.viewmodel.isStartAcc
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -60,22 +50,10 @@ class AccelerateRunTest {
 
     @Before
     fun freshInstall() {
-        // The app's static state (database, sheet, flags) outlives a test in the class's JVM; a fresh install has none of it.
-        resetAppState()
-        AppSettings.instance.agreeReadLocalApp = false
-        MainActivity.loginState.value = false
-        MainActivity.allLocalPackages.clear()
-        AppDataBase.getInstance(app).clearAllTables()
-        accState.value = AccState.Init
-        isStartAcc = false
-        bottomSheetType.value = BottomSheetType.Empty
-        bsShow.value = false
+        program.forgetAcceleration()
         // The speed test's sample count starts over in a new process (every 12th sample, the first included, is reported).
         TestSpeedUtil::class.java.getDeclaredField("pingUpload").apply { isAccessible = true }.setInt(null, 0)
         UserInfo.testSpeedString = ""
-        runBlocking(object : MonotonicFrameClock {
-            override suspend fun <R> withFrameNanos(onFrame: (Long) -> R) = onFrame(System.nanoTime())
-        }) { bs.hide() }
     }
 
     private fun install(pkg: String, uid: Int, versionCode: Long = 1) {

@@ -13,19 +13,9 @@ import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.Program
 import com.talnono.gamevpn.openvpn.core.OpenVPNService
 import com.talnono.gamevpn.openvpn.core.ProfileManager
-import com.talnono.gamevpn.util.resetAppState
-import com.talnono.gamevpn.db.AppDataBase
-import app.download2.AppSettings
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.runtime.MonotonicFrameClock
-import com.talnono.gamevpn.viewmodel.BottomSheetType
-import com.talnono.gamevpn.viewmodel.bottomSheetType
-import com.talnono.gamevpn.viewmodel.bs
-import com.talnono.gamevpn.viewmodel.bsShow
-import kotlinx.coroutines.runBlocking
 import com.talnono.gamevpn.viewmodel.AccState
 import com.talnono.gamevpn.viewmodel.accState
-import com.talnono.gamevpn.viewmodel.isStartAcc
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,21 +43,7 @@ class AccelerateTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun freshInstall() {
-        // The app's static state (database, sheet, flags) outlives a test in the class's JVM; a fresh install has none of it.
-        resetAppState()
-        AppSettings.instance.agreeReadLocalApp = false
-        MainActivity.loginState.value = false
-        MainActivity.allLocalPackages.clear()
-        AppDataBase.getInstance(app).clearAllTables()
-        accState.value = AccState.Init
-        isStartAcc = false
-        bottomSheetType.value = BottomSheetType.Empty
-        bsShow.value = false
-        runBlocking(object : MonotonicFrameClock {   // no screen yet: the sheet's animation runs on the clock
-            override suspend fun <R> withFrameNanos(onFrame: (Long) -> R) = onFrame(System.nanoTime())
-        }) { bs.hide() }
-    }
+    fun freshInstall() = program.forgetAcceleration()
 
     /** The game installed on the device, as the package manager has it. */
     private fun install(pkg: String, uid: Int, versionCode: Long = 1) {

@@ -4,12 +4,9 @@ import android.app.Activity
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import app.download2.AppSettings
 import com.github.kr328.clash.service.TunService
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.Program
@@ -19,15 +16,10 @@ import com.talnono.gamevpn.ui.screen.nsSpeedTime
 import com.talnono.gamevpn.ui.screen.nsbs
 import com.talnono.gamevpn.ui.screen.poll
 import com.talnono.gamevpn.ui.screen.selectedApps
-import com.talnono.gamevpn.util.resetAppState
 import com.talnono.gamevpn.viewmodel.AccState
-import com.talnono.gamevpn.viewmodel.BottomSheetType
 import com.talnono.gamevpn.viewmodel.accGameId
 import com.talnono.gamevpn.viewmodel.accState
-import com.talnono.gamevpn.viewmodel.bottomSheetType
 import com.talnono.gamevpn.viewmodel.bs
-import com.talnono.gamevpn.viewmodel.bsShow
-import kotlinx.coroutines.runBlocking
 import ui.dialog.GameDialogs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,23 +47,14 @@ class ConsoleAccelerateTest {
 
     @Before
     fun freshInstall() {
-        resetAppState()
-        AppSettings.instance.agreeReadLocalApp = false
-        MainActivity.loginState.value = false
-        MainActivity.allLocalPackages.clear()
-        accState.value = AccState.Init
         accGameId.value = -1
-        bottomSheetType.value = BottomSheetType.Empty
-        bsShow.value = false
         accNsGameData.value = null
         accNsServer.value = null
         poll?.stop(); poll = null
         nsSpeedTime.value = 0
         selectedApps.clear()
         GameDialogs.snackbarMessage = ""
-        runBlocking(object : MonotonicFrameClock {   // no screen yet: the sheets' animations run on the clock
-            override suspend fun <R> withFrameNanos(onFrame: (Long) -> R) = onFrame(System.nanoTime())
-        }) { listOf<ModalBottomSheetState>(bs, nsbs).forEach { it.hide() } }
+        program.forgetAcceleration(bs, nsbs)
     }
 
     /** Taps the NS icon of the Accelerate tab's header (an image left of the search icon). */
