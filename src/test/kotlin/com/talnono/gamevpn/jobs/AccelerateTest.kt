@@ -100,6 +100,13 @@ class AccelerateTest {
     }
 
     @Test
+    fun theAccelerateLinkOpensTheAccelerationScreen() {
+        program.enterMain().launch(Intent(Intent.ACTION_VIEW, Uri.parse("gameacc://www.gameacc.example/acc")).setPackage(app.packageName))
+        program.settle(4)
+        assertEquals("accelerate", MainActivity.appNavController?.currentDestination?.route)
+    }
+
+    @Test
     fun aGameUpdatedOnTheDeviceLosesItsUpdateStrip() {
         install("com.supercell.clashofclans", 10101)
         accelerateList("部落冲突").waitFor("新版本，点击下载")
