@@ -3,6 +3,8 @@ package com.talnono.gamevpn
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import com.talnono.gamevpn.util.Preference2
 import com.talnono.gamevpn.util.UserInfo
 import android.provider.Settings
@@ -108,6 +110,16 @@ class Program : TestRule {
         runBlocking(object : MonotonicFrameClock {   // no screen yet: the sheets' animations run on the clock
             override suspend fun <R> withFrameNanos(onFrame: (Long) -> R) = onFrame(System.nanoTime())
         }) { sheets.forEach { it.hide() } }
+    }
+
+    /** A game installed on the device, as the package manager has it. */
+    fun install(pkg: String, uid: Int, versionCode: Long = 1) {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = pkg
+            versionName = "1.0"
+            longVersionCode = versionCode
+            applicationInfo = ApplicationInfo().apply { packageName = pkg; this.uid = uid }
+        })
     }
 
     /** Starts the launcher activity, as the home screen does. */

@@ -4,11 +4,8 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.Context
 import android.net.Uri
-import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
@@ -40,7 +37,6 @@ import org.robolectric.android.controller.ServiceController
  * and its connected seconds through its own messenger, as it does after its handshake; all else is
  * the app's own path.
  */
-@OptIn(ExperimentalMaterialApi::class)
 @RunWith(RobolectricTestRunner::class)
 class AccelerateRunTest {
     @get:Rule
@@ -54,15 +50,6 @@ class AccelerateRunTest {
         // The speed test's sample count starts over in a new process (every 12th sample, the first included, is reported).
         TestSpeedUtil::class.java.getDeclaredField("pingUpload").apply { isAccessible = true }.setInt(null, 0)
         UserInfo.testSpeedString = ""
-    }
-
-    private fun install(pkg: String, uid: Int, versionCode: Long = 1) {
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = pkg
-            versionName = "1.0"
-            longVersionCode = versionCode
-            applicationInfo = ApplicationInfo().apply { packageName = pkg; this.uid = uid }
-        })
     }
 
     /** Main with the installed games on the Accelerate tab, logged in (the node verify needs a token). */
@@ -113,6 +100,16 @@ class AccelerateRunTest {
         return config!!
     }
 
+    /** 部落冲突 installed, listed and connected on 全球服; its VPN service. */
+    private fun acceleratingClashOfClans(): ServiceController<Socks5VpnService> {
+        program.install("com.supercell.clashofclans", 10101)
+        accelerateList("部落冲突")
+        val service = vpnService()
+        chooseServer("全球服")
+        connect(service.get())
+        return service
+    }
+
     private fun back() {
         MainActivity.mainActivity!!.onBackPressedDispatcher.onBackPressed()
         program.settle()
@@ -122,11 +119,7 @@ class AccelerateRunTest {
 
     @Test
     fun stoppingFromTheAccelerationScreenStopsTheServiceTheTimerAndTheNotification() {
-        install("com.supercell.clashofclans", 10101)
-        accelerateList("部落冲突")
-        val service = vpnService()
-        chooseServer("全球服")
-        connect(service.get())
+        val service = acceleratingClashOfClans()
         assertEquals(AccState.Success, accState.value)
         // The service counts the connected seconds; the screen and the notification show them.
         service.get().send(2, 65)
@@ -152,11 +145,7 @@ class AccelerateRunTest {
 
     @Test
     fun theSpeedTestShowsTheDelayOnTheScreenAndTheListAndReportsIt() {
-        install("com.supercell.clashofclans", 10101)
-        accelerateList("部落冲突")
-        val service = vpnService()
-        chooseServer("全球服")
-        connect(service.get())
+        val service = acceleratingClashOfClans()
         // No node answers the UDP probe here: the sample is a timeout (999 ms), shown at the chart's cap of 300 ms.
         until { reports("/api/user/speed/report/speed").isNotEmpty() }
         assertTrue(reports("/api/user/speed/report/speed").single().contains("\"one\":999"))
@@ -169,8 +158,8 @@ class AccelerateRunTest {
     @Test
     fun switchingGamesStopsTheRunningOneFirstThroughTheServerChipOrAfterTheStopTips() {
         // The versions the catalogue has: no update strips, both rows fit on the screen.
-        install("com.supercell.clashofclans", 10101, 16000)
-        install("com.tencent.tmgp.sgame", 10103, 91000)
+        program.install("com.supercell.clashofclans", 10101, 16000)
+        program.install("com.tencent.tmgp.sgame", 10103, 91000)
         accelerateList("部落冲突", "王者荣耀")
         val first = vpnService()
         program.tap("选择区服")
@@ -203,11 +192,7 @@ class AccelerateRunTest {
 
     @Test
     fun uninstallingTheAcceleratedGameStopsItsAcceleration() {
-        install("com.supercell.clashofclans", 10101)
-        accelerateList("部落冲突")
-        val service = vpnService()
-        chooseServer("全球服")
-        connect(service.get())
+        val service = acceleratingClashOfClans()
         shadowOf(app.packageManager).deletePackage("com.supercell.clashofclans")
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.supercell.clashofclans")))
         until { accState.value == AccState.Init }

@@ -3,8 +3,6 @@ package com.talnono.gamevpn.jobs
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.net.Uri
 import backend.User
 import com.quatator.sockslibrary.Socks5VpnService
@@ -13,7 +11,6 @@ import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.Program
 import com.talnono.gamevpn.openvpn.core.OpenVPNService
 import com.talnono.gamevpn.openvpn.core.ProfileManager
-import androidx.compose.material.ExperimentalMaterialApi
 import com.talnono.gamevpn.viewmodel.AccState
 import com.talnono.gamevpn.viewmodel.accState
 import org.junit.Assert.assertEquals
@@ -34,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
  * VpnService.prepare asks for consent (answered as the user does), no node answers on loopback and
  * Builder.establish gives no tunnel, so the service stops itself and the sheet reports the failure.
  */
-@OptIn(ExperimentalMaterialApi::class)
 @RunWith(RobolectricTestRunner::class)
 class AccelerateTest {
     @get:Rule
@@ -44,16 +40,6 @@ class AccelerateTest {
 
     @Before
     fun freshInstall() = program.forgetAcceleration()
-
-    /** The game installed on the device, as the package manager has it. */
-    private fun install(pkg: String, uid: Int, versionCode: Long = 1) {
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = pkg
-            versionName = "1.0"
-            longVersionCode = versionCode
-            applicationInfo = ApplicationInfo().apply { packageName = pkg; this.uid = uid }
-        })
-    }
 
     /** Main with the installed games added to the Accelerate tab, as a first open does. */
     private fun accelerateList(game: String): Program =
@@ -93,7 +79,7 @@ class AccelerateTest {
 
     @Test
     fun installedSupportedGameIsAddedToTheList() {
-        install("com.supercell.clashofclans", 10101)
+        program.install("com.supercell.clashofclans", 10101)
         accelerateList("部落冲突")
         assertTrue(program.shows("选择区服"))
         assertFalse(program.shows("原神"))
@@ -108,11 +94,11 @@ class AccelerateTest {
 
     @Test
     fun aGameUpdatedOnTheDeviceLosesItsUpdateStrip() {
-        install("com.supercell.clashofclans", 10101)
+        program.install("com.supercell.clashofclans", 10101)
         accelerateList("部落冲突").waitFor("新版本，点击下载")
         login("13800000001")   // package events are heard once logged in
         // The user updates it to the catalogue's version; Android tells the app it was replaced.
-        install("com.supercell.clashofclans", 10101, 16000)
+        program.install("com.supercell.clashofclans", 10101, 16000)
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.supercell.clashofclans")))
         program.settle(3).tapTab(0).tapTab(1).waitFor("部落冲突")   // the list drawn anew
         assertFalse(program.shows("新版本，点击下载"))
@@ -120,7 +106,7 @@ class AccelerateTest {
 
     @Test
     fun startingVerifiesTheNodeAndHandsItsCredentialsToTheVpnService() {
-        install("com.supercell.clashofclans", 10101)
+        program.install("com.supercell.clashofclans", 10101)
         accelerateList("部落冲突")
         val user = login("13800000002")
         // The service as the system will run it; the app binds to it after starting it.
@@ -143,7 +129,7 @@ class AccelerateTest {
 
     @Test
     fun paidGameIsRefusedWithoutMembership() {
-        install("com.tencent.ig", 10102)
+        program.install("com.tencent.ig", 10102)
         accelerateList("和平精英国际服")
         val user = login("13800000003")
         chooseServer("亚服")
@@ -154,7 +140,7 @@ class AccelerateTest {
 
     @Test
     fun anOpenOnlyServerStartsTheOpenVpnClientWithTheNodesCredentials() {
-        install("com.tencent.ig", 10102)
+        program.install("com.tencent.ig", 10102)
         accelerateList("和平精英国际服")
         val user = login("13800000004")
         user.addVip(60)   // a member: the verify lets the paid game and its VIP server pass
