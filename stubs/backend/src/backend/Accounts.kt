@@ -1,3 +1,4 @@
+// Part of the backend stand-in (BackendServer.kt): users, sessions, SMS codes, messages and orders in memory.
 package backend
 
 import java.security.SecureRandom

@@ -1,3 +1,4 @@
+// Part of the backend stand-in (BackendServer.kt): the catalogue read from data.json and the files it serves.
 package backend
 
 import com.google.gson.JsonArray

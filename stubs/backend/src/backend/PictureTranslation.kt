@@ -1,3 +1,4 @@
+// Part of the backend stand-in (BackendServer.kt): the picture translation service.
 package backend
 
 import java.io.ByteArrayInputStream

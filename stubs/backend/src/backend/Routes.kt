@@ -1,3 +1,4 @@
+// Part of the backend stand-in (BackendServer.kt): the endpoints the app calls.
 package backend
 
 import com.google.gson.JsonObject
@@ -242,6 +243,10 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
             obj("sn" to o.sn, "ret" to billing.alipayOrderInfo(o))
         }
     }
+
+    /** PayGameResultData: the Alipay order string and the WeChat request fields of an order. */
+    private fun payParams(o: Order) = obj("params" to billing.alipayOrderInfo(o), "sn" to o.sn, "appId" to "stand-in", "nonceStr" to accounts.hex(8),
+        "package" to "Sign=WXPay", "prepayId" to "prepay-" + o.sn, "sign" to accounts.hex(16), "timeStamp" to (o.createdAt / 1000).toString())
 
     private fun paidOrders(user: User) = accounts.orders.values.filter { it.userId == user.id && it.paid }.sortedByDescending { it.paidAt }
 
@@ -581,18 +586,22 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
             val user = accounts.require(c)
             val o = accounts.orders[c.str("out_order_sn")]?.takeIf { it.userId == user.id } ?: throw Refusal(1, "订单不存在")
             if (o.paid) throw Refusal(1, "订单已支付")
-            obj("params" to obj("params" to billing.alipayOrderInfo(o), "sn" to o.sn, "appId" to "stand-in", "nonceStr" to accounts.hex(8),
-                "package" to "Sign=WXPay", "prepayId" to "prepay-" + o.sn, "sign" to accounts.hex(16), "timeStamp" to (o.createdAt / 1000).toString()))
+            obj("params" to payParams(o))
         }
         on("/api/v2/mobile_app/order/detail") { c ->
             val user = accounts.require(c)
             val o = accounts.orders[c.str("order_sn")]?.takeIf { it.userId == user.id } ?: throw Refusal(1, "订单不存在")
             obj("account_email" to "", "account_name" to "", "account_secret" to "", "create_time" to fmt(o.createdAt), "deadline_time" to "",
                 "pay_time" to fmt(o.paidAt), "pay_way" to if (o.payWay.contains("wx", true) || o.payWay.contains("wechat", true)) 2 else 1,
-                "price" to o.amount.toInt(), "product_img_url" to "", "product_model_title" to o.product.product_name,
+                "price" to Math.round(o.amount * 100), "product_img_url" to "", "product_model_title" to o.product.product_name,
                 "product_title" to o.product.product_name, "sn" to o.sn, "state" to if (o.paid) 1 else 0, "user_id" to user.id)
         }
-        on("/api/v2/mobile_app/product/pay") { throw Refusal(1, "商品不存在") }
+        // The web page's game products: pay_way 10 Alipay, 20 WeChat; the order stays unpaid.
+        on("/api/v2/mobile_app/product/pay") { c ->
+            val user = accounts.require(c)
+            val product = catalogue.product(c.int("product_id")) ?: throw Refusal(1, "商品不存在")
+            payParams(billing.create(user, product, if (c.int("pay_way") == 10) "ali_mobile" else "wx_mobile"))
+        }
         on("/api/v2/mobile_app/product/price_show_layout/get") { obj("id" to 1, "show_layout" to 1) }
         on("/api/v1/mobile/order_list") { c ->
             val user = accounts.require(c)
@@ -816,7 +825,7 @@ class Routes(private val catalogue: Catalogue, private val accounts: Accounts, p
             col.games.mapNotNull { catalogue.game(it) }.page(c.int("page"), c.int("page_size")).map { homeGame(it, c, accounts.optional(c)) }
         }
         on("/api/v2/mobile_app/ad/list") { catalogue.list("reward_ads") }
-        on("/api/v2/mobile_app/ad_join/list") { emptyList<Any>() }
+        on("/api/v2/mobile_app/ad_join/list") { c -> catalogue.list("ad_joins").filter { it.get("type")?.asInt == c.int("type") } }
         on("/api/v2/mobile_app/ad/view_times") { c ->
             accounts.require(c)
             val ad = catalogue.list("reward_ads").firstOrNull { it.get("type")?.asInt == c.int("type") }

@@ -13,7 +13,7 @@ public final class ApkDownloader {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(listener, "listener");
         ExtKt.logMessage("url=" + url);
-        final String saveFilePath = App.Companion.getInstance().getFilesDir().getAbsolutePath() + "/acme.apk";
+        final String saveFilePath = App.Companion.getInstance().getFilesDir().getAbsolutePath() + "/talnono.apk";
         DownloadUtil.startDownloadDefault(DownloadUtil.INSTANCE, url, saveFilePath, new DownloadListener() {
 
             @Override

@@ -31,6 +31,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.Espresso.pressBack
 import app.api.BackendOverride
 import app.download2.AppSettings
 import backend.BackendServer
@@ -177,10 +178,17 @@ class Program : TestRule {
         return this
     }
 
-    /** A first open as a user goes through it: agrees to the disclaimer, closes the open ad, lands on main. */
+    /**
+     * A first open as a user goes through it: agrees to the disclaimer, closes the open ad, lands on
+     * main and closes the announcement that main shows.
+     */
     fun enterMain(): Program = start().enterMainFromDisclaimer()
 
-    fun enterMainFromDisclaimer(): Program = tap("同意").tap("X")
+    fun enterMainFromDisclaimer(): Program {
+        tap("同意").tap("X").waitFor("公告通知")
+        while (shows("公告通知")) { pressBack(); settle() }   // the activity popup may be over it
+        return this
+    }
 
     /** Taps the middle of [part] inside a longer text, as a user taps a link in a paragraph, once it shows. */
     fun tapInText(part: String): Program {

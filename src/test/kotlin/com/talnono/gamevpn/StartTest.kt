@@ -1,6 +1,8 @@
 package com.talnono.gamevpn
 
+import androidx.test.espresso.Espresso.pressBack
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.talnono.gamevpn.util.UserInfo
 import org.junit.Rule
@@ -8,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The program starts: the first open shows the disclaimer, and agreeing reaches main with its three tabs. */
+/** The program starts: the first open shows the disclaimer, and agreeing reaches main with its three tabs and the announcement. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @get:Rule
@@ -19,8 +21,13 @@ class StartTest {
         UserInfo.isFirstOpen = true // Robolectric keeps the process between tests; this is a first open
         program.start()
         assertTrue(program.shows("免责声明"))
-        program.enterMainFromDisclaimer()
+        program.tap("同意").tap("X")
         assertEquals("main", MainActivity.appNavController?.currentDestination?.route)
+        program.waitFor("公告通知")   // main loads the backend's announcement
+        assertTrue(program.shows(program.backend.catalogue.get("notice")!!.asJsonObject.get("context").asString))
+        pressBack()
+        program.settle()
+        assertFalse(program.shows("公告通知"))
         // main opens on the Accelerate tab; a tab shows its label only while it is selected
         assertEquals(listOf("加速"), tabLabels())
         program.tapTab(0)

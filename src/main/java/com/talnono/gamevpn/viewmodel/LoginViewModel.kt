@@ -344,7 +344,7 @@ class LoginViewModel : BaseGameViewModel() {
             val result = repository.exchangeCode(CodeExchangeReqData(code))
             withContext(Dispatchers.Main) {
                 if (result is YResult.Success) {
-                    onSuccess(result.data.toString())
+                    onSuccess(result.data?.info ?: "")
                 } else if (result is YResult.Failure) {
                     state?.value = result.exception.message ?: ""
                 }

@@ -106,14 +106,23 @@ class TalnonoMainViewModel : ViewModel() {
         }
     }
 
-    // 首页数据：横幅与游戏库栏目
+    // 首页数据：横幅、公告与游戏库栏目
     fun loadGameColumns() {
         getBanner()
+        getAnnouncement()
         viewModelScope.launch(Dispatchers.IO) {
             val result = apiService.getGameColumns()
             if (result is YResult.Success) {
                 result.data?.let { gameColumList.value = it }
             }
+        }
+    }
+
+    // 公告：内容不为空时弹出公告弹窗
+    fun getAnnouncement() {
+        viewModelScope.launch {
+            val text = (apiService.getAnnouncement() as? YResult.Success)?.data?.context
+            if (!text.isNullOrEmpty()) Dialog.showGonggao(text)
         }
     }
 

@@ -74,7 +74,7 @@ class HomeTest {
 
     @Test
     fun activityPopupShowsUntilClosedAndABannerOpensItsPage() {
-        program.enterMain()
+        program.start().tap("同意").tap("X")
         // the type-3 activity shows over main (show_type 1: until the user closes it)
         assertTrue(GameDialogs.instance.showActivityDialog.value)
         // its close button, under the image (which, not loaded here, leaves it no room on screen)
@@ -128,11 +128,21 @@ class HomeTest {
     }
 
     @Test
-    fun toolListShowsTheToolsOfTheAddedGames() {
+    fun toolListShowsTheToolsOfTheAddedGamesAndOpensOne() {
         install("com.tencent.ig", "PUBG MOBILE")
         program.enterMain().tapTab(1).waitFor("和平精英国际服", 30) // the accelerate tab adds the installed games
         program.open("gameToolList").waitFor("新手攻略")
         assertTrue(program.shows("和平精英国际服") && program.shows("PUBG活动"))
+        program.tap("新手攻略")
+        assertEquals("login", route())
+        program.compose.runOnIdle { MainActivity.appNavController!!.popBackStack() }
+        val user = program.backend.accounts.login("13800001234").first
+        program.compose.runOnIdle {
+            onLoginResult(Gson().fromJson(Gson().toJson(program.backend.accounts.loginResult(user)), LoginResultData::class.java))
+        }
+        program.tap("新手攻略")
+        assertEquals("webView/{url}/{showShare}", route())
+        assertEquals("https://guide.gamecdn.example/1/newbie.html", MainActivity.appNavController!!.currentBackStackEntry!!.arguments!!.getString("url"))
     }
 
     @Test

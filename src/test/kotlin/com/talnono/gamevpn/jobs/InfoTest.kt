@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.SemanticsMatcher
+import com.blankj.utilcode.util.Utils
 import com.sobot.chat.ZCSobotApi
 import androidx.compose.ui.test.performTextInput
 import androidx.test.espresso.Espresso.pressBack
@@ -51,11 +52,15 @@ class InfoTest {
 
     private val phone = "13700137000"
 
-    /** The tests of a class share the app's static objects: each starts logged out, no dialog up. */
+    /**
+     * The tests of a class share the app's static objects: each starts logged out, no dialog up,
+     * with this test's application as utilcode's (the installer is started from it).
+     */
     @Before
     fun freshInstall() {
         resetAppState()
         Dialog.showUpdateDialog.value = false
+        Utils.init(RuntimeEnvironment.getApplication())
     }
 
     @Test
@@ -126,12 +131,19 @@ class InfoTest {
     }
 
     @Test
-    fun aboutChecksForAnUpdate() {
+    fun aboutChecksForAnUpdateAndInstallsIt() {
         program.enterMain().tapTab(2).tap("设置").tapInText("关于").tap("版本更新")
         assertTrue(Dialog.showUpdateDialog.value)
         assertEquals("3.0.0", Dialog.updateData!!.version_name)
         program.waitFor("抢先体验")
         assertTrue(viewTexts().contains("优化加速稳定性。"))
+        // the download ends in the installer; 立即安装 opens it again with the downloaded file
+        program.tap("抢先体验").waitFor("立即安装").settle()
+        fun installs() = program.outside.filter { it.type == "application/vnd.android.package-archive" }
+        assertEquals(1, installs().size)
+        program.tap("立即安装")
+        assertEquals(2, installs().size)
+        assertEquals(installs()[0].data, installs()[1].data)
     }
 
     @Test

@@ -96,6 +96,15 @@ class PayTest {
         assertFalse(program.shows("手机会员月卡"))
     }
 
+    /** The agreements under the charge lists open in the web page. */
+    @Test
+    fun theChargePageLinksItsAgreements() {
+        loggedIn()
+        chargeLink("《用户服务协议》")
+        val url = MainActivity.appNavController!!.currentBackStackEntry!!.arguments!!.getString("url")
+        assertEquals("https://www.app-site.example/html/service-agreement.html", url)
+    }
+
     /** 口令兑换: a known code gives its membership once; used again or unknown, the code's own error shows. */
     @Test
     fun codeExchangeAcceptsAKnownCodeOnce() {
@@ -103,6 +112,7 @@ class PayTest {
         val field = program.compose.onAllNodes(hasSetTextAction())[0]
         field.performTextInput("GV-7K2M-Q9XA")
         program.tap("兑换").waitFor("兑换成功，获得手机会员1天")
+        assertTrue(program.texts().contains("兑换成功，获得手机会员1天"))
         assertEquals(1440, user().vipMinutes())
         program.tap("好的").tap("兑换").waitFor("兑换码已被使用")
         field.performTextClearance()

@@ -1,5 +1,6 @@
 package com.talnono.gamevpn.jobs
 
+import com.google.android.material.tabs.TabLayout
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.game.ui.user.FreeTimeActivity
 import com.talnono.gamevpn.game.ui.user.FreeTimeRuleActivity
@@ -139,6 +140,8 @@ class ViewChargeTest : ViewScreens() {
         start(FreeTimeActivity::class)
         waitUntil { "看视频领时长" in texts() && "今日完成：0/3" in texts() && "分享领时长" in texts() }
         assertEquals("手机端  未购买VIP", text(R.id.tvPhoneVip))
+        tap("观看")   // the backend's ad join reaches the ad SDK, which answers no ad
+        waitUntil { ShadowToast.getTextOfLatestToast() == "获取奖励失败" }
         tap(R.id.tvRule)
         waitUntil { top is FreeTimeRuleActivity && texts().any { it.startsWith("1.激励视频所获得的时长") } }
     }
@@ -157,8 +160,11 @@ class ViewChargeTest : ViewScreens() {
         waitUntil { user().messages.single { it.title == "欢迎" }.read }
         top!!.finish()
         tap("支付成功")
-        waitUntil { top is MsgOrderDetailActivity && order.sn in texts() && "手机会员季卡" in texts() }
+        waitUntil { top is MsgOrderDetailActivity && order.sn in texts() && "手机会员季卡" in texts() && "￥48.0" in texts() }
         waitUntil { user().messages.all { it.read } }
+        top!!.finish()
+        (view(R.id.tabMsg) as TabLayout).getTabAt(1)!!.select()
+        waitUntil { program.backend.catalogue.list("office_messages").all { it.get("title").asString in texts() } }
     }
 
     @Test

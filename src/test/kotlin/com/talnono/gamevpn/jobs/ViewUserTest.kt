@@ -1,6 +1,8 @@
 package com.talnono.gamevpn.jobs
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.content.pm.PackageInfo
 import android.view.View
 import android.webkit.WebView
@@ -225,6 +227,31 @@ class ViewUserTest : ViewScreens() {
         (top as WebViewActivity).invokedNativeFunc("gotoLogin", "", null)
         program.settle(2)
         waitUntil { top is LoginActivity }
+    }
+
+    /** An activity page opened through the bridge as the web page calls it, for a signed-in user. */
+    private fun activityPage(): WebViewActivity {
+        signIn(phone)
+        start(WebViewActivity::class, "title" to "活动", "url" to "https://act.gamecdn.example/banner1.html", "share" to 2, "id" to 42)
+        waitUntil { top is WebViewActivity }
+        return top as WebViewActivity
+    }
+
+    @Test
+    fun aWebPageOrdersItsGameProductWhichAlipayLeavesUnpaid() {
+        activityPage().invokedNativeFunc("sendGameProductInfo", """{"product_id":12,"model_id":1,"price":4800,"pay_way":10}""", null)
+        waitUntil { toast() == "支付取消" }
+        val order = accounts.orders.values.single()
+        assertEquals("手机会员季卡", order.product.product_name)
+        assertFalse(order.paid)
+    }
+
+    @Test
+    fun aWebPageSharesALinkWithTheUsersShareCode() {
+        activityPage().invokedNativeFunc("shareTo", "", null)
+        waitUntil { program.outside.any { it.action == Intent.ACTION_CHOOSER } }
+        val link = program.outside.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertEquals("${accounts.users.values.single().id}-42", Uri.parse(link).getQueryParameter("shareCode"))
     }
 
     @Test

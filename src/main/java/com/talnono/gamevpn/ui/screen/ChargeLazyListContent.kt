@@ -113,6 +113,7 @@ class ChargeLazyListContent(
             }
         }
 
+        lazyColumn.item { with(ChargeListFooter) { ItemContent() } }
         lazyColumn.item { with(ChargeLambda8) { invoke() } }
     }
 

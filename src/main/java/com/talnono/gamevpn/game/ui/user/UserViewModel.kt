@@ -203,7 +203,8 @@ class UserViewModel : BaseGameViewModel(){
     }
 
     fun loadMore(type:Int,netError: () -> Unit,final: () -> Unit){
-        launch({ netError() }, { final() }) {
+        // The callbacks work the list's views, so they run on the main thread.
+        launch({ withContext(Dispatchers.Main) { netError() } }, { withContext(Dispatchers.Main) { final() } }) {
             // Any type other than 1 loads private notices. The request uses currentPage, which
             // this method never changes.
             val result = when(type) {

@@ -348,13 +348,13 @@ class WebViewModel : BaseGameViewModel() {
     }
 
     /**
-     * finally receives an empty string on failure and the result's text on success.
+     * finally receives an empty string on failure and the share code on success.
      */
     fun createShareCode(id: Int, finally: (String) -> Unit) {
         launch({ finally("") }) {
             userRepsitory.createShareCode(ShareActivity(id))?.apply {
                 checkResultCS({ finally("") }) {
-                    finally(it.toString())
+                    finally(it?.share_code ?: "")
                 }
             }
         }
