@@ -229,7 +229,7 @@ class ViewUserTest : ViewScreens() {
         waitUntil { top is LoginActivity }
     }
 
-    /** An activity page opened through the bridge as the web page calls it, for a signed-in user. */
+    /** An activity's web page (shared by code) open for a signed-in user; the tests call its JS bridge as the page does. */
     private fun activityPage(): WebViewActivity {
         signIn(phone)
         start(WebViewActivity::class, "title" to "活动", "url" to "https://act.gamecdn.example/banner1.html", "share" to 2, "id" to 42)
