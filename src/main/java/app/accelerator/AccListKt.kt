@@ -109,7 +109,7 @@ fun AccGamesListView(listState: LazyListState) {
     val scope = rememberCoroutineScope()
 
     // 加速完成后滚动到顶部
-    LaunchedEffect(key1 = accState.value, ){
+    LaunchedEffect(key1 = accState.collectAsState().value, ){
         // This runs only when accState changes and only acts on Loaded. The list scrolls back to
         // the first item 200 ms later.
         if (accState.value != AccState.Success) return@LaunchedEffect
