@@ -8,8 +8,8 @@ import com.google.accompanist.pager.PagerState
 import kotlin.jvm.internal.Ref
 
 /**
- * 功能：监听触摸事件，松开时记录当前页；若当前页未变化且页数大于 1，则切换 bannerVisible 的值。
- * 参数：pressedPage - 松开时记录的页；pagerState - 分页状态；bannerVisible - 被切换的标记。
+ * 功能：监听触摸事件，按下时记录当前页；松开时若当前页未变化且页数大于 1，则切换 bannerVisible 的值。
+ * 参数：pressedPage - 按下时记录的页；pagerState - 分页状态；bannerVisible - 被切换的标记。
  */
 internal class BannerPressGestureCoroutine(
     private val pressedPage: Ref.IntRef,
@@ -26,8 +26,8 @@ internal class BannerPressGestureCoroutine(
             // A consumed change ends the whole loop, so presses after it are no longer watched.
             if (pointerInputChange.isConsumed) return@gestures
 
-            // A release records the page showing at that moment.
-            if (pointerInputChange.previousPressed && !pointerInputChange.pressed) {
+            // A press records the page showing at that moment.
+            if (!pointerInputChange.previousPressed && pointerInputChange.pressed) {
                 pressedPage.element = pagerState.currentPage
                 continue
             }
