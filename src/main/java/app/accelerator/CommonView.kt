@@ -195,7 +195,7 @@ fun BoxScope.BannerPicView(
         // This polls every 100 ms. When the pager rests on a copy page, it jumps without animation
         // to the matching real page. For 3 banners (pages 0..4), page 0 jumps to page 3 and page 4
         // jumps to page 1. The page offset is kept as it is so the jump does not show.
-        LaunchedEffect(true) {
+        LaunchedEffect(bannerData.size) {
             while (true) {
                 if (pagerState.currentPage == 0) {
                     scope.launch {
@@ -563,13 +563,13 @@ fun TextFlipView(
     ) { page ->
         val scrollState = rememberScrollState()
         // Each page restarts this effect whenever scrollFlag flips. The cycle is: jump the title
-        // to its end, run a spring toward the same end, jump back to 0, wait 500 ms, then flip the
+        // to its start, run a spring toward its end, jump back to 0, wait 500 ms, then flip the
         // flag.
         val scrollFlag = remember {
             mutableStateOf(true)
         }
         LaunchedEffect(scrollFlag.value) {
-            scrollState.scrollTo(scrollState.maxValue)
+            scrollState.scrollTo(0)
             scrollState.animateScrollTo(
                  scrollState.maxValue,
                 animationSpec = SpringSpec(dampingRatio = 20f, stiffness = Spring.StiffnessLow)
@@ -583,9 +583,9 @@ fun TextFlipView(
                 .background(color = Color(0xFF2B5697), shape = RoundedCornerShape(25.dp))
                 .padding(horizontal = 10.dp)
                 .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
-                    // The current entry must not be null here, because !! throws on a null entry.
+                    // A tap on a null entry does nothing.
                     // A null entry still renders, using the fallback title.
-                    handleToolDataClick(data[pagerState.currentPage]!!, navController, null)
+                    data[pagerState.currentPage]?.let { handleToolDataClick(it, navController, null) }
                 },
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -593,7 +593,7 @@ fun TextFlipView(
                 painter = painterResource(R.mipmap.h), contentDescription = "", modifier = Modifier.padding(end = 8.dp).size(16.dp),
             )
             Text(
-                text = data[pagerState.currentPage]?.title ?: "游戏公告",
+                text = data[page]?.title ?: "游戏公告",
                 modifier = Modifier.padding(end = 10.dp).horizontalScroll(scrollState, enabled = false).weight(1f) ,
                 color = Color(0xFFEEEEFF),
                 fontSize = 12.sp,
