@@ -8,8 +8,8 @@ import com.google.accompanist.pager.PagerState
 import kotlin.jvm.internal.Ref
 
 /**
- * 功能：松开时记录当前页，并在当前页未变化且页数大于 1 时切换 enabledState 的值；
- * 参数：pressedPage - 松开时记录的页索引；pagerState - 分页状态；enabledState - 被切换的标记。
+ * 功能：按下时记录当前页，并在松开时当前页未变化且页数大于 1 时切换 enabledState 的值；
+ * 参数：pressedPage - 按下时记录的页索引；pagerState - 分页状态；enabledState - 被切换的标记。
  */
 internal class TextFlipPressCoroutine(
     private val pressedPage: Ref.IntRef,
@@ -25,8 +25,8 @@ internal class TextFlipPressCoroutine(
             val change = pointerEvent.changes.firstOrNull()!!
             // A consumed change ends the loop, so presses after it are no longer watched.
             if (change.isConsumed) return@gestures
-            // A release records the page showing at that moment.
-            if (change.previousPressed && !change.pressed) {
+            // A press records the page showing at that moment.
+            if (!change.previousPressed && change.pressed) {
                 pressedPage.element = pagerState.currentPage
             } else if (change.changedToUpIgnoreConsumed()) {
                 pagerState.currentPage
