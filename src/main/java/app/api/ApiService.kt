@@ -512,7 +512,8 @@ interface ApiService {
     object ApiConstants {
         var cashierUrl = "https://www.boostapp.example/pay/cashier/"
         val inviteUrl = "https://www.boostapp.example/mobile/act/invite?inviter="
-        val balanceUrl = "https://www.boostapp.example/mobile/act/invite/balance.html?mobile_token=" + AppSettings.instance.token2
+        val balanceUrl: String
+            get() = "https://www.boostapp.example/mobile/act/invite/balance.html?mobile_token=" + AppSettings.instance.token2
         val loginBaseUrl = baseUrl
     }
 }
