@@ -141,7 +141,7 @@ public final class DownloadGame {
          Context context = MainActivity.Companion.getContext();
          Objects.requireNonNull(context);
          String text;
-         if (!util.hasActiveDownloads()) {
+         if (downloadingGames.size() <= 1) {
             text = "游戏正在下载中...";
          } else {
             text = "多个游戏正在下载中...";
