@@ -90,6 +90,7 @@ object DownloadGameUtil {
             } catch (e: IOException) {
                 e.printStackTrace()
                 downLoadCallbackListener.onFailure(e)
+                return
             }
         }
 
@@ -171,6 +172,9 @@ object DownloadGameUtil {
     ) {
         if (response.body() != null) {
             "download  从response获取输入流以及总大小".logDebug()
+            if (data.currentSize > 0 && response.code() != 206) {
+                data.currentSize = 0
+            }
             if (data.totalSize == 0L) {
                 data.totalSize = response.body()!!.contentLength()
                 getDownGameInfoDao()?.update(data)
@@ -189,6 +193,7 @@ object DownloadGameUtil {
             showToast("下载失败 请重试")
             data.downLoadState = 44
             getDownGameInfoDao()?.update(data)
+            downloadListener.onFailure(Throwable("download failed: ${response.code()}"))
         }
     }
 
@@ -220,7 +225,7 @@ object DownloadGameUtil {
                 randomAccessFile.write(buffer, 0, len)
                 currentLength += len.toLong()
                 downloadListener.onProgress(
-                    (currentLength * 100 / totalLength).toInt(),
+                    if (totalLength > 0) (currentLength * 100 / totalLength).toInt() else 0,
                     currentLength
                 )
             }
@@ -248,6 +253,7 @@ object DownloadGameUtil {
 
     // 用于控制下载缓冲区大小
     const val bufferSize = 8 * 1024 // 默认为8KB
+    // True only when more than one download runs: DownLoadGameService shows the "多个游戏" text on true.
     fun hasActiveDownloads(): Boolean {
         var flag = false
        try {
@@ -369,7 +375,7 @@ object DownloadGameUtil {
                     App.context.filesDir.absolutePath + "/" + info.id + ".zip"
                 )
 
-                ZipUtil.unpack(fis, path)
+                fis.use { ZipUtil.unpack(it, path) }
 
                 info.downLoadState = 66
                 "解压缩完成".logDebug()
@@ -465,6 +471,11 @@ object DownloadGameUtil {
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            info?.let {
+                it.downLoadState = 33
+                getDownGameInfoDao()?.update(it)
+            }
+            return
         }
 
 
