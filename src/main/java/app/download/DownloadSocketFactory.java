@@ -22,7 +22,7 @@ public final class DownloadSocketFactory extends SocketFactory {
       return socket;
    }
 
-   // On connection failure the socket is closed and still returned.
+   // On connection failure the socket is closed and the exception is rethrown.
    @Override
    public Socket createSocket(String host, int port) throws IOException {
       Socket socket = this.createSocket();
@@ -31,6 +31,7 @@ public final class DownloadSocketFactory extends SocketFactory {
          socket.connect(new InetSocketAddress(host, port));
       } catch (Exception e) {
          socket.close();
+         throw e;
       }
 
       return socket;
@@ -40,13 +41,14 @@ public final class DownloadSocketFactory extends SocketFactory {
    public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
       Socket socket = this.createSocket();
 
-      // A failed bind or connect closes the socket, and the closed socket is returned instead of
-      // an exception.
+      // A failed bind or connect closes the socket, and the exception is rethrown to the
+      // caller.
       try {
          socket.bind(new InetSocketAddress(localHost, localPort));
          socket.connect(new InetSocketAddress(host, port));
       } catch (Exception e) {
          socket.close();
+         throw e;
       }
 
       return socket;
@@ -60,6 +62,7 @@ public final class DownloadSocketFactory extends SocketFactory {
          socket.connect(new InetSocketAddress(address, port));
       } catch (Exception e) {
          socket.close();
+         throw e;
       }
 
       return socket;
@@ -74,6 +77,7 @@ public final class DownloadSocketFactory extends SocketFactory {
          socket.connect(new InetSocketAddress(address, port));
       } catch (Exception e) {
          socket.close();
+         throw e;
       }
 
       return socket;
