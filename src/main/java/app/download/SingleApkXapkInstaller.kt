@@ -19,7 +19,7 @@ class SingleApkXapkInstaller(xapkPath: String, xapkUnzipOutputDir: File,gameId: 
      * Returns the path of the first .apk in the output directory, not a package name.
      */
     override fun getPackageName(): String? {
-        xapkUnzipOutputDir.listFiles().forEach { file ->
+        xapkUnzipOutputDir.listFiles()?.forEach { file ->
             if (file.isFile && file.name.endsWith(".apk")) {
                 return file.absolutePath
             }
