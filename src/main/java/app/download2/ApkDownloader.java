@@ -36,7 +36,7 @@ public final class ApkDownloader {
             @Override
             public void onProgress(int progress, long total) {
                 ExtKt.logMessage("progress=" + progress);
-                listener.onProgress(progress, 0L);
+                listener.onProgress(progress, total);
             }
 
             @Override
