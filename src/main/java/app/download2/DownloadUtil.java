@@ -74,13 +74,15 @@ public final class DownloadUtil {
 
     public final void handleResponse(String savePath, Response<ResponseBody> response, DownloadListener listener) {
         // Retrofit gives a null body for non-2xx responses. Those responses, and any other null
-        // body, end here without any listener call.
+        // body, are reported to the listener as an error.
         if (response.body() != null) {
             String message = "download  totle response.body()!!.contentLength() : " + response.body().contentLength();
             ExtKt.showMessage(message);
             File outFile = new File(savePath);
             InputStream byteStream = response.body().byteStream();
             writeStreamToFile(outFile, byteStream, response.body().contentLength(), listener);
+        } else {
+            listener.onError(new IOException("HTTP " + response.code()));
         }
     }
 
@@ -115,22 +117,29 @@ public final class DownloadUtil {
      * bytes. Progress is reported after each chunk.
      */
     public final void writeStreamToFile(File outFile, InputStream inputStream, long fileSize, DownloadListener listener) {
+        // Callers treat onComplete as the start of the transfer (DownloadViewModel, TranslateGame),
+        // so it comes before any progress, success or error.
         listener.onComplete();
         if (!outFile.exists()) {
             if (!outFile.getParentFile().exists()) {
-                outFile.getParentFile().mkdir();
+                outFile.getParentFile().mkdirs();
             }
             try {
                 outFile.createNewFile();
-                // ownerOnly is false, so these permissions apply to all users, not only the owner.
+                // Read access applies to all users; write and execute apply to the owner only.
                 outFile.setReadable(true, false);
-                outFile.setWritable(true, false);
-                outFile.setExecutable(true, false);
+                outFile.setWritable(true, true);
+                outFile.setExecutable(true, true);
             } catch (IOException e) {
                 e.printStackTrace();
-                // Reporting the error here does not return, so opening the stream below still runs
-                // and may report again.
+                // After reporting the error, the input stream is closed and the method returns.
                 listener.onError(e);
+                try {
+                    inputStream.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+                return;
             }
         }
         BufferedOutputStream bufferedOutputStream = null;
@@ -147,7 +156,9 @@ public final class DownloadUtil {
                 total += read;
                 // The product is computed as a long before the int cast, so large files don't
                 // overflow. For example, 4096 bytes of 16384 gives 25.
-                listener.onProgress((int) ((100 * total) / fileSize), 0L);
+                if (fileSize > 0) {
+                    listener.onProgress((int) ((100 * total) / fileSize), 0L);
+                }
             }
             String absolutePath = outFile.getAbsolutePath();
             // Reached only after read returns -1, which means the whole stream was written; the
