@@ -91,10 +91,12 @@ suspend fun getLocalApps(){
                         try {
                             val packageInfo = pm.getPackageInfo(pkg, 0)
                             packageInfo?.let {
-                                if (packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == 0) {
-                                    dataSystem.add(it)
-                                } else {
-                                    installedPackages.add(it)
+                                synchronized(dataSystem) {
+                                    if (packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == 0) {
+                                        dataSystem.add(it)
+                                    } else {
+                                        installedPackages.add(it)
+                                    }
                                 }
                             }
                         } catch (_: Throwable) {
