@@ -154,7 +154,7 @@ class JsBridge {
             "accBtnClick" -> {
                 if (params.isNotEmpty() && params != "null") {
                     MainScope().launch(Dispatchers.Main) {
-                        accButtonClick(params.toInt())
+                        params.toIntOrNull()?.let { accButtonClick(it) }
                     }
                 }
             }
@@ -163,7 +163,8 @@ class JsBridge {
                 val isWebAccPage = MainActivity.navController?.currentBackStackEntry?.destination?.route?.contains("webView") == true
                 if (isWebAccPage && params.isNotEmpty() && params != "null") {
                     MainScope().launch(Dispatchers.Main) {
-                        val s = "getPaperButtonName($params,\"${paperButtonName(params.toInt())}\")"
+                        val id = params.toIntOrNull() ?: return@launch
+                        val s = "getPaperButtonName($params,\"${paperButtonName(id)}\")"
                         "s :  $s".logDebug()
                         mWebView?.evaluateJavascript(s, null)
                     }
