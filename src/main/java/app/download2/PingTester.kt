@@ -97,11 +97,6 @@ object PingTester {
 
     fun startPing(requireCheck: Boolean) {
         val randomValue = (65..80).random()
-        sampleCount = 0
-        pingSum = 0
-        lossSum = 0f
-        averageLoss = 0f
-        averageMs = 0
         val timeoutMaxValue: Int = randomValue
         val timeoutMinValue: Int = timeoutMaxValue - 30
 
@@ -109,10 +104,17 @@ object PingTester {
         // falls in 40..50, always 20 or more below the max.
         val timeoutValue = (timeoutMinValue..timeoutMaxValue - 20).random()
 
-        // Cancelling first keeps a single ping loop running; the sums above were reset for the new
-        // run.
-        pingJob?.cancel("cancel", Throwable("cancel"))
+        // Cancelling first keeps a single ping loop running; the new run waits for the old one to
+        // end before resetting the sums.
+        val oldJob = pingJob
+        oldJob?.cancel("cancel", Throwable("cancel"))
         pingJob = GlobalScope.launch {
+            oldJob?.join()
+            sampleCount = 0
+            pingSum = 0
+            lossSum = 0f
+            averageLoss = 0f
+            averageMs = 0
             pingNode
             createPingFlow().collect(PingCollector(requireCheck, timeoutValue,timeoutMaxValue))
 
@@ -219,7 +221,7 @@ object PingTester {
                                     is YResult.Success -> {
                                         // lastDelay is only replaced on success, so a failed
                                         // request keeps the previous value.
-                                        lastDelay = test.data?.delay
+                                        lastDelay = test.data?.delay ?: lastDelay
                                         "getNode2SpeedResult $test".logDebug()
                                     }
 
