@@ -88,7 +88,15 @@ object TranslateGame {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         // Extracts into a private folder first; the files are copied into the game
                         // folder only after access is confirmed.
-                        unzip(path, App.context.filesDir.absolutePath + "/trans/" + id)
+                        try {
+                            unzip(path, App.context.filesDir.absolutePath + "/trans/" + id)
+                        } catch (e: java.lang.Exception) {
+                            data?.state = 0
+                            data?.progress = 0
+                            "汉化失败".toast(true)
+                            getTransDataDao()?.update(data)
+                            return
+                        }
                         data?.progress = 80
                         getTransDataDao()?.update(data)
                         ("trans data : " + data.toString()).log()
@@ -154,8 +162,8 @@ object TranslateGame {
                             }
                         }
                     } else {
-                        try {
-                            GlobalScope.launch(Dispatchers.IO) {
+                        GlobalScope.launch(Dispatchers.IO) {
+                            try {
                                 val filetest = File(App.context.filesDir.absolutePath + "/trans/t.zip")
                                 val targetDir =
                                     File(android.os.Environment.getExternalStorageDirectory().absolutePath + data?.game_path)
@@ -167,12 +175,12 @@ object TranslateGame {
                                 // With no record there is nothing to update, so finishTranslate
                                 // and onfinish are skipped.
                                 if (null != data) finishTranslate(data!!,3,onfinish)
+                            } catch (e: java.lang.Exception) {
+                                data?.state = 0
+                                data?.progress = 0
+                                "汉化失败".toast(true)
+                                getTransDataDao()?.update(data)
                             }
-                        } catch (e: java.lang.Exception) {
-                            data?.state = 0
-                            data?.progress = 0
-                            "汉化失败".toast(true)
-                            getTransDataDao()?.update(data)
                         }
                     }
                 }
@@ -220,7 +228,15 @@ object TranslateGame {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         "back 11111".log()
-                        unzip(path, App.context.filesDir.absolutePath + "/trans/" + id)
+                        try {
+                            unzip(path, App.context.filesDir.absolutePath + "/trans/" + id)
+                        } catch (e: java.lang.Exception) {
+                            data?.state = 3
+                            data?.progress = 100
+                            "还原失败".toast(true)
+                            getTransDataDao()?.update(data)
+                            return
+                        }
                         data?.progress = 80
                         getTransDataDao()?.update(data)
                         ("trans data : " + data.toString()).log()
@@ -274,9 +290,9 @@ object TranslateGame {
                             }
                         }
                     } else {
-                        try {
-                            "back 22222".log()
-                            GlobalScope.launch(Dispatchers.IO) {
+                        "back 22222".log()
+                        GlobalScope.launch(Dispatchers.IO) {
+                            try {
                                 val filetest = File(App.context.filesDir.absolutePath + "/trans/t.zip")
                                 val targetDir =
                                     File(android.os.Environment.getExternalStorageDirectory().absolutePath + data?.game_path)
@@ -286,12 +302,12 @@ object TranslateGame {
                                     )
                                 }
                                 if (null != data) finishTranslate(data!!,0,onfinish)
+                            } catch (e: java.lang.Exception) {
+                                data?.state = 3
+                                data?.progress = 100
+                                "还原失败".toast(true)
+                                getTransDataDao()?.update(data)
                             }
-                        } catch (e: java.lang.Exception) {
-                            data?.state = 3
-                            data?.progress = 100
-                            "还原失败".toast(true)
-                            getTransDataDao()?.update(data)
                         }
                     }
                 }
@@ -440,11 +456,11 @@ object TranslateGame {
      * @param targetDir 解压到目标文件夹的路径
      */
     fun unzip(zipPath: String, targetDir: String) {
-        // Any error stops extraction silently; entries already written are left in place.
+        // Any error stops extraction and is passed to the caller; entries already written are left in place.
         try {
             //开始解压
             //构建解压输入流
-            val zis = ZipInputStream(FileInputStream(zipPath))
+            ZipInputStream(FileInputStream(zipPath)).use { zis ->
             var zipEntry: ZipEntry? = null
             var entryName: String? = null
             //循环读取zip包里的文件
@@ -479,7 +495,7 @@ object TranslateGame {
                         file.createNewFile()
                     }
                     //构建写入文件的输出流
-                    val fos = FileOutputStream(file)
+                    FileOutputStream(file).use { fos ->
                     var len = 0
                     val buf = ByteArray(1024)
                     while (zis.read(buf).also { len = it } != -1) {
@@ -489,12 +505,15 @@ object TranslateGame {
                     }
                     //关闭
                     fos.close()
+                    }
                 }
             }
             //关闭
             zis.close()
+            }
         } catch (e: Exception) {
-            // extraction errors are ignored
+            // extraction errors are passed on to the caller
+            throw e
         }
     }
 
@@ -519,9 +538,8 @@ object TranslateGame {
         //先删除
         gameDir?.listFiles()?.let {
             for (f in it) {
-                // Substring match on the URI, so every file whose URI contains filename is
-                // deleted.
-                if (f.uri.toString().contains(filename)) {
+                // Exact name match, so only the file named filename is deleted.
+                if (f.name == filename) {
                     ("find file : " + f.uri + "").log()
                     val delete = f.delete()
                     ("删除老文件：  " + f.uri + " " + (if (delete) "成功" else "失败")).log()
