@@ -44,15 +44,15 @@ public final class ByteSizeKt {
         long value = 0x0;
         if (bytes > 0x1900000000L) {
             // When more than 100 GiB, divide by 1 GiB
-            value = (bytes / 0x400 / 0x400 / 0x400);
+            value = (bytes / 0x400 / 0x400) * 0x64 / 0x400;
             suffix = " GiB";
         } else if (bytes > (100 * 1024 * 1024)) {
             // When more than 100 MiB, divide by 1 MiB
-            value = bytes / 0x400 / 0x400;
+            value = (bytes / 0x400) * 0x64 / 0x400;
             suffix = " MiB";
         } else if (bytes > 100 * 1024) {
             // When more than 100 KiB, divide by 1 KiB
-            value = bytes / 0x400;
+            value = bytes * 0x64 / 0x400;
             suffix = " KiB";
         }
         return (value > 0) ? (String.valueOf(value / 0x64) +
