@@ -290,7 +290,7 @@ object DeviceUtils {
         try {
             val method = tmClass.getDeclaredMethod("getImei", Int::class.java)
             method.isAccessible = true
-            imei = method.invoke(tm) as String
+            imei = method.invoke(tm, 0) as String
 
         } catch (e: Exception) {
         }
