@@ -99,7 +99,7 @@ private fun createForegroundNotification(
     // importance.
     val channelId = "${service.javaClass.simpleName}_id"
     val channelName = "gameTrans"
-    val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE).apply {
+    val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_MIN).apply {
         lightColor = Color.BLUE
         lockscreenVisibility = Notification.VISIBILITY_PRIVATE
         setSound(null, null)
@@ -108,7 +108,7 @@ private fun createForegroundNotification(
     notificationManager.createNotificationChannel(channel)
     val notification = NotificationCompat.Builder(service, channelId).setOngoing(true)
         .setContentTitle(desc)
-        .setPriority(NotificationManager.IMPORTANCE_MIN)
+        .setPriority(NotificationCompat.PRIORITY_MIN)
         .setCategory(Notification.CATEGORY_SERVICE)
         .build()
     service.startForeground(notificationId, notification)
