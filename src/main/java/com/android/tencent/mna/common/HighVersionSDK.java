@@ -33,7 +33,7 @@ public class HighVersionSDK extends TCBaseTelephonyManager {
 
     private CellSignalStrength getSignalStrength() {
         SignalStrength ss = mTm.getSignalStrength();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= 29 && ss != null) {
             List<CellSignalStrength> css = ss.getCellSignalStrengths();
             // Only the first reported cell is read; a null or empty list gives null, which the
             // getters turn into 0.
