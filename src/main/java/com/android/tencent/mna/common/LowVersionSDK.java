@@ -42,6 +42,9 @@ public class LowVersionSDK extends TCBaseTelephonyManager {
         // reflection failure, 0 is returned.
         if(Build.VERSION.SDK_INT >= 28) {
             SignalStrength signalStrength = mTm.getSignalStrength();
+            if (signalStrength == null) {
+                return rssnr;
+            }
             try {
                 // getLteRssnr is looked up by name at runtime, so a missing method is caught here,
                 // not at compile time.
@@ -68,6 +71,9 @@ public class LowVersionSDK extends TCBaseTelephonyManager {
         // Same API 28 gate and 0 fallback as getSinr, reading getLteRsrp instead.
         if(Build.VERSION.SDK_INT >= 28) {
             SignalStrength signalStrength = mTm.getSignalStrength();
+            if (signalStrength == null) {
+                return lteRsrp;
+            }
             try {
                 Method lteRssnr = signalStrength.getClass().getMethod("getLteRsrp");
                 lteRssnr.setAccessible(true);
