@@ -91,6 +91,7 @@ public class Data extends AbstractModel {
         // Each key is the caller's prefix plus the field name. NodeType and SpeedType are ints and
         // are always written, as 0 when no setter was called.
         this.setParamSimple(map, prefix + "Latency", this.Latency);
+        this.setParamSimple(map, prefix + "Timestamp", this.Timestamp);
         this.setParamSimple(map, prefix + "BatchId", this.BatchId);
         this.setParamSimple(map, prefix + "SpeedDL", this.SpeedDL);
         this.setParamSimple(map, prefix + "SpeedUL", this.SpeedUL);
