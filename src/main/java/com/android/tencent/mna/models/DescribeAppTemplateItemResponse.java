@@ -30,7 +30,7 @@ public class DescribeAppTemplateItemResponse extends AbstractModel {
 
     @Override
     protected void toMap(HashMap<String, String> map, String prefix) {
-        this.setParamArrayObj(map, prefix + "Templates", this.Templates);
+        this.setParamArrayObj(map, prefix + "Templates.", this.Templates);
         this.setParamSimple(map, prefix + "RequestId", this.RequestId);
         this.setParamSimple(map, prefix + "Total", this.Total);
     }
