@@ -50,7 +50,7 @@ public class TemplateItem extends AbstractModel{
     @Override
     protected void toMap(HashMap<String, String> map, String prefix) {
         this.setParamSimple(map, prefix + "TemplateId", this.TemplateId);
-        this.setParamSimple(map, prefix + "RequestId", this.AppName);
+        this.setParamSimple(map, prefix + "AppName", this.AppName);
         this.setParamSimple(map, prefix + "AppType", this.AppType);
         this.setParamSimple(map, prefix + "QosMenu", this.QosMenu);
         this.setParamSimple(map, prefix + "Duration", this.Duration);
