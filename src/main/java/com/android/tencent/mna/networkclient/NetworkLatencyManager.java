@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import com.android.tencent.mna.models.Data;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -56,12 +57,14 @@ public class NetworkLatencyManager extends Handler{
     public ArrayList<Data> getRTTs(String MT_NET_OBJ_ADDR, int netTyp) {
         ArrayList<Data> info = new ArrayList();
         info.clear();
+        java.lang.Process process = null;
+        BufferedReader bufferedReader = null;
         try {
             // 11 probes one second apart, each waiting at most 1 s for a reply. exec splits this
             // string on whitespace into arguments.
             String cmd = "ping -W 1 -i 1 -c 11 " + MT_NET_OBJ_ADDR;
-            java.lang.Process process = Runtime.getRuntime().exec(cmd);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            process = Runtime.getRuntime().exec(cmd);
+            bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String s;
             // Starting at 0 means a first reply with icmp_seq=3 records 1 and 2 as lost.
             long lastIcmpSeq = 0;
@@ -71,9 +74,17 @@ public class NetworkLatencyManager extends Handler{
 
                 //计算丢包情况
                 if (s.contains("icmp_seq=")) {
-                    // Expects " ttl=" after icmp_seq on the same line. Without it, indexOf gives
-                    // -1, substring throws, and the catch returns what was collected so far.
-                    String icmpSeqStr = s.substring(s.indexOf("icmp_seq=") + 9, s.indexOf(" ttl="));
+                    // Expects " ttl=" after icmp_seq on the same line. Without it, the number
+                    // ends at the next space or at the end of the line.
+                    int seqS = s.indexOf("icmp_seq=") + 9;
+                    int seqE = s.indexOf(" ttl=");
+                    if (seqE < seqS) {
+                        seqE = s.indexOf(' ', seqS);
+                        if (seqE < 0) {
+                            seqE = s.length();
+                        }
+                    }
+                    String icmpSeqStr = s.substring(seqS, seqE);
                     if (isNum(icmpSeqStr)) {
                         icmpSeq = Long.parseLong(icmpSeqStr);
                         long pkgsNum = icmpSeq - lastIcmpSeq;
@@ -118,6 +129,8 @@ public class NetworkLatencyManager extends Handler{
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("NetworkLatencyManager", "getNetInfo Exception:" + e.toString());
+        } finally {
+            closeQuietly(bufferedReader, process);
         }
         return info;
     }
@@ -143,11 +156,13 @@ public class NetworkLatencyManager extends Handler{
         if (TextUtils.isEmpty(MT_NET_OBJ_ADDR)) {
             MT_NET_OBJ_ADDR = "119.29.29.29";
         }
+        Process process = null;
+        BufferedReader bufferedReader = null;
         try {
             // No -i here, so ping's default interval applies.
             String str = "ping -W 1 -c 11 " + MT_NET_OBJ_ADDR;
-            Process process = Runtime.getRuntime().exec(str);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            process = Runtime.getRuntime().exec(str);
+            bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String s;
             String[] gg = null;
             String CA = "0";
@@ -242,6 +257,8 @@ public class NetworkLatencyManager extends Handler{
                 Exception e) {
             e.printStackTrace();
             Log.e("NetworkLatencyManager", "getNetInfo Exception:" + e.toString());
+        } finally {
+            closeQuietly(bufferedReader, process);
         }
 
         return info;
@@ -255,5 +272,17 @@ public class NetworkLatencyManager extends Handler{
     }
 
     private void logd(String s) {
+    }
+
+    private void closeQuietly(BufferedReader reader, Process process) {
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
+        }
+        if (process != null) {
+            process.destroy();
+        }
     }
 }
