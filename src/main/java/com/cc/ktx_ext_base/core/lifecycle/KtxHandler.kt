@@ -17,6 +17,12 @@ class KtxHandler : Handler(), LifecycleObserver {
      */
     private lateinit var mLifecycleOwner: LifecycleOwner
 
+    //记录当前绑定的生命周期持有者
+    @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
+    private fun onAny(owner: LifecycleOwner) {
+        mLifecycleOwner = owner
+    }
+
     //内存泄露监听主要通过生命回掉去清除消息
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun onDestroy() {
