@@ -83,7 +83,7 @@ object ServiceCompatUtil {
       service, NOTIFICATION_CHANNEL_ID)
     val notification: Notification = notificationBuilder.setOngoing(true)
       .setContentTitle(desc)
-      .setPriority(NotificationManager.IMPORTANCE_MIN)
+      .setPriority(NotificationCompat.PRIORITY_MIN)
       .setCategory(Notification.CATEGORY_SERVICE)
       .build()
     service.startForeground(id, notification)
