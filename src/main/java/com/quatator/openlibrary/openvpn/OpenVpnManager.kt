@@ -30,6 +30,7 @@ object OpenVpnManager {
     private var poll: PollingHandler? = null
     private var time = 0
     private var stopped = true
+    private var bindContext: Context? = null
 
     private val mConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
@@ -58,6 +59,7 @@ object OpenVpnManager {
                 "DISCONNECTED", "EXITING" -> if (!stopped) {
                     stopped = true
                     stopPoll()
+                    unbind()
                     callback?.onStopped?.invoke()
                 }
             }
@@ -92,11 +94,14 @@ object OpenVpnManager {
         callback = OpenVpnClient.StatusCallback().apply(function)
         stopped = false
         VpnStatus.addStateListener(stateCallback)
-        context.bindService(
-            Intent(context, OpenVPNService::class.java).setAction("com.talnono.gamevpn.openvpn.START_SERVICE"),
+        val app = context.applicationContext
+        if (bindContext == null && app.bindService(
+            Intent(app, OpenVPNService::class.java).setAction("com.talnono.gamevpn.openvpn.START_SERVICE"),
             mConnection,
             Context.BIND_AUTO_CREATE
-        )
+        )) {
+            bindContext = app
+        }
         // LaunchVPN finds the profile by its UUID, so the profile is saved first.
         getPM(context)?.saveProfile(context, profile)
         context.startActivity(
@@ -114,6 +119,12 @@ object OpenVpnManager {
     fun stopOpenVpn() {
         stopPoll()
         mService?.stopVPN(false)
+    }
+
+    private fun unbind() {
+        bindContext?.unbindService(mConnection)
+        bindContext = null
+        mService = null
     }
 
     private fun stopPoll() {
