@@ -7,6 +7,7 @@ import android.os.Looper
 import android.telephony.TelephonyManager
 import android.util.Log
 
+import java.io.ByteArrayOutputStream
 import java.lang.reflect.Method
 import java.math.BigInteger
 import java.net.NetworkInterface
@@ -65,7 +66,7 @@ object Utils {
         //获取IMEI，这里用反射去获取，失败时返回空字符串
         val imei = try {
             val c: Class<*> = tm.javaClass
-            val m: Method = c.getDeclaredMethod("getImei", Integer.TYPE)
+            val m: Method = c.getDeclaredMethod("getImei")
             m.isAccessible = true
             m.invoke(tm) as String
         } catch (e: Exception) {
@@ -89,7 +90,7 @@ object Utils {
     }
 
     fun getAssetFile(fileName: String, context: Context): String {
-        val builder = StringBuilder()
+        val builder = ByteArrayOutputStream()
         val input = context.assets.open(fileName)
         input.use {
             val data = ByteArray(1024)
@@ -101,7 +102,7 @@ object Utils {
                     break
                 }
 
-                builder.append(String(data, 0, size))
+                builder.write(data, 0, size)
             }
         }
 
