@@ -33,10 +33,12 @@ public final class BoundServiceConnection implements ServiceConnection {
     public final void handleDisconnect(IBinder iBinder) {
         // Reports at most once per binding: the flag is cleared only in onBound, so a death notice
         // plus onServiceDisconnected report once.
-        if (this.disconnected) {
-            return;
+        synchronized (this) {
+            if (this.disconnected) {
+                return;
+            }
+            this.disconnected = true;
         }
-        this.disconnected = true;
         LogUtil.logMessage("vpn service process disconnected");
         VpnEvents vpnState = VpnEvents.INSTANCE;
         // Either the current status goes straight to the callback, or VpnEvents.reportStatus
