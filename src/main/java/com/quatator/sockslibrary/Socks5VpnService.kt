@@ -332,6 +332,7 @@ class Socks5VpnService : VpnService() {
                     }
                     LogUtil.logMessage("isWaitData=${service.sending}, receive data from server : $fData")
                     val bands = fData.toByteArray()
+                    data.fill(-1)
                     // 接收服务器返回的数据
                     if (bands.size == 2 && bands[1].toInt() == 1) {
                         LogUtil.logMessage("auth failed")
