@@ -10,6 +10,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import com.google.gson.Gson
 import settings.ByteConverter
+import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.math.BigInteger
 import java.net.NetworkInterface
@@ -31,11 +32,11 @@ object Utils {
 	fun readAssetFile(fileName: String, context: Context): String {
 		val inputStream = context.assets.open(fileName)
 		val data = inputStream.use { stream ->
-			val stringBuilder = StringBuilder()
+			val stringBuilder = ByteArrayOutputStream()
 			val buffer = ByteArray(1024)
 			var length: Int
 			while (stream.read(buffer).also { length = it } != -1) {
-				stringBuilder.append(String(buffer, 0, length))
+				stringBuilder.write(buffer, 0, length)
 			}
 			stringBuilder.toString()
 		}
@@ -115,7 +116,7 @@ object Utils {
 
 
 	fun isServiceRunning(cls: String): Boolean {
-		val am = ContextProvider.getContextOrNull()?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+		val am = ContextProvider.getContextOrNull()?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return false
 		val runningList = am.getRunningServices(Integer.MAX_VALUE)
 		if ((runningList != null) && (runningList.size != 0)) {
 			for (process in runningList) {
