@@ -13,8 +13,8 @@ class WifiNetworkCallback : ConnectivityManager.NetworkCallback() {
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        // Cleared on any loss, then listeners are told.
-        Tun2SocksJni.networkwifi = null
+        // Cleared only when the lost network is the current one, then listeners are told.
+        if (Tun2SocksJni.networkwifi == network) Tun2SocksJni.networkwifi = null
         Tun2SocksJni.onNetWorkChanged.invoke()
     }
 
