@@ -16,6 +16,8 @@ class ItemViewTouchListener(
     var weltAnimator: ValueAnimator? = null
     private var x = 0
     private var y = 0
+    private var downX = 0
+    private var downY = 0
     private var mIsDrug = true
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         when (motionEvent.action) {
@@ -24,6 +26,8 @@ class ItemViewTouchListener(
                 mIsDrug = false
                 x = motionEvent.rawX.toInt()
                 y = motionEvent.rawY.toInt()
+                downX = x
+                downY = y
             }
 
             MotionEvent.ACTION_MOVE -> {
@@ -32,10 +36,12 @@ class ItemViewTouchListener(
                 val movedX = nowX - x
                 val movedY = nowY - y
                 if (!mIsDrug) {
-                    // Measured per move step, not from the down point: a step of (1, 1) is about
-                    // 1.41 px and stays a tap. Once true, it stays true until the next down.
+                    // Measured from the down point, so small steps add up. Once true, it stays
+                    // true until the next down.
+                    val totalX = nowX - downX
+                    val totalY = nowY - downY
                     mIsDrug = sqrt(
-                        (movedX * movedX + movedY * movedY).toDouble()
+                        (totalX * totalX + totalY * totalY).toDouble()
                     ) >= 2
                 }
                 // The last point is stored so the next move is relative. The window follows even
