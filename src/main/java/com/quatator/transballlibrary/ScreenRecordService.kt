@@ -170,6 +170,7 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
                 // screen.
                 loadScreenMetrics()
                 if (!isRecording){
+                    isRecording = true
                     launch {
                         //开始屏幕录制并获取翻译结果
                         startRecordAndTrans()
@@ -178,6 +179,7 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
             }
             ACTION_RECORD_VIDEO -> {
                 if (!isRecording) {
+                    isRecording = true
                     launch {
                         ScreenRecordManager.instance.statusCode.postValue(1)
                         startRecordAndTrans(false)
@@ -190,14 +192,20 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
         return START_NOT_STICKY
     }
     //开始录屏
-    private fun startRecording() {
+    private fun startRecording(): Boolean {
         mediaProjection = createMediaProjection()
         mediaRecorder = createMediaRecorder()
         DeviceUtils.instance.log("mMediaProjection 2 $mediaProjection")
         // The display is created after the recorder so that the recorder's surface exists to draw
         // into. A null recorder leaves the display with no surface.
         virtualDisplay = createVirtualDisplay()
-        mediaRecorder?.start()
+        try {
+            mediaRecorder?.start()
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+            return false
+        }
+        return true
     }
     //停止录屏
     private fun stopRecording() {
@@ -210,6 +218,8 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
             mediaRecorder!!.setOnErrorListener(null)
             mediaProjection?.stop()
             mediaRecorder!!.reset()
+            mediaRecorder!!.release()
+            mediaRecorder = null
         }
         if(mediaProjection != null) {
             mediaProjection!!.stop()
@@ -225,7 +235,14 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
         coroutineScope {
             launch(Dispatchers.IO) {
                 isRecording = true
-                startRecording()
+                if (!startRecording()) {
+                    // A recorder that did not start leaves no clip to read; the 1 posted at
+                    // record start is still followed by a 2.
+                    stopRecording()
+                    if (!skipThumb) ScreenRecordManager.instance.statusCode.postValue(2)
+                    isRecording = false
+                    return@launch
+                }
                 delay(2000)
                 stopRecording()
                 // The 1 s pause comes before VIDEO_PATH is read back.
@@ -271,6 +288,7 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
                 }
                 DeviceUtils.instance.log("bitmap : $bitmap")
             }
+            retriever.release()
         }
     }
     private fun processScreenshot(bitmap: Bitmap?){
