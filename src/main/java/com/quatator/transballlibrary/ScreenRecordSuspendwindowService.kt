@@ -48,6 +48,7 @@ class ScreenRecordSuspendwindowService : LifecycleService() {
             this.x = xzb
             this.y = yzb
             this.setTextColor(textColor)
+            this.textSize = tsize
             val mDrawable = resources.getDrawable(R.drawable.drawableFirst,null)
             background = mDrawable
         }
@@ -102,6 +103,7 @@ class ScreenRecordSuspendwindowService : LifecycleService() {
                 // lateinit field is initialized here.
                 if (!self.windowManager.isNull()) {
                     self.windowManager.removeView(self.rootView)
+                    self.overlayShown = false
                 }
             }
         }
@@ -191,6 +193,14 @@ class ScreenRecordSuspendwindowService : LifecycleService() {
     override fun onCreate() {
         super.onCreate()
         observeLiveData()
+    }
+
+    override fun onDestroy() {
+        if (rootView?.windowToken != null) {
+            windowManager.removeView(rootView)
+        }
+        overlayShown = false
+        super.onDestroy()
     }
 
 }
