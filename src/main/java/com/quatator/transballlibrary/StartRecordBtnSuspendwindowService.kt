@@ -40,9 +40,9 @@ class StartRecordBtnSuspendwindowService : LifecycleService() {
     fun observeLiveData(){
         ScreenRecordManager.projectionReady.observe(this) { onVisibilityChanged(this, it) }
         ScreenRecordManager.serviceRunning.observe(this) { onShowChanged(this, it) }
-        // Registered without a lifecycle owner, so this observer stays active after the service is
-        // destroyed.
-        ScreenRecordManager.statusCode.observeForever { status->
+        // Registered with the service as lifecycle owner, so this observer is removed when the
+        // service is destroyed.
+        ScreenRecordManager.statusCode.observe(this) { status->
             when(status){
                 1->{
                     DeviceUtils.log("baidu startBtnAnimate")
@@ -75,6 +75,7 @@ class StartRecordBtnSuspendwindowService : LifecycleService() {
             } else if (!self.buttonView.isNull() && !self.buttonView?.windowToken.isNull()) {
                 if (!self.windowManager.isNull()) {
                     self.windowManager.removeView(self.buttonView)
+                    self.overlayShown = false
                 }
             }
         }
@@ -148,6 +149,14 @@ class StartRecordBtnSuspendwindowService : LifecycleService() {
     override fun onCreate() {
         super.onCreate()
         observeLiveData()
+    }
+
+    override fun onDestroy() {
+        if (!buttonView.isNull() && !buttonView?.windowToken.isNull()) {
+            windowManager.removeView(buttonView)
+        }
+        overlayShown = false
+        super.onDestroy()
     }
 
 }
