@@ -10,6 +10,8 @@ import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.MutableLiveData
 import com.quatator.transballlibrary.base.AppClient
 import com.quatator.transballlibrary.base.YResult
@@ -36,8 +38,14 @@ object TransBallManager {
     internal var transBallTimes: Int = 0
     fun init(activity: FragmentActivity, ctx: Context, onSuccess: () -> Unit = {}) {
         // checkAppUse reads AppClient.CONTEXT, so init must run before any permission check.
-        AppClient.CONTEXT = ctx
+        AppClient.CONTEXT = ctx.applicationContext
         mainActivity = activity
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && mainActivity === activity) {
+                mainActivity = null
+                reqRecordService = null
+            }
+        })
 
        transSuccess = onSuccess
 
@@ -83,7 +91,7 @@ object TransBallManager {
                     when (this) {
 
                         is YResult.Error -> {
-                            exception.message
+                            Utils.logD("getBaiduAcToken error: " + exception.message)
                         }
 
                         is YResult.Success<*> -> {
@@ -95,7 +103,7 @@ object TransBallManager {
                 }
 
             } catch (e: java.lang.Exception) {
-
+                e.printStackTrace()
             }
         }
     }
