@@ -165,7 +165,7 @@ object Utils {
             val clazz: Class<*> = tm.javaClass
             val getImei = clazz.getDeclaredMethod("getImei", Int::class.java)
             getImei.isAccessible = true
-            deviceId = (getImei.invoke(tm) as String)
+            deviceId = (getImei.invoke(tm, 0) as String)
 
         } catch (e: Exception) {
 
@@ -324,7 +324,7 @@ object Utils {
         // A length of 0 or less gives an empty range, so the result is "".
         return (1..length)
            .map {
-               ("ABCDEFGHIJKLMNOPQRSTUVWXTZ"+"abcdefghiklmnopqrstuvwxyz"+"1234567890").random()
+               ("ABCDEFGHIJKLMNOPQRSTUVWXYZ"+"abcdefghijklmnopqrstuvwxyz"+"1234567890").random()
            }.joinToString("")
     }
 
