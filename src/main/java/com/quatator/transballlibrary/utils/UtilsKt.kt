@@ -147,7 +147,7 @@ fun startMyOwnForeground(
         NotificationCompat.Builder(service, NOTIFICATION_CHANNEL_ID)
     val notification: Notification = notificationBuilder.setOngoing(true)
         .setContentTitle(foregroundServiceNotification)
-        .setPriority(NotificationManager.IMPORTANCE_MIN)
+        .setPriority(NotificationCompat.PRIORITY_MIN)
         .setCategory(Notification.CATEGORY_SERVICE)
         .build()
     service.startForeground(notificationId, notification)
