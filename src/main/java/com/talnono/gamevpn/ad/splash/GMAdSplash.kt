@@ -70,12 +70,11 @@ class GMAdSplash(
         }
 
 
-        // A show failure starts a fresh load instead of entering the app. This class sets no retry
-        // limit, so repeated show failures keep reloading.
+        // A show failure enters the app instead of starting a fresh load.
         override fun onAdShowFail(adError: AdError) {
             logD("onAdShowFail")
             hasLoadGMADAd = true
-            loadSplashAd()
+            goToMainActivity()
         }
 
 
