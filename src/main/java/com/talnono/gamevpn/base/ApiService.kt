@@ -112,8 +112,8 @@ interface ApiService {
         const val BASE_URL = "https://api-login.speedapp.example"
         val freeRankInviteUrl =
             "https://www.speedapp.example/mobile/act/invite?inviter="
-        val yueUrl =
-            "https://www.speedapp.example/mobile/act/invite/balance.html?mobile_token=${UserInfo.token}"
+        val yueUrl: String
+            get() = "https://www.speedapp.example/mobile/act/invite/balance.html?mobile_token=${UserInfo.token}"
     }
 
     //普通登录
