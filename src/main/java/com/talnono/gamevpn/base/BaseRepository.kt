@@ -70,7 +70,11 @@ open class BaseRepository {
         } catch (e: Exception) {
             // Only an exception reaches this call. Every result from the primary service has
             // already returned above.
-            FallbackApiManager.apiService.block()
+            try {
+                FallbackApiManager.apiService.block()
+            } catch (fallbackError: Exception) {
+                return YResult.Failure(IOException("网络请求错误", fallbackError))
+            }
         }
 
         return backSafeApiCall(response)
