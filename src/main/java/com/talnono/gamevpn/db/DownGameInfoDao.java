@@ -29,7 +29,7 @@ public interface DownGameInfoDao {
     Flow<List<DownLoadGameInfo>> getAllFlow();
 
     @Query("SELECT * FROM DownLoadGameInfo WHERE id = :id")
-    @NotNull
+    @Nullable
     DownLoadGameInfo getGameById(int id);
 
     @Query("SELECT * FROM DownLoadGameInfo WHERE id = :id")
