@@ -49,6 +49,7 @@ object DownloadGameUtil {
      const val sBufferSize = 8192
      val notificationChannelId = "8181011_id"
      val DOWNLOAD_NOTIFICATION_ID = 1231231
+     private val downloadCallbackExecutor = Executors.newCachedThreadPool()
 
     fun getGamePath(data:DownLoadGameInfo):String{
         // 按下载模式拼接本地文件路径
@@ -79,6 +80,7 @@ object DownloadGameUtil {
             } catch (e: IOException) {
                 e.printStackTrace()
                 downloadListener.onFail(e)
+                return
             }
         }
 
@@ -103,7 +105,7 @@ object DownloadGameUtil {
 
         val retrofit = Retrofit.Builder()
             .baseUrl("https://www.host.example")
-            .callbackExecutor(Executors.newSingleThreadExecutor())
+            .callbackExecutor(downloadCallbackExecutor)
             .client(okHttpClient)
             .build()
         val downloadInterface = retrofit.create(DownloadUtil.DownloadService::class.java)
@@ -137,7 +139,7 @@ object DownloadGameUtil {
         if (response.body() != null) {
             "download  从response获取输入流以及总大小".logD()
             //获取原始的body作为输入流
-            if (info.totalSize == 0L) {
+            if (info.totalSize == 0L && response.body()!!.contentLength() > 0L) {
                 info.totalSize = response.body()!!.contentLength()
                 downLoadInfoDao()?.update(info)
             }
@@ -173,7 +175,7 @@ object DownloadGameUtil {
                 randomAccessFile.write(buf, 0, len)
 
                 currentLength += len.toLong()
-                val progress = currentLength * 100 / totalLength
+                val progress = if (totalLength > 0L) currentLength * 100 / totalLength else 0L
                 listener.onProgress(progress.toInt(), currentLength)
             }
 
