@@ -200,7 +200,12 @@ class InstallActivity : AppCompatActivity() {
         val apkSize = File(apkPath).length()
         // 使用session打开输出流并写入APK数据
         val output: OutputStream? = session?.openWrite(FileUtils.getFileName(apkPath), 0, apkSize)
-        val input: InputStream = BufferedInputStream(FileInputStream(apkPath))
+        val input: InputStream = try {
+            BufferedInputStream(FileInputStream(apkPath))
+        } catch (e: Exception) {
+            output?.close()
+            throw e
+        }
         try {
             val buffer = ByteArray(16384) // 16KB的缓冲区
             var bytesRead: Int
@@ -230,6 +235,7 @@ class InstallActivity : AppCompatActivity() {
                 this, 0, intent, mFlag
             )
             session?.commit(pendingIntent.intentSender)
+            this.session = null
             "Install commitSession  commit".logDebug()
         } catch (e: Exception) {
             "Install 安装失败 $e".logDebug()
@@ -245,8 +251,8 @@ class InstallActivity : AppCompatActivity() {
         session?.apply {
             abandon()
             close()
-            finish()
         }
+        session = null
     }
 
     /**
@@ -351,7 +357,6 @@ class InstallActivity : AppCompatActivity() {
                 "android.settings.MANAGE_UNKNOWN_APP_SOURCES",
                 Uri.parse("package:$packageName")
             )
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivityForResult(intent, installPermissionRequestCode)
         } else {
             // 权限已申请，立即安装
