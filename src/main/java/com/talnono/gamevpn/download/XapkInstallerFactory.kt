@@ -191,10 +191,11 @@ fun unzipObbToAndroidObbDir(
             }
 
             // 解压obb文件到 /Android/obb文件夹 外部存储Tree Uri形式创建文件
-            val cacheUnzipPathFile =
+            val cacheUnzipPathFiles =
                 cacheUnzipPath.listFiles()?.first { it.name == "Android" }?.listFiles()
                     ?.first { it.name == "obb" }?.listFiles()?.first { it.name == packageName }
-                    ?.listFiles()?.first()
+                    ?.listFiles()
+            val cacheUnzipPathFile = cacheUnzipPathFiles?.first()
             ("obbData : " + cacheUnzipPathFile).logD()
             val documentFile = DocumentFile.fromTreeUri(
                 App.CONTEXT,
@@ -218,13 +219,13 @@ fun unzipObbToAndroidObbDir(
                 file.mkdir()
 
 
-                var file3 = documentFile.createDirectory(packageName!!)
-                if (file3 != null) {
-                    // Only the first file in the package folder is copied.
-                    file3 = file3.createFile("obb", cacheUnzipPathFile!!.name)
-                    if (file3 != null) {
-                        cacheUnzipPathFile?.let {
-                            writeFileToDocumentFile(cacheUnzipPathFile, file3)
+                val obbDir = documentFile.createDirectory(packageName!!)
+                if (obbDir != null) {
+                    // Every file in the package folder is copied.
+                    cacheUnzipPathFiles!!.forEach { obbFile ->
+                        val file3 = obbDir.createFile("obb", obbFile.name)
+                        if (file3 != null) {
+                            writeFileToDocumentFile(obbFile, file3)
                         }
                     }
                 }
