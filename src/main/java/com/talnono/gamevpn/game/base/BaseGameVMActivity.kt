@@ -39,6 +39,7 @@ import com.talnono.gamevpn.widget.LoadingView
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -52,6 +53,7 @@ abstract class BaseGameVMActivity<VM : BaseGameViewModel>(private val asChildVie
     abstract fun initViews()
     abstract fun initDatas()
     private var rootView: ViewGroup? = null
+    private var hideErrorJob: Job? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         window?.apply {
             addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -159,13 +161,15 @@ abstract class BaseGameVMActivity<VM : BaseGameViewModel>(private val asChildVie
             // The launch screen is shown again only when at least one ad ID is set, and only for
             // users who are not both logged in and VIP.
             if (UserInfo.adIDTT.isEmpty() && UserInfo.adIDGDT.isEmpty() && UserInfo.adIDKS.isEmpty()) {
+                UserInfo.appStopTime = -1L
                 return
             } else {
                 if (!UserInfo.isLogin || !UserInfo.isVip) {
                     startActivity(Intent(this@BaseGameVMActivity, LaunchActivity::class.java))
                     overridePendingTransition(R.anim.act_none, R.anim.act_finish)
+                } else {
+                    overridePendingTransition(0, 0)
                 }
-                overridePendingTransition(0, 0)
             }
         }
         // Resetting here means a later onStart of another activity in the same foreground session
@@ -299,12 +303,17 @@ abstract class BaseGameVMActivity<VM : BaseGameViewModel>(private val asChildVie
         } catch (e: Exception) {
             loge(e.toString())
         }
+        hideErrorJob?.cancel()
         super.onDestroy()
     }
 
     open fun setProgressVisible(show: Boolean) {
         // This is brought to the front on each call so it stays above views added after it.
         progressView.bringToFront()
+        if (show && hideErrorJob?.isActive == true) {
+            hideErrorJob?.cancel()
+            progressView.visibility = View.GONE
+        }
         // Each branch acts only on a visibility change, so repeated calls with the same value do
         // not restart or stop the loading animation.
         if ((progressView.visibility == View.VISIBLE) && !show) {//表示还在显示，但是需要关闭
@@ -326,7 +335,8 @@ abstract class BaseGameVMActivity<VM : BaseGameViewModel>(private val asChildVie
             progressView.showError()
         // The view is hidden after 2000 ms. The visibility change is switched back to the main
         // thread.
-        GlobalScope.launch(Dispatchers.IO) {
+        hideErrorJob?.cancel()
+        hideErrorJob = GlobalScope.launch(Dispatchers.IO) {
             delay(2000)
             withContext(Dispatchers.Main) {
                 progressView.visibility = View.GONE
