@@ -77,10 +77,10 @@ abstract class BaseGameVMFragment<VM : BaseGameViewModel> constructor(private va
     @SuppressLint("FragmentLiveDataObserve")
     open fun startObserve() {
         // Null values are ignored.
-        mViewModel.mException.observe(this, Observer {
+        mViewModel.mException.observe(viewLifecycleOwner, Observer {
             it?.let { onError(it) }
         })
-        mViewModel.unKnowException.observe(this, Observer {
+        mViewModel.unKnowException.observe(viewLifecycleOwner, Observer {
             it?.let { onUnKnowError(it) }
         })
     }
