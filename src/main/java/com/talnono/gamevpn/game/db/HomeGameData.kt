@@ -45,6 +45,8 @@ data class HomeGameData(
     // Two games are equal when their ids match.
     override fun equals(other: Any?): Boolean = id == (other as HomeGameData).id
 
+    override fun hashCode(): Int = id.hashCode()
+
     /**
      * Nested types implement Serializable so a whole HomeGameData can be serialized.
      */
@@ -73,7 +75,9 @@ data class HomeGameData(
     ) : Serializable {
 
         // Two servers are equal when their ids match.
-        override fun equals(other: Any?): Boolean = id == (other as Server).id
+        override fun equals(other: Any?): Boolean = other is Server && id == other.id
+
+        override fun hashCode(): Int = id?.hashCode() ?: 0
 
         @Keep
         data class Node(
