@@ -32,6 +32,7 @@ import org.xbill.DNS.Flags
 import org.xbill.DNS.Message
 import org.xbill.DNS.Rcode
 import org.xbill.DNS.Section
+import org.xbill.DNS.Type
 
 class LocalDnsServer(private val dnsServer: String, private val whiteList: List<String>) :
     CoroutineScope {
@@ -86,7 +87,9 @@ class LocalDnsServer(private val dnsServer: String, private val whiteList: List<
                     )
                     else -> throw IllegalStateException("Unsupported address $address")
                 }
-                response.addRecord(record, Section.ANSWER)
+                if (record.type == response.question.type || response.question.type == Type.ANY) {
+                    response.addRecord(record, Section.ANSWER)
+                }
             }
             return ByteBuffer.wrap(response.toWire())
         }
@@ -121,6 +124,8 @@ class LocalDnsServer(private val dnsServer: String, private val whiteList: List<
             ch.socket().bind(address)
         } catch (e: BindException) {
             e.message?.let { logD(it) }
+            ch.close()
+            throw e
         }
         return monitor.register(ch, SelectionKey.OP_READ) { handlePacket(ch) }
     }
@@ -177,16 +182,17 @@ class LocalDnsServer(private val dnsServer: String, private val whiteList: List<
                 // Hosts in the white list get addresses from the 198.18.0.0/15 range
                 val routerList = ArrayList<Inet4Address>()
                 // Wildcard key is "*" plus everything from the first dot, e.g. "a.b.com" gives
-                // "*.b.com"; a name with no dot makes substring(-1) throw, which the outer catch
-                // turns into SERVFAIL.
-                val topDomain = "*" + domainName.substring(domainName.indexOf("."))
+                // "*.b.com"; a name with no dot is matched by its exact name only.
+                val topDomain = if (domainName.contains(".")) "*" + domainName.substring(domainName.indexOf(".")) else domainName
                 if (whiteList.contains(domainName) || whiteList.contains(topDomain)){
                     for (ip in ipList){
                         val realIp = ip.hostAddress
-                        ipToRouteIp(realIp)
-                        // Cannot throw: ipToRouteIp's branches cover every index, so the key is
-                        // always present here.
-                        val routerIp = wildcardIps.getValue(realIp)
+                        val routerIp = synchronized(wildcardIps) {
+                            ipToRouteIp(realIp)
+                            // Cannot throw: ipToRouteIp's branches cover every index, so the key is
+                            // always present here.
+                            wildcardIps.getValue(realIp)
+                        }
                         logD("host=$domainName | ip=${ip.hostAddress} | routerIp=${routerIp}")
                         if (routerIp.split(".").size == 4){
                             // toByte keeps the bit pattern, so octet 200 becomes -56 and still
@@ -243,8 +249,10 @@ class LocalDnsServer(private val dnsServer: String, private val whiteList: List<
     }
 
     private fun resetRouterList(){
-        routerIndex = 1
-        wildcardIps.clear()
+        synchronized(wildcardIps) {
+            routerIndex = 1
+            wildcardIps.clear()
+        }
     }
 
 }
