@@ -74,7 +74,7 @@ object ServiceCompatUtil {
         val notificationBuilder = NotificationCompat.Builder(service, channelId)
         val notification = notificationBuilder
             .setOngoing(true)
-            .setSmallIcon(R.mipmap.ic_launcher)
+            .setSmallIcon(iconRes ?: R.mipmap.ic_launcher)
             .setContentTitle(desc)
             .setContentIntent(
                 PendingIntent.getActivity(
