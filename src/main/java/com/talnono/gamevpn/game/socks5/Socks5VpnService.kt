@@ -17,6 +17,7 @@ import com.talnono.gamevpn.game.utils.transToTimeStamp
 import com.talnono.gamevpn.game.socks5.ServiceCompatUtil.setForegroundService
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.PrintWriter
 import java.net.Socket
 import java.net.SocketException
@@ -307,6 +308,8 @@ class Socks5VpnService : LifecycleVpnService() {
 
     private fun stopVPN() {
         // Closing the interface descriptor ends the tunnel when the user revokes VPN permission.
+        Tun2SocksJni.stopTun2Socks()
+        close()
         vpnPfd?.close()
         vpnPfd = null
 
@@ -350,7 +353,7 @@ class Socks5VpnService : LifecycleVpnService() {
                     while (stream.read(buffer).also { len = it } != -1) {
                         // Before the loop the buffer is filled with 0xFF. Bytes up to the first
                         // 0xFF are taken as the message, so a 0xFF inside a message cuts it short.
-                        val data = buffer.takeWhile { it != 0xFF.toByte() }
+                        val data = buffer.take(len).takeWhile { it != 0xFF.toByte() }
 
                         "isWaitData=$isWaitData, receive data from server : $data".logD()
 
@@ -399,11 +402,12 @@ class Socks5VpnService : LifecycleVpnService() {
                     // The server closed the stream. Retry only when close() has not run and the
                     // server did not reject the credentials.
                     if (!isClosed && !authFailed) {
+                        isReConnect = vpnPfd != null
                         reconnect(params)
                     }
                 }
 
-            } catch (e: SocketException) {
+            } catch (e: IOException) {
                 isConnected = false
                 ("SocketException ： " + e.message).logD()
                 this@Socks5VpnService.addBuriedPointEvent(
@@ -419,7 +423,7 @@ class Socks5VpnService : LifecycleVpnService() {
                     } else {
                         delay(10000L)
                     }
-                    isReConnect = true
+                    isReConnect = vpnPfd != null
                     reconnect(params)
                 }
                 e.message.toString().logD()
@@ -818,15 +822,15 @@ class Socks5VpnService : LifecycleVpnService() {
                     )
             )
         // With the allowed-application list, only listed apps use the tunnel. An empty list would
-        // route every app, so a single placeholder package is added instead.
+        // route every app, so this app's own package is added instead.
         if(allowApps.isNullOrEmpty()){
-            builder.addAllowedApplication("com.talnono.fake")
+            builder.addAllowedApplication(packageName)
         }else{
-            builder.addAllowedApplication("com.android.systemui")
-            builder.addAllowedApplication("com.android.networkstack.inprocess")
+            builder.addAllowedApplicationSafely("com.android.systemui")
+            builder.addAllowedApplicationSafely("com.android.networkstack.inprocess")
             "allowApp:$allowApps".logD()
             packageList.forEach {
-                builder.addAllowedApplication(it)
+                builder.addAllowedApplicationSafely(it)
             }
         }
         try {
@@ -876,6 +880,14 @@ class Socks5VpnService : LifecycleVpnService() {
     }
 
     private fun startGolangTun2Socks() {
+    }
+
+    private fun Builder.addAllowedApplicationSafely(pkg: String) {
+        try {
+            addAllowedApplication(pkg)
+        } catch (e: Exception) {
+            e.message?.let { it.logD() }
+        }
     }
 
 }
