@@ -123,6 +123,8 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
 
     private var startLaunchVpnServiceTime: Long = 0L
 
+    private var netWorkChangedCallback: Any? = null
+
     private fun initImageView() {
         val imgView = findViewById<ImageView>(R.id.ic_cycle_outside)
         imgView.load(R.mipmap.ic_cycle_out)
@@ -234,6 +236,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
                 waterView.setProcess(0)
                 waterView.setText("0%")
                 isChangedAc = false
+                startedAcHere = false
             }
         }
 
@@ -352,6 +355,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
                 notifyAcMode()
             }
         }
+        netWorkChangedCallback = Tun2SocksNetUtil.onNetWorkChanged
         lifecycleScope.launch {
             AcModeUtil.initProfile(this@AccelerateActivity)
         }
@@ -615,14 +619,14 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
             logD("startGame $isChangedAc")
             // Without the guide, the game is auto-launched only if the user opted in and this
             // screen started the acceleration itself.
-            if (UserInfo.startGameImmediately && isChangedAc) {
+            if (UserInfo.startGameImmediately && startedAcHere) {
                 startGame()
             }
         }
     }
 
     internal fun notifyAcMode() {
-        logD("notifyAcMode: mode:${UserInfo}.userAccMode  ")
+        logD("notifyAcMode: mode:${UserInfo.userAccMode}  ")
         isMobileAvailable = Tun2SocksNetUtil.isNetWork4GAvailable()
         isWifiAvailable = Tun2SocksNetUtil.isNetWorkWifiAvailable()
         // Downgrade rules: double-channel falls back to MODE_BASE unless both mobile and Wi-Fi are
@@ -893,10 +897,14 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
 
 
     /**
-     * Set while this screen runs a new acceleration. It suppresses Stopped events and allows
-     * auto-launching the game.
+     * Set while this screen runs a new acceleration. It suppresses Stopped events.
      */
     var isChangedAc: Boolean = false
+
+    /**
+     * Set when this screen starts a new acceleration, and allows auto-launching the game.
+     */
+    private var startedAcHere: Boolean = false
 
     fun startAddGames(server: HomeGameData?) {
         // Not logged in: open login and close this screen without accelerating.
@@ -922,6 +930,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
                 HomeLiveData.downLoadStatusLiveData.postValue(Pair(0, preGameId))
             }
             isChangedAc = true
+            startedAcHere = true
             viewTpConnecting()
             logD("startAddGames : $server")
             lifecycleScope.launch {
@@ -1263,6 +1272,11 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
     override fun onDestroy() {
         mViewModel.resetProgress()
         waterView.clearAnimation()
+        insideCycAnim.cancel()
+        outsideCycAnim.cancel()
+        if (Tun2SocksNetUtil.onNetWorkChanged === netWorkChangedCallback) {
+            Tun2SocksNetUtil.onNetWorkChanged = {}
+        }
         super.onDestroy()
     }
 
