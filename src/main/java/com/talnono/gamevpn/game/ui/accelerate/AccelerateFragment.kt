@@ -158,10 +158,10 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
                 // A null or unavailable network writes the "not connected" text that blocks
                 // acceleration.
                 if (netWorkState != null && netWorkState.isAvailable) {
-                    requireView().findViewById<TextView>(R.id.textNet).text =
+                    view?.findViewById<TextView>(R.id.textNet)?.text =
                         "当前网络类型:${netWorkState.typeName}"
                 } else {
-                    requireView().findViewById<TextView>(R.id.textNet).text =
+                    view?.findViewById<TextView>(R.id.textNet)?.text =
                         "网络未连接"
                 }
             }
@@ -179,8 +179,10 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
         filter.addAction(Intent.ACTION_DATE_CHANGED)
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED)
         filter.addAction(Intent.ACTION_TIME_CHANGED)
-        timeChangeReceiver = TimeChangeReceiver(this)
-        context?.registerReceiver(timeChangeReceiver, filter)
+        if (!::timeChangeReceiver.isInitialized) {
+            timeChangeReceiver = TimeChangeReceiver(this)
+            context?.registerReceiver(timeChangeReceiver, filter)
+        }
 
         val intentFilter = IntentFilter()
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
@@ -756,16 +758,16 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
         setPingText(tvBefore, null)
         var tvAfter = requireView().findViewById<TextView>(R.id.lagValueAfter)
         setPingText(tvAfter, null, true)
-        TestSpeedUtil.pingBeforeAcceleateData.observe(requireActivity(), Observer {
+        TestSpeedUtil.pingBeforeAcceleateData.observe(viewLifecycleOwner, Observer {
             setPingText(requireView().findViewById<TextView>(R.id.lagValueBefore), it)
         })
 
         //需要加速状态改变来影响这个view
-        TestSpeedUtil.pingAfterAcceleateData.observe(requireActivity(), Observer {
+        TestSpeedUtil.pingAfterAcceleateData.observe(viewLifecycleOwner, Observer {
             setPingText(requireView().findViewById<TextView>(R.id.lagValueAfter), it, true)
         })
 
-        HomeLiveData.timerLiveData.observe(requireActivity(), Observer {
+        HomeLiveData.timerLiveData.observe(viewLifecycleOwner, Observer {
 
             requireView().findViewById<TextView>(R.id.textTimeCount).text =
                 it?.let { timerFormat(it) }
@@ -974,7 +976,7 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
             }
             delay(3000L)
             withContext(Dispatchers.Main) {
-                showAccelerateSuccessTopTips(false)
+                if (view != null) showAccelerateSuccessTopTips(false)
             }
         }
 
@@ -1057,7 +1059,7 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
         newProfile.deserialize()
         manager.updateProfile(newProfile)
         Core.switchProfile(UserInfo.mProfileId)
-        if (Core.activeProfileIds.contains(14L) && DataStore.directBootAware) DirectBoot.update()
+        if (Core.activeProfileIds.contains(profile.id) && DataStore.directBootAware) DirectBoot.update()
     }
 
     /**
