@@ -416,6 +416,8 @@ class AccelerateNewFragment :
     override fun onDestroyView() {
         // Runs before super, while the view still exists; requireView would throw afterwards.
         requireView().findViewById<MZBannerView>(R.id.banner)?.pause()
+        // The network listener calls back into this view; onResume sets it again.
+        Tun2SocksNetUtil.onNetWorkChanged = {}
         super.onDestroyView()
     }
 
