@@ -104,9 +104,9 @@ class AccelerateNewViewModel : BaseGameViewModel() {
                     // Refreshed entries are matched to stored ones by equality so the user's
                     // server choice and lastAcTime carry over.
                     dataMinBoundList?.forEach { item ->
-                        refreshList?.get(refreshList.indexOf(item))?.run {
+                        refreshList?.getOrNull(refreshList.indexOf(item))?.run {
                             servers?.forEach { server ->
-                                if (item.servers?.contains(server)!! && server != null) {
+                                if (item.servers?.contains(server) == true && server != null) {
                                     // keep the user's server selection on the refreshed entry
                                     server.isSelect = item.servers?.get(item.servers!!.indexOf(server))?.isSelect!!
                                 }
@@ -114,7 +114,7 @@ class AccelerateNewViewModel : BaseGameViewModel() {
                         }
 
                         val lastAcTime = item.lastAcTime
-                        refreshList?.get(refreshList.indexOf(item))?.run {
+                        refreshList?.getOrNull(refreshList.indexOf(item))?.run {
                             this.lastAcTime = lastAcTime
                             resultData.add(this)
                         }
