@@ -316,6 +316,7 @@ class AccelerateViewModel : BaseGameViewModel() {
                     val msg = result.exception.message
                     mException.postValue(Throwable(msg))
                     onFail(msg.toString())
+                    return@launch
                 }
             }
             //查询数据库 是否已经有该游戏
@@ -510,8 +511,8 @@ class AccelerateViewModel : BaseGameViewModel() {
             homeRepsitory.getSocks5Info(socks5ReqData).let {
                 if (it is YResult.Success) {
                     val ok = it.data as? OkResponseSocks5
-                    user = ok?.username.toString()
-                    passwrod = ok?.password.toString()
+                    user = ok?.username?.toString() ?: ""
+                    passwrod = ok?.password?.toString() ?: ""
                     // The server returns username and password reversed; reversing them again
                     // restores the usable credentials.
                     user = user.reverseString()
