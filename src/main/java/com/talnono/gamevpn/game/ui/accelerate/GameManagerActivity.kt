@@ -75,16 +75,20 @@ class GameManagerActivity : BaseGameVMActivity<BaseGameViewModel>(true) {
                             "请先断开加速再删除游戏！".showRoundToast(this@GameManagerActivity)
                             return@setOnItemChildClickListener
                         }
+                        val item = adapter.getItem(position) as HomeGameData
                         GlobalScope.launch {
                             addBuriedPointEvent("boost_games_setting_remove")
-                            (adapter.getItem(position) as HomeGameData).run {
+                            item.run {
                                 gameChooseDao()?.delete(this)
                             }
                             // The row removal and LiveData write happen on the main thread because
                             // setting value off it throws, while the database delete above runs in
                             // the background.
                             withContext(Dispatchers.Main) {
-                                adapter.removeAt(position)
+                                val index = listAdapter.data.indexOf(item)
+                                if (index >= 0) {
+                                    adapter.removeAt(index)
+                                }
                                 // Setting this flag tells the accelerate screen to reload its game
                                 // list after the removal.
                                 AccelerateViewModel.refreshGameListLiveData.value = true
