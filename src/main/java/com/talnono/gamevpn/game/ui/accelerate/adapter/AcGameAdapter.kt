@@ -117,6 +117,7 @@ class AcGameAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout.it
             activityLayout.hide()
         } else {
             activityLayout.show()
+            flAc.removeAllViews()
             // Each activity gets its own inflated page in the flipper.
             item.activityList?.forEach { acData ->
                 val acView =
@@ -152,6 +153,7 @@ class AcGameAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout.it
         // skipped.
         if (!item.toolDatas.isNullOrEmpty()) {
             llayGameTool.show()
+            llayGameTool.removeAllViews()
 
             item.toolDatas?.forEach { tool ->
                 tool?.let { _tool ->
