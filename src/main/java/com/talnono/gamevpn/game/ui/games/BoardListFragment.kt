@@ -253,6 +253,8 @@ class BoardListFragment : BaseGameVMFragment<GamesViewModel>(){
         // first load shows.
         mViewModel.getBoardListData(type, offset, error = {
             showNetError(true)
+            // error runs on the view model's IO thread; the adapter is touched on the main one.
+            activity?.runOnUiThread { boardListAdapter.loadMoreModule.loadMoreFail() }
         })
     }
 
@@ -287,10 +289,12 @@ class BoardListFragment : BaseGameVMFragment<GamesViewModel>(){
                     boardListAdapter.setNewInstance(it as MutableList<HomeGameData>)
                 } else {
                     // Appending can move the list, so the first visible row recorded by the scroll
-                    // listener is restored after adding.
+                    // listener is restored after adding while the list is not moving.
                     val visiblePosition = mFirstVisiblePosition
                     boardListAdapter.addData(it)
-                    scrollToPosition(visiblePosition)
+                    if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                        scrollToPosition(visiblePosition)
+                    }
                 }
 
                 if (it.size < 20) {
