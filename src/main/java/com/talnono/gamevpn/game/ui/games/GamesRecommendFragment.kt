@@ -186,10 +186,8 @@ class GamesRecommendFragment : BaseGameVMFragment<GamesViewModel>() {
                     if (listGamesNotify.contains(data.id) || data.id == statusToGameID.second) {
                         listAdapter.notifyItemChanged(index, "btn")
                         logD("observeForever notifyItemChanged ${data.id}")
-                        // An id leaves the queue at its first match, so a later adapter or big
-                        // card holding the same id refreshes only if it is the id in the current
-                        // event.
-                        listGamesNotify.remove(data.id)
+                        // The queue is emptied only after every adapter and big card has been
+                        // checked, so each column holding a queued id refreshes.
                     }
                 }
             }
@@ -198,6 +196,7 @@ class GamesRecommendFragment : BaseGameVMFragment<GamesViewModel>() {
                     it.first.setBtnLayoutState(it.second, null)
                 }
             }
+            listGamesNotify.clear()
         }
         downLoadStatusObserver = statusObserver
         // observeForever keeps delivering after the view is gone. The observer is kept in
