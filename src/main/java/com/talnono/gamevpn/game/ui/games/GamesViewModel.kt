@@ -450,6 +450,7 @@ class GamesViewModel : BaseGameViewModel() {
                 }
                 is YResult.Error -> {
                     columnResult.exception.message
+                    mException.postValue(Throwable("网络请求错误"))
                 }
             }
             //热门标签以及分类
