@@ -110,6 +110,7 @@ class HomeGamesFragmentV2 : BaseGameVMFragment<GamesViewModel>() {
         fragmentYuYue!!.arguments = Bundle().apply {
             putString("type","预约")
         }
+        fragmentLists.clear()
         fragmentLists.add(fragmentMain!!)
         fragmentLists.add(fragmentBoard!!)
         fragmentLists.add(fragmentCategory!!)
