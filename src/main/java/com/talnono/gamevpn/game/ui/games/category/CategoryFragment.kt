@@ -3,6 +3,7 @@ package com.talnono.gamevpn.game.ui.games.category
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cc.ktx_ext_base.ext.dp2px
@@ -41,6 +42,8 @@ class CategoryFragment(tagg:String) :
 
 
     val listGamesNotify = mutableListOf<String>()
+
+    private var downLoadObserver: Observer<Pair<Int, String>>? = null
 
 
     override fun initData() {
@@ -109,7 +112,6 @@ class CategoryFragment(tagg:String) :
                         R.anim.activity_up_anim_in,
                         R.anim.activity_up_anim_out
                     )
-                    requireActivity().overridePendingTransition(0, 0)
                 }
             }
         }
@@ -124,7 +126,6 @@ class CategoryFragment(tagg:String) :
                         R.anim.activity_up_anim_in,
                         R.anim.activity_up_anim_out
                     )
-                    requireActivity().overridePendingTransition(0, 0)
                 }
             }
         }
@@ -199,6 +200,7 @@ class CategoryFragment(tagg:String) :
             // The tag list is rebuilt on every emission; only the entry whose name equals mtag is
             // flagged true. A null tagResult leaves the list empty.
             categoryAdapter.data.clear()
+            categoryAdapter.notifyDataSetChanged()
             var it2 = it?.tagResult ?: null
             for (i in it2 ?: listOf()) {
                 val name = i.name
@@ -216,7 +218,7 @@ class CategoryFragment(tagg:String) :
             // paused. Game ids that arrive then are queued once in listGamesNotify; once resumed,
             // every row whose id is queued or matches the new id gets a partial redraw with the
             // "btn" payload.
-            downLoadStatusLiveData.observeForever() {
+            downLoadObserver = Observer<Pair<Int, String>> {
                 if(!refresh){
                     if(!listGamesNotify.contains(it.second)){
                         listGamesNotify.add(it.second)
@@ -232,6 +234,7 @@ class CategoryFragment(tagg:String) :
                     }
                 }
             }
+            downLoadStatusLiveData.observeForever(downLoadObserver!!)
             //时间刷新，刷新当前game
             timerLiveData.observe(this@CategoryFragment) {
                 // Same queue-then-redraw scheme as the download observer, keyed on connectedGameId
@@ -265,6 +268,11 @@ class CategoryFragment(tagg:String) :
     override fun onPause() {
         super.onPause()
         refresh=false
+    }
+
+    override fun onDestroy() {
+        downLoadObserver?.let { HomeLiveData.downLoadStatusLiveData.removeObserver(it) }
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
