@@ -4,6 +4,7 @@ import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cc.ktx_ext_base.ext.dp2px
@@ -206,7 +207,8 @@ class CategoryForeignFragment : BaseGameVMFragment<CategoryViewModel>() {
         }
 
 
-        HomeLiveData.downLoadStatusLiveData.observeForever{
+        downLoadObserver?.let { HomeLiveData.downLoadStatusLiveData.removeObserver(it) }
+        val observer = Observer<Pair<Int, String>> {
             // This observer is not tied to the lifecycle, so it also fires while the fragment is
             // paused. In that case the game id is only queued in listGamesNotify, and its row is
             // redrawn after onResume.
@@ -226,6 +228,8 @@ class CategoryForeignFragment : BaseGameVMFragment<CategoryViewModel>() {
                 }
             }
         }
+        downLoadObserver = observer
+        HomeLiveData.downLoadStatusLiveData.observeForever(observer)
         HomeLiveData.timerLiveData.observe(this) {
             if (!refresh){
                 // Timer ticks carry no id, so the connected game's id is the one queued or
@@ -249,6 +253,14 @@ class CategoryForeignFragment : BaseGameVMFragment<CategoryViewModel>() {
     var refresh = false
 
     private val listGamesNotify = arrayListOf<String>()
+
+    private var downLoadObserver: Observer<Pair<Int, String>>? = null
+
+    override fun onDestroy() {
+        downLoadObserver?.let { HomeLiveData.downLoadStatusLiveData.removeObserver(it) }
+        downLoadObserver = null
+        super.onDestroy()
+    }
 
     override fun onResume() {
         // This is set before super.onResume so that any update arriving from here on repaints rows
