@@ -337,7 +337,8 @@ class DownLoadListActivity : BaseGameVMActivity<DownloadViewModel>(true) {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // This check runs for every request code and result code.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return
+        // From API 30 this check runs for every request code and result code.
         if (Environment.isExternalStorageManager()) {
             GlobalScope.launch {
                 DownloadUtil.installHasUnzipApp(selectData)
