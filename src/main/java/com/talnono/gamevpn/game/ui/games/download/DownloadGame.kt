@@ -182,6 +182,14 @@ object DownloadGame {
                         downLoadInfoDao(App.CONTEXT)?.update(data)
                         HomeLiveData.downLoadStatusLiveData.postValue(Pair(data.downLoadState, data.id))
                         removeCall(data)
+                        if (
+                                ServiceUtils.isServiceRunning(DownLoadGameService::class.java) &&
+                                DownLoadListActivity.callList.size == 0
+                        ) {
+                            val intent = Intent(App.CONTEXT, DownLoadGameService::class.java)
+                            intent.action = "close"
+                            ContextCompat.startForegroundService(App.CONTEXT, intent)
+                        }
                     }
                 }, range
         )
