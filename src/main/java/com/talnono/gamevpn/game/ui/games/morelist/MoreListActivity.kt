@@ -87,7 +87,6 @@ class MoreListActivity : BaseGameVMActivity<GamesViewModel>(true) {
                         putExtra("data", it)
                     })
                     this@MoreListActivity.overridePendingTransition(R.anim.anim_zoom_out, R.anim.anim_zoom_in)
-                    overridePendingTransition(0,0)
                 }
             }
 
@@ -97,7 +96,6 @@ class MoreListActivity : BaseGameVMActivity<GamesViewModel>(true) {
                         putExtra("data", data)
                     })
                     this@MoreListActivity.overridePendingTransition(R.anim.anim_zoom_out, R.anim.anim_zoom_in)
-                    overridePendingTransition(0,0)
                 }
             }
 
