@@ -22,6 +22,10 @@ class MoreListAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout.
     var tvTextClick: ((HomeGameData) -> Unit)? = null
     var tvZoneClick: ((HomeGameData) -> Unit)? = null
 
+    init {
+        addChildClickViewIds(R.id.tvGameName, R.id.ivGameImg)
+    }
+
     override fun convert(holder: BaseViewHolder, item: HomeGameData) {
         holder.getView<ImageView>(R.id.ivGameImg).load(item.logo) {
             error(R.drawable.ic_game_default)
