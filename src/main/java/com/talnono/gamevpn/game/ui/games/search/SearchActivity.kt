@@ -58,6 +58,7 @@ import com.talnono.gamevpn.game.utils.ZoneClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.debounce
@@ -84,6 +85,7 @@ class SearchActivity : BaseGameVMActivity<GamesViewModel>() {
     private var historyAdapter = SearchHistoryAdapter()
     private var localHistoryData: ArrayList<String> = arrayListOf()
     private var resultAdapter = MoreListAdapter()
+    private val searchScope = MainScope()
     override fun providerVMClass() = GamesViewModel::class.java
     override fun getLayoutRes(): Int = R.layout.activity_search
     override fun onError(e: Throwable) {
@@ -182,7 +184,7 @@ class SearchActivity : BaseGameVMActivity<GamesViewModel>() {
                 searchFlow(it.toString())
             }
             .flowOn(Dispatchers.Main)
-            .launchIn(MainScope())
+            .launchIn(searchScope)
 
 
         findViewById<EditText>(R.id.etSearch).requestFocus()
@@ -503,6 +505,11 @@ class SearchActivity : BaseGameVMActivity<GamesViewModel>() {
             findViewById<RelativeLayout>(R.id.layoutHistory).show()
             historyAdapter.notifyDataSetChanged()
         }
+    }
+
+    override fun onDestroy() {
+        searchScope.cancel()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
