@@ -31,6 +31,14 @@ class ScreenRecordSuspendwindowService : LifecycleService() {
         initObserve()
     }
 
+    override fun onDestroy() {
+        if (floatRootView?.windowToken != null) {
+            windowManager.removeView(floatRootView)
+        }
+        hasShow = false
+        super.onDestroy()
+    }
+
     private fun initObserve() {
 
         with(ScreenRecordViewModle) {
@@ -52,6 +60,7 @@ class ScreenRecordSuspendwindowService : LifecycleService() {
                     // lateinit is initialized whenever this check gets past the first test.
                     if (!Utils.isNull(floatRootView) && !Utils.isNull(floatRootView?.windowToken) && !Utils.isNull(windowManager)) {
                         windowManager?.removeView(floatRootView)
+                        hasShow = false
                     }
                 }
             }
@@ -107,10 +116,9 @@ class ScreenRecordSuspendwindowService : LifecycleService() {
         wl.height = WindowManager.LayoutParams.MATCH_PARENT
         //设置悬浮窗对齐左上角
         wl.gravity = Gravity.TOP or Gravity.LEFT
-        // MATCH_PARENT is -1 and -1 / 2 is 0 in Int division, so on a 1080-pixel-wide screen x is
-        // 540.
-        wl.x = outMetrics.widthPixels / 2 - wl.width / 2
-        wl.y = outMetrics.heightPixels / 2 - wl.height / 2
+        // The full-screen window sits at the top-left corner with no offset.
+        wl.x = 0
+        wl.y = 0
         //将悬浮窗控件添加到WindowManager
         floatRootView = LayoutInflater.from(this)
             .inflate(R.layout.layout_record_suspend_window, null)
