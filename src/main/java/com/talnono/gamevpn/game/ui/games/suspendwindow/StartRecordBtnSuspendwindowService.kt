@@ -29,6 +29,14 @@ class StartRecordBtnSuspendwindowService : LifecycleService() {
         initObserve()
     }
 
+    override fun onDestroy() {
+        if (floatRootView?.windowToken != null) {
+            windowManager.removeView(floatRootView)
+        }
+        hasShow = false
+        super.onDestroy()
+    }
+
     private fun initObserve() {
 
         with(ScreenRecordViewModle) {
@@ -45,6 +53,7 @@ class StartRecordBtnSuspendwindowService : LifecycleService() {
                     if (!Utils.isNull(floatRootView) && !Utils.isNull(floatRootView?.windowToken) && !Utils.isNull(windowManager)) {
                         windowManager?.removeView(floatRootView)
                     }
+                    hasShow = false
                 }
 
             }
