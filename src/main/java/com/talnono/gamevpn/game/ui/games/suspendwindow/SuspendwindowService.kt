@@ -36,6 +36,13 @@ class SuspendwindowService: LifecycleService()  {
         initObserve()
     }
 
+    override fun onDestroy() {
+        if (floatRootView?.windowToken != null) {
+            windowManager.removeView(floatRootView)
+        }
+        super.onDestroy()
+    }
+
     var textView4G : TextView? = null
     var textViewWifi : TextView? = null
     var floatRootView: View ? = null
@@ -111,8 +118,8 @@ class SuspendwindowService: LifecycleService()  {
         isShowSuspendWindow.observe(this, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 if (t!!){
-                    // hasShow is never reset to false. After the window is removed, a later true
-                    // does not add it again.
+                    // hasShow is reset to false when the window is removed, so a later true
+                    // adds it again.
                     if (!hasShow){
                         showWindow()
                     }
@@ -123,6 +130,7 @@ class SuspendwindowService: LifecycleService()  {
                     if (!Utils.isNull(floatRootView) && !Utils.isNull(floatRootView?.windowToken) && !Utils.isNull(windowManager)){
                         windowManager?.removeView(floatRootView)
                     }
+                    hasShow = false
                 }
             }
         })
