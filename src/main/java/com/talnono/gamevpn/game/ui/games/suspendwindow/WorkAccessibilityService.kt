@@ -57,6 +57,7 @@ class WorkAccessibilityService : AccessibilityService(),LifecycleOwner {
                     if (!Objects.isNull(floatRootView) && !Objects.isNull(floatRootView?.windowToken))
                         if (!Objects.isNull(windowManager)) {
                             windowManager?.removeView(floatRootView)
+                            hasShow = false
                         }
                 }
             }
