@@ -279,6 +279,7 @@ class LoginViewModel : BaseGameViewModel() {
                 } else if(it is YResult.Error){
                     it.exception.message
                     loginDataResult.postValue(Pair("获取authinfo失败", false))
+                    return@launch
                 }
             }
             val result = alipay.authV2(authinfo, true)
