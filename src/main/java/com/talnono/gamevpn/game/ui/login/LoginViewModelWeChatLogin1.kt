@@ -53,7 +53,7 @@ fun LoginViewModel.weChatLogin(wxOpenId: String, context: Context) {
                                 AlertDialog.Builder(context)
                                     .setTitle("提示")
                                     .setView(R.layout.dialog_bind_phone)
-                                    .create().apply {
+                                    .show().apply {
                                         val imagePic =
                                             window!!.findViewById<ImageView>(R.id.iv_bind_image)
                                         imagePic.loadImage(UserInfo.userPicAuto)
@@ -70,7 +70,7 @@ fun LoginViewModel.weChatLogin(wxOpenId: String, context: Context) {
                                         window!!.findViewById<View>(R.id.tv_close_page).click {
                                             dismiss()
                                         }
-                                    }.show()
+                                    }
                             }
                         }
                         // Any other server code is a plain failure; the server message is passed
