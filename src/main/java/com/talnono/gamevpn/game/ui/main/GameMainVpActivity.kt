@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.GsonUtils
@@ -259,6 +260,7 @@ class GameMainVpActivity : BaseGameVMActivity<MainViewModel>(),
     }
 
     private lateinit var timeChangeReceiver: TimeChangeReceiver
+    private var startRecordObserver: Observer<Boolean>? = null
     // 保存当前页面
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -302,9 +304,10 @@ class GameMainVpActivity : BaseGameVMActivity<MainViewModel>(),
                 findViewById<ImageView>(R.id.redNodeMine).hide()
             }
         }
-        // This observer is not tied to the activity lifecycle. A true value asks for storage and
-        // audio permissions, then requests screen capture.
-        HomeLiveData.startRecordAndTransData.observeForever {
+        // This observer is not tied to the activity lifecycle, so a tap on the record overlay is
+        // handled while a game is in front; onDestroy removes it. A true value asks for storage
+        // and audio permissions, then requests screen capture.
+        startRecordObserver = Observer<Boolean> {
             if(it){
                 checkRecordPermission({
                     // 申请录屏
@@ -320,6 +323,7 @@ class GameMainVpActivity : BaseGameVMActivity<MainViewModel>(),
                 })
             }
         }
+        HomeLiveData.startRecordAndTransData.observeForever(startRecordObserver!!)
         UserLiveData.logOutData.observeInActivity(this) {
             if (it != null)
                 it.showToast(this)
@@ -702,6 +706,7 @@ class GameMainVpActivity : BaseGameVMActivity<MainViewModel>(),
         currentIndex = 1 //销毁时恢复默认页
         Tracking.exitSdk();
         unregisterReceiver(timeChangeReceiver)
+        startRecordObserver?.let { HomeLiveData.startRecordAndTransData.removeObserver(it) }
         fragment1 = null
         fragment2 = null
         fragment3 = null
