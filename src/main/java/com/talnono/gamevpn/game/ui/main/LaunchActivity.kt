@@ -139,7 +139,6 @@ class LaunchActivity : AppCompatActivity(), LifecycleObserver {
         super.onResume()
         // Set to -1 on both resume and stop, so this screen never leaves a stop time behind.
         UserInfo.appStopTime = -1L
-        super.onResume()
     }
 
     override fun onStop() {
