@@ -44,6 +44,8 @@ class MainActivityTest : BaseGameVMActivity<TestViewModel>(true) {
         Network::class.java.getDeclaredField("netId")
     }
 
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
     override fun getLayoutRes(): Int {
         return 2131558699
     }
@@ -80,8 +82,18 @@ class MainActivityTest : BaseGameVMActivity<TestViewModel>(true) {
                 test2(network)
             }
         }
-        cm.registerNetworkCallback(request, callback)
+        networkCallback?.let { cm.unregisterNetworkCallback(it) }
+        networkCallback = callback
         cm.requestNetwork(request, callback)
+    }
+
+    override fun onDestroy() {
+        networkCallback?.let {
+            (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+                .unregisterNetworkCallback(it)
+        }
+        networkCallback = null
+        super.onDestroy()
     }
 
 
@@ -103,11 +115,13 @@ class MainActivityTest : BaseGameVMActivity<TestViewModel>(true) {
                     // The empty line ends the request headers; HTTP/1.1 needs the Host header.
                     bufferedWriter.write("\r\n")
                     bufferedWriter.flush()
+                    // A server that keeps the connection open ends the read after 10 s.
+                    socket.soTimeout = 10_000
                     val reader = BufferedReader(InputStreamReader(socket.getInputStream()))
                     val cc = StringBuffer()
                     while (true) {
                         // readLine returns null only at end of stream, so this loop waits until
-                        // the server closes the connection.
+                        // the server closes the connection or the read timeout throws.
                         val s = reader.readLine() ?: break
                         // Line breaks are dropped, so cc holds the whole response as one joined
                         // string.
@@ -119,6 +133,8 @@ class MainActivityTest : BaseGameVMActivity<TestViewModel>(true) {
                     socket.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                } finally {
+                    socket.close()
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
