@@ -89,6 +89,14 @@ class MainViewModel : BaseGameViewModel() {
         timer = null
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        timerTask?.cancel()
+        timerTask = null
+        timer?.cancel()
+        timer = null
+    }
+
     fun getUpdate() {
         launch {
             val result = homeRepsitory.updateV2()
@@ -248,6 +256,7 @@ class MainViewModel : BaseGameViewModel() {
         logD("getLocalList .size " + gameList?.size)
         var ids = mutableListOf<Int>()
         val startTime = System.currentTimeMillis()
+        list = App.CONTEXT.gameChooseDao()?.getAll()
         gameList?.forEach {
             if (LaunchActivity.allPackages.map { it.packageName }
                     .contains(it.app_name)
@@ -314,12 +323,14 @@ class MainViewModel : BaseGameViewModel() {
             //本地存在的已安装游戏
             var ids = mutableListOf<Int>()
             logD("getLocalList allPackages:${LaunchActivity.allPackages}")
+            list = App.CONTEXT.gameChooseDao()?.getAll()
             localList?.forEach {
                 if (LaunchActivity.allPackages.map { it.packageName }
                         .contains(it.app_name)
                     && !hasAddGame(
                         it.app_name.toString()
                     )
+                    && !(UserInfo.localGameDelete.contains(it.app_name.toString()))
                 ) {
                     ids.add(it.id ?: 0)
                     logD("getLocalList ids.add:" + it.id + " " + it.app_name)
@@ -345,7 +356,7 @@ class MainViewModel : BaseGameViewModel() {
     val acStartLayout = 3
     val acStartLayoutLiveData = MutableLiveData<ActivityGetData.Data>()
 
-    private val list: List<HomeGameData>? = App.CONTEXT.gameChooseDao()?.getAll()
+    private var list: List<HomeGameData>? = App.CONTEXT.gameChooseDao()?.getAll()
 
     /*
         获取活动数据
