@@ -8,12 +8,12 @@ class MobileSignalListener(private val getDbm:(Int)->Unit): PhoneStateListener()
 
     override fun onSignalStrengthsChanged(signalStrength: SignalStrength) {
         super.onSignalStrengthsChanged(signalStrength)
-        // Only the GSM reading is used. Its dBm is asu minus 140, so asu 85 gives -55.
+        // Only the GSM reading is used. Its dBm is 2*asu minus 113, so asu 20 gives -73.
         val asu = signalStrength.gsmSignalStrength
         logd("asu : $asu")
 
         // 由 asu 换算成 dBm
-        val dbm = asu - 140
+        val dbm = 2 * asu - 113
         getDbm.invoke(dbm)
 
         logd("dbm : $dbm")
