@@ -188,6 +188,7 @@ class NetTestActivity : BaseGameVMActivity<LuckyDrawViewModel>(true) {
 
     private fun testNet() {
         lifecycleScope.launch {
+            var progressAnimator: ObjectAnimator? = null
             flow<Int> {
             }.flowOn(Dispatchers.Main)
                 .onStart {
@@ -214,9 +215,11 @@ class NetTestActivity : BaseGameVMActivity<LuckyDrawViewModel>(true) {
                     // 16 s, which is ten steps of the 1600 ms per-sample delay.
                     progressATP.duration = 1600L * 10
                     progressATP.start()
+                    progressAnimator = progressATP
                 }.onCompletion {
                     // Snaps the bar to full when the flow ends, even if the animation is still
                     // running.
+                    progressAnimator?.cancel()
                     progressbar.progress = progressbar.max
                 }.collect {
                     logd("ping : $it")
@@ -255,6 +258,7 @@ class NetTestActivity : BaseGameVMActivity<LuckyDrawViewModel>(true) {
         tvReTest.click {
             mViewModel.finishTest()
             testNet()
+            checkNet()
         }
 
         // Polls Wi-Fi every 5 s for the whole life of the screen. lifecycleScope cancels the loop
@@ -321,22 +325,31 @@ class NetTestActivity : BaseGameVMActivity<LuckyDrawViewModel>(true) {
 
 
     private var mTelephonyManager: TelephonyManager? = null
+    private var mPhoneStateListener: PhoneStateListener? = null
+    private var mOnDbm: ((Int) -> Unit)? = null
+    private var mLastDbm: Int? = null
     fun getMobileNetworkSignal(mContext: Context, getDbm: (dbm: Int) -> Unit) {
-        // Only the first call registers a listener. The getDbm passed by any later call is never
-        // invoked.
+        // Only the first call registers a listener. Each call replaces the getDbm that the
+        // listener invokes.
+        mOnDbm = getDbm
+        mLastDbm?.let(getDbm)
         if (mTelephonyManager == null) {
             mTelephonyManager =
                 mContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            mTelephonyManager?.listen(object : PhoneStateListener() {
+            val listener = object : PhoneStateListener() {
                 override fun onSignalStrengthsChanged(signalStrength: SignalStrength?) {
                     super.onSignalStrengthsChanged(signalStrength)
                     signalStrength ?: return
                     // Converts GSM ASU to dBm. For example, ASU 31 gives -51 and ASU 0 gives -113.
                     // ASU 99 (unknown) gives 85, which matches no range in checkNet, so no rating
                     // text is set.
-                    getDbm(-113 + 2 * signalStrength.gsmSignalStrength)
+                    val dbm = -113 + 2 * signalStrength.gsmSignalStrength
+                    mLastDbm = dbm
+                    mOnDbm?.invoke(dbm)
                 }
-            }, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
+            }
+            mPhoneStateListener = listener
+            mTelephonyManager?.listen(listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
         }
 
     }
@@ -531,5 +544,7 @@ class NetTestActivity : BaseGameVMActivity<LuckyDrawViewModel>(true) {
     override fun onDestroy() {
         super.onDestroy()
         mViewModel.finishTest()
+        Tun2SocksJni.onNetWorkChanged = {}
+        mPhoneStateListener?.let { mTelephonyManager?.listen(it, PhoneStateListener.LISTEN_NONE) }
     }
 }
