@@ -50,9 +50,11 @@ class InitViewLoginAction(private val fragment: UserCenterFragment) : () -> Unit
                     override fun getOneKeyLoginStatus(code: Int, result: String?) {
                         logD("openLoginAuth2 : code : $code")
                         logD("openLoginAuth2 : result : $result")
+                        // Only 1000 is a successful one-key login; other codes carry no token.
+                        if (code != 1000) return
                         // The token from the one-key result is exchanged with the server below for
                         // a session.
-                        val login_token = Gson().fromJson(result, OneKeyLoginToken::class.java).token.toString()
+                        val login_token = runCatching { Gson().fromJson(result, OneKeyLoginToken::class.java)?.token?.toString() }.getOrNull() ?: return
                         // The server exchange runs in a coroutine rather than inside the listener
                         // callback.
                         GlobalScope.launch {
@@ -91,7 +93,7 @@ class InitViewLoginAction(private val fragment: UserCenterFragment) : () -> Unit
                                         // then "匿名用户".
                                         UserInfo.userNick =
                                             when {
-                                                result.data?.user_info?.nick_name.toString().length > 0 ->
+                                                result.data?.user_info?.nick_name?.toString().orEmpty().length > 0 ->
                                                     result.data?.user_info?.nick_name.toString()
                                                 UserInfo.phone.length > 0 -> getHideStr(
                                                     UserInfo.phone
