@@ -123,7 +123,7 @@ class LuckyDrawViewModel : BaseGameViewModel() {
                         onfinish(it.data?.prize_id!!)
                     }
                     is YResult.Error -> {
-                        it.exception.message
+                        mException.postValue(Throwable(it.exception.message))
                     }
                     else -> {
 
@@ -301,17 +301,17 @@ class LuckyDrawViewModel : BaseGameViewModel() {
     private fun wifiUdpTest(network: Network, ipaddress: String): Long {
         var serverIP = ipaddress
         val sendData = "1".toByteArray()
-        val sendPacket =
-            DatagramPacket(sendData, sendData.size, InetAddress.getByName(serverIP), 15000)
-        // bindSocket runs only when the socket is created. A later call with a different Network
-        // keeps the first binding.
-        if (wifiUdpSocket == null) {
-            wifiUdpSocket = DatagramSocket().apply {
-                soTimeout = 1000
-            }
-            network.bindSocket(wifiUdpSocket)
-        }
         try {
+            val sendPacket =
+                DatagramPacket(sendData, sendData.size, InetAddress.getByName(serverIP), 15000)
+            // bindSocket runs only when the socket is created. A later call with a different Network
+            // keeps the first binding.
+            if (wifiUdpSocket == null) {
+                wifiUdpSocket = DatagramSocket().apply {
+                    soTimeout = 1000
+                    network.bindSocket(this)
+                }
+            }
             val now = System.currentTimeMillis()
             wifiUdpSocket?.run {
                 send(sendPacket)
@@ -319,7 +319,9 @@ class LuckyDrawViewModel : BaseGameViewModel() {
                 // Replies longer than 1024 bytes are truncated.
                 val receiveData = ByteArray(1024)
                 val receivePacket = DatagramPacket(receiveData, receiveData.size)
-                receive(receivePacket)
+                do {
+                    receive(receivePacket)
+                } while (receivePacket.address != sendPacket.address)
                 val rcvData = String(receivePacket.data, receivePacket.offset, receivePacket.length)
                 val now2 = System.currentTimeMillis()
                 val ipAddress = serverIP
@@ -344,22 +346,24 @@ class LuckyDrawViewModel : BaseGameViewModel() {
     private fun mobileUdpTest(network: Network, ipaddress: String): Long {
         var serverIP = ipaddress
         val sendData = "1".toByteArray()
-        val sendPacket =
-            DatagramPacket(sendData, sendData.size, InetAddress.getByName(serverIP), 15000)
-        if (mobileUdpSocket == null) {
-            mobileUdpSocket = DatagramSocket().apply {
-                soTimeout = 1000
-            }
-            network.bindSocket(mobileUdpSocket)
-        }
         try {
+            val sendPacket =
+                DatagramPacket(sendData, sendData.size, InetAddress.getByName(serverIP), 15000)
+            if (mobileUdpSocket == null) {
+                mobileUdpSocket = DatagramSocket().apply {
+                    soTimeout = 1000
+                    network.bindSocket(this)
+                }
+            }
             val now = System.currentTimeMillis()
             mobileUdpSocket?.run {
                 send(sendPacket)
                 sendPacket.length = sendPacket.data.size
                 val receiveData = ByteArray(1024)
                 val receivePacket = DatagramPacket(receiveData, receiveData.size)
-                receive(receivePacket)
+                do {
+                    receive(receivePacket)
+                } while (receivePacket.address != sendPacket.address)
                 val rcvData = String(receivePacket.data, receivePacket.offset, receivePacket.length)
                 val now2 = System.currentTimeMillis()
                 val ipAddress = serverIP
