@@ -29,10 +29,13 @@ class OneKeyLoginCallback(private val successLogin :() -> Unit ): OneKeyLoginLis
 
         logD("openLoginAuth2 : code : $code")
         logD("openLoginAuth2 : result : $result")
+        // Only 1000 is a successful one-key login; other codes carry no token.
+        if (code != 1000) return
 
         var oneKeyLoginToken = Gson().fromJson(result, OneKeyLoginToken::class.java)
 
-        val token = toString(oneKeyLoginToken.token)
+        val token = toString(oneKeyLoginToken?.token)
+        if (token.isEmpty()) return
 
         // Runs on a background thread, so every UI update below goes through postValue or
         // Dispatchers.Main. The coroutine is not tied to any screen's lifecycle.
