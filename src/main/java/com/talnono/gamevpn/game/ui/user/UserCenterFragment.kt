@@ -181,9 +181,9 @@ class UserCenterFragment : BaseGameVMFragment<UserViewModel>() {
         }
 
         // Alternate the highlight every two seconds
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Cycles every four seconds: ll1 is full opacity for two seconds, then ll2, while ll3
-            // stays at half opacity. The loop ends only when lifecycleScope is cancelled.
+            // stays at half opacity. The loop ends only when the view's lifecycleScope is cancelled.
             while (true) {
                 withContext(Dispatchers.Main) {
                     requireView().findViewById<LinearLayout>(R.id.ll1).alpha = 1f
