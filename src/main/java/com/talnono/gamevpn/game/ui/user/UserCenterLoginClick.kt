@@ -53,8 +53,12 @@ internal class UserCenterLoginClick(private val fragment: UserCenterFragment) : 
 
                             logD("openLoginAuth2 : code : $code")
                             logD("openLoginAuth2 : result : $result")
-                            val resultData = Gson().fromJson(result, OneKeyLoginToken::class.java)
-                            val token = resultData.token.toString()
+                            val resultData = try {
+                                Gson().fromJson(result, OneKeyLoginToken::class.java)
+                            } catch (e: Exception) {
+                                null
+                            }
+                            val token = resultData?.token?.toString() ?: return
                             // No dispatcher is given, so the request runs off the main thread. Any
                             // exception thrown inside is caught below and reported on Main.
                             GlobalScope.launch {
@@ -87,7 +91,7 @@ internal class UserCenterLoginClick(private val fragment: UserCenterFragment) : 
                                                 // string is empty, and the fixed placeholder only
                                                 // when the phone is empty too.
                                                 UserInfo.userNick =
-                                                    if (data?.user_info?.nick_name.toString().length > 0) {
+                                                    if ((data?.user_info?.nick_name?.toString() ?: "").length > 0) {
                                                         data?.user_info?.nick_name.toString()
                                                     } else {
                                                         if (UserInfo.phone.length > 0) {
