@@ -136,6 +136,7 @@ class WebTextActivity : BaseGameVMActivity<BaseGameViewModel>(false) {
                     error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame == true) isNetError = true
                 "onReceivedError: ${error?.errorCode}   ${error?.description}".logD()
             }
 
