@@ -201,6 +201,8 @@ class WebViewActivity : BaseGameVMActivity<WebViewModel>(false) {
                 if (url.startsWith("mqqopensdkapi")) {
                     try {
                         val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                        intent.component = null
+                        intent.selector = null
                         startActivity(intent)
                     } catch (e: Exception) {
                         e.printStackTrace()
