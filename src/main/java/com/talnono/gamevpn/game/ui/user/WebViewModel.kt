@@ -331,6 +331,7 @@ class WebViewModel : BaseGameViewModel() {
                     }
                     is YResult.Error -> {
                         val msg = this.exception.message
+                        mException.postValue(Throwable(msg))
                     }
                 }
             }
