@@ -40,6 +40,7 @@ import com.talnono.gamevpn.game.utils.startLoginActivity
 import com.talnono.gamevpn.game.utils.toString
 import com.talnono.gamevpn.game.utils.toastSafe
 import com.talnono.gamevpn.widget.ChargeAdDialog
+import java.net.URLEncoder
 
 /**
  * Store screen with a VIP tab and an SVIP tab. Each tab keeps its own product list and selected
@@ -260,9 +261,9 @@ class ChargeActivity : BaseGameVMActivity<ChargeViewModel>() {
                             "url",
                             ApiService.h5PayHost + "?" +
                                     "&user_id=" + UserInfo.userId +
-                                    "&user_account=" + UserInfo.userNick +
+                                    "&user_account=" + URLEncoder.encode(UserInfo.userNick.toString(), "UTF-8") +
                                     "&product_id=" + productAdapter.getCheckedProduct()?.product?.id +
-                                    "&product_name=" + productAdapter.getCheckedProduct()?.product?.productName +
+                                    "&product_name=" + URLEncoder.encode(productAdapter.getCheckedProduct()?.product?.productName.toString(), "UTF-8") +
                                     "&product_price=" + productAdapter.getCheckedProduct()?.product?.productPrice +
                                     "&order_channel=安卓充值" +
                                     "&token=" + UserInfo.token
@@ -389,7 +390,7 @@ class ChargeActivity : BaseGameVMActivity<ChargeViewModel>() {
                     svipProducts.add(CheckProduct(false, product))
                 }
             }
-            if (typeVip == TYPE_VIP.SVIP && vipProducts.size > 0) {
+            if (typeVip == TYPE_VIP.SVIP && svipProducts.size > 0) {
                 chargeInfoAdapter.setList(svipData)
                 productAdapter.setList(svipProducts)
                 showSkeleton(false)
@@ -468,7 +469,7 @@ class ChargeActivity : BaseGameVMActivity<ChargeViewModel>() {
                 findViewById<TextView>(R.id.tvVipBtn).setTextColor(Color.parseColor("#666666"))
                 findViewById<TextView>(R.id.tvTextInfo).text = "SVIP特权：手机端+电脑端"
                 typeVip = TYPE_VIP.SVIP
-                if (vipProducts.size > 0) {
+                if (svipProducts.size > 0) {
                     chargeInfoAdapter.setList(svipData)
                     productAdapter.setList(svipProducts)
                     showSkeleton(false)
