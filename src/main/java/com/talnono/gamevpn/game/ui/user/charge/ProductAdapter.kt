@@ -78,8 +78,8 @@ class ProductAdapter : BaseQuickAdapter<CheckProduct, BaseViewHolder>(R.layout.p
         holder.getView<TextView>(R.id.tv_amount).setTextLast(amount)
 
         holder.getView<TextView>(R.id.tv_origin_price).text = "原价￥" + item.product.originPrice
-        holder.getView<TextView>(R.id.tv_reduction).text = "立减" + (item.product.originPrice?.toInt()
-                ?.minus(item.product.productPrice?.toInt()!!)) + "元"
+        holder.getView<TextView>(R.id.tv_reduction).text = "立减" + (item.product.productPrice?.toInt()
+                ?.let { pp -> item.product.originPrice?.toInt()?.minus(pp) }) + "元"
 
         val paint = holder.getView<TextView>(R.id.tv_origin_price).paint
         // This replaces the paint's whole flag set with strike-through only.
