@@ -101,8 +101,8 @@ class FeedBackActivity : BaseGameVMActivity<UserViewModel>(true) {
         tipsAdapter.addData(tipData)
         tvlx.apply {
             val paint = this.paint
-            // Assigning flags replaces all other paint flags with the underline flag alone.
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            // Adds the underline flag while keeping the other paint flags.
+            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
             click {
                 Util.joinQQGroup(this@FeedBackActivity, mViewModel.qqInfo?.qq?.qq_server)
             }
