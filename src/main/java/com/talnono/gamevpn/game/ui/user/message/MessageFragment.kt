@@ -104,6 +104,7 @@ class MessageFragment() : BaseGameVMFragment<UserViewModel>() {
         // appending to it.
         mViewModel.currentPage = 1
         listAdapter?.data?.clear()
+        listAdapter?.notifyDataSetChanged()
         msgType?.let { it1 ->
             mViewModel.loadMore(it1, netError = {
                 listAdapter?.loadMoreModule?.loadMoreFail()
