@@ -30,6 +30,8 @@ class AppInstallReceiver : BroadcastReceiver() {
         }
         when (intent.action) {
             Intent.ACTION_PACKAGE_ADDED -> {
+                // 覆盖安装时由 ACTION_PACKAGE_REPLACED 处理
+                if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return
                 val packageName = intent.data?.schemeSpecificPart
                 logD("安装成功${packageName}")
                 var needLaunch = false
@@ -77,6 +79,8 @@ class AppInstallReceiver : BroadcastReceiver() {
             Intent.ACTION_PACKAGE_FULLY_REMOVED,
             Intent.ACTION_PACKAGE_REMOVED,
             -> {
+                // 覆盖安装时由 ACTION_PACKAGE_REPLACED 处理
+                if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return
                 val packageName = intent.data?.schemeSpecificPart
                 logD("卸载成功$packageName")
                 var needReload = false
