@@ -44,11 +44,14 @@ object LogSaveUtils {
                 val date = Date()
                 val time = SimpleDateFormat("MM-dd HH:mm:ss").format(date)
                 val strLog = String.format("[%s] %s", time, message)
-                writer.write(strLog)
-                writer.write(13) // 回车符
-                writer.write(10) // 换行符
-                writer.flush()
-                writer.close()
+                try {
+                    writer.write(strLog)
+                    writer.write(13) // 回车符
+                    writer.write(10) // 换行符
+                    writer.flush()
+                } finally {
+                    writer.close()
+                }
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
