@@ -28,14 +28,18 @@ abstract class NetWorkUtils {
                     // One echo request with a 2-second deadline. waitFor blocks the calling thread
                     // until ping exits.
                     val p = Runtime.getRuntime().exec("ping -c 1 -w 2 $host")
-                    p.waitFor()
-                    val reader = InputStreamReader(p.inputStream)
-                    val str = BufferedReader(reader).readText()
-                    if (p.exitValue() != 0) PingResult(false, "5000 ms", str)
-                    else {
-                        val ttl = getPingTTL(str)
-                        val time = getPingTime(str)
-                        PingResult(true, time, ttl)
+                    try {
+                        p.waitFor()
+                        val reader = InputStreamReader(p.inputStream)
+                        val str = BufferedReader(reader).use { it.readText() }
+                        if (p.exitValue() != 0) PingResult(false, "5000 ms", str)
+                        else {
+                            val ttl = getPingTTL(str)
+                            val time = getPingTime(str)
+                            PingResult(true, time, ttl)
+                        }
+                    } finally {
+                        p.destroy()
                     }
                 } catch (e: Exception) {
                     PingResult(false, "5000 ms", "")
