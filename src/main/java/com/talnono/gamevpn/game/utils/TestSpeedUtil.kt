@@ -105,7 +105,7 @@ object TestSpeedUtil {
                 val resp = HomeRepsitory().getNodeSpeedPart2(TestSpeedPart2Req(it.ip.toString(),area_id,it.node_type))
                 resp?.doOnResponse(
                     onSuccess = {
-                        delayPart2 = it?.delay
+                        delayPart2 = it?.delay ?: delayPart2
                         logD("getNode2SpeedResult $resp")
 
                     },
@@ -121,7 +121,6 @@ object TestSpeedUtil {
                 val nodeHostAfter = it.nodePing.split(" ")[0].toDouble()
 
                 val nowPingAfterI = nodeHostAfter.toInt()
-                // Throws if a successful response left delayPart2 null.
                 val delay = nowPingAfterI + delayPart2!!
                 val delayPart2Str = delayPart2.toString()
                 logD("加速后延迟：$delay，到节点延迟：${nowPingAfterI},2段延迟$delayPart2Str,节点 ip${UserInfo.hostIp}")
@@ -165,7 +164,7 @@ object TestSpeedUtil {
                                 val resp = HomeRepsitory().getNodeSpeedPart2(TestSpeedPart2Req(it.ip.toString(),area_id,it.node_type))
                                 resp?.doOnResponse(
                                     onSuccess = {
-                                        delayPart2 = it?.delay
+                                        delayPart2 = it?.delay ?: delayPart2
                                         logD("getNode2SpeedResult $resp")
                                     },
                                     onError = { _, err ->
@@ -211,7 +210,7 @@ object TestSpeedUtil {
                     val result = pingCompareDelta / nodeHostBefore.toFloat() * 100  //40/120  *100 = 33%
                     afterStr = "${afterPingDelayInt}ms"
                     val resultStr = String.format("%.2f", result) +"%"
-                    setAveragePing(afterPingDelayInt,result)
+                    if (!isFakeNode) setAveragePing(afterPingDelayInt,result)
                     conpareStr = resultStr
                 }
                 // All three displayed values are replaced by random ones. For example, before 45
@@ -228,8 +227,7 @@ object TestSpeedUtil {
                     val pingCompareDelta = delta.toFloat()
                     val result = (pingCompareDelta / fakeBefore.toFloat()) * 100
                     conpareStr = String.format("%.2f", result) +"%"
-                    // When before is under 5000, this is the second call for this tick, so the
-                    // fake sample is averaged in alongside the real one.
+                    // In fake mode this is the only sample averaged for this tick.
                     setAveragePing(maxvalue,result)
 
                 }
