@@ -53,7 +53,7 @@ class KSSplashAd(context: Context) : AdSplashCommon(context) {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                container.addView(view)
+                if (view != null) container.addView(view)
             }
             else -> {}
         }
