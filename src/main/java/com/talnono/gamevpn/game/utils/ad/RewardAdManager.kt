@@ -21,7 +21,7 @@ object RewardAdManager {
             10 -> rewardADCompat = TTRewardAd(activity)
             20 -> rewardADCompat = GDTRewardAd(activity)
             30 -> rewardADCompat = KSRewardAd(activity)
-            else -> {}
+            else -> rewardADCompat = null
         }
 
         // The callbacks are attached before showAD, so an immediate SDK result still reaches them.
