@@ -35,9 +35,10 @@ class TTRewardAd(val mActivity: Activity) : RewardADCompat() {
         logD("mTTAdNative $mTTAdNative", "ttReward")
         mTTAdNative?.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
 
-            // A load failure is only logged. onError is not invoked here.
+            // A load failure is logged and reported through onError.
             override fun onError(code: Int, message: String?) {
                 logD("onerror : $code ,mes : $message", "ttReward")
+                this@TTRewardAd.onError?.invoke()
             }
 
             override fun onRewardVideoAdLoad(rewardVideoAd: TTRewardVideoAd?) {
