@@ -24,8 +24,8 @@ class DownloadSocketFactory : SocketFactory() {
     }
 
     /**
-     * In this and the other connecting overloads, a failed bind or connect is not thrown. The
-     * socket is closed and that closed socket is returned.
+     * In this and the other connecting overloads, a failed bind or connect closes the socket
+     * and the error is rethrown to the caller.
      */
     @Throws(IOException::class)
     override fun createSocket(host: String, port: Int): Socket? {
@@ -34,6 +34,7 @@ class DownloadSocketFactory : SocketFactory() {
             socket.connect(InetSocketAddress(host, port))
         } catch (e: java.lang.Exception) {
             socket.close()
+            throw e
         }
         return socket
     }
@@ -52,6 +53,7 @@ class DownloadSocketFactory : SocketFactory() {
             socket.connect(InetSocketAddress(host, port))
         } catch (e: java.lang.Exception) {
             socket.close()
+            throw e
         }
 
         return socket
@@ -64,6 +66,7 @@ class DownloadSocketFactory : SocketFactory() {
             socket.connect(InetSocketAddress(host, port))
         } catch (e: java.lang.Exception) {
             socket.close()
+            throw e
         }
 
         return socket
@@ -82,6 +85,7 @@ class DownloadSocketFactory : SocketFactory() {
             socket.connect(InetSocketAddress(address, port))
         } catch (e: java.lang.Exception) {
             socket.close()
+            throw e
         }
 
         return socket
