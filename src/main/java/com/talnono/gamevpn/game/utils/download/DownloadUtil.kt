@@ -61,6 +61,8 @@ import retrofit2.http.Url
 // 支持断点续传的下载器
 object DownloadUtil {
 
+    private val downloadCallbackExecutor = Executors.newCachedThreadPool()
+
     fun download2(data: DownLoadGameInfo, path: String, downloadListener: DownloadListener, range: String) {
         val file = File(path)
         if (!file.exists()) {
@@ -73,6 +75,7 @@ object DownloadUtil {
             } catch (e: IOException) {
                 e.printStackTrace()
                 downloadListener.onFail(e)
+                return
             }
         }
         if (data.cuerrentSize > file.length()) {
@@ -99,7 +102,7 @@ object DownloadUtil {
             .build()
         val retrofit: Retrofit = Retrofit.Builder()
             .baseUrl("https://dl.example")
-            .callbackExecutor(Executors.newSingleThreadExecutor())
+            .callbackExecutor(downloadCallbackExecutor)
             .client(okHttpClient)
             .build()
         val call = retrofit.create(DownloadService::class.java)
@@ -224,11 +227,15 @@ object DownloadUtil {
                 }
             }
             logD("download  totle response.body()!!.contentLength() : " + response.body()!!.contentLength())
+            if (info != null && response.code() != 206) {
+                info.cuerrentSize = 0L
+            }
             val inputStream = response.body()!!.byteStream()
             writeFileFromIS2(file, inputStream, info?.totalSize!!, listener, info)
         } else {
             // 额外判断  避免response.body()为空时崩溃
             logD("download  从response获取输入流以及总大小0000")
+            listener.onFail(Throwable("response code ${response.code()}"))
             if (info != null) {
                 info.downLoadState = 44 // 下载失败
                 downLoadInfoDao(App.CONTEXT)?.update(info)
@@ -274,7 +281,7 @@ object DownloadUtil {
             while ((inputStream.read(data, 0, data.size)).also { len = it } != -1) {
                 outputStream.write(data, 0, len)
                 total += len.toLong()
-                process = ((total * 100) / totalLong).toInt()
+                process = if (totalLong > 0) ((total * 100) / totalLong).toInt() else 0
                 listener.onProgress(process, 0L)
             }
             val absolutePath = file.absolutePath
@@ -307,10 +314,11 @@ object DownloadUtil {
         listener.onStart()
         var inputStream = inputStream
         var currentLength: Long = info.cuerrentSize
-        var raf = RandomAccessFile(file, "rw")
-        raf.seek(currentLength)
+        var raf: RandomAccessFile? = null
         logD("download writeFileFromIS2 currentLength:$currentLength ")
         try {
+            raf = RandomAccessFile(file, "rw")
+            raf.seek(currentLength)
             val data = ByteArray(8 * 1024)
             var len = 0
             var process = 0
@@ -335,7 +343,7 @@ object DownloadUtil {
                 e.printStackTrace()
             }
             try {
-                raf.close()
+                raf?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -643,7 +651,7 @@ object DownloadUtil {
 
                 val inputStream =
                     FileInputStream(App.CONTEXT.cacheDir.absolutePath + "/" + data.id + ".zip")
-                ZipUtil.unpack(inputStream, destDir)
+                inputStream.use { ZipUtil.unpack(it, destDir) }
                 // 解压缩完成后修改状态，并检测是否需要安装
                 data.downLoadState = 66
                 logD("解压缩完成")
@@ -652,7 +660,9 @@ object DownloadUtil {
                     data.downLoadState,
                     data.id
                 ))
-                requestPermisstionAndInstall(activity, data)
+                activity.lifecycleScope.launch(Dispatchers.Main) {
+                    requestPermisstionAndInstall(activity, data)
+                }
             } catch (e: Exception) {
                 // 修改状态
                 data.downLoadState = 33
