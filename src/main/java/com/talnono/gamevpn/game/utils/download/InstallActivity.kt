@@ -69,7 +69,6 @@ class InstallActivity : AppCompatActivity() {
             //注意这个是8.0新API
             val packageURI = Uri.parse("package:$packageName")
             val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI)
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivityForResult(intent, REQ_INSTALL_PERMISSION)
         } else {
             installXapk()
@@ -213,7 +212,12 @@ class InstallActivity : AppCompatActivity() {
             FileUtils.getFileName(filePath), 0,
             apkTotalSize
         )
-        val inputStream: InputStream = BufferedInputStream(FileInputStream(apkFile))
+        val inputStream: InputStream = try {
+            BufferedInputStream(FileInputStream(apkFile))
+        } catch (e: Exception) {
+            packageInSession?.close()
+            throw e
+        }
         try {
             val buffer = ByteArray(16384)
             var n: Int
