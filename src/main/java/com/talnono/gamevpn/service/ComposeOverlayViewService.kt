@@ -34,6 +34,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
@@ -75,11 +76,13 @@ abstract class ComposeOverlayViewService: ViewReadyService() {
 
     private var windowCount = 1
 
+    private val overlayViews = mutableListOf<ComposeView>()
+
     /**
      * This is shared across all markers, and only the marker matching selectedIndex reads it. It
      * starts with the unknown type.
      */
-    var identity = mutableStateOf<IdentityData>(IdentityData("", IdentityType.UnknownType))
+    var identity = mutableStateOf<IdentityData>(IdentityData("", IdentityType.UnknownType), neverEqualPolicy())
 
     data class IdentityData(val name: String, val type: IdentityType)
 
@@ -135,6 +138,7 @@ abstract class ComposeOverlayViewService: ViewReadyService() {
             setContent { content(this, layoutParams) }
         }
         windowManager.addView(composeView, layoutParams)
+        overlayViews.add(composeView)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -162,6 +166,12 @@ abstract class ComposeOverlayViewService: ViewReadyService() {
         // window.
         addFloatingButton()
         addIdentityPanel()
+    }
+
+    override fun onDestroy() {
+        overlayViews.forEach { windowManager.removeView(it) }
+        overlayViews.clear()
+        super.onDestroy()
     }
 
 
@@ -491,9 +501,8 @@ abstract class ComposeOverlayViewService: ViewReadyService() {
             // the window remain.
             if (pickerVisible.value) {
                 // This is remembered inside the pickerVisible branch, so it leaves composition
-                // when the panel closes and restarts at zero on reopen. layoutParams keeps its
-                // last x and y.
-                val dragAmount = remember { mutableStateOf(Offset.Zero) }
+                // when the panel closes and restarts from layoutParams' last x and y on reopen.
+                val dragAmount = remember { mutableStateOf(Offset(layoutParams.x.toFloat(), layoutParams.y.toFloat())) }
 
                 Box(
                     modifier = Modifier
@@ -506,8 +515,9 @@ abstract class ComposeOverlayViewService: ViewReadyService() {
                             detectDragGestures { change, dragOffset ->
                                 change.consume()
                                 // With Gravity.END the window manager measures x from the right
-                                // edge, so a positive x moves the panel leftwards.
-                                dragAmount.value += dragOffset
+                                // edge, so a positive x moves the panel leftwards and the
+                                // horizontal delta is negated.
+                                dragAmount.value += Offset(-dragOffset.x, dragOffset.y)
                                 layoutParams.x = dragAmount.value.x.toInt()
                                 layoutParams.y = dragAmount.value.y.toInt()
                                 windowManager.updateViewLayout(composeView, layoutParams)
