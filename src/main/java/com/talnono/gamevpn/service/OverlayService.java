@@ -13,12 +13,12 @@ import org.jetbrains.annotations.NotNull;
 public final class OverlayService extends ComposeOverlayViewService {
 
     /**
-     * Every call builds a new, empty ViewModelStore; nothing in this class keeps a reference to
-     * it.
+     * Every call returns the same ViewModelStore, the one ViewReadyService keeps for this
+     * Service's lifetime.
      */
     @NotNull @Override
     public ViewModelStore getViewModelStore() {
-        return  new ViewModelStore();
+        return  getWindowModelStore();
     }
 
 }
