@@ -21,6 +21,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 
 class UploadBPService : Service(), CoroutineScope by MainScope()  {
@@ -45,6 +46,7 @@ class UploadBPService : Service(), CoroutineScope by MainScope()  {
             action.startsWith("lead_") -> "leaderboard"
             action.startsWith("main_") -> "main"
             action.startsWith("login_") || action.startsWith("oneclick_") -> "login"
+            action.startsWith("boost_games_setting_") -> "boost_games_setting"
             action.startsWith("boost_") || action.startsWith("game_setting") -> "boost"
             action.startsWith("mine_") -> "mine"
             action.startsWith("message_") -> "message"
@@ -83,6 +85,11 @@ class UploadBPService : Service(), CoroutineScope by MainScope()  {
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     @ExperimentalCoroutinesApi
