@@ -56,13 +56,18 @@ object QOSConfig {
 
             // Replace the default template with the first one configured at the service
             GlobalScope.launch(Dispatchers.IO) {
-                val describeAppTemplateItemRequest = DescribeAppTemplateItemRequest()
-                describeAppTemplateItemRequest.setLimit(20)
-                val appTemplateInfo = mnaClient!!.DescribeAppTemplateItem(describeAppTemplateItemRequest)
-                // Checking total > 0 guards the templates[0] access.
-                if (appTemplateInfo != null && appTemplateInfo.total > 0) {
-                    val templates = appTemplateInfo.templates[0]
-                    templateId = templates.templateId
+                try {
+                    val describeAppTemplateItemRequest = DescribeAppTemplateItemRequest()
+                    describeAppTemplateItemRequest.setLimit(20)
+                    val appTemplateInfo = mnaClient!!.DescribeAppTemplateItem(describeAppTemplateItemRequest)
+                    // Checking total > 0 guards the templates[0] access.
+                    if (appTemplateInfo != null && appTemplateInfo.total > 0) {
+                        val templates = appTemplateInfo.templates[0]
+                        templateId = templates.templateId
+                    }
+                } catch (e: Exception) {
+                    logD("QOS Exception:$e", "qos")
+                    qosTestResult.postValue("QOS init Exception:$e")
                 }
             }
         } catch (e: Exception) {
@@ -76,16 +81,16 @@ object QOSConfig {
             logD("QOS startQos  destIP:$ip", "qos")
 
             if (isQosConnecting) {
-                stopQos()
+                stopQosNow()
             }
             if (TextUtils.isEmpty(ip)) {
                 qosTestResult.postValue("QOS startQos ip 为空")
-                addBuriedPointEvent("boost_mode_result",UserInfo.userAccMode,qosTestResult.value.toString())
+                addBuriedPointEvent("boost_mode_result",UserInfo.userAccMode,"QOS startQos ip 为空")
                 return@launch
             }
             if (TextUtils.isEmpty(templateId)) {
                 qosTestResult.postValue("QOS startQos templateId 为空")
-                addBuriedPointEvent("boost_mode_result",UserInfo.userAccMode,qosTestResult.value.toString())
+                addBuriedPointEvent("boost_mode_result",UserInfo.userAccMode,"QOS startQos templateId 为空")
                 return@launch
             }
 
@@ -103,15 +108,16 @@ object QOSConfig {
                 //StopTime 云护航 qos stop请求时间
                 isQosConnecting = true
 
-                qosTestResult.postValue("startQos suc ip:" + ip + "  stoptime:" + UserInfo.acQosStopTime)
-                addBuriedPointEvent("boost_mode_result",UserInfo.userAccMode,"suc:"+qosTestResult.value.toString())
+                val sucMsg = "startQos suc ip:" + ip + "  stoptime:" + UserInfo.acQosStopTime
+                qosTestResult.postValue(sucMsg)
+                addBuriedPointEvent("boost_mode_result",UserInfo.userAccMode,"suc:"+sucMsg)
                 // Only a parsed response resets the retry counter.
                 reCount = 0
             } catch (e: Exception) {
 
                 qosTestResult.postValue("QOS 解析错误:$e \n startQosResult:$startQosResult")
                 logD("QOS 解析错误:$e \n startQosResult:$startQosResult", "qos")
-                addBuriedPointEvent("boost_mode_result",UserInfo.userAccMode,qosTestResult.value.toString())
+                addBuriedPointEvent("boost_mode_result",UserInfo.userAccMode,"QOS 解析错误:$e \n startQosResult:$startQosResult")
                 // Each failure before the fourth relaunches startQos after one second. The
                 // relaunch runs in a new coroutine, so reCount is incremented here without waiting
                 // for it. On the fourth consecutive failure, the next attempt is pushed 1,680,000
@@ -131,15 +137,19 @@ object QOSConfig {
 
     fun stopQos() {
         GlobalScope.launch(Dispatchers.IO) {
-            val stopQosResult = mnaClient?.deleteQos()
-            logD("QOS stopQosResult:$stopQosResult", "qos")
-            isQosConnecting = false
-
-            qosTestResult.postValue("QOS stopQosResult:$stopQosResult")
-            UserInfo.acQosIp = ""
-            // A value of -1 means no stop time is scheduled.
-            UserInfo.acQosStopTime = -1
+            stopQosNow()
         }
+    }
+
+    private fun stopQosNow() {
+        val stopQosResult = mnaClient?.deleteQos()
+        logD("QOS stopQosResult:$stopQosResult", "qos")
+        isQosConnecting = false
+
+        qosTestResult.postValue("QOS stopQosResult:$stopQosResult")
+        UserInfo.acQosIp = ""
+        // A value of -1 means no stop time is scheduled.
+        UserInfo.acQosStopTime = -1
     }
 
     /**
