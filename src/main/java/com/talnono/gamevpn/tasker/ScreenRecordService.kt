@@ -39,6 +39,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -87,6 +88,7 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
                 }
                 logD("bitmap" + " : " + bitmap)
             }
+            media.release()
         }
 
     }
@@ -187,6 +189,7 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
                 OpenVpnManager.setForegroundService(this)
                 getScreenBaseInfo()
                 if (!isRecording) {
+                    isRecording = true
                     launch {
                         startRecordAndTrans()
                     }
@@ -194,6 +197,7 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
             }
             "record_video" -> {
                 if (!isRecording) {
+                    isRecording = true
                     launch {
                         startRecordAndTrans()
                     }
@@ -219,7 +223,14 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
                 // soon as it has launched its own work, so the flag is cleared before the frame is
                 // read.
                 isRecording = true
-                initAndStartScreenRecord()
+                try {
+                    initAndStartScreenRecord()
+                } catch (e: IllegalStateException) {
+                    e.printStackTrace()
+                    releaseObj()
+                    isRecording = false
+                    return@launch
+                }
                 delay(2000)
                 // Releasing ends the recording so the file is complete, and the extra second gives
                 // it time to be written before it is opened.
@@ -245,6 +256,7 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
     override fun onDestroy() {
         super.onDestroy()
         Log.i(TAG, "onDestroy")
+        cancel()
         releaseObj()
 
     }
@@ -260,6 +272,8 @@ class ScreenRecordService : Service(), CoroutineScope by MainScope() {
             mMediaRecorder?.setOnErrorListener(null)
             mMediaProjection?.stop()
             mMediaRecorder?.reset()
+            mMediaRecorder?.release()
+            mMediaRecorder = null
         }
 
         if (null != mMediaProjection) {
