@@ -545,7 +545,11 @@ fun AccGameListItem(item: ServerData) {
                                         checkedState.value = checked
                                     }
                                 } else {
-                                    TransBallUtil.requestTranslateNecessaryPermission(MainActivity.mainActivity!!, transData.packageName) { }
+                                    // Switching off asks for the folder access first, then opens the
+                                    // close dialog below, whose confirm runs transBack.
+                                    TransBallUtil.requestTranslateNecessaryPermission(MainActivity.mainActivity!!, transData.packageName) {
+                                        TranslateGame.showTransBackDialog.value = true
+                                    }
                                 }
                             }
                         },
