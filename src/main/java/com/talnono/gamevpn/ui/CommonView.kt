@@ -332,18 +332,20 @@ fun BoxScope.BannerPicView(bannerData: List<ActivityGetData.Data>, height: Int =
 fun ContentDrawScope.drawBannerCircle(pageCount: Int, currentPage: Int) {
     // One indicator dot per page, laid out symmetrically around the horizontal centre
     if (pageCount > 1) {
-        // Dots below cycleCount go left of centre, the one at cycleCount sits on the centre, and
-        // later ones go right. With 3 pages cycleCount is 1, giving dots at centre−18dp, centre
-        // and centre+18dp.
+        // Dots below cycleCount go left of the reference point, the one at cycleCount sits on it,
+        // and later ones go right. The reference point is the centre for an odd count and half a
+        // spacing right of it for an even count. With 3 pages cycleCount is 1, giving dots at
+        // centre−18dp, centre and centre+18dp.
         val cycleCount = pageCount / 2
         val radius = 5.dp.toPx()
         val paddingBottom = 12.dp.toPx()
         val spacing = 18.dp
         val spacingPx = spacing.toPx()
+        val centerX = size.width / 2 + (if (pageCount % 2 == 0) spacingPx / 2 else 0f)
         (0 until pageCount).forEachIndexed { cycleIndex, _ ->
             if (cycleIndex < cycleCount) {
                 // Index 0 of 3 pages: cycleCount − cycleIndex = 1, so x = width/2 − 18dp.
-                val offsetX = size.width / 2 - (spacingPx * (cycleCount - cycleIndex))
+                val offsetX = centerX - (spacingPx * (cycleCount - cycleIndex))
                 drawCircle(
                     if (currentPage == cycleIndex) Colors.white70
                     else Colors.white30,
@@ -351,7 +353,7 @@ fun ContentDrawScope.drawBannerCircle(pageCount: Int, currentPage: Int) {
                     center = Offset(offsetX, size.height - paddingBottom)
                 )
             } else if (cycleIndex == cycleCount) {
-                val offsetX = size.width / 2
+                val offsetX = centerX
                 drawCircle(
                     if (currentPage == cycleIndex) Colors.white70 else Colors.white30,
                     radius,
@@ -360,7 +362,7 @@ fun ContentDrawScope.drawBannerCircle(pageCount: Int, currentPage: Int) {
             } else {
                 // Index 2 of 3 pages: cycleIndex − cycleCount = 1, so x = width/2 + 18dp.
                 val offsetX =
-                    size.width / 2 + (spacingPx * (cycleIndex - cycleCount))
+                    centerX + (spacingPx * (cycleIndex - cycleCount))
                 drawCircle(
                     if (currentPage == cycleIndex) Colors.white70 else Colors.white30,
                     radius,
@@ -534,6 +536,10 @@ fun TextFlipView(
                 // Snaps back to the start instantly once the end of the title is reached.
                 scrollState.scrollTo(0)
                 scrollFlag.value = false
+            } else {
+                // Rests 500 ms at the start of the title; flipping the flag back then starts the
+                // next pass.
+                delay(500)
                 scrollFlag.value = true
             }
         }
@@ -606,10 +612,10 @@ fun TextFlipView(
                 modifier = Modifier
                     .padding(end = 2.dp)
                     .size(16.dp))
-            // The title also comes from the current page. "游戏公告" is shown only when that entry is
+            // The title comes from this item's page. "游戏公告" is shown only when that entry is
             // null.
             Text(
-                text = data[pagerState.currentPage]?.title ?: "游戏公告",
+                text = data[page]?.title ?: "游戏公告",
                 overflow = TextOverflow.Ellipsis,
                 color = Color(0xFFF1F3FF),
                 fontSize = 12.sp,
@@ -827,6 +833,7 @@ fun CommonDialog(showDialog: MutableState<Boolean>,dismissOnClickOutside: Boolea
                                     if (dialogState.negBtnClick != null) {
                                         dialogState.negBtnClick!!.invoke()
                                     }
+                                    showDialog.value = dialogState.delayDismiss
                                 })
                         }
                     } else {
