@@ -19,8 +19,8 @@ suspend fun AwaitPointerEventScope.awaitPageChange(currentPageIndex:Ref.IntRef,p
             pointerEvent.changes.firstOrNull()!!
         if (change.isConsumed) break
         when {
-            // On release, records the page shown when the finger lifted.
-            change.previousPressed && !change.pressed -> {
+            // On press, records the page shown when the finger went down.
+            change.pressed && !change.previousPressed -> {
                 currentPageIndex.element = pagerState.currentPage
             }
             change.changedToUpIgnoreConsumed() -> {
