@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -101,7 +102,7 @@ internal val lambda3: @Composable () -> Unit = {
         Column(modifier = Modifier.padding(top = 30.dp).align(Alignment.TopCenter), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
             Text("系统监测到有多个相同游戏，请选择需要启动的客户端", style = TextStyle(color = Colors.white, fontSize = 17.sp), modifier = Modifier.width(240.dp), textAlign = TextAlign.Center)
             Spacer(Modifier.height(24.dp))
-            Column(modifier = Modifier.fillMaxWidth().scrollable(scrollState, Orientation.Vertical), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+            Column(modifier = Modifier.fillMaxWidth().verticalScroll(scrollState), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 // There is one row per entry. An empty list leaves only the title and the close
                 // icon.
                 for (i in Dialog.launchGameList) {
