@@ -32,7 +32,7 @@ class StopAccTipsBuilder(val viewModel: AccViewModel, val scope: CoroutineScope)
                 }
             }
             Dialog.accStopNsGame.value?.run {
-                accState.value == AccState.Init
+                accState.value = AccState.Init
                 // Set synchronously before either launch, so the refresh and the picker both see
                 // the new NS game.
                 accNsGameData.value = Dialog.accStopNsGame.value
