@@ -81,8 +81,8 @@ val aboutItemList = arrayListOf(
                     Dialog.updateData = it
                     // The update dialog opens only when the server build number is greater than
                     // the local version and need_update equals 20. Any other value counts as
-                    // already current. A null result throws at the `!!`, and the empty catch below
-                    // absorbs it, so no message appears.
+                    // already current. A null result throws at the `!!`, and the catch below
+                    // shows the error toast for it.
                     if (it?.build_num!! > version &&  it.need_update ==20)  Dialog.showUpdateDialog.value = true
                     else withContext(Dispatchers.Main) {
                         toast("已是最新版本")
@@ -92,6 +92,9 @@ val aboutItemList = arrayListOf(
 
 
             } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    toast("网络错误")
+                }
             }
 
         }
