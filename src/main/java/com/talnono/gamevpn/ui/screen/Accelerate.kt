@@ -461,7 +461,7 @@ fun AccelerateView() {
                                     // An empty game_url means a native game: one package is
                                     // launched directly, and several packages open a chooser with
                                     // the raw comma list.
-                                    if (game.game_url?.isEmpty() == true) {
+                                    if (game.game_url.isNullOrEmpty()) {
                                         if (game.game_package?.split(",")?.size == 1) {
                                             launchAPK(game.game_package) {
                                             }
