@@ -325,10 +325,13 @@ fun PhoneVerifyPage(columnScope: ColumnScope, currentPage: MutableState<Int>) {
         loginViewModel.resetUiState()
     }
 
-    // Disconnecting is treated here as "code sent". The toast is called on every recomposition
-    // while the state stays Disconnecting, not once per send.
-    if(loginUiState.value is   VpnStatus.Disconnecting){
-        "发送成功！".showToast()
+    // Disconnecting is treated here as "code sent". The toast is shown once each time the state
+    // becomes Disconnecting, not on every recomposition.
+    val sendState = loginUiState.value
+    LaunchedEffect(sendState) {
+        if(sendState is   VpnStatus.Disconnecting){
+            "发送成功！".showToast()
+        }
     }
     // True only when the filtered input is exactly 6 characters long.
     val codeReady= remember { mutableStateOf(false) }
