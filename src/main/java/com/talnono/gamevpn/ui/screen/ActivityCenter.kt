@@ -305,9 +305,9 @@ fun ActivityCenterItem(item: ActivityMsgData, viewModel: UserCenterViewModel) {
                 // Takes all free width and pushes the date to the right edge.
                 Spacer(modifier = Modifier.weight(1f))
                 // Shows only the first 10 characters of create_time. A string shorter than 10
-                // characters throws StringIndexOutOfBoundsException here.
+                // characters is shown whole.
                 Text(
-                    text = item.create_time.substring(0, 10),
+                    text = item.create_time.take(10),
                     style = TextStyle(fontSize = 11.sp, color = Colors.white50)
                 )
             }
