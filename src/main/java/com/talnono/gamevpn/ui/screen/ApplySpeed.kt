@@ -55,14 +55,14 @@ data class SpeedAppInfo(val isSelected: Boolean, val appInfo: ApplicationInfo)
 
 /**
  * Selections live in this one top-level set, shared by both the speed and the translation screens.
- * It is not Compose state, so changing it never triggers recomposition. Entries are added and
- * removed by SpeedAppInfo equality.
+ * It is not Compose state, so changing it never triggers recomposition. Entries are added by
+ * SpeedAppInfo equality and removed by package name.
  */
 val selectedApps = mutableSetOf<SpeedAppInfo>()
 
 @Composable
 fun AppItem(info: SpeedAppInfo){
-    // Initial state is matched by package name, but the click handler adds and removes the info
+    // Initial state and removal are matched by package name, but the click handler adds the info
     // object itself. The value is remembered, so it is read from the set only when the item first
     // enters composition.
     val isSelected = remember { mutableStateOf(selectedApps.map { it.appInfo.packageName }.contains(info.appInfo.packageName)) }
@@ -88,7 +88,7 @@ fun AppItem(info: SpeedAppInfo){
                         if (isSelected.value) {
                             // Toggling updates the shared set and the local flag together, so the
                             // checkbox icon and the set stay in step.
-                            selectedApps.remove(info)
+                            selectedApps.removeAll { it.appInfo.packageName == info.appInfo.packageName }
                         } else {
                             selectedApps.add(info)
                         }
