@@ -64,8 +64,9 @@ fun bindPhonePage() {
     val currentPage = remember { mutableStateOf(1) }
     val viewModel = viewModel<LoginViewModel>()
     val bindState by HomeViewState.tabStateTwo.collectAsState()
-    // This block runs during composition, so it repeats on every recomposition while
+    // This block runs once each time bindState changes, not on every recomposition while
     // tabStateTwo stays Empty (bound) or Error.
+    LaunchedEffect(bindState) {
     when(bindState){
         is ConnectResult.Empty -> {
             // tabStateOne goes to Idle before the final Empty, so observers that ignore an
@@ -77,15 +78,19 @@ fun bindPhonePage() {
             mLoginSuccessAction?.invoke()
             isLogin.value = true
             HomeViewState.tabStateOne.value = ConnectResult.Empty.INSTANCE
+            // Handled once: a later visit to this page starts from Idle.
+            HomeViewState.tabStateTwo.value = ConnectResult.Idle.INSTANCE
         }
         is ConnectResult.Error -> {
             (bindState as ConnectResult.Error).exception.toast()
-            // Only tabStateOne is reset here. tabStateTwo keeps its Error value until something
-            // else changes it.
+            // tabStateTwo goes back to Idle as well, so the same error text set again is a change
+            // and shows its toast again.
             HomeViewState.tabStateOne.value = ConnectResult.Idle.INSTANCE
+            HomeViewState.tabStateTwo.value = ConnectResult.Idle.INSTANCE
         }
         else -> {
         }
+    }
     }
     Box (
         modifier = Modifier
