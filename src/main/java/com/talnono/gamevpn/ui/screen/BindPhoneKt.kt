@@ -71,17 +71,20 @@ fun BindPhoneScreen() {
     val pageIndex = remember { mutableStateOf(1) }
 
     val loginViewModel: LoginViewModel = viewModel()
-    // Side effects run in the composition body, so each branch fires again on every recomposition
-    // while tabStateTwo holds that result.
+    // Side effects run in the composition body; each branch sets tabStateTwo back to Idle, so it
+    // fires once per result.
     val loginState = HomeViewState.tabStateTwo.collectAsState().value
     when (loginState) {
         is ConnectResult.Error -> {
             showToast(loginState.exceptionValue)
             HomeViewState.tabStateOne.value = ConnectResult.Idle.INSTANCE
+            HomeViewState.tabStateTwo.value = ConnectResult.Idle.INSTANCE
         }
 
         is ConnectResult.Empty -> {
+            // tabStateOne goes to Idle before the final Empty, so its observers see a change.
             HomeViewState.tabStateOne.value = ConnectResult.Idle.INSTANCE
+            HomeViewState.tabStateTwo.value = ConnectResult.Idle.INSTANCE
             navController.popBackStack()
             loginCallback?.invoke()
             HomeViewState.isPcVip.value = true
@@ -240,8 +243,9 @@ fun VerifyCodeScreen() {
 }
 
 /**
- * A resend is sent only from Idle, Disconnected or Failure. Success (countdown running) and any
- * other state do nothing.
+ * A resend is sent only from Connecting (the view model's initial state), Disconnected or
+ * Failure. Success (countdown running), Connected (a send in progress) and any other state do
+ * nothing.
  */
 fun resendCode(uiState: VpnStatus, viewModel: LoginViewModel) {
     if (uiState is VpnStatus.Connecting) {
