@@ -31,6 +31,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -391,22 +392,27 @@ fun DownloadListItem(item: DownLoadGameInfo, position: Int) {
         }
     }
 
-    // re-runs once per second to compute the download speed
-    LaunchedEffect(key1 = System.currentTimeMillis() / 1000) {
-        // Shift the last sample back and take the row's current byte count as the new one.
-        beforeSize.value = nowSize.value
-        nowSize.value = item.currentSize
-        "nowSize : ${nowSize.value}".log()
-        // The first sample after start or delete has beforeSize 0, so no speed is shown until a
-        // second sample exists. A zero delta leaves the previous speed text in place.
-        if (beforeSize.value != 0L && nowSize.value != 0L) {
-            if (nowSize.value - beforeSize.value != 0L) {
-                // For example, 3,145,728 then 3,670,016 bytes gives a delta of 524,288, which is
-                // formatted with base 1024 and shown with "/s".
-                val speedA = nowSize.value - beforeSize.value
-                val mSize = formatSize(speedA, 1024)
-                speed.value = "$mSize/s"
+    val latestItem by rememberUpdatedState(item)
+
+    // samples once per second to compute the download speed
+    LaunchedEffect(key1 = item.id) {
+        while (true) {
+            // Shift the last sample back and take the row's current byte count as the new one.
+            beforeSize.value = nowSize.value
+            nowSize.value = latestItem.currentSize
+            "nowSize : ${nowSize.value}".log()
+            // The first sample after start or delete has beforeSize 0, so no speed is shown until a
+            // second sample exists. A zero delta leaves the previous speed text in place.
+            if (beforeSize.value != 0L && nowSize.value != 0L) {
+                if (nowSize.value - beforeSize.value != 0L) {
+                    // For example, 3,145,728 then 3,670,016 bytes gives a delta of 524,288, which is
+                    // formatted with base 1024 and shown with "/s".
+                    val speedA = nowSize.value - beforeSize.value
+                    val mSize = formatSize(speedA, 1024)
+                    speed.value = "$mSize/s"
+                }
             }
+            delay(1000)
         }
     }
 
