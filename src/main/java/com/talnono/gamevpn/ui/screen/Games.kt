@@ -408,9 +408,9 @@ fun BookGamesListPage() {
 fun gameListType10(item: GameColumRespData) {
     val navController = LocalNavController.current
     val _listState = rememberLazyListState()
-    // This remember has no key, so the games captured on first composition are kept for as long as
-    // this call stays in that slot, even if a different item is passed later.
-    val list = remember {
+    // This remember is keyed on item.games, so a changed games list replaces the captured one even
+    // when this call stays in the same slot.
+    val list = remember(item.games) {
         item.games
     }
     Column(
@@ -471,9 +471,8 @@ fun gameListType10(item: GameColumRespData) {
 fun gameListType20(item: GameColumRespData) {
     val navController = LocalNavController.current
     val _listState = rememberLazyListState()
-    // This remember has no key, so the first item's games are kept while this call stays in
-    // composition.
-    val list = remember {
+    // This remember is keyed on item.games, so a changed games list replaces the captured one.
+    val list = remember(item.games) {
         item.games
     }
     Column(
@@ -533,9 +532,9 @@ fun gameListType20(item: GameColumRespData) {
 fun gameListType30(item: GameColumRespData) {
     val navController = LocalNavController.current
     val _listState = rememberLazyListState()
-    // This remember has no key, so the first item's games are kept while this call stays in
-    // composition. The grid height below is also computed from this captured list.
-    val list = remember {
+    // This remember is keyed on item.games, so a changed games list replaces the captured one.
+    // The grid height below is also computed from this captured list.
+    val list = remember(item.games) {
         item.games
     }
     Column(
@@ -578,9 +577,9 @@ fun gameListType30(item: GameColumRespData) {
                 contentScale = ContentScale.Crop
             )
         }
-        // The grid is sized as (games / 2) * 75dp using integer division, and scrolling is off, so
-        // that height is all it shows. For example, 6 games give 3 * 75 = 225dp, and 5 games give
-        // 2 * 75 = 150dp.
+        // The grid is sized as (games / 2, rounded up) * 75dp, and scrolling is off, so that
+        // height is all it shows. For example, 6 games give 3 * 75 = 225dp, and 5 games give
+        // 3 * 75 = 225dp.
         Row(
             modifier = Modifier,
             verticalAlignment = Alignment.Top,
@@ -591,7 +590,7 @@ fun gameListType30(item: GameColumRespData) {
                 columns = GridCells.Fixed(2),
                 modifier = Modifier
                     .padding(top = 16.dp)
-                    .height((list.size / 2 * 75).dp),
+                    .height(((list.size + 1) / 2 * 75).dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalArrangement = Arrangement.spacedBy(30.dp),
                 userScrollEnabled = false
