@@ -250,12 +250,6 @@ fun loginBsView() {
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold))
 
-        Text(text = "2.请检查手机是否停机",
-            modifier = Modifier.padding(top = 8.dp, bottom = 8.dp),
-            style = TextStyle(color = Colors.text_F1F3FF,
-                fontSize = 14.sp,
-                fontWeight = FontWeight.Bold))
-
         Text(text = "3.请检查手机垃圾/拦截邮箱",
             modifier = Modifier.padding(top = 8.dp, bottom = 8.dp),
             style = TextStyle(color = Colors.text_FF800A,
