@@ -358,7 +358,7 @@ fun SmsCodeInput(
             }
             ("value : $it").logMessage()
             ("smsCode.value.length  : ${smsCode.value.length}").logMessage()
-            if (smsCode.value.length == 6) {
+            if (it.length == 6) {
                 // The code must be stored before onLogin, because the login path reads
                 // viewModel.code.
                 viewModel.code.value = smsCode.value
@@ -913,8 +913,8 @@ val agreementText = buildAnnotatedString {
     pushStringAnnotation("tag2", "https://www.vendor.example/mobile/privacy-agreement.html")
     withStyle(SpanStyle(color = AppTheme.linkColor()))
     { append("《隐私政策》") }
-    append("；首次登录将自动注册")
     pop()
+    append("；首次登录将自动注册")
 }
 
 /**
