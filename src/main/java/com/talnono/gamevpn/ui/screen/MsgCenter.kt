@@ -224,13 +224,13 @@ fun MsgPage() {
     val viewModel: UserCenterViewModel = viewModel()
     val datalist = viewModel.sysMessagesState
 
-    // Keyed on Unit, so it loads once each time the page enters composition, not on every
-    // recomposition.
-    LaunchedEffect(Unit) {
+    val refresh = remember { mutableStateOf(true) }
+
+    // Keyed on the refresh flag, so it loads each time the page enters composition and again when
+    // the flag flips, not on every recomposition.
+    LaunchedEffect(refresh.value) {
         viewModel.loadNotice()
     }
-
-    val refresh = remember { mutableStateOf(true) }
 
     Box(modifier = Modifier
         .fillMaxSize()
@@ -247,9 +247,8 @@ fun MsgPage() {
                     Text(
                         text = "全部已读",
                         modifier = Modifier.padding(end = 20.dp).clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
-                            // The list is cleared before the request is sent, so the page switches
-                            // to the empty state at once, whatever the request's result.
-                            datalist.value = listOf<SysMessageData.Msg>()
+                            // The list stays as it is; the callback flips the refresh flag, which
+                            // reloads the messages with their new read state.
 
                             viewModel.markSysMessagesRead(-1, 0) {
                                 refresh.value = !refresh.value
