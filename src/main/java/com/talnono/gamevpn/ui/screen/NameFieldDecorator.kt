@@ -2,6 +2,7 @@ package com.talnono.gamevpn.ui.screen
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -19,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talnono.gamevpn.R
 
-/** Decoration box for the server name field: a leading icon, then the hint while empty or the text field. */
+/** Decoration box for the server name field: a leading icon, then the text field with the hint under it while empty. */
 class NameFieldDecorator(private val nameState: MutableState<String>) :
     @Composable (@Composable () -> Unit) -> Unit {
     @Composable
@@ -40,16 +41,18 @@ class NameFieldDecorator(private val nameState: MutableState<String>) :
                 painter = painterResource(id = R.mipmap.r),
                 contentDescription = ""
             )
-            // The hint and innerTextField never appear together: while nameState is empty
-            // innerTextField is not called. Reading nameState.value here recomposes the row once
-            // the name changes.
-            if (nameState.value.isEmpty()) Text(
-                text = "区服名称（25字以内）",
-                color = Color(0xFF71788F),
-                style = TextStyle(fontSize = 15.sp),
-                textAlign = TextAlign.Center
-            )
-            else innerTextField()
+            // The hint is drawn under innerTextField while nameState is empty; innerTextField is
+            // always called so the field can take focus. Reading nameState.value here recomposes
+            // the row once the name changes.
+            Box {
+                if (nameState.value.isEmpty()) Text(
+                    text = "区服名称（25字以内）",
+                    color = Color(0xFF71788F),
+                    style = TextStyle(fontSize = 15.sp),
+                    textAlign = TextAlign.Center
+                )
+                innerTextField()
+            }
         }
     }
 

@@ -13,7 +13,7 @@ class NameHintDecorator(private val nameState: MutableState<String>) :
     @Composable (@Composable () -> Unit) -> Unit {
     @Composable
     fun decorateNameHint(innerTextField: @Composable () -> Unit) {
-        // Unlike NameFieldDecorator, innerTextField is always called, so the hint sits alongside
+        // As in NameFieldDecorator, innerTextField is always called, so the hint sits alongside
         // the field instead of replacing it while the name is empty.
         if (nameState.value.isEmpty()) Text(
             text = "请输入名称（25字以内）",
