@@ -220,11 +220,11 @@ fun nsListPage() {
 
                 items(data) { item: NsGameData ->
                     val index = data.indexOf(item)
-                    // The first game starts with isCollapsed true and its click never toggles it,
-                    // so its server list stays hidden and it shows no arrow. Every other game
-                    // starts expanded.
+                    // The first game starts with isCollapsed false and its click never toggles it,
+                    // so its server list always shows and it shows no arrow. Every other game
+                    // starts collapsed.
                     var isCollapsed by remember {
-                        mutableStateOf(index == 0)
+                        mutableStateOf(index != 0)
                     }
                     Column(
                         modifier = Modifier
@@ -281,12 +281,12 @@ fun nsListPage() {
                                     // the same name inside this block.
                                     item.servers.forEach { data ->
                                         Text(data.championship, fontSize = 20.sp)
-                                        Box(
+                                        Column(
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .horizontalScroll(rememberScrollState())
                                                 .padding(10.dp),
-                                            contentAlignment = Alignment.CenterStart
+                                            horizontalAlignment = Alignment.Start
                                         ) {
 
                                             val events = data.event
