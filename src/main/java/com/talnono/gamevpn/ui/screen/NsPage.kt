@@ -722,6 +722,7 @@ fun NsAccelerateView() {
             if (lController.currentBackStackEntry?.destination?.route == "NsAccelerateView") {
                 lController.popBackStack()
             }
+            return@LaunchedEffect
         }
         if (accState.value == AccState.Init) {
         }
@@ -885,7 +886,7 @@ fun testNsSpeed(){
     // With no server selected, the ping host and node IP fall back to fixed addresses.
     TestSpeedUtil.testSpeedHost =
         accNsServer.value?.speed_ip ?: "168.126.63.1"
-    UserInfo.nodeIp = accNsServer.value?.nodes?.get(0)?.node_ip ?: "59.37.81.87"
+    UserInfo.nodeIp = accNsServer.value?.nodes?.firstOrNull()?.node_ip ?: "59.37.81.87"
     TestSpeedUtil.startPing(false)
 }
 
