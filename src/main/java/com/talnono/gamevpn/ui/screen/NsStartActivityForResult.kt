@@ -5,6 +5,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.ns.ActivityResultLifecycle
 
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -27,7 +28,8 @@ suspend fun nsStartActivityForResult(
             NsResultCallback(continuation)
         )
     } else {
-        // With no activity, nothing is registered or launched, so nothing resumes this call.
+        // With no activity, nothing is registered or launched, so this call resumes with no result.
+        continuation.resume(null)
         null
     }
 
