@@ -28,8 +28,8 @@ internal class PagerDragToggle(
             if (dragEvent.isConsumed) {
                 break
             }
-            // Records the current page when the pointer goes from pressed to released.
-            if (dragEvent.previousPressed && !dragEvent.pressed) {
+            // Records the current page when the pointer goes from released to pressed.
+            if (!dragEvent.previousPressed && dragEvent.pressed) {
                 pressedPage.element = pagerState.currentPage
             } else if (dragEvent.changedToUpIgnoreConsumed()) {
                 // Toggles only when more than one page exists and the page is unchanged.
