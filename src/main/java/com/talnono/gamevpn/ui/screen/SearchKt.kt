@@ -102,7 +102,7 @@ fun searchResults(testData2: List<ServerData>) {
         }
         // The message item is added only once loading is false, so it never appears while a query
         // is still running.
-        if (searchViewModel.loading.value.not()) item {
+        if (searchViewModel.loading.value.not() && testData2.isEmpty()) item {
             Box(
                 modifier = Modifier.fillMaxWidth().padding(top = 50.dp),
                 contentAlignment = Alignment.Center
