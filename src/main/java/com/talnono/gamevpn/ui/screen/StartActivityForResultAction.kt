@@ -5,6 +5,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.ns.ActivityResultLifecycle
 
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class StartActivityForResultAction(
@@ -24,9 +25,9 @@ class StartActivityForResultAction(
                     ActivityResultContinuation(continuation)
                 )
             // onLaunched runs before launch so caller state is set first. With no current
-            // activity, the launcher is null, nothing launches, and the call stays suspended.
+            // activity, the launcher is null, nothing launches, and the call resumes with null.
             onLaunched()
-            launcher?.launch(resultInput)
+            if (launcher == null) continuation.resume(null) else launcher.launch(resultInput)
         }
     }
 
