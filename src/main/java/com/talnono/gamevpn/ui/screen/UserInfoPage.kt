@@ -25,6 +25,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -163,7 +164,7 @@ fun UnbindConfirmDialog(
         state = showUnbindDialog
     ) {
         title = "确认解除绑定？"
-        context = "解除后，将无法继续使用微信快速登录"
+        context = if (unbindMode == 1) "解除后，将无法继续使用QQ快速登录" else "解除后，将无法继续使用微信快速登录"
         posBtnText = "解除绑定"
         // unbindMode is read when the button is pressed, not when the dialog is composed. It holds
         // whichever row last set it: 1 for QQ, 2 for WeChat.
@@ -245,9 +246,9 @@ fun startQqLogin(viewModel: AccViewModel) {
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun UserInfoPage() {
-    // Created without remember, so every recomposition starts from a hidden sheet
-    val showChooseDialog = ModalBottomSheetState(
-        ModalBottomSheetValue.Hidden, LocalDensity.current
+    // Remembered, so the sheet keeps its visibility across recompositions
+    val showChooseDialog = rememberModalBottomSheetState(
+        ModalBottomSheetValue.Hidden
     )
     val showUnbindDialog = remember { mutableStateOf(false) }
     // Every lifecycle event changes this value and recomposes the page. The effect below keys on
