@@ -128,6 +128,8 @@ fun WebViewContent(
                             )
                         }.onFailure {
                             "onFailure : ${it.message}".logDebug()
+                            fileCallback = null
+                            filePathCallback?.onReceiveValue(null)
                         }
                         return true
                     }
@@ -136,8 +138,8 @@ fun WebViewContent(
                         return true
                     }
                 }
-                mWebView?.clearHistory()
-                mWebView?.clearCache(true)
+                clearHistory()
+                clearCache(true)
 
                 var afterUri: Uri.Builder
                 try {
@@ -158,7 +160,13 @@ fun WebViewContent(
         },
         modifier = Modifier
             .fillMaxSize()
-            .imePadding()
+            .imePadding(),
+        // Destroys the view this call created. The global is cleared only while it still points
+        // to that view, because the next web page may already have set its own.
+        onRelease = {
+            it.destroy()
+            if (mWebView === it) mWebView = null
+        }
     ) {
     }
 }
@@ -229,7 +237,7 @@ fun WebViewPage(mUrl: String, refresh: Boolean, appendUserInfo: Boolean) {
                     modifier = Modifier.padding(bottom = 12.dp).background(
                         color = Color(0xFF323B5A), shape = RoundedCornerShape(15.dp)
                     ).size(52.dp).clickable {
-                        mWebView?.loadUrl(mUrl)
+                        mWebView?.reload()
                         scope.launch { bs.hide() }
                     }, contentAlignment = Alignment.Center
                 ) {
@@ -328,6 +336,9 @@ fun WebView.configureWebView(birdge: JsBridge = JsBridge()) {
     webViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
+            view?.evaluateJavascript("invokedWebFunc()") {
+                onJsResult(it)
+            }
             if (url?.contains("tencent-verification") == true) {
                 reportEvent("Captcha_load", mapOf<String, Any?>("isSuccess" to true).toJsonString())
             }
@@ -431,9 +442,6 @@ fun WebView.configureWebView(birdge: JsBridge = JsBridge()) {
                 }
             }
         }
-    }
-    evaluateJavascript("invokedWebFunc()") {
-        onJsResult(it)
     }
 }
 
