@@ -126,11 +126,13 @@ suspend fun choujiang(selectPosition: Int = 4) {
         // Resets the selection before the first value is emitted.
         selectIndex.value = 0
         choujiangStart = true
-    }.onCompletion {
+    }.onCompletion { cause ->
         // onCompletion also runs when the collecting coroutine is cancelled or throws, so the flag
-        // is cleared and the dialog is raised on those paths too.
+        // is cleared on those paths too. The dialog is raised only when the countdown finishes.
         choujiangStart = false
-        showGetGiftDialog.value = true
+        if (cause == null) {
+            showGetGiftDialog.value = true
+        }
     }.collect(SelectIndexCollector)
 }
 
