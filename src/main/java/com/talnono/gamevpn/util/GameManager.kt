@@ -103,7 +103,8 @@ fun updateGamePath(ids: List<Int>) {
                 }
             }
         } catch (e: Exception) {
-
+            logD("e : ${e.message}")
+            e.printStackTrace()
         }
 
     }
