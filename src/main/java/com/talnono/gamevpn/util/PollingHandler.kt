@@ -1,6 +1,7 @@
 package com.talnono.gamevpn.util
 
 import android.os.Handler
+import android.os.HandlerThread
 import android.os.Looper
 import com.blankj.utilcode.util.ThreadUtils
 
@@ -12,6 +13,8 @@ class PollingHandler(
     val action: PollingHandler.(Int) -> Unit
 ) : Runnable {
     companion object {
+        private val backgroundThread by lazy { HandlerThread("PollingHandler").apply { start() } }
+
         fun start(
             background: Boolean = false,
             initialDelay: Long = 0,
@@ -19,10 +22,10 @@ class PollingHandler(
             numOfTimes: Int = Int.MAX_VALUE,
             action: PollingHandler.(Int) -> Unit
         ): PollingHandler {
-            // Both branches use the main looper, so action always runs on the main thread.
+            // With background set, action runs on a shared background thread; otherwise on the main thread.
             val handler =
-                if (!ThreadUtils.isMainThread() && !background) {
-                    Handler(Looper.getMainLooper())
+                if (background) {
+                    Handler(backgroundThread.looper)
                 } else {
                     Handler(Looper.getMainLooper())
                 }
