@@ -215,9 +215,9 @@ fun AccGamesListView(listState: LazyListState) {
     logD("AccGamesListView list ： $list")
 
     val scope = rememberCoroutineScope()
-    // This is read without collecting, so it changes the effect key only when something else
-    // recomposes this function. The effect checks the current value again before scrolling.
-    val accStateCollect = accState.value
+    // Collected, so each change of accState recomposes this function and re-keys the effect.
+    // The effect checks the current value again before scrolling.
+    val accStateCollect = accState.collectAsState().value
     // Scrolls back to the top once acceleration has started.
     LaunchedEffect(accStateCollect) {
         if (accState.value != AccState.Success) return@LaunchedEffect
