@@ -15,13 +15,13 @@ suspend fun AwaitPointerEventScope.bannerPicViewPointerInput(currentPageIndex: R
     var element = awaitPointerEvent(pass = PointerEventPass.Initial)
     while (true) {
         if(element.changes.firstOrNull()!!.isConsumed)break
-        if (element.changes.firstOrNull()!!.previousPressed && !element.changes.firstOrNull()!!.pressed) {
-            // Records the page shown at this release, to compare with the page at the next up
+        if (!element.changes.firstOrNull()!!.previousPressed && element.changes.firstOrNull()!!.pressed) {
+            // Records the page shown at this press, to compare with the page at the next up
             // change.
             currentPageIndex.element = pagerState.currentPage
         }else if(element.changes.firstOrNull()!!.changedToUpIgnoreConsumed()){
             val index = pagerState.currentPage
-            // Toggles the flag only when the page is unchanged since that release and there is
+            // Toggles the flag only when the page is unchanged since that press and there is
             // more than one page.
             if(currentPageIndex.element == index){
                 if(pagerState.pageCount>1){
