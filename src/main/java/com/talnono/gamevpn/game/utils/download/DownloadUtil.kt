@@ -208,6 +208,7 @@ object DownloadUtil {
 
         } else {
             addBuriedPointEvent("download_result", "从response获取输入流以及总大小:" + response.body()?.contentLength())
+            listener.onFail(Throwable("response code ${response.code()}"))
         }
     }
 
