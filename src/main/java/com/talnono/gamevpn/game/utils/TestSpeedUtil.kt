@@ -87,18 +87,20 @@ object TestSpeedUtil {
         // 40..50). Both are fixed for this run and only feed the isFakeNode branch.
         val minStart = (65..80).random()
         val minStartBegin = (minStart - 30..minStart - 20).random()
-        pingCount = 0
-        totlaDelay = 0
-        totlaUp = 0f
-        averageUp = 0f
-        averagePingMs = 0
 
         // Cancel any earlier loop first so that only one job posts to the LiveData fields and the
-        // shared counters.
-        job?.cancel("cancel", Throwable("cancel"))
+        // shared counters; the new run waits for it to end before resetting them.
+        val oldJob = job
+        oldJob?.cancel("cancel", Throwable("cancel"))
 
 
         job = GlobalScope.launch {
+            oldJob?.join()
+            pingCount = 0
+            totlaDelay = 0
+            totlaUp = 0f
+            averageUp = 0f
+            averagePingMs = 0
             nodeDetail?.let {
                 // delayPart2 is fetched once before pinging starts. If nodeDetail is null, or the
                 // request fails, it keeps its previous value, which starts at -1.
