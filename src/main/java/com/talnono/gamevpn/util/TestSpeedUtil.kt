@@ -76,17 +76,19 @@ object TestSpeedUtil {
     fun startPing(isFake: Boolean) {
         var maxFake = (65..80).random()
 
-        pingCount = 0
-        totlaDelay = 0
-        totlaUp = 0f
-        averageUp = 0f
-        averageDelay = 0
-
         // minFake lies 20–30 below maxFake, e.g. maxFake 70 gives minFake 40–50.
         var minFake = (maxFake - 30..maxFake - 20).random()
-        // Cancels the earlier run so only one collector updates the shared totals.
-        job?.cancel("cancel", Throwable("cancel"))
+        // Cancels the earlier run so only one collector updates the shared totals; the new run
+        // waits for it to end before resetting them.
+        val oldJob = job
+        oldJob?.cancel("cancel", Throwable("cancel"))
         job = GlobalScope.launch {
+            oldJob?.join()
+            pingCount = 0
+            totlaDelay = 0
+            totlaUp = 0f
+            averageUp = 0f
+            averageDelay = 0
             nodeDetail
             ping.collect {
                 // Ping strings have the form "N ms"; the first token is the number.
