@@ -19,6 +19,8 @@ class FloatBallTouchListener(
 
     private var lastRawX = 0
     private var lastRawY = 0
+    private var downRawX = 0
+    private var downRawY = 0
     private var snapEnabled = true
     private var snapAnimator: ValueAnimator? = null
     override fun onTouch(view: View, event: MotionEvent): Boolean {
@@ -29,6 +31,8 @@ class FloatBallTouchListener(
                 snapEnabled = false
                 lastRawX = event.rawX.toInt()
                 lastRawY = event.rawY.toInt()
+                downRawX = lastRawX
+                downRawY = lastRawY
                 return false
             }
 
@@ -38,8 +42,8 @@ class FloatBallTouchListener(
                 val deltaX = currentRawX - lastRawX
                 val deltaY = currentRawY - lastRawY
 
-                // Only a move of at least 2px counts as a drag
-                if (!snapEnabled && hypot(deltaX.toDouble(), deltaY.toDouble()) >= 2.0) {
+                // Only a move of at least 2px from the down point counts as a drag
+                if (!snapEnabled && hypot((currentRawX - downRawX).toDouble(), (currentRawY - downRawY).toDouble()) >= 2.0) {
                     // Once set, it stays true until the next ACTION_DOWN, even if later moves are
                     // smaller.
                     snapEnabled = true
