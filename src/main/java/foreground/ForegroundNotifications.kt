@@ -61,7 +61,7 @@ object ForegroundNotifications {
         val notification = NotificationCompat.Builder(service, channelId)
             .setOngoing(true)
             .setContentTitle(desc)
-            .setPriority(NotificationManager.IMPORTANCE_MIN)
+            .setPriority(NotificationCompat.PRIORITY_MIN)
             .setCategory(Notification.CATEGORY_SERVICE)
             .build()
 
