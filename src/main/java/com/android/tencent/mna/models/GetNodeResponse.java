@@ -37,7 +37,7 @@ public class GetNodeResponse extends AbstractModel {
      */
     @Override
     protected void toMap(HashMap<String, String> map, String prefix) {
-        this.setParamArrayObj(map, prefix + "Nodes", this.Nodes);
+        this.setParamArrayObj(map, prefix + "Nodes.", this.Nodes);
         this.setParamSimple(map, prefix + "ResultCode", this.ResultCode);
         this.setParamSimple(map, prefix + "DebugInfo", this.DebugInfo);
     }

@@ -52,11 +52,11 @@ public class ReportTestSpeedRequest extends AbstractModel{
      */
     @Override
     protected void toMap(HashMap<String, String> map, String prefix) {
-        this.setParamObj(map, prefix + "BaseHead", this.BaseHead);
+        this.setParamObj(map, prefix + "BaseHead.", this.BaseHead);
         this.setParamSimple(map, prefix + "RequestID", this.RequestID);
         this.setParamSimple(map, prefix + "SpeedTestServerID", this.SpeedTestServerID);
         this.setParamSimple(map, prefix + "AppName", this.AppName);
-        this.setParamArrayObj(map, prefix + "Data", this.Data);
+        this.setParamArrayObj(map, prefix + "Data.", this.Data);
     }
 
     public void setBaseHead(BaseHead baseHead) {
