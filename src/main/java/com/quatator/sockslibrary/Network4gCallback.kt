@@ -12,7 +12,8 @@ class Network4gCallback : ConnectivityManager.NetworkCallback() {
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        Tun2SocksJni.network4g = null
+        // Cleared only when the lost network is the current one.
+        if (Tun2SocksJni.network4g == network) Tun2SocksJni.network4g = null
         Tun2SocksJni.onNetWorkChanged.invoke()
 
     }

@@ -55,9 +55,9 @@ object Tun2SocksJni {
                         override fun onLost(network: Network) {
                             super.onLost(network)
                             logD("WIFI onLost ", "tsJni")
-                            // Only the network reference is cleared here; wifiNetId keeps its last
-                            // value.
-                            networkwifi = null
+                            // Only the network reference is cleared here, and only when the lost
+                            // network is the current one; wifiNetId keeps its last value.
+                            if (networkwifi == network) networkwifi = null
                             onNetWorkChanged.invoke()
                         }
 
@@ -89,7 +89,7 @@ object Tun2SocksJni {
                         override fun onLost(network: Network) {
                             super.onLost(network)
                             logD("4G onLost   : $ggggNetId", "tsJni")
-                            network4g = null
+                            if (network4g == network) network4g = null
                             onNetWorkChanged.invoke()
                         }
 

@@ -62,7 +62,7 @@ object Tun2SocksNetUtil {
                         override fun onLost(network: Network) {
                             super.onLost(network)
                             logD("Tun2SocksNetUtil WIFI onLost ")
-                            networkwifi = null
+                            if (networkwifi == network) networkwifi = null
                             onNetWorkChanged?.invoke()
                         }
                     })
@@ -95,7 +95,7 @@ object Tun2SocksNetUtil {
                         override fun onLost(network: Network) {
                             super.onLost(network)
                             logD("Tun2SocksNetUtil 4G onLost")
-                            network4g = null
+                            if (network4g == network) network4g = null
                             onNetWorkChanged?.invoke()
                         }
                     })
