@@ -81,10 +81,20 @@ object TranslateGame {
                     "pathFileSize : ${File("${App.CONTEXT.filesDir.absolutePath}/trans/t.zip").length()}".logD()
                     addBuriedPointEvent("translate", "pathFileSize : ${File("${App.CONTEXT.filesDir.absolutePath}/trans/t.zip").length()}")
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        unZipFolder(
-                            "${App.CONTEXT.filesDir.absolutePath}/trans/t.zip",
-                            "${App.CONTEXT.filesDir.absolutePath}/trans/$id"
-                        )
+                        try {
+                            unZipFolder(
+                                "${App.CONTEXT.filesDir.absolutePath}/trans/t.zip",
+                                "${App.CONTEXT.filesDir.absolutePath}/trans/$id"
+                            )
+                        } catch (e: Exception) {
+                            data?.run {
+                                state = 0
+                                progress = 0
+                            }
+                            "汉化失败".toast(true)
+                            getTransGameDao()?.update(data)
+                            return
+                        }
                         data?.run {
                             progress = 80
                         }
@@ -125,22 +135,22 @@ object TranslateGame {
                             }
                         }
                     } else {
-                        try {
-                            MainScope().launch(Dispatchers.IO) {
+                        MainScope().launch(Dispatchers.IO) {
+                            try {
                                 val file1 = File("${App.CONTEXT.filesDir.absolutePath}/trans/t.zip")
                                 val file2 = File("${Environment.getExternalStorageDirectory().absolutePath}${data?.game_path}")
                                 ZipUtil.unpack(file1, file2) { it }
                                 data?.run {
                                     finishTranslate(this, 3, onfinish)
                                 }
+                            } catch (e: Exception) {
+                                data?.run {
+                                    state = 0
+                                    progress = 0
+                                }
+                                "汉化失败".toast(true)
+                                getTransGameDao()?.update(data)
                             }
-                        } catch (e: Exception) {
-                            data?.run {
-                                state = 0
-                                progress = 0
-                            }
-                            "汉化失败".toast(true)
-                            getTransGameDao()?.update(data)
                         }
                     }
                 }
@@ -180,10 +190,20 @@ object TranslateGame {
                     addBuriedPointEvent("translate_back", "pathFileSize : ${File("${App.CONTEXT.filesDir.absolutePath}/trans/t.zip").length()}")
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         "back 11111".logD()
-                        unZipFolder(
-                            "${App.CONTEXT.filesDir.absolutePath}/trans/t.zip",
-                            "${App.CONTEXT.filesDir.absolutePath}/trans/$id"
-                        )
+                        try {
+                            unZipFolder(
+                                "${App.CONTEXT.filesDir.absolutePath}/trans/t.zip",
+                                "${App.CONTEXT.filesDir.absolutePath}/trans/$id"
+                            )
+                        } catch (e: Exception) {
+                            data?.run {
+                                state = 3
+                                progress = 100
+                            }
+                            "还原失败".toast(true)
+                            getTransGameDao()?.update(data)
+                            return
+                        }
                         data?.run {
                             progress = 80
                         }
@@ -225,23 +245,23 @@ object TranslateGame {
                             }
                         }
                     } else {
-                        try {
-                            "back 22222".logD()
-                            MainScope().launch(Dispatchers.IO) {
+                        "back 22222".logD()
+                        MainScope().launch(Dispatchers.IO) {
+                            try {
                                 val file1 = File("${App.CONTEXT.filesDir.absolutePath}/trans/t.zip")
                                 val file2 = File("${Environment.getExternalStorageDirectory().absolutePath}${data?.game_path}")
                                 ZipUtil.unpack(file1, file2) { it }
                                 data?.run {
                                     finishTranslate(this, 0, onfinish)
                                 }
+                            } catch (e: Exception) {
+                                data?.run {
+                                    state = 3
+                                    progress = 100
+                                }
+                                "还原失败".toast(true)
+                                getTransGameDao()?.update(data)
                             }
-                        } catch (e: Exception) {
-                            data?.run {
-                                state = 3
-                                progress = 100
-                            }
-                            "还原失败".toast(true)
-                            getTransGameDao()?.update(data)
                         }
                     }
                 }
@@ -252,8 +272,8 @@ object TranslateGame {
 
 
     fun unZipFolder(zipFilePath: String, unZipPath: String) {
-        try {
-            val inZip = ZipInputStream(FileInputStream(zipFilePath))
+        // Errors are passed on to the caller.
+        ZipInputStream(FileInputStream(zipFilePath)).use { inZip ->
             val baseDir = File(unZipPath).canonicalFile
             var zipEntry: ZipEntry?
             var szName: String
@@ -278,20 +298,18 @@ object TranslateGame {
                         file.createNewFile()
                     }
                     // 获取文件的输出流
-                    val out = FileOutputStream(file)
-                    var len: Int
-                    val buffer = ByteArray(1024)
-                    // 读取（字节）字节到缓冲区
-                    while (inZip.read(buffer).also { len = it } != -1) {
-                        // 从缓冲区（0）位置写入（字节）字节
-                        out.write(buffer, 0, len)
-                        out.flush()
+                    FileOutputStream(file).use { out ->
+                        var len: Int
+                        val buffer = ByteArray(1024)
+                        // 读取（字节）字节到缓冲区
+                        while (inZip.read(buffer).also { len = it } != -1) {
+                            // 从缓冲区（0）位置写入（字节）字节
+                            out.write(buffer, 0, len)
+                            out.flush()
+                        }
                     }
-                    out.close()
                 }
             }
-            inZip.close()
-        } catch (e: Exception) {
         }
     }
 
@@ -321,7 +339,7 @@ object TranslateGame {
     @Throws(FileNotFoundException::class)
     fun copyPatch(context: FragmentActivity, filename: String, file: File, isTransBack: Boolean = false) {
         documentFile?.listFiles()?.forEach {
-            if (it.uri.toString().contains(filename)) {
+            if (it.name == filename) {
                 "find file : ${it.uri}".logD()
                 val result = it.delete()
                 "删除老文件：  ${it.uri} ${if (result) {
