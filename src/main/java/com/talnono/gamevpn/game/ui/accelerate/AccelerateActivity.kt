@@ -346,7 +346,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
 
         initImageView()
 
-        logD("notifyAcMode:init mode:${UserInfo}.userAccMode  ")
+        logD("notifyAcMode:init mode:${UserInfo.userAccMode}  ")
         // Double-channel mode needs both mobile and Wi-Fi, and QOS mode needs mobile data. Every
         // network change therefore re-checks and may downgrade the mode.
         Tun2SocksNetUtil.onNetWorkChanged = {
@@ -528,7 +528,7 @@ class AccelerateActivity : BaseGameVMActivity<AccelerateViewModel>() {
     private fun showAcModeDialog() {
         isMobileAvailable = Tun2SocksNetUtil.isNetWork4GAvailable()
         isWifiAvailable = Tun2SocksNetUtil.isNetWorkWifiAvailable()
-        logD("tvMode.click $isMobileAvailable $isWifiAvailable ${UserInfo}.userAccMode")
+        logD("tvMode.click $isMobileAvailable $isWifiAvailable ${UserInfo.userAccMode}")
 
         bottomAcModeDialog = BottomAcModeDialog(
             UserInfo.userAccMode,
