@@ -43,7 +43,7 @@ data class HomeGameData(
     var activityList: List<ToolData>? = null
 
     // Two games are equal when their ids match.
-    override fun equals(other: Any?): Boolean = id == (other as HomeGameData).id
+    override fun equals(other: Any?): Boolean = other is HomeGameData && id == other.id
 
     override fun hashCode(): Int = id.hashCode()
 
