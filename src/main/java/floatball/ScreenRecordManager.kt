@@ -11,6 +11,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.MutableLiveData
 import app.repository.AppContextHolder
 import com.quatator.transballlibrary.ScreenRecordService
@@ -29,8 +31,8 @@ import app.util.DeviceUtils
 import app.util.PermissionHelper
 
 /**
- * Keeps the activity given to init in a static field. Every call that starts services or requests
- * permissions does nothing while it is null.
+ * Keeps the activity given to init until that activity is destroyed. Permission requests do
+ * nothing while it is null.
  */
 @SuppressLint("StaticFieldLeak")
 object ScreenRecordManager {
@@ -63,9 +65,15 @@ object ScreenRecordManager {
         // Initialize the context holder
         AppContextHolder.init(ctx)
         // The translate-ball client keeps its response cache in this context.
-        AppClient.CONTEXT = ctx
+        AppClient.CONTEXT = ctx.applicationContext
 
         this.activity = activity
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && this.activity === activity) {
+                this.activity = null
+                projectionLauncher = null
+            }
+        })
         onSuccessCallback = onSuccess
         // Register for the screen capture permission result
         activity?.apply {
@@ -91,13 +99,12 @@ object ScreenRecordManager {
                             }
 
                             is YResult.Error -> {
-                                val error = it.exception
-                                val errorMessage = error.message
+                                DeviceUtils.log("getBaiduAcToken error: ${it.exception.message}")
                             }
                         }
                     }
-                } catch (_: Exception) {
-                    return@launch
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
         }
@@ -179,12 +186,11 @@ object ScreenRecordManager {
      * Starts recording screen.
      */
     fun startRecording() {
-        activity?.let {
-            // Does nothing before init has stored an activity.
-            val startRecordIntent = Intent(it, ScreenRecordService::class.java)
-            startRecordIntent.action = "record_video"
-            it.startService(startRecordIntent)
-        }
+        // The ball is tapped over the game, so the app context is used: the activity may be gone.
+        val context = AppContextHolder.context
+        val startRecordIntent = Intent(context, ScreenRecordService::class.java)
+        startRecordIntent.action = "record_video"
+        context.startService(startRecordIntent)
     }
 
     /**
