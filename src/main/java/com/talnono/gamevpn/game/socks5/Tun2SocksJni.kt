@@ -264,8 +264,10 @@ object Tun2SocksJni {
 
     fun checkIp(ip: String): String {
         // Reverse lookup by value; if several keys map to this ip, the first one is returned.
-        val res2 = LocalDnsServer.wildcardIps.filterValues { v ->
-            ip == v
+        val res2 = synchronized(LocalDnsServer.wildcardIps) {
+            LocalDnsServer.wildcardIps.filterValues { v ->
+                ip == v
+            }
         }
         if (res2.isNotEmpty()) {
             val realHost = res2.keys.first()
