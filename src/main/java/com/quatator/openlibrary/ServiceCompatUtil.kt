@@ -81,6 +81,7 @@ object ServiceCompatUtil {
 
     val notificationBuilder = NotificationCompat.Builder(
       service, NOTIFICATION_CHANNEL_ID)
+    iconRes?.let { notificationBuilder.setSmallIcon(it) }
     val notification: Notification = notificationBuilder.setOngoing(true)
       .setContentTitle(desc)
       .setPriority(NotificationCompat.PRIORITY_MIN)
