@@ -338,7 +338,7 @@ object DeviceUtils {
 
     fun randomAlphanumeric(length: Int): String {
         return (1..length)
-            .map { ("ABCDEFGHIJKLMNOPQRSTUVWXTZabcdefghiklmnopqrstuvwxyz1234567890").random() }
+            .map { ("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890").random() }
             .joinToString("")
     }
 

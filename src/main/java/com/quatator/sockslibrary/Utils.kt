@@ -206,7 +206,7 @@ object Utils {
 	}
 
 	fun randomString(length: Int) : String {
-		val allowedChars = "ABCDEFGHIJKLMNOPQRSTUVWXTZabcdefghiklmnopqrstuvwxyz1234567890"
+		val allowedChars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890"
 		return (1..length)
 			.map { allowedChars.random() }
 			.joinToString("")

@@ -130,7 +130,7 @@ object Utils {
 
 
     fun getRandomString(length: Int): String {
-        val allowedChars = "ABCDEFGHIJKLMNOPQRSTUVWXTZabcdefghiklmnopqrstuvwxyz1234567890"
+        val allowedChars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890"
 
         // A length of zero or less gives an empty string because the range is empty.
         return (1..length).map { allowedChars.random() }.joinToString("")
