@@ -21,9 +21,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import settings.AppSettings.INSTANCE as AppSettings
+import java.io.IOException
 import java.io.PrintWriter
 import java.net.Socket
-import java.net.SocketException
 import java.util.concurrent.CancellationException
 import kotlin.concurrent.thread
 
@@ -357,7 +357,7 @@ class Socks5VpnService : VpnService() {
                     service.reconnectFor(config)
                 }
             }
-        } catch (e: SocketException) {
+        } catch (e: IOException) {
             onSocketException(service, config, e)
         } catch (e: CancellationException) {
             throw e
@@ -369,7 +369,7 @@ class Socks5VpnService : VpnService() {
     private suspend fun onSocketException(
         service: Socks5VpnService,
         config: StateListener,
-        e: SocketException
+        e: IOException
     ) {
         // 连接失败认定为断开
         service.handshaking = false
