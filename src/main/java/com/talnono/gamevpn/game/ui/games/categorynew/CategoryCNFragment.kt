@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cc.ktx_ext_base.ext.dp2px
@@ -211,6 +212,7 @@ class CategoryCNFragment : BaseGameVMFragment<CategoryViewModel>() {
             // Rebuilt in full on each home update. Only the tag whose name matches mtag is marked
             // selected.
             categoryAdapter.data.clear()
+            categoryAdapter.notifyDataSetChanged()
             tags?.forEach { tag ->
                 if (tag.name?.contentEquals(mtag) == true) {
                     categoryAdapter.addData(CategoryData(true, tag))
@@ -219,8 +221,9 @@ class CategoryCNFragment : BaseGameVMFragment<CategoryViewModel>() {
         }
         // observeForever is not tied to this fragment's lifecycle, so events also arrive while
         // paused. The refresh flag decides whether to redraw now or remember the game id for
-        // later.
-        HomeLiveData.downLoadStatusLiveData.observeForever {
+        // later. onDestroy removes it.
+        downLoadObserver?.let { HomeLiveData.downLoadStatusLiveData.removeObserver(it) }
+        val observer = Observer<Pair<Int, String>> {
             // While not resumed, ids are collected without duplicates instead of redrawing rows
             // that aren't shown.
             if (!refresh) {
@@ -228,7 +231,7 @@ class CategoryCNFragment : BaseGameVMFragment<CategoryViewModel>() {
                     listGamesNotify.add(it.second)
                     ("下载刷新 listGamesNotify.add " + it.second).logD()
                 }
-                return@observeForever
+                return@Observer
             }
             categoryMoreAdapter.data.forEachIndexed { index, game ->
                 game as HomeGameData
@@ -240,6 +243,8 @@ class CategoryCNFragment : BaseGameVMFragment<CategoryViewModel>() {
                 }
             }
         }
+        downLoadObserver = observer
+        HomeLiveData.downLoadStatusLiveData.observeForever(observer)
         HomeLiveData.timerLiveData.observe(this) {
             // Same deferral as the download observer, keyed on HomeLiveData.connectedGameId.
             if (!refresh) {
@@ -266,6 +271,15 @@ class CategoryCNFragment : BaseGameVMFragment<CategoryViewModel>() {
      * Game ids whose rows changed while the fragment was not resumed.
      */
     private val listGamesNotify = arrayListOf<String>()
+
+    private var downLoadObserver: Observer<Pair<Int, String>>? = null
+
+    override fun onDestroy() {
+        downLoadObserver?.let { HomeLiveData.downLoadStatusLiveData.removeObserver(it) }
+        downLoadObserver = null
+        super.onDestroy()
+    }
+
     override fun onResume() {
         // Set before the post below, so the delivered event takes the redraw branch and flushes
         // the remembered ids.

@@ -197,6 +197,7 @@ class CategoryForeignFragment : BaseGameVMFragment<CategoryViewModel>() {
             // The tag row is rebuilt from scratch on each home update, and only the entry named
             // like mtag is marked as selected.
             categoryAdapter.data.clear()
+            categoryAdapter.notifyDataSetChanged()
             tagResultList?.forEach { data->
                 if (data.name != null && data.name!!.contentEquals(mtag)){
                     categoryAdapter.addData(CategoryData(true,data))
