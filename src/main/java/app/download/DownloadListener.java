@@ -55,7 +55,14 @@ public final class DownloadListener extends DownloadCallback {
             dao.update(this.info);
         }
 
-        DownloadGame.access$removeDownloadingGame(DownloadGame.INSTANCE, this.info);
+        DownloadGame game = DownloadGame.INSTANCE;
+        DownloadGame.access$removeDownloadingGame(game, this.info);
+        // As on success, the service is closed once no downloads remain.
+        if (ServiceUtils.isServiceRunning(DownLoadGameService.class) && game.getDownloadingGames().size() == 0) {
+            Intent closeIntent = new Intent(App.getContext(), DownLoadGameService.class);
+            closeIntent.setAction("close");
+            ContextCompat.startForegroundService(App.getContext(), closeIntent);
+        }
     }
 
     @Override
