@@ -9,8 +9,8 @@ class SignalStrengthListener(private val onSignal: (String) -> Unit) : PhoneStat
         super.onSignalStrengthsChanged(signalStrength)
         val gsmSignalStrength = signalStrength.gsmSignalStrength
         logError("asu : $gsmSignalStrength")
-        // For example, a value of 85 gives -55 dBm.
-        val dbm = (gsmSignalStrength - 140)
+        // GSM dBm is 2 * asu - 113, so a value of 20 gives -73 dBm.
+        val dbm = (2 * gsmSignalStrength - 113)
         // At overlapping edges the first match wins, so -55 is strong and -67 good. Outside
         // -200..0 the label is empty.
         val status = when (dbm) {
