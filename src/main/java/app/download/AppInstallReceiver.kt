@@ -74,6 +74,8 @@ class AppInstallReceiver: BroadcastReceiver() {
             }
 
             Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_FULLY_REMOVED-> {
+                // An update sends REMOVED with EXTRA_REPLACING first; ACTION_PACKAGE_REPLACED handles it.
+                if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return
                 val packageName = intent.data?.schemeSpecificPart
                 showMessage("卸载成功$packageName")
                 val removeItem = MainActivity.installedPackages.find {
