@@ -489,18 +489,14 @@ fun onLoginAuthResult(code: Int, result: String) {
     }
 }
 
-fun onLoginAuthTokenResult(block: (() -> Unit)?,i: Int, str: String) {
+fun onLoginAuthTokenResult(block: (() -> Unit)?,i: Int, str: String?) {
     "openLoginAuth2 : code : $i".logDebug()
     "openLoginAuth2 : result : $str".logDebug()
-    // The payload is parsed before the code is checked, so the token is read for every callback.
-    // It is only used when the code is 1000.
-    val oneKeyLoginToken =
-        Gson().fromJson<OneKeyLoginToken>(
-            str,
-            OneKeyLoginToken::class.java
-        )
-    val token = oneKeyLoginToken.token.toString()
+    // Only code 1000 carries a token; a missing or unreadable token sends no login request.
     if (i == 1000) {
+        val token = runCatching {
+            Gson().fromJson(str, OneKeyLoginToken::class.java)?.token
+        }.getOrNull() ?: return
         GlobalScope.launch(block = startLoginJob(token, block)).apply {
             invokeOnCompletion {
                 cancel()
