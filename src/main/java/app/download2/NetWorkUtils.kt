@@ -56,10 +56,14 @@ class NetWorkUtils {
                 var start = System.currentTimeMillis()
                 //参数 -t 1，即 ttl=1
                 var process = Runtime.getRuntime().exec("ping -c 1 -w 2 -t 1 $host")
-                process.waitFor()
+                try {
+                    process.waitFor()
 
-                val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
-                "pingTxt : ${bufferedReader.readText()}".log()
+                    val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
+                    "pingTxt : ${bufferedReader.use { it.readText() }}".log()
+                } finally {
+                    process.destroy()
+                }
                 val result = System.currentTimeMillis() - start
                 result
 
@@ -106,11 +110,13 @@ class NetWorkUtils {
             if (host.isEmpty()) return PingResult(false, "999 ms", "")
             return try {
                 val p = Runtime.getRuntime().exec("ping -c 1 -w 2 $host")
-                p.waitFor()
-                val bufferedReader = BufferedReader(InputStreamReader(p.inputStream))
-                val dele = bufferedReader.readText()
-
-                val exitValue = p.exitValue()
+                val (dele, exitValue) = try {
+                    p.waitFor()
+                    val bufferedReader = BufferedReader(InputStreamReader(p.inputStream))
+                    bufferedReader.use { it.readText() } to p.exitValue()
+                } finally {
+                    p.destroy()
+                }
                 if (exitValue == 0) {
                     return PingResult(true, parseTime(dele), parseTtl(dele))
                 } else {
