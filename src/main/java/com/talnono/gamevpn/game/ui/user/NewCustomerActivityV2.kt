@@ -172,6 +172,8 @@ class NewCustomerActivityV2 : BaseGameVMActivity<LuckyDrawViewModel>(false) {
 
     override fun onError(e: Throwable) {
         super.onError(e)
+        // A failed draw request never reaches startDraw's finish, so the button is released here.
+        findViewById<TextView>(R.id.tvDrawRightNow).isClickable = true
         toast(toString(e.message))
     }
 
