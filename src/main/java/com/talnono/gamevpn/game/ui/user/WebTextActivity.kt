@@ -159,6 +159,8 @@ class WebTextActivity : BaseGameVMActivity<BaseGameViewModel>(false) {
                     // 处理intent协议
                     try {
                         val intent: Intent? = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                        intent?.component = null
+                        intent?.selector = null
                         startActivity(intent)
                     } catch (e: Exception) {
                         e.printStackTrace()
