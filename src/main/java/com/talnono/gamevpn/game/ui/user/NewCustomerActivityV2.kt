@@ -32,6 +32,7 @@ import com.talnono.gamevpn.game.utils.toString
 import com.talnono.gamevpn.widget.NewCustomerDialogFragment
 import com.talnono.gamevpn.widget.NewCustomerDialogFragment.NewCustomerDialogType
 import com.talnono.gamevpn.widget.NewCustomerVipHistoryDialogFragment
+import java.net.URLEncoder
 
 /**
  * Shows the first-order packages and a lucky-draw grid whose remaining draw count comes from
@@ -221,7 +222,7 @@ class NewCustomerActivityV2 : BaseGameVMActivity<LuckyDrawViewModel>(false) {
                                 // query parameters.
                                 putExtra(
                                     "url",
-                                    ApiService.h5PayHost + "?&user_id=${UserInfo.userId}&user_account=${UserInfo.userNick}&product_id=${data.id}&product_name=${data.product_name}&product_price=${data.product_price}&order_channel=安卓充值&token=${UserInfo.token}"
+                                    ApiService.h5PayHost + "?&user_id=${UserInfo.userId}&user_account=${URLEncoder.encode(UserInfo.userNick, "UTF-8")}&product_id=${data.id}&product_name=${URLEncoder.encode(data.product_name, "UTF-8")}&product_price=${data.product_price}&order_channel=安卓充值&token=${UserInfo.token}"
                                 )
                             }
                         )

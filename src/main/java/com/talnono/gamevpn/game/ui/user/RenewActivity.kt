@@ -26,6 +26,7 @@ import com.talnono.gamevpn.game.utils.click
 import com.talnono.gamevpn.game.utils.setColorText
 import com.talnono.gamevpn.game.utils.toString
 import com.talnono.gamevpn.widget.RenewSucessDialogFragment
+import java.net.URLEncoder
 import kotlinx.android.synthetic.main.activity_renew.*
 
 class RenewActivity : BaseGameVMActivity<LuckyDrawViewModel>(false) {
@@ -127,11 +128,11 @@ class RenewActivity : BaseGameVMActivity<LuckyDrawViewModel>(false) {
                 stringBuilder.append("?&user_id=")
                 stringBuilder.append(UserInfo.userId)
                 stringBuilder.append("&user_account=")
-                stringBuilder.append(UserInfo.userNick)
+                stringBuilder.append(URLEncoder.encode(UserInfo.userNick, "UTF-8"))
                 stringBuilder.append("&product_id=")
                 stringBuilder.append(product.id)
                 stringBuilder.append("&product_name=")
-                stringBuilder.append(product.product_name)
+                stringBuilder.append(URLEncoder.encode(product.product_name, "UTF-8"))
                 stringBuilder.append("&product_price=")
                 stringBuilder.append(product.product_price)
                 stringBuilder.append("&order_channel=安卓充值")
