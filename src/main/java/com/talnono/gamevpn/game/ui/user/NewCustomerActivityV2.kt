@@ -77,9 +77,8 @@ class NewCustomerActivityV2 : BaseGameVMActivity<LuckyDrawViewModel>(false) {
         v.findViewById<TextView>(R.id.tvSubTitle1).text =
             "${(data.product_price / data.origin_price * 10).toInt()}折价${data.product_price}元"
         v.findViewById<TextView>(R.id.tvSubTitle2).apply {
-            // Assigning replaces every other paint flag, leaving only strike-through. The same
-            // applies to the underline flags below.
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Adds the flag while keeping the other paint flags, as for the underlines below.
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             text = "原价${data.origin_price}元"
         }
         return v
@@ -90,7 +89,7 @@ class NewCustomerActivityV2 : BaseGameVMActivity<LuckyDrawViewModel>(false) {
         findViewById<ImageView>(R.id.ivBg).load(R.mipmap.ic_new_customer_v2_bg)
         setTextColors()
         findViewById<TextView>(R.id.tvGoRule).apply {
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
             click {
                 startActivity(Intent(this@NewCustomerActivityV2, NewUserRuleActivity::class.java))
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_none)
@@ -185,7 +184,7 @@ class NewCustomerActivityV2 : BaseGameVMActivity<LuckyDrawViewModel>(false) {
             s.indexOf(drawCount.toString()), s.indexOf(drawCount.toString())+
                     drawCount.toString().length)
         findViewById<TextView>(R.id.tvHistory).apply {
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
         }
     }
     private fun setItems(data : NewUserPackageData){

@@ -45,7 +45,7 @@ class RenewActivity : BaseGameVMActivity<LuckyDrawViewModel>(false) {
         findViewById<ImageView>(R.id.ivBg).load(if (type == 3) R.drawable.bg_renew else R.drawable.bg_renew_new)
 
         var tvGoRule = findViewById<TextView>(R.id.tvGoRule)
-        tvGoRule.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        tvGoRule.paint.flags = tvGoRule.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         tvGoRule.click {
             startActivity(Intent(this, NewUserRuleActivity::class.java))
             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out)

@@ -154,7 +154,7 @@ class DownLoadListActivity : BaseGameVMActivity<DownloadViewModel>(true) {
         // The view is inflated with no parent; the adapter attaches it when the list is empty.
         val emptyView = layoutInflater.inflate(R.layout.layout_gift_empty, null)
         emptyView.findViewById<TextView>(R.id.tvGotoOpenGift).apply {
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
             click {
                 // The result and the pager change are set before finishing so the caller and the
                 // main screen see them.

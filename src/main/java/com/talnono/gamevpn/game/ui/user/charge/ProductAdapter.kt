@@ -82,8 +82,8 @@ class ProductAdapter : BaseQuickAdapter<CheckProduct, BaseViewHolder>(R.layout.p
                 ?.let { pp -> item.product.originPrice?.toInt()?.minus(pp) }) + "元"
 
         val paint = holder.getView<TextView>(R.id.tv_origin_price).paint
-        // This replaces the paint's whole flag set with strike-through only.
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Adds strike-through while keeping the other paint flags.
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         //总价
         val tvTotalPrice = holder.getView<TextView>(R.id.tv_total_price)
