@@ -168,7 +168,7 @@ fun checkUpdate() {
     AppSettings.instance.updateRed3PointShow = false
 
     // Runs outside any screen scope, so the check continues after the About screen is left. Any
-    // exception inside, including the one from a null build_num, ends the check silently with no
+    // exception inside, including the one from a null build_num, ends the check with the error
     // toast.
     val job = GlobalScope.launch {
         try {
@@ -199,7 +199,9 @@ fun checkUpdate() {
                     })
             }
         } catch (e: Exception) {
-            // 检查更新失败时忽略异常
+            withContext(Dispatchers.Main) {
+                showToast("网络错误")
+            }
         }
     }
     job.invokeOnCompletion { job.cancel() }
