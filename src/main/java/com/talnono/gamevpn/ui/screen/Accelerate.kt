@@ -490,7 +490,7 @@ fun AccelerateView() {
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = if (gameAccListDao()?.getGameById(accGameId.value)?.game_url?.isEmpty() == true) "开启游戏" else "立即注册",
+                        text = if (gameAccListDao()?.getGameById(accGameId.value)?.run { game_url.isNullOrEmpty() } == true) "开启游戏" else "立即注册",
                         style = TextStyle(
                             color = Colors.white,
                             fontSize = 20.sp,
