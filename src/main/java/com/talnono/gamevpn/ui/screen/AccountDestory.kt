@@ -352,13 +352,14 @@ fun ColumnScope.page3(state:MutableState<Int>) {
         viewModel1.resetUiState()
     }
 
-    // This is also evaluated on every composition. The toast shows each time this function
-    // recomposes while the state is Start.
-    when(sendCodeState){
-        is VpnStatus.Disconnecting -> {
-            toast("发送成功！")
+    // The toast shows once each time the state becomes Start, not on every recomposition.
+    LaunchedEffect(sendCodeState) {
+        when(sendCodeState){
+            is VpnStatus.Disconnecting -> {
+                toast("发送成功！")
+            }
+            else -> {}
         }
-        else -> {}
     }
 
     val hasSelectedCheckBox = remember {
