@@ -529,7 +529,7 @@ object GameDialogs {
             }
         }
         if(nsGameState.value != null){
-            accState.value == AccState.Init
+            accState.value = AccState.Init
             accNsGameData.value = nsGameState.value
             MainScope().launch {  StopAccTipsDelay() }
             coroutineScope.launch {  StopAccTipsCoroutine() }
