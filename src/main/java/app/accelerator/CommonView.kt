@@ -672,13 +672,16 @@ fun ConfirmDialog(
 fun ContentDrawScope.drawIndicatorDots(numDots: Int, selectedDotIndex: Int) {
     if (numDots > 1) {
         val half = numDots / 2;
+        // The visible dots are 1..numDots-2; for an even count they sit half a spacing right of
+        // the centre, so they are symmetric around it.
+        val centerX = size.width / 2 + (if (numDots % 2 == 0) 9.dp.toPx() else 0f)
         for (i in 0..<numDots) {
             if (i < half) {
                 drawCircle(
                     color = if (i == 0) Color.Transparent else if (selectedDotIndex == i) AppTheme.colors.activeDotColor() else { AppTheme.colors.inactiveDotColor() },
                     radius = 5.dp.toPx(),
                     center = Offset(
-                        x = size.width / 2 - 18.dp.toPx() * (half - i),
+                        x = centerX - 18.dp.toPx() * (half - i),
                         y = size.height - 12.dp.toPx()
                     )
                 )
@@ -687,7 +690,7 @@ fun ContentDrawScope.drawIndicatorDots(numDots: Int, selectedDotIndex: Int) {
                     color = if (selectedDotIndex == i) AppTheme.colors.activeDotColor() else AppTheme.colors.inactiveDotColor(),
                     radius = 5.dp.toPx(),
                     center = Offset(
-                        x = size.width / 2,
+                        x = centerX,
                         y = size.height - 12.dp.toPx()
                     )
                 )
@@ -696,7 +699,7 @@ fun ContentDrawScope.drawIndicatorDots(numDots: Int, selectedDotIndex: Int) {
                     color = if (i == numDots - 1) Color.Transparent else if (selectedDotIndex == i) AppTheme.colors.activeDotColor() else AppTheme.colors.inactiveDotColor(),
                     radius = 5.dp.toPx(),
                     center = Offset(
-                        x = size.width / 2 + 18.dp.toPx() * (i - half),
+                        x = centerX + 18.dp.toPx() * (i - half),
                         y = size.height - 12.dp.toPx()
                     )
                 )
