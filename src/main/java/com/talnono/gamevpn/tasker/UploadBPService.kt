@@ -18,6 +18,7 @@ import com.talnono.gamevpn.game.utils.Util
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -168,13 +169,13 @@ class UploadBPService : Service(), CoroutineScope by MainScope() {
             action.startsWith("lead_") -> "leaderboard"
             action.startsWith("main_") -> "main"
             action.startsWith("login_") || action.startsWith("oneclick_") -> "login"
+            action.startsWith("boost_games_setting_") -> "boost_games_setting"
             action.startsWith("boost_") || action.startsWith("game_setting") -> "boost"
             action.startsWith("mine_") -> "mine"
             action.startsWith("message_") -> "message"
             action.startsWith("help_") -> "help"
             action.startsWith("store_") -> "store"
             action.startsWith("feedback_") -> "feedback"
-            action.startsWith("boost_games_setting_") -> "boost_games_setting"
             action.startsWith("gameinfo_") -> "gameinfo"
             action.startsWith("apply_") -> "apply"
             action.startsWith("internetprompt_") -> "internetprompt"
@@ -224,6 +225,11 @@ class UploadBPService : Service(), CoroutineScope by MainScope() {
     override fun onBind(intent: Intent?): IBinder? {
 
         return null
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     private var retryTime = 0
