@@ -40,6 +40,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -918,28 +919,29 @@ fun AccGameListItem(item: ServerData) {
             val previousSize = remember { mutableStateOf(0L) }
             val currentSize = remember { mutableStateOf(0L) }
             val speed = remember { mutableStateOf("0 KB/s") }
-            // The key is the wall-clock second, so this effect restarts on the first recomposition
-            // that lands in a new second and samples the download size at most once per second.
-            // Between recompositions nothing runs, so two samples can be more than one second
-            // apart.
-            LaunchedEffect(key1 = System.currentTimeMillis() / 1000) {
-                previousSize.value = currentSize.value
-                // When there is no row yet, currentSize falls back to the previous sample, so the
-                // difference stays 0 and the speed text does not change.
-                currentSize.value = downGameInfoFlow?.currentSize ?: previousSize.value
+            val latestInfo by rememberUpdatedState(downGameInfoFlow)
+            // Samples the download size once per second while this bar is composed, so each
+            // difference covers one second.
+            LaunchedEffect(key1 = item.game_id) {
+                while (true) {
+                    previousSize.value = currentSize.value
+                    // When there is no row yet, currentSize falls back to the previous sample, so the
+                    // difference stays 0 and the speed text does not change.
+                    currentSize.value = latestInfo?.currentSize ?: previousSize.value
 
-                // A zero sample is skipped so that starting from nothing never counts the whole
-                // file as speed. Without this, previous 0 and current 5,000,000 would report
-                // 5,000,000 bytes in one step. For example, previous 10,485,760 and current
-                // 11,534,336 give a difference of 1,048,576, which goes to formatSpeed with base
-                // 1024. A difference of 0 keeps the last speed text instead of showing zero.
-                if (previousSize.value != 0L && currentSize.value != 0L) {
-                    val difference = currentSize.value - previousSize.value
-                    if (difference != 0L) {
-                        speed.value = "${getFormatFileSize(difference,1024)}/s"
+                    // A zero sample is skipped so that starting from nothing never counts the whole
+                    // file as speed. Without this, previous 0 and current 5,000,000 would report
+                    // 5,000,000 bytes in one step. For example, previous 10,485,760 and current
+                    // 11,534,336 give a difference of 1,048,576, which goes to formatSpeed with base
+                    // 1024. A difference of 0 keeps the last speed text instead of showing zero.
+                    if (previousSize.value != 0L && currentSize.value != 0L) {
+                        val difference = currentSize.value - previousSize.value
+                        if (difference != 0L) {
+                            speed.value = "${getFormatFileSize(difference,1024)}/s"
+                        }
                     }
+                    delay(1000)
                 }
-
             }
 
 

@@ -40,6 +40,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -581,17 +582,21 @@ fun AccGameListItem(item: ServerData) {
             var beforeSize by remember { mutableStateOf(0L) }
             var nowSize by remember { mutableStateOf(0L) }
             var updateSpeed by remember { mutableStateOf("0 KB/s") }
-            // download speed from the size difference between two recompositions
-            LaunchedEffect(System.currentTimeMillis() / 1000) {
-                beforeSize = nowSize
-                // With no download row yet, nowSize falls back to beforeSize, so the difference is
-                // 0 and no speed is computed.
-                nowSize = downLoadInfo?.currentSize ?: beforeSize
-                // The first sample after composition has beforeSize 0, and an unchanged size gives
-                // a difference of 0. In both cases the speed shown before is kept rather than
-                // dropping to zero.
-                if (beforeSize != 0L && nowSize != 0L && nowSize - beforeSize != 0L) {
-                    updateSpeed = getFormatFileSize(nowSize - beforeSize, 1024) + "/s"
+            val latestInfo by rememberUpdatedState(downLoadInfo)
+            // download speed from the size difference between two samples one second apart
+            LaunchedEffect(item.game_id) {
+                while (true) {
+                    beforeSize = nowSize
+                    // With no download row yet, nowSize falls back to beforeSize, so the difference
+                    // is 0 and no speed is computed.
+                    nowSize = latestInfo?.currentSize ?: beforeSize
+                    // The first sample after composition has beforeSize 0, and an unchanged size
+                    // gives a difference of 0. In both cases the speed shown before is kept rather
+                    // than dropping to zero.
+                    if (beforeSize != 0L && nowSize != 0L && nowSize - beforeSize != 0L) {
+                        updateSpeed = getFormatFileSize(nowSize - beforeSize, 1024) + "/s"
+                    }
+                    delay(1000)
                 }
             }
             val viewModel: AccViewModel = viewModel()
