@@ -385,7 +385,9 @@ fun updateGamePath(ids: List<Int>){
                     transDataDao?.update(it)
                 }
             }
-        }catch (_:Exception){
+        }catch (e:Exception){
+            "e : ${e.message}".logDebug()
+            e.printStackTrace()
         }
     }
 }
