@@ -2,6 +2,7 @@ package com.talnono.gamevpn.ui.screen
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -20,8 +21,8 @@ import androidx.compose.ui.unit.sp
 import com.talnono.gamevpn.R
 
 /**
- * Decoration box for the server field. It reads `server` while composing, so it switches between
- * the placeholder and the field whenever the value changes.
+ * Decoration box for the server field. It reads `server` while composing, so the placeholder
+ * under the field appears and disappears whenever the value changes.
  */
 class DuxiangServerFieldDecoration(private val server: MutableState<String>) {
 
@@ -42,15 +43,17 @@ class DuxiangServerFieldDecoration(private val server: MutableState<String>) {
                     .padding(end = 16.dp)
                     .size(24.dp)
             )
-            // The placeholder replaces the input field while nothing has been entered
-            if (server.value.isEmpty()) {
-                Text(
-                    text = "区服名称（25字以内）",
-                    color = Color(0xFF71788F),
-                    textAlign = TextAlign.Center,
-                    style = TextStyle(fontSize = 15.sp)
-                )
-            } else {
+            // The placeholder sits under the input field while nothing has been entered; the field
+            // is always composed so it can take focus.
+            Box {
+                if (server.value.isEmpty()) {
+                    Text(
+                        text = "区服名称（25字以内）",
+                        color = Color(0xFF71788F),
+                        textAlign = TextAlign.Center,
+                        style = TextStyle(fontSize = 15.sp)
+                    )
+                }
                 innerTextField()
             }
         }
