@@ -658,7 +658,7 @@ fun SmsCodeAutoFill(onLogin : (String) -> Unit) {
                 }
                 "value : $value".logD()
                 "smsCode.value.length  : ${smsCode.value.length}".logD()
-                if (smsCode.value.length == 6) {
+                if (value.length == 6) {
                     // inputCode has to be set before onLogin, because the callback ignores its
                     // argument and login() reads the code from the view model.
                     viewModel.code.value = smsCode.value
@@ -863,10 +863,9 @@ val annotatedText = buildAnnotatedString {
     ) {
         append("《隐私政策》")
     }
-    // This clause is appended before pop(), so it sits inside the "tag2" range. Tapping it opens
-    // the same page as the privacy policy link.
-    append("；首次登录将自动注册")
+    // The "tag2" range ends right after the link text, so the trailing clause is not clickable.
     pop()
+    append("；首次登录将自动注册")
 }
 
 val dialogAnnotatedText = buildAnnotatedString {
@@ -877,8 +876,8 @@ val dialogAnnotatedText = buildAnnotatedString {
     ) {
         append("《用户协议》")
     }
-    // Unlike annotatedText, this text closes "tag2" before the trailing clause, so only the link
-    // text carries it.
+    // As in annotatedText, "tag2" is closed before the trailing clause, so only the link text
+    // carries it.
     pop()
     append(",")
     pushStringAnnotation(tag = "tag2", annotation = "https://www.vendor.example/mobile/privacy-agreement.html")
