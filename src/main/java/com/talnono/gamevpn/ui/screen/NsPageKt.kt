@@ -809,6 +809,7 @@ fun AccelerateScreenBody() {
             if (navController.currentBackStackEntry?.destination?.route == "NsAccelerateView") {
                 navController.popBackStack()
             }
+            return@LaunchedEffect
         }
         if (accState.value is AccState.Loading) {
         }
@@ -816,8 +817,8 @@ fun AccelerateScreenBody() {
             return@LaunchedEffect
         }
         applyServerConfig()
-        log("accNsServer.value?.nodes?.get(0)?.node_ip " + accNsServer.value?.nodes?.get(0)?.node_ip)
-        startClashVpn(accNsServer.value?.nodes?.get(0)?.node_ip ?: "")
+        log("accNsServer.value?.nodes?.get(0)?.node_ip " + accNsServer.value?.nodes?.firstOrNull()?.node_ip)
+        startClashVpn(accNsServer.value?.nodes?.firstOrNull()?.node_ip ?: "")
         accState.value = AccState.Success
         accGameId.value = nsGame.value?.id ?: -1
         showToast("")
@@ -943,7 +944,7 @@ fun AccelerateScreenBody() {
 private fun applyServerConfig() {
     val server = accNsServer.value
     TestSpeedUtil.testSpeedHost = server?.speed_ip ?: ""
-    UserInfo.nodeIp = accNsServer.value?.nodes?.get(0)?.node_ip ?: ""
+    UserInfo.nodeIp = accNsServer.value?.nodes?.firstOrNull()?.node_ip ?: ""
     TestSpeedUtil.startPing(false)
 }
 
