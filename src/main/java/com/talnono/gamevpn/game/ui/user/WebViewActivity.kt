@@ -171,6 +171,8 @@ class WebViewActivity : BaseGameVMActivity<WebViewModel>(false) {
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
+                // 页面加载完成后注入JS
+                view.evaluateJavascript("invokedWebFunc()") { }
                 if (progressBar != null) {
                     progressBar.visibility = View.GONE
                 }
@@ -235,9 +237,6 @@ class WebViewActivity : BaseGameVMActivity<WebViewModel>(false) {
                 return true
             }
         }
-
-        //第一次注入JS
-        webView.evaluateJavascript("invokedWebFunc()") { }
 
     }
 
