@@ -71,6 +71,7 @@ object DownloadGameUtil {
     // The singleton under the name its Java and Kotlin callers use.
     @JvmField
     val instance: DownloadGameUtil = this
+    private val downloadCallbackExecutor = Executors.newCachedThreadPool()
 
 
     fun startDownload(
@@ -129,7 +130,7 @@ object DownloadGameUtil {
         val retrofit =
             Retrofit.Builder()
                 .baseUrl("https://www.gamehost.example")//加入主路径
-                .callbackExecutor(java.util.concurrent.Executors.newSingleThreadExecutor())
+                .callbackExecutor(downloadCallbackExecutor)
                 .client(okHttpClient)
                 .build()
 
@@ -175,7 +176,7 @@ object DownloadGameUtil {
             if (data.currentSize > 0 && response.code() != 206) {
                 data.currentSize = 0
             }
-            if (data.totalSize == 0L) {
+            if (data.totalSize == 0L && response.body()!!.contentLength() > 0L) {
                 data.totalSize = response.body()!!.contentLength()
                 getDownGameInfoDao()?.update(data)
             }

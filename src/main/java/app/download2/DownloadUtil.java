@@ -48,6 +48,7 @@ public final class DownloadUtil {
     public static final DownloadUtil INSTANCE = new DownloadUtil();
     public static final int ZERO = 0;
     public static final int FLAG_VALUE = 1231231;
+    private static final java.util.concurrent.ExecutorService CALLBACK_EXECUTOR = Executors.newCachedThreadPool();
 
     public interface DownloadApi {
         @Streaming
@@ -224,10 +225,9 @@ public final class DownloadUtil {
     }
 
     public final void startDownload(@Nullable String url, @NotNull final String path, @NotNull final DownloadListener downloadListener, @NotNull String range) {
-        // Each call builds its own Retrofit instance and executor. Callbacks run on that single
-        // executor thread, so the file write in handleResponse and every listener call happen off
-        // the main thread.
-        new Retrofit.Builder().client(app.api.BackendOverride.client()).baseUrl("https://www.download-host.example").callbackExecutor(Executors.newSingleThreadExecutor()).build().create(DownloadApi.class).download(url)
+        // Each call builds its own Retrofit instance; callbacks run on the shared pool, so the file
+        // write in handleResponse and every listener call happen off the main thread.
+        new Retrofit.Builder().client(app.api.BackendOverride.client()).baseUrl("https://www.download-host.example").callbackExecutor(CALLBACK_EXECUTOR).build().create(DownloadApi.class).download(url)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onFailure(@NotNull Call<ResponseBody> call, @NotNull Throwable throwable) {

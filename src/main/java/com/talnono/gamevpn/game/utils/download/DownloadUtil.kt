@@ -138,7 +138,7 @@ object DownloadUtil {
     fun download(url: String?, path: String, downloadListener: DownloadListener, range: String = "bytes=0-") {
         val retrofit: Retrofit = Retrofit.Builder()
             .baseUrl("https://dl.example")
-            .callbackExecutor(Executors.newSingleThreadExecutor()) // 以单线程的方式去执行下载操作
+            .callbackExecutor(downloadCallbackExecutor)
             .build()
         val call = retrofit.create(DownloadService::class.java)
             .download(url)
@@ -222,7 +222,7 @@ object DownloadUtil {
             logD("download  从response获取输入流以及总大小")
 
             if (info != null) {
-                if (info.totalSize == 0L) { // 不重复赋值获取总大小，
+                if (info.totalSize == 0L && response.body()!!.contentLength() > 0L) { // 不重复赋值获取总大小，
                     info.totalSize = response.body()!!.contentLength()
                     downLoadInfoDao(App.CONTEXT)?.update(info)
                 }
@@ -326,7 +326,7 @@ object DownloadUtil {
             while ((inputStream.read(data, 0, data.size)).also { len = it } != -1) {
                 raf.write(data, 0, len)
                 currentLength += len.toLong()
-                process = ((currentLength * 100) / totle).toInt()
+                process = if (totle > 0) ((currentLength * 100) / totle).toInt() else 0
                 listener.onProgress(process, currentLength)
             }
             val absolutePath = file.absolutePath
