@@ -149,6 +149,8 @@ class AccountTest {
         uiListener!!.onComplete("""{"access_token":"qq-token-2","openid":"qq-open-2","expires_in":7776000}""")
         program.settle()
         assertEquals("qq-open-2", user.qqOpenId)
+        program.tap("已绑定").tap("解除绑定")
+        assertTrue(program.shows("解除后，将无法继续使用QQ快速登录"))
     }
 
     @Test

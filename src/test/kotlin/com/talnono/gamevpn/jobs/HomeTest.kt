@@ -5,11 +5,15 @@ import android.content.pm.PackageInfo
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performTextInput
@@ -70,6 +74,9 @@ class HomeTest {
         assertEquals(listOf("星海远征"), bookGameListData.value.map { it.game_name })
         assertEquals("谷歌服务助手", Dialog.googleHelperData?.name)
         assertEquals(listOf("首页横幅", "PUBG活动"), HomeViewState.bannerList.value.map { it.title })
+        // 新游上线 lays its three games out two to a row: its second row holds 使命召唤手游 (also in 热门推荐)
+        program.compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("新游上线"))
+        assertEquals(2, program.texts().count { it == "使命召唤手游" })
     }
 
     @Test

@@ -65,7 +65,10 @@ class InfoTest {
 
     @Test
     fun messageCentreOpensANoticeWhichIsMarkedRead() {
-        login()
+        program.enterMain().open("msgCenter").tap("全部已读")
+        assertTrue(program.shows("新游上线"))   // refused while logged out: the messages stay listed
+        backTo("main")
+        program.login(phone)
         val user = program.backend.accounts.users.values.single()
         val unread = GlobalState.unreadFlow().value!!.office_num!!
         program.tap("通知").tap("服务器维护通知")

@@ -100,12 +100,15 @@ class TranslatePatchTest {
     fun patchInstallsIntoTheGrantedFolderAndRevertRestoresTheOriginal() {
         installed("3.10")
         File(language, "localization.txt").apply { parentFile!!.mkdirs(); writeText("original") }
+        // a file of the game's whose name holds the patched file's name is none of the patch's
+        val backup = File(language, "localization.txt.bak").apply { writeText("the player's") }
         patchRow()
         flipSwitch()
         pickFolder()
         flipSwitch()
         program.waitFor("汉化完成", 30)
         assertTrue(File(language, "localization.txt").readText().startsWith("backend stand-in file patches/8-cn.zip"))
+        assertEquals("the player's", backup.readText())
 
         flipSwitch()
         program.tap("关闭").waitFor("开启汉化", 30)
