@@ -58,11 +58,7 @@ public final class DownloadListener extends DownloadCallback {
         DownloadGame game = DownloadGame.INSTANCE;
         DownloadGame.access$removeDownloadingGame(game, this.info);
         // As on success, the service is closed once no downloads remain.
-        if (ServiceUtils.isServiceRunning(DownLoadGameService.class) && game.getDownloadingGames().size() == 0) {
-            Intent closeIntent = new Intent(App.getContext(), DownLoadGameService.class);
-            closeIntent.setAction("close");
-            ContextCompat.startForegroundService(App.getContext(), closeIntent);
-        }
+        closeServiceWhenIdle(game);
     }
 
     @Override
@@ -116,14 +112,18 @@ public final class DownloadListener extends DownloadCallback {
         DownloadGameUtil.INSTANCE.showNotification(this.context, "游戏下载完成");
         DownloadGame game = DownloadGame.INSTANCE;
         DownloadGame.access$removeDownloadingGame(game, this.info);
-        // The close action goes to the service only while it is running and no downloads
-        // remain.
+        closeServiceWhenIdle(game);
+
+    }
+
+    // The close action goes to the service only while it is running and no downloads
+    // remain.
+    private static void closeServiceWhenIdle(DownloadGame game) {
         if (ServiceUtils.isServiceRunning(DownLoadGameService.class) && game.getDownloadingGames().size() == 0) {
             Intent closeIntent = new Intent(App.getContext(), DownLoadGameService.class);
             closeIntent.setAction("close");
             ContextCompat.startForegroundService(App.getContext(), closeIntent);
         }
-
     }
 
     public DownloadListener(DownLoadGameInfo info, Context context) {

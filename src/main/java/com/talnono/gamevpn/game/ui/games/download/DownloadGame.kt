@@ -148,21 +148,7 @@ object DownloadGame {
                         // Must run before the size check below, or the finished call would keep
                         // the service open.
                         removeCall(data)
-                        if (
-                                ServiceUtils.isServiceRunning(
-                                        DownLoadGameService::class.java
-                                )
-                        ) {
-                            // Stops the foreground service only once no tracked calls remain.
-                            if (DownLoadListActivity.callList.size == 0) {
-                                val intent = Intent(App.CONTEXT, DownLoadGameService::class.java)
-                                intent.action = "close"
-                                ContextCompat.startForegroundService(
-                                        App.CONTEXT,
-                                        intent
-                                )
-                            }
-                        }
+                        closeServiceWhenIdle()
                         addBuriedPointEvent("download_result", "suc", data.gameName.toString())
                         HomeLiveData.downLoadStatusLiveData.postValue(Pair(data.downLoadState, data.id))
                     }
@@ -182,14 +168,7 @@ object DownloadGame {
                         downLoadInfoDao(App.CONTEXT)?.update(data)
                         HomeLiveData.downLoadStatusLiveData.postValue(Pair(data.downLoadState, data.id))
                         removeCall(data)
-                        if (
-                                ServiceUtils.isServiceRunning(DownLoadGameService::class.java) &&
-                                DownLoadListActivity.callList.size == 0
-                        ) {
-                            val intent = Intent(App.CONTEXT, DownLoadGameService::class.java)
-                            intent.action = "close"
-                            ContextCompat.startForegroundService(App.CONTEXT, intent)
-                        }
+                        closeServiceWhenIdle()
                     }
                 }, range
         )
@@ -236,5 +215,23 @@ object DownloadGame {
             isFind = false
         }
         return isFind
+    }
+
+    /** Stops the foreground download service only once no tracked calls remain. */
+    private fun closeServiceWhenIdle() {
+        if (
+                ServiceUtils.isServiceRunning(
+                        DownLoadGameService::class.java
+                )
+        ) {
+            if (DownLoadListActivity.callList.size == 0) {
+                val intent = Intent(App.CONTEXT, DownLoadGameService::class.java)
+                intent.action = "close"
+                ContextCompat.startForegroundService(
+                        App.CONTEXT,
+                        intent
+                )
+            }
+        }
     }
 }
