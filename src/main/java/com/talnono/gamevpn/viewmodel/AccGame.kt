@@ -290,16 +290,18 @@ fun startAcc(gameId: Int) {
     } ?: run {
         accState.value = AccState.Fail
         accStopped = true
+        isStartAcc = false
         logD("没有找到区服")
     }
 }
 
 /**
- * All errors are swallowed. accGameDetail is replaced only on success, so a failed request leaves
- * the previous detail in place for node_priority and home_type.
+ * All errors are swallowed. accGameDetail is cleared first and set only on success, so a failed
+ * request leaves it null for node_priority and home_type.
  */
 suspend fun getGameInfo(gameId: Int, bestServer: ServerData.Server) {
     try {
+        accGameDetail = null
         val game = UserRepository().getGameDetail(gameId)
         var dataVisit: VisitCtrStrResp? = null
         var codIpResp: IpListResp? = null
@@ -513,7 +515,8 @@ suspend fun getAllNodeDelay(nodesData: NodesData?, homeType: Int?) {
                         socket.send(packet)
                         val response = DatagramPacket(ByteArray(1024), 1024)
                         socket.receive(response)
-                        udpDelays.add(System.currentTimeMillis() - start)
+                        val elapsed = System.currentTimeMillis() - start
+                        synchronized(udpDelays) { udpDelays.add(elapsed) }
                     } catch (e: Exception) {
                         logD("udp ping error : ${e.message}")
                     }
@@ -524,23 +527,24 @@ suspend fun getAllNodeDelay(nodesData: NodesData?, homeType: Int?) {
             // then throws, is logged and adds no sample.
             socket.close()
             pingJobs.forEach { it.await() }
-            // If no reply arrives for a node, average() of the empty list is NaN and toLong()
-            // turns it into 0, so that node is stored with 0 ms. With replies of 40, 50 and 60 ms
-            // the stored delay is 50.
-            val udpDelay = udpDelays.toList().average().toLong()
+            // If no reply arrives for a node, it is stored with Long.MAX_VALUE so it ranks last.
+            // With replies of 40, 50 and 60 ms the stored delay is 50.
+            val udpDelay = if (udpDelays.isEmpty()) Long.MAX_VALUE else udpDelays.toList().average().toLong()
             val nodeDelay = node.delay?.toLong() ?: 2000L
             logD("average ip:${node.host_name} udp-delay : $udpDelay  delay:$nodeDelay")
             // The server's own delay figure, 2000 when absent, forced to 0 when homeType is 1;
             // chooseFastestNode turns it into TestSpeedUtil.nodePing.
-            nodePart2DelayList[node.ip.toString()] = if (homeType == 1) 0L else nodeDelay
-            val mode = node.mobile_accel_mode
-            // Nodes whose mode starts with "all" go into both the open and the socks5 candidate
-            // maps; other modes go into neither.
-            if (mode?.startsWith("open") == true || mode?.startsWith("all") == true) {
-                openPart1DelayList[node.ip.toString()] = udpDelay
-            }
-            if (mode?.startsWith("socks") == true || mode?.startsWith("all") == true) {
-                socks5Part1DelayList[node.ip.toString()] = udpDelay
+            synchronized(nodePart2DelayList) {
+                nodePart2DelayList[node.ip.toString()] = if (homeType == 1) 0L else nodeDelay
+                val mode = node.mobile_accel_mode
+                // Nodes whose mode starts with "all" go into both the open and the socks5 candidate
+                // maps; other modes go into neither.
+                if (mode?.startsWith("open") == true || mode?.startsWith("all") == true) {
+                    openPart1DelayList[node.ip.toString()] = udpDelay
+                }
+                if (mode?.startsWith("socks") == true || mode?.startsWith("all") == true) {
+                    socks5Part1DelayList[node.ip.toString()] = udpDelay
+                }
             }
         })
     }
