@@ -37,7 +37,7 @@ internal suspend fun accStartLambda(
             nodeAddress.element,
             password,
             username,
-            if (isSpeedBoost()) "com.a.b" else if (server.game_url.isNullOrEmpty()) server.game_package.toString() else "com.talnono.gamevpn",
+            if (isSpeedBoost()) "com.a.b" else if (server.game_url.isNullOrEmpty()) server.game_package ?: "" else "com.talnono.gamevpn",
             server.game_id,
         )
     }
