@@ -461,10 +461,11 @@ class AccViewModel : BaseGameViewModel() {
                     val toolData = toolDataResults.data
 
                     // 过滤掉 list 为空的项
-                    if (!toolData.isNullOrEmpty()) {
-                        // After this filter every kept item has a non-empty list, so firstOrNull
-                        // below sees real tools whenever any exist.
-                        toolResultList = toolData.filter { it.list.isNotEmpty() }
+                    // After this filter every kept item has a non-empty list, so firstOrNull
+                    // below sees real tools whenever any exist.
+                    toolResultList = toolData?.filter { it.list.isNotEmpty() }
+                    if (toolResultList.isNullOrEmpty()) {
+                        toolDataFlow.value = emptyList()
                     }
 
                     // 如果已有结果且第一项的 list 不为空，过滤掉 tool_type 为 3、5、8 的项
