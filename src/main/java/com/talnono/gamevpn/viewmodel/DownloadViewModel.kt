@@ -41,7 +41,7 @@ class DownloadViewModel : BaseGameViewModel() {
                     onFinish()
                 }
             } else if (cdnRes is YResult.Failure) {
-                cdnRes.exception.message
+                "cdnUrl error :${cdnRes.exception.message}".logDebug()
             }
         }
     }
