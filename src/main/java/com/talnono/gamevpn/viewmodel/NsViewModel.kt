@@ -43,7 +43,7 @@ class NsViewModel : BaseGameViewModel() {
 
                     is YResult.Failure -> {
 
-                        it.exception.message
+                        "nsGamelist error : ${it.exception.message}".logDebug()
 
 
                     }
