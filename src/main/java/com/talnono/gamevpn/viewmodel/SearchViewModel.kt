@@ -29,6 +29,9 @@ class SearchViewModel : BaseGameViewModel() {
     // 搜索结果
     val searchResults = MutableStateFlow<List<ServerData>>(emptyList())
 
+    // 最新一次搜索请求的编号，只有最新请求的结果会被展示
+    private var searchRequestId = 0
+
     // 搜索关键词
     val keywordFlow = MutableStateFlow("")
 
@@ -116,6 +119,7 @@ class SearchViewModel : BaseGameViewModel() {
 
     // 搜索
     fun search(keyword: String) {
+        val requestId = ++searchRequestId
         launch(catchBlock = {
             loading.value = false
         }) {
@@ -133,7 +137,7 @@ class SearchViewModel : BaseGameViewModel() {
                         , "result_num" to list?.size.toString()
                     ))
                     // A null result list keeps the previous results instead of clearing them.
-                    list?.let {
+                    list?.takeIf { requestId == searchRequestId }?.let {
                         searchResults.value = it
                     }
                     "result : $result".logDebug()
