@@ -19,8 +19,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The binder is a function over Client.StatusCallback so it can be handed to code expecting a
- * registration lambda; ip, name and pass go into the success event, and ip is also passed to
- * handleNode on stop.
+ * registration lambda; ip goes into the success event and is also passed to handleNode on stop.
  */
 class StatusCallbackBinder(private val ip: String,private val name:String, private val pass:String):((Client.StatusCallback)->Unit) {
     override fun invoke(bindService: Client.StatusCallback) {
@@ -36,7 +35,7 @@ class StatusCallbackBinder(private val ip: String,private val name:String, priva
             currentProgress = 1000F
             accState.value = AccState.Success
             addBuriedPointEvent(
-                "boost_result", "加速成功",  "socks5 --" + accGameDetail?.game_info?.game_name.toString() + "--" + (selectServer.value as ServerData.Server?)?.zh_name + (if (UserInfo.accMode == 1) "双通道模式" else "普通模式") + "--" + ip+"--name : "+name+" --pass : "+pass
+                "boost_result", "加速成功",  "socks5 --" + accGameDetail?.game_info?.game_name.toString() + "--" + (selectServer.value as ServerData.Server?)?.zh_name + (if (UserInfo.accMode == 1) "双通道模式" else "普通模式") + "--" + ip
             )
             val param = mapOf("mode" to if(UserInfo.accMode==0) "普通模式" else "电竞模式",
                 "gameid" to (accGameDetail?.game_info?.game_id).toString(),
