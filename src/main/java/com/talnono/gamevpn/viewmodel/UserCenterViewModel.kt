@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.download2.AppSettings
 import com.talnono.gamevpn.util.toJsonString
@@ -57,6 +58,7 @@ class UserCenterViewModel : BaseGameViewModel() {
 
     // 存储加载的问题列表
     var commonProblems: SnapshotStateList<CommonProblemData.Problem> = mutableStateListOf()
+    private var commonProblemsRequest = 0
 
     /**
      * The list is cleared before the request starts, so the previous type's problems disappear at
@@ -64,11 +66,12 @@ class UserCenterViewModel : BaseGameViewModel() {
      */
     fun loadCommonProblems(type: Int) {
         commonProblems.clear()
+        val request = ++commonProblemsRequest
         launch {
             val result = repository.getCommonProblem(type)
             // Changes to the snapshot list are made on the main thread.
             withContext(Dispatchers.Main) {
-                if (result != null) {
+                if (result != null && request == commonProblemsRequest) {
                     when (result) {
                         is YResult.Success -> {
                             // A null list adds nothing, which leaves the list empty.
@@ -196,7 +199,7 @@ class UserCenterViewModel : BaseGameViewModel() {
      * This is Compose state rather than a flow. Only assigning a new value notifies readers, not
      * changing items inside the list.
      */
-    val sysMessagesState: MutableState<List<SysMessageData.Msg>> = mutableStateOf(listOf())
+    val sysMessagesState: MutableState<List<SysMessageData.Msg>> = mutableStateOf(listOf(), neverEqualPolicy())
     val activityMessages = MutableStateFlow<List<ActivityMsgData>>(listOf())
 
     /*加载系统消息*/
@@ -354,7 +357,7 @@ class UserCenterViewModel : BaseGameViewModel() {
                         result.data
                     }
                     is YResult.Failure -> {
-                        result.exception.message
+                        result.exception.message?.also { it.showToast() }
                     }
                 }
             }
@@ -488,6 +491,7 @@ class UserCenterViewModel : BaseGameViewModel() {
                                         it.isRead = 1
                                     }
                                 }
+                                sysMessagesState.value = sysMessagesState.value
                             }
                         }
                     }
