@@ -84,7 +84,7 @@ class AccHelperBottomDialog : BottomSheetDialogFragment() {
                             var llView = requireView().findViewById<LinearLayout>(R.id.llAccContent)
                             // Each row's background comes from colorList by position. Index 0 gets
                             // #FCE3E3 and index 3 gets #FFF5E6.
-                            val questionTV = this.getQuestionTextView(data.title, colorList[index])
+                            val questionTV = this.getQuestionTextView(data.title, colorList[index % colorList.size])
                             questionTV.click {
                                 addBuriedPointEvent("helper_click_question")
                                 // Title and article go to the detail screen under the keys "title"
