@@ -79,6 +79,7 @@ class BottomSelectZoneInfoDialog : BottomSheetDialogFragment {
             addItemDecoration(GridSpaceItemDecoration(3, dp2px(15), dp2px(35)))
         }
         zoneAdapter.setOnItemClickListener { adapter, view, position ->
+            val appContext = context?.applicationContext
             // Mark the chosen server, then store the game as chosen (insert or update)
             GlobalScope.launch {
                 // Only the server at the tapped position ends with select true, and all others are
@@ -86,11 +87,11 @@ class BottomSelectZoneInfoDialog : BottomSheetDialogFragment {
                 data?.servers?.forEachIndexed { index, server ->
                     server?.isSelect = index == position
                 }
-                val gameList = context?.let { gameDataDao(it) }?.getGameById(data?.id.toString())
+                val gameList = appContext?.let { gameDataDao(it) }?.getGameById(data?.id.toString())
                 if (gameList == null) {
-                    data?.let { game -> context?.let { gameChooseDao(it) }?.insert(game) }
+                    data?.let { game -> appContext?.let { gameChooseDao(it) }?.insert(game) }
                 } else {
-                    data?.let { game -> context?.let { gameChooseDao(it) }?.update(game) }
+                    data?.let { game -> appContext?.let { gameChooseDao(it) }?.update(game) }
                 }
                 // postValue is used because this runs on a background coroutine, not the main
                 // thread.
@@ -98,7 +99,7 @@ class BottomSelectZoneInfoDialog : BottomSheetDialogFragment {
                 HomeLiveData.newServerLiveData.postValue(data?.id.toString())
             }
             // Runs without waiting for the coroutine, so the save may finish after the sheet is
-            // gone. Once detached, context is null and the database calls are skipped.
+            // gone. The application context is kept, so the database calls still run.
             select(position)
             dismiss()
         }
