@@ -40,6 +40,7 @@ open class BtnLayout : LinearLayout {
     var blTextSize = 11f
         set(value) {
             field = value
+            tvBtnShow?.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
             requestLayout()
         }
 
@@ -172,7 +173,7 @@ open class BtnLayout : LinearLayout {
         val obtainStyledAttributes =
             context?.obtainStyledAttributes(attrs, R.styleable.BtnLayout)
 
-        blTextString = obtainStyledAttributes?.getString(R.styleable.BtnLayout_blTextString).toString()
+        blTextString = obtainStyledAttributes?.getString(R.styleable.BtnLayout_blTextString) ?: ""
         blTextColor =
             obtainStyledAttributes?.getColor(R.styleable.BtnLayout_blTextColor, Color.WHITE)!!
 
@@ -188,9 +189,13 @@ open class BtnLayout : LinearLayout {
         isLargeBtn = obtainStyledAttributes?.getBoolean(R.styleable.BtnLayout_isLargeBtn, false)
             ?: false
 
+        val hasTextSize = obtainStyledAttributes?.hasValue(R.styleable.BtnLayout_blTextSize) == true
         obtainStyledAttributes?.recycle()
 
         initView(view)
+        if (hasTextSize && !isLargeBtn) {
+            tvBtnShow?.setTextSize(TypedValue.COMPLEX_UNIT_PX, blTextSize)
+        }
         paintB.isAntiAlias = true // 设置是否使用抗锯齿功能，会消耗较大资源，绘制图形速度会变慢。
         paintB.isDither = true // 设定是否使用图像抖动处理，会使绘制出来的图片颜色更加平滑和饱满，图像更加清晰
         paintB.style = Paint.Style.FILL // 设置绘制的圆是空心还是实心。Paint.Style.FILL代表实心，Paint.Style.STROKE代表空心
