@@ -39,6 +39,10 @@ class CodeExchangeDialog(): DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!this::vm.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         val ivBg = view.findViewById<ImageView>(R.id.ivBg)
         ivBg.load(R.mipmap.bg_code_exchange)
         val ivClose = view.findViewById<ImageView>(R.id.ivClose)
