@@ -132,9 +132,10 @@ class CommonDialog() : DialogFragment() {
             tvNegative.isVisible = it.showNegative
             tvPositive.isVisible = it.showPositive
 
-            // A view can have only one parent. Building a second dialog from the same Builder
-            // would add the same view again.
+            // A view can have only one parent. A view shared by dialogs built from the same Builder
+            // is first detached from its earlier parent.
             if (builder?.bottomAddView != null) {
+                (builder?.bottomAddView?.parent as? ViewGroup)?.removeView(builder?.bottomAddView)
                 bottomAddLayout.addView(builder?.bottomAddView)
             }
 
@@ -142,6 +143,7 @@ class CommonDialog() : DialogFragment() {
                 // The layout's default children are cleared so the custom view becomes the only
                 // content.
                 contentLayout.removeAllViews()
+                (builder?.contentView?.parent as? ViewGroup)?.removeView(builder?.contentView)
                 contentLayout.addView(builder?.contentView)
             }
 
