@@ -18,6 +18,7 @@ import com.talnono.gamevpn.game.utils.click
 class StartGameInfoDialog(context: Context) : BaseDialog(context) {
     var builder: Builder? = null
         private set
+    private var negativeCalled = false
 
     /**
      * The builder is stored before onCreate runs, so initView sees it. Without it, callbacks are
@@ -54,14 +55,17 @@ class StartGameInfoDialog(context: Context) : BaseDialog(context) {
             dismiss()
             val ivDontTip = findViewById<ImageView>(R.id.ivDontTip)
             UserInfo.gameShowGuide = !ivDontTip.isSelected
+            negativeCalled = true
             builder?.getNegativeClick()
         }
         llDontTip.click { ivDontTip.isSelected = !ivDontTip.isSelected }
         setOnCancelListener {
+            negativeCalled = true
             builder?.getNegativeClick()
         }
         setOnDismissListener {
-            builder?.getNegativeClick()
+            if (!negativeCalled) builder?.getNegativeClick()
+            negativeCalled = false
         }
         builder?.let {
             // cancelAble is always true, so back press and outside touch both cancel.
