@@ -22,9 +22,9 @@ import org.sufficientlysecure.htmltextview.HtmlTextView
 
 class UpdateDialog(context: Context,val mainViewModel: MainViewModel) :
     BaseDialog(context,2131951850) {
-    init {
+    private val lifecycleOwner = context as LifecycleOwner
         // 200: download started, progress values: percent, 300: download finished, 400: download failed
-        mainViewModel.downloadProgress.observe(context as LifecycleOwner, Observer {
+    private val progressObserver = Observer<Int?> {
             // Kotlin takes the first matching branch, so 200 is handled as the start even if
             // DOWNLOAD_PROGRESS contains it.
             when(it) {
@@ -68,7 +68,19 @@ class UpdateDialog(context: Context,val mainViewModel: MainViewModel) :
                 }
 
             }
-        })
+        }
+    init {
+        mainViewModel.downloadProgress.observe(lifecycleOwner, progressObserver)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mainViewModel.downloadProgress.observe(lifecycleOwner, progressObserver)
+    }
+
+    override fun onStop() {
+        mainViewModel.downloadProgress.removeObserver(progressObserver)
+        super.onStop()
     }
     /**
      * Every close that goes through dismiss(), including the cancel button, logs
