@@ -21,6 +21,7 @@ import com.talnono.gamevpn.util.showMessage
 import com.talnono.gamevpn.util.showToast
 import com.talnono.gamevpn.viewmodel.ConnectResult
 import com.talnono.gamevpn.viewmodel.HomeViewState.tabStateOne
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -176,7 +177,7 @@ class WXEntryActivity : WXCallbackActivity() {
                     super.onResp(baseResp)
                     result = "分享成功"
                     try {
-                        GlobalScope.launch {
+                        GlobalScope.launch(CoroutineExceptionHandler { _, _ -> }) {
                             val result = UserRepository().setAutoRenew(1)
                             result?.handleResult(
                                 {/*失败*/
@@ -184,7 +185,7 @@ class WXEntryActivity : WXCallbackActivity() {
                                 {
                                     // Lottery times are fetched again only after setAutoRenew
                                     // succeeds. A null result leaves the state unchanged.
-                                    GlobalScope.launch {
+                                    GlobalScope.launch(CoroutineExceptionHandler { _, _ -> }) {
                                         val luck = UserRepository().getLotteryTimes()
                                         luck?.handleResult(
                                             {
