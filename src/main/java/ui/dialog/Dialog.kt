@@ -96,6 +96,7 @@ fun readInstallAppListTipsDialog() = CommonDialog(
                 updateLocalGames()
             }
             showPermissionDialog.value = false
+            onConfirm?.invoke()
         }
         negBtnClick = {
             showPermissionDialog.value = false
