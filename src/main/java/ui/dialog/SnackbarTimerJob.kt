@@ -10,8 +10,11 @@ class SnackbarTimerJob {
         // 创建无限显示的Snack任务
         val infiniteJob = MainScope().launch { SnackbarIndefiniteJob().run() }
         // 显示1秒后隐藏
-        delay(1000)
-        // Cancelling removes the snackbar.
-        infiniteJob.cancel()
+        try {
+            delay(1000)
+        } finally {
+            // Cancelling removes the snackbar.
+            infiniteJob.cancel()
+        }
     }
 }
