@@ -64,6 +64,15 @@ object TranslateGame {
                     }
                 }
 
+                override fun onFail(throwable: Throwable) {
+                    data?.run {
+                        state = 0
+                        progress = 0
+                    }
+                    "汉化失败".toast(true)
+                    getTransGameDao()?.update(data)
+                }
+
                 override fun onProgress(curProgress: Int, total: Long) {
                     super.onProgress(curProgress, 0)
                     data?.run {
@@ -170,6 +179,15 @@ object TranslateGame {
                         progress = 0
                         getTransGameDao()?.update(this)
                     }
+                }
+
+                override fun onFail(throwable: Throwable) {
+                    data?.run {
+                        state = 3
+                        progress = 100
+                    }
+                    "还原失败".toast(true)
+                    getTransGameDao()?.update(data)
                 }
 
                 override fun onProgress(curProgress: Int, total: Long) {
@@ -389,6 +407,9 @@ object TranslateGame {
                 }
             } catch (e: Exception) {
                 "error  ${e.message}".logD()
+                withContext(Dispatchers.Main) {
+                    onfinish.invoke()
+                }
             }
         }
     }
