@@ -185,6 +185,14 @@ object TranslateGame {
                     }
                 }
 
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    data?.state = 0
+                    data?.progress = 0
+                    "汉化失败".toast(true)
+                    getTransDataDao()?.update(data)
+                }
+
                 override fun onProgress(total: Int, progress: Long) {
                     super.onProgress(total, 0)
                     if (data != null) {
@@ -312,6 +320,14 @@ object TranslateGame {
                     }
                 }
 
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    data?.state = 3
+                    data?.progress = 100
+                    "还原失败".toast(true)
+                    getTransDataDao()?.update(data)
+                }
+
                 override fun onProgress(total: Int, progress: Long) {
                     super.onProgress(total, 0)
                     if (data != null) {
@@ -381,13 +397,15 @@ object TranslateGame {
                 if (gameDir != null) {
                     installed = true;
                 }
-                // onfinish is not called if listing throws; the error is only logged.
                 withContext(Dispatchers.Main) {
                     onfinish()
                 }
 
             } catch (e: Exception) {
                 ("error  " + e.message).log()
+                withContext(Dispatchers.Main) {
+                    onfinish()
+                }
             }
         }
 
