@@ -33,9 +33,8 @@ suspend fun launchAccService(scope: CoroutineScope, authUser: String, authPwd: S
         currentStep = 3
         addBuriedPointEvent("boost_result", "开始加速openvpn")
         val connectIp = nodeIp
-        // In this branch a null game_package becomes the text "null".
         startOpenvpnService(
-            connectIp, authPwd, authUser, if (isFake) "com.a.b" else if (gameData.game_url.isNullOrEmpty()) gameData.game_package.toString() else "com.talnono.gamevpn", gameData.game_id
+            connectIp, authPwd, authUser, if (isFake) "com.a.b" else if (gameData.game_url.isNullOrEmpty()) gameData.game_package ?: "" else "com.talnono.gamevpn", gameData.game_id
         )
     }
 }
