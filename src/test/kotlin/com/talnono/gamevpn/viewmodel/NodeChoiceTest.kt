@@ -17,7 +17,7 @@ import kotlin.concurrent.thread
 
 /**
  * The node an acceleration runs through: the nodes of the server are probed (a node that never answers
- * the UDP probe counts 0 ms, the fastest), then a socks5 start takes the first node that takes a connection on port
+ * the UDP probe ranks last), then a socks5 start takes the first node that takes a connection on port
  * 2082, skipping the nodes isolated after a failure (MainActivity's default limits: 60 and 300 seconds
  * after the last success); an OpenVPN start takes only open nodes.
  */
@@ -67,5 +67,12 @@ class NodeChoiceTest {
         assertEquals("127.0.0.22", chooseFastestNode(true))
         handleNode("127.0.0.22")
         assertEquals(setOf("127.0.0.22", "127.0.0.23"), (1..30).map { chooseFastestNode(true) }.toSet())
+    }
+
+    @Test
+    fun aNodeThatNeverAnswersTheProbeRanksBehindOneThatDoes() {
+        // 127.0.0.21 stays silent; 127.0.0.23 answers and carries both protocols
+        runBlocking { getAllNodeDelay(NodesData(1, listOf(node(1, "127.0.0.21", 20, "open"), node(3, "127.0.0.23", 50, "all"))), 2) }
+        assertEquals("127.0.0.23", chooseFastestNode(false))
     }
 }
