@@ -49,7 +49,7 @@ import repository.GameLauncher
 import kotlin.math.abs
 
 /**
- * Account, login and the user centre (issue 10), from the program's start. The outside parties play
+ * Account, login and the user centre, from the program's start. The outside parties play
  * their own part only: the captcha page reports through the app's JS bridge, WeChat answers
  * WXEntryActivity.onResp, QQ and the carrier answer the listeners the app handed their SDKs, and
  * each sign-in token is one the test registered with the backend stand-in as that provider.

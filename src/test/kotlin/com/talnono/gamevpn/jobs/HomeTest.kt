@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import ui.dialog.GameDialogs
 
-/** Home and games (issue 8): the main shell, banners and pop-ups, the splash, the library, search and support requests. */
+/** Home and games: the main shell, banners and pop-ups, the splash, the library, search and support requests. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @get:Rule

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.URLEncoder
 
 /**
- * Messages, help, feedback and information screens (issue 12), from the program's start. Outside
+ * Messages, help, feedback and information screens, from the program's start. Outside
  * parties play their own part only: a web page calls the app through its JS bridge, the system
  * picker answers the app's request, the browser receives the app's intents.
  */
