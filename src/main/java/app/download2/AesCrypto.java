@@ -33,8 +33,7 @@ public final class AesCrypto {
       Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
       Charset keyCharset = Charset.forName("ISO8859-1");
       byte[] keyBytes = password.getBytes(keyCharset);
-      // Mode 1 is Cipher.ENCRYPT_MODE.
-      cipher.init(1, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(byteIV));
+      cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(byteIV));
       Charset textCharset = Charset.forName("ISO8859-1");
       byte[] plainBytes = plainText.getBytes(textCharset);
       byte[] encrypted = cipher.doFinal(plainBytes);
@@ -60,8 +59,7 @@ public final class AesCrypto {
          String secret = this.key;
          Charset keyCharset = Charset.forName("ISO8859-1");
          byte[] keyBytes = secret.getBytes(keyCharset);
-         // Mode 2 is Cipher.DECRYPT_MODE.
-         cipher.init(2, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(byteIV));
+         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(byteIV));
          byte[] decrypted = cipher.doFinal(bytes);
          return new String(decrypted, Charsets.UTF_8);
       } catch (Throwable thrown) {

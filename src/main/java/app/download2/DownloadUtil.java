@@ -213,7 +213,7 @@ public final class DownloadUtil {
             Uri uri = Build.VERSION.SDK_INT >= 33 ? Uri.parse("content://com.android.externalstorage.documents/document/primary%3AAndroid%2Fdata%2F" + path) : Uri.parse("content://com.android.externalstorage.documents/document/primary%3AAndroid%2Fdata");
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
             intent.putExtra("android.provider.extra.INITIAL_URI", uri);
-            intent.addFlags(67);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             ComponentActivity componentActivity = companion.getActivity();
             Intrinsics.checkNotNull(componentActivity);
             // The chosen tree is returned to the activity's result handler under request code

@@ -1,5 +1,6 @@
 package app.download2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.compose.runtime.internal.StabilityInferred;
@@ -52,8 +53,8 @@ public final class PrefDelegate<T> implements ReadWriteProperty<Object, T> {
     }
 
     public static final SecuritySharePreferences createPrefs() {
-        // Mode 0 is Context.MODE_PRIVATE. Every delegate opens this same file.
-        return new SecuritySharePreferences(App.Companion.getContext(), "yb", 0);
+        // Every delegate opens this same file.
+        return new SecuritySharePreferences(App.Companion.getContext(), "yb", Context.MODE_PRIVATE);
     }
 
     public final SecuritySharePreferences getPrefs() {

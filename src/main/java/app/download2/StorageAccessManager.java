@@ -80,9 +80,8 @@ public final class StorageAccessManager {
 
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
             intent.putExtra("android.provider.extra.INITIAL_URI", uri);
-            // 67 is read (1) plus write (2) plus persistable (64) URI grant, which lets the
-            // granted tree appear in getPersistedUriPermissions.
-            intent.addFlags(67);
+            // The persistable grant lets the granted tree appear in getPersistedUriPermissions.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             // The result comes back to the activity's onActivityResult under request code 6666.
             activity.startActivityForResult(intent, 6666);
          } catch (Exception e) {

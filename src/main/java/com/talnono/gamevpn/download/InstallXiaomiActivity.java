@@ -278,21 +278,21 @@ public final class InstallXiaomiActivity extends AppCompatActivity {
                 case -1:
                     // The installer needs the user to confirm; launch its confirmation screen.
                     Intrinsics.checkNotNull(extras);
-                    // This is Intent.EXTRA_INTENT. The activity is not finished here, so the final
-                    // status can still arrive as another intent.
-                    Object obj = extras.get("android.intent.extra.INTENT");
+                    // The activity is not finished here, so the final status can still arrive as
+                    // another intent.
+                    Object obj = extras.get(Intent.EXTRA_INTENT);
                     startActivity((Intent) obj);
                     return;
                 case 0:
                     finish();
                     return;
                 case 1:
-                    Toast.makeText(this, "安装失败,请重试", 0).show();
+                    Toast.makeText(this, "安装失败,请重试", Toast.LENGTH_SHORT).show();
                     finish();
                     Log.d(TAG, "Install failed! " + status + ", " + statusMessage);
                     return;
                 case 2:
-                    Toast.makeText(this, "安装失败,请重试", 0).show();
+                    Toast.makeText(this, "安装失败,请重试", Toast.LENGTH_SHORT).show();
                     finish();
                     Log.d(TAG, "Install failed! " + status + ", " + statusMessage);
                     return;
@@ -302,27 +302,27 @@ public final class InstallXiaomiActivity extends AppCompatActivity {
                     Log.d(TAG, "Install failed! " + status + ", " + statusMessage);
                     return;
                 case 4:
-                    Toast.makeText(this, "安装失败,请重试", 0).show();
+                    Toast.makeText(this, "安装失败,请重试", Toast.LENGTH_SHORT).show();
                     finish();
                     Log.d(TAG, "Install failed! " + status + ", " + statusMessage);
                     return;
                 case 5:
-                    Toast.makeText(this, "安装失败,请重试", 0).show();
+                    Toast.makeText(this, "安装失败,请重试", Toast.LENGTH_SHORT).show();
                     finish();
                     Log.d(TAG, "Install failed! " + status + ", " + statusMessage);
                     return;
                 case 6:
-                    Toast.makeText(this, "安装失败,请重试", 0).show();
+                    Toast.makeText(this, "安装失败,请重试", Toast.LENGTH_SHORT).show();
                     finish();
                     Log.d(TAG, "Install failed! " + status + ", " + statusMessage);
                     return;
                 case 7:
-                    Toast.makeText(this, "安装失败,请重试", 0).show();
+                    Toast.makeText(this, "安装失败,请重试", Toast.LENGTH_SHORT).show();
                     finish();
                     Log.d(TAG, "Install failed! " + status + ", " + statusMessage);
                     return;
                 default:
-                    Toast.makeText(this, "安装失败,解压文件可能已丢失或损坏，请重试", 0).show();
+                    Toast.makeText(this, "安装失败,解压文件可能已丢失或损坏，请重试", Toast.LENGTH_SHORT).show();
                     finish();
                     return;
             }

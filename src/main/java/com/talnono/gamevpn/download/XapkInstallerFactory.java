@@ -312,9 +312,8 @@ public final class XapkInstallerFactory {
             intent.putExtra("xapk_path", xapkPath);
             intent.putExtra("game_id", gameId);
             intent.putStringArrayListExtra("apk_path", apkPaths);
-            // This is FLAG_ACTIVITY_NEW_TASK, which is required when the context is not an
-            // Activity.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ZipException e) {
             e.printStackTrace();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.os.Build;
 import android.view.Display;
+import android.view.WindowManager;
 
 import androidx.annotation.RequiresApi;
 import androidx.compose.runtime.internal.StabilityInferred;
@@ -56,10 +57,7 @@ public abstract class ViewReadyService extends LifecycleService implements Saved
         Intrinsics.checkNotNullParameter(service,"this$0" );
         Display display = service.getSystemService(DisplayManager.class).getDisplay(0);
         Intrinsics.checkNotNullExpressionValue(display, "getDisplay(...)");
-        // 2038 is WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-        Context windowtext = service.createDisplayContext(display).createWindowContext(2038, null);
-
-        return windowtext;
+        return service.createDisplayContext(display).createWindowContext(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, null);
     }
 
     @Override

@@ -44,8 +44,8 @@ class AvatarChangeDialog : DialogFragment {
             window.attributes
         } else null
         attributes?.apply {
-            // -1 is MATCH_PARENT, so the dialog spans the full width and sits at the bottom edge.
-            width = -1
+            // The dialog spans the full width and sits at the bottom edge.
+            width = WindowManager.LayoutParams.MATCH_PARENT
             height = WindowManager.LayoutParams.WRAP_CONTENT
             gravity = Gravity.BOTTOM
             // Assigning the attributes back is what makes the window apply the changed width,

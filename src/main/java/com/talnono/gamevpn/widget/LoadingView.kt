@@ -39,8 +39,8 @@ class LoadingView constructor(
         val lin = LinearInterpolator()
         rotate.setInterpolator(lin)
         rotate.setDuration(800)//设置动画持续周期
-        // -1 is Animation.INFINITE, so it spins until stopLoading() clears it.
-        rotate.setRepeatCount(-1)//设置重复次数
+        // It spins until stopLoading() clears it.
+        rotate.setRepeatCount(Animation.INFINITE)//设置重复次数
         rotate.setFillAfter(true)//动画执行完后是否停留在执行完的状态
         rotate.setStartOffset(10)//执行前的等待时间
         tvContentLoading.setText(content)

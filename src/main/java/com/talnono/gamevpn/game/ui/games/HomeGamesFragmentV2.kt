@@ -156,9 +156,8 @@ class HomeGamesFragmentV2 : BaseGameVMFragment<GamesViewModel>() {
                 }
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
-                    // State 0 is SCROLL_STATE_IDLE. Tab styling is redone only after a swipe
-                    // settles.
-                    if(state == 0){
+                    // Tab styling is redone only after a swipe settles.
+                    if(state == ViewPager2.SCROLL_STATE_IDLE){
                         recoverItem()
                     }
                 }

@@ -146,8 +146,7 @@ class ScreenRecordSuspendwindowService : LifecycleService() {
 
         tv.setTextColor(color)
         tv.background = tv.resources.getDrawable(R.drawable.shape_white_with_bottom, null)
-        // -2 is WRAP_CONTENT for both width and height.
-        tv.layoutParams = ViewGroup.LayoutParams(-2, -2)
+        tv.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         parent.addView(tv)
 
     }
