@@ -32,10 +32,10 @@ public final class NavDestinations {
     public static Function2<Composer, Integer, Unit> defaultRoute = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(378379687, false, DefaultRouteContent.INSTANCE);
     // Draws HomePage and reads no arguments from the entry.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> iotaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1319646077, false, IotaRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> homeRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1319646077, false, HomeRouteContent.INSTANCE);
     // Draws LaunchPage.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> upsilonRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(934633652, false, UpsilonRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> launchRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(934633652, false, LaunchRouteContent.INSTANCE);
     // Draws AboutKt.AboutScreen. aboutRoute draws a different function, LogScreens.AboutPage.
     @NotNull
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> serverRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-824726219, false, ServerRouteContent.INSTANCE);
@@ -47,7 +47,7 @@ public final class NavDestinations {
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> connectRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-48478665, false, ConnectRouteContent.INSTANCE);
     @NotNull
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> actionRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1807838536, false, ActionRouteContent.INSTANCE);
-    // Draws TrafficLogScreen. xiRoute draws TrafficScreen.
+    // Draws TrafficLogScreen. trafficRoute draws TrafficScreen.
     @NotNull
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> logRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(727768889, false, LogRouteContent.INSTANCE);
     // Draws LoginScreen.
@@ -55,13 +55,13 @@ public final class NavDestinations {
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> proxyRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1031590982, false, ProxyRouteContent.INSTANCE);
     // Draws BindPhoneScreen.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> alphaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1504016443, false, AlphaRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> bindPhoneRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1504016443, false, BindPhoneRouteContent.INSTANCE);
     // Draws searchScreen.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> betaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-255343428, false, BetaRouteContent.INSTANCE);
-    // Draws MsgPage. thetaRoute draws MsgDetail without passing any id.
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> searchRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-255343428, false, SearchRouteContent.INSTANCE);
+    // Draws MsgPage. msgDetailRoute draws MsgDetail without passing any id.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> gammaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(565427978, false, GammaRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> msgCenterRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(565427978, false, MsgCenterRouteContent.INSTANCE);
     // Empties ApplySpeedKt's selected apps and then draws ApplySpeedList. The clearing repeats on
     // every recomposition of the route, not only on entry.
     @NotNull
@@ -70,63 +70,63 @@ public final class NavDestinations {
     // either route wipes the selection made in the other.
     @NotNull
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> clearRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1341675532, false, ClearRouteContent.INSTANCE);
-    // Draws SettingKt.SettingScreen, which is not the GamesKt.SettingScreen used by settingsRoute.
+    // Draws SettingKt.SettingScreen, which is not the GamesKt.SettingScreen used by gamesSettingRoute.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> deltaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-417684339, false, DeltaRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> settingRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-417684339, false, SettingRouteContent.INSTANCE);
     // Draws AboutKt.OfficialVideoSection.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> epsilonRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(2117923086, false, EpsilonRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> officialVideoRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(2117923086, false, OfficialVideoRouteContent.INSTANCE);
     // Draws AboutKt.AgreementSection.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> zetaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(358563215, false, ZetaRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> agreementRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(358563215, false, AgreementRouteContent.INSTANCE);
     // Draws BuyNeedKnowsScreen.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> etaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1400796656, false, EtaRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> buyNeedKnowsRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1400796656, false, BuyNeedKnowsRouteContent.INSTANCE);
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> thetaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1134810769, false, ThetaRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> msgDetailRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1134810769, false, MsgDetailRouteContent.INSTANCE);
     // Draws ActivityCenterPage.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> kappaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-624549102, false, KappaRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> activityCenterRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-624549102, false, ActivityCenterRouteContent.INSTANCE);
     // Draws DownloadListPage.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> lambdaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1911058323, false, LambdaRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> downloadListRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1911058323, false, DownloadListRouteContent.INSTANCE);
     // Draws SubscriptionScreen. The argument-driven list is on typeTitleRoute.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> muRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1859846825, false, MuRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> subscriptionRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1859846825, false, SubscriptionRouteContent.INSTANCE);
     // Runs only the two null checks and draws nothing.
     @NotNull
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> nuRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(100486954, false, NuRouteContent.INSTANCE);
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> xiRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1658872917, false, XiRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> trafficRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1658872917, false, TrafficRouteContent.INSTANCE);
     // Draws AccountDestroyScreen.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> omicronRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(876734508, false, OmicronRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> accountDestroyRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(876734508, false, AccountDestroyRouteContent.INSTANCE);
     // Draws SettingKt.AccountScreen.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> piRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-882625363, false, PiRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> accountRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-882625363, false, AccountRouteContent.INSTANCE);
     // Draws SettingKt.VideoPlayScreen.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> rhoRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1652982062, false, RhoRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> videoPlayRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1652982062, false, VideoPlayRouteContent.INSTANCE);
     // Draws CodeExchangeScreen.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> sigmaRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-106377809, false, SigmaRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> codeExchangeRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-106377809, false, CodeExchangeRouteContent.INSTANCE);
     // Like nuRoute, it runs only the null checks and draws nothing.
     @NotNull
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> tauRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1865737680, false, TauRouteContent.INSTANCE);
     // Draws NsPageKt.BottomSheetContent.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> phiRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(669869745, false, PhiRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> nsBottomSheetRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(669869745, false, NsBottomSheetRouteContent.INSTANCE);
     // Draws NsPageKt.AccelerateBody.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> chiRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1089490126, false, ChiRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> nsAccelerateBodyRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1089490126, false, NsAccelerateBodyRouteContent.INSTANCE);
     // Draws DebugPage.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> psiRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1140701624, false, PsiRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> debugRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1140701624, false, DebugRouteContent.INSTANCE);
     // Draws GamesKt.ProfilePage.
     @NotNull
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> profileRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1394905801, false, ProfileRouteContent.INSTANCE);
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> settingsRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-364454070, false, SettingsRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> gamesSettingRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-364454070, false, GamesSettingRouteContent.INSTANCE);
     // Draws UserInfoPage.
     @NotNull
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> helpRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-2123813941, false, HelpRouteContent.INSTANCE);
@@ -166,8 +166,8 @@ public final class NavDestinations {
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getSettingsRoute() {
-        return settingsRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getGamesSettingRoute() {
+        return gamesSettingRoute;
     }
 
     @NotNull
@@ -258,18 +258,18 @@ public final class NavDestinations {
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getAlphaRoute() {
-        return alphaRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getBindPhoneRoute() {
+        return bindPhoneRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getBetaRoute() {
-        return betaRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getSearchRoute() {
+        return searchRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getGammaRoute() {
-        return gammaRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getMsgCenterRoute() {
+        return msgCenterRoute;
     }
 
     @NotNull
@@ -283,48 +283,48 @@ public final class NavDestinations {
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getDeltaRoute() {
-        return deltaRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getSettingRoute() {
+        return settingRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getEpsilonRoute() {
-        return epsilonRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getOfficialVideoRoute() {
+        return officialVideoRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getZetaRoute() {
-        return zetaRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getAgreementRoute() {
+        return agreementRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getEtaRoute() {
-        return etaRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getBuyNeedKnowsRoute() {
+        return buyNeedKnowsRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getThetaRoute() {
-        return thetaRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getMsgDetailRoute() {
+        return msgDetailRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getIotaRoute() {
-        return iotaRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getHomeRoute() {
+        return homeRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getKappaRoute() {
-        return kappaRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getActivityCenterRoute() {
+        return activityCenterRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getLambdaRoute() {
-        return lambdaRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getDownloadListRoute() {
+        return downloadListRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getMuRoute() {
-        return muRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getSubscriptionRoute() {
+        return subscriptionRoute;
     }
 
     @NotNull
@@ -333,28 +333,28 @@ public final class NavDestinations {
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getXiRoute() {
-        return xiRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getTrafficRoute() {
+        return trafficRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getOmicronRoute() {
-        return omicronRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getAccountDestroyRoute() {
+        return accountDestroyRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getPiRoute() {
-        return piRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getAccountRoute() {
+        return accountRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getRhoRoute() {
-        return rhoRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getVideoPlayRoute() {
+        return videoPlayRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getSigmaRoute() {
-        return sigmaRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getCodeExchangeRoute() {
+        return codeExchangeRoute;
     }
 
     @NotNull
@@ -363,22 +363,22 @@ public final class NavDestinations {
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getUpsilonRoute() {
-        return upsilonRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getLaunchRoute() {
+        return launchRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getPhiRoute() {
-        return phiRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getNsBottomSheetRoute() {
+        return nsBottomSheetRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getChiRoute() {
-        return chiRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getNsAccelerateBodyRoute() {
+        return nsAccelerateBodyRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getPsiRoute() {
-        return psiRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getDebugRoute() {
+        return debugRoute;
     }
 }

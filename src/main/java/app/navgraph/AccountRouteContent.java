@@ -6,17 +6,17 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import com.talnono.gamevpn.ui.screen.ActivityCenterKt;
+import com.talnono.gamevpn.ui.screen.SettingKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for kappaRoute. It holds no state, so one INSTANCE serves every use.
+ * Content for accountRoute. It holds no state, so one INSTANCE serves every use.
  */
-public final class KappaRouteContent implements Function4 {
-    public static final KappaRouteContent INSTANCE = new KappaRouteContent();
+public final class AccountRouteContent implements Function4 {
+    public static final AccountRouteContent INSTANCE = new AccountRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
@@ -24,8 +24,8 @@ public final class KappaRouteContent implements Function4 {
         // Throws on a null scope or entry before anything draws; the message names the entry "it".
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
-        // Always passes 0 to ActivityCenterPage instead of $changed, and never skips.
-        ActivityCenterKt.ActivityCenterPage($composer, 0);
+        // Always passes 0 to AccountScreen instead of $changed, and never skips.
+        SettingKt.AccountScreen($composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit

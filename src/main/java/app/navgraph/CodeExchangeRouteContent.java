@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for sigmaRoute. It holds no state, so one INSTANCE serves every use.
+ * Content for codeExchangeRoute. It holds no state, so one INSTANCE serves every use.
  */
-public final class SigmaRouteContent implements Function4 {
-    public static final SigmaRouteContent INSTANCE = new SigmaRouteContent();
+public final class CodeExchangeRouteContent implements Function4 {
+    public static final CodeExchangeRouteContent INSTANCE = new CodeExchangeRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")

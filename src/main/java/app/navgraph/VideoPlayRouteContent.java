@@ -6,17 +6,17 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import com.talnono.gamevpn.ui.screen.SubscriptionScreens;
+import com.talnono.gamevpn.ui.screen.SettingKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for muRoute. It holds no state, so one INSTANCE serves every use.
+ * Content for videoPlayRoute. It holds no state, so one INSTANCE serves every use.
  */
-public final class MuRouteContent implements Function4 {
-    public static final MuRouteContent INSTANCE = new MuRouteContent();
+public final class VideoPlayRouteContent implements Function4 {
+    public static final VideoPlayRouteContent INSTANCE = new VideoPlayRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
@@ -24,8 +24,8 @@ public final class MuRouteContent implements Function4 {
         // Throws on a null scope or entry before anything draws; the message names the entry "it".
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
-        // Always passes 0 to SubscriptionScreen instead of $changed, and never skips.
-        SubscriptionScreens.SubscriptionScreen($composer, 0);
+        // Always passes 0 to VideoPlayScreen instead of $changed, and never skips.
+        SettingKt.VideoPlayScreen($composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit

@@ -6,17 +6,17 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import com.talnono.gamevpn.ui.screen.GamesKt;
+import com.talnono.gamevpn.ui.screen.HomePageKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for settingsRoute. It holds no state, so one INSTANCE serves every use.
+ * Content for homeRoute. It holds no state, so one INSTANCE serves every use.
  */
-public final class SettingsRouteContent implements Function4 {
-    public static final SettingsRouteContent INSTANCE = new SettingsRouteContent();
+public final class HomeRouteContent implements Function4 {
+    public static final HomeRouteContent INSTANCE = new HomeRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
@@ -24,8 +24,8 @@ public final class SettingsRouteContent implements Function4 {
         // Throws on a null scope or entry before anything draws; the message names the entry "it".
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
-        // Always passes 0 to GamesKt.SettingScreen instead of $changed, and never skips.
-        GamesKt.SettingScreen($composer, 0);
+        // Always passes 0 to HomePage instead of $changed, and never skips.
+        HomePageKt.HomePage($composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit

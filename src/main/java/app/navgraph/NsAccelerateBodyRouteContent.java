@@ -6,17 +6,17 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import com.talnono.gamevpn.ui.screen.AboutKt;
+import com.talnono.gamevpn.ui.screen.NsPageKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for zetaRoute. It holds no state, so one INSTANCE serves every use.
+ * Content for nsAccelerateBodyRoute. It holds no state, so one INSTANCE serves every use.
  */
-public final class ZetaRouteContent implements Function4 {
-    public static final ZetaRouteContent INSTANCE = new ZetaRouteContent();
+public final class NsAccelerateBodyRouteContent implements Function4 {
+    public static final NsAccelerateBodyRouteContent INSTANCE = new NsAccelerateBodyRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
@@ -24,8 +24,8 @@ public final class ZetaRouteContent implements Function4 {
         // Throws on a null scope or entry before anything draws; the message names the entry "it".
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
-        // Always passes 0 to AgreementSection instead of $changed, and never skips.
-        AboutKt.AgreementSection($composer, 0);
+        // Always passes 0 to AccelerateBody instead of $changed, and never skips.
+        NsPageKt.AccelerateBody($composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit

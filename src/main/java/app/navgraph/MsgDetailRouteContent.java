@@ -6,17 +6,17 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import com.talnono.gamevpn.ui.screen.BuyNeedKnowsKt;
+import com.talnono.gamevpn.ui.screen.MsgCenterKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for etaRoute. It holds no state, so one INSTANCE serves every use.
+ * Content for msgDetailRoute. It holds no state, so one INSTANCE serves every use.
  */
-public final class EtaRouteContent implements Function4 {
-    public static final EtaRouteContent INSTANCE = new EtaRouteContent();
+public final class MsgDetailRouteContent implements Function4 {
+    public static final MsgDetailRouteContent INSTANCE = new MsgDetailRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
@@ -24,8 +24,8 @@ public final class EtaRouteContent implements Function4 {
         // Throws on a null scope or entry before anything draws; the message names the entry "it".
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
-        // Always passes 0 to BuyNeedKnowsScreen instead of $changed, and never skips.
-        BuyNeedKnowsKt.BuyNeedKnowsScreen($composer, 0);
+        // Always passes 0 to MsgDetail instead of $changed, and reads no arguments.
+        MsgCenterKt.MsgDetail($composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit

@@ -6,17 +6,17 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import com.talnono.gamevpn.ui.screen.AccountDestroyKt;
+import com.talnono.gamevpn.ui.screen.TrafficScreens;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for omicronRoute. It holds no state, so one INSTANCE serves every use.
+ * Content for trafficRoute. It holds no state, so one INSTANCE serves every use.
  */
-public final class OmicronRouteContent implements Function4 {
-    public static final OmicronRouteContent INSTANCE = new OmicronRouteContent();
+public final class TrafficRouteContent implements Function4 {
+    public static final TrafficRouteContent INSTANCE = new TrafficRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
@@ -24,8 +24,8 @@ public final class OmicronRouteContent implements Function4 {
         // Throws on a null scope or entry before anything draws; the message names the entry "it".
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
-        // Always passes 0 to AccountDestroyScreen instead of $changed, and never skips.
-        AccountDestroyKt.AccountDestroyScreen($composer, 0);
+        // Always passes 0 to TrafficScreen instead of $changed, and never skips.
+        TrafficScreens.TrafficScreen($composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit

@@ -6,17 +6,17 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import com.talnono.gamevpn.ui.screen.SearchKt;
+import com.talnono.gamevpn.ui.screen.SubscriptionScreens;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for betaRoute. It holds no state, so one INSTANCE serves every use.
+ * Content for subscriptionRoute. It holds no state, so one INSTANCE serves every use.
  */
-public final class BetaRouteContent implements Function4 {
-    public static final BetaRouteContent INSTANCE = new BetaRouteContent();
+public final class SubscriptionRouteContent implements Function4 {
+    public static final SubscriptionRouteContent INSTANCE = new SubscriptionRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
@@ -24,8 +24,8 @@ public final class BetaRouteContent implements Function4 {
         // Throws on a null scope or entry before anything draws; the message names the entry "it".
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
-        // Always passes 0 to searchScreen instead of $changed, and never skips.
-        SearchKt.searchScreen($composer, 0);
+        // Always passes 0 to SubscriptionScreen instead of $changed, and never skips.
+        SubscriptionScreens.SubscriptionScreen($composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit

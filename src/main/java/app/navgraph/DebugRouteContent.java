@@ -6,17 +6,17 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import com.talnono.gamevpn.ui.screen.MsgCenterKt;
+import com.talnono.gamevpn.ui.screen.DebugScreens;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for gammaRoute. It holds no state, so one INSTANCE serves every use.
+ * Content for debugRoute. It holds no state, so one INSTANCE serves every use.
  */
-public final class GammaRouteContent implements Function4 {
-    public static final GammaRouteContent INSTANCE = new GammaRouteContent();
+public final class DebugRouteContent implements Function4 {
+    public static final DebugRouteContent INSTANCE = new DebugRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
@@ -24,8 +24,8 @@ public final class GammaRouteContent implements Function4 {
         // Throws on a null scope or entry before anything draws; the message names the entry "it".
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
-        // Always passes 0 to MsgPage instead of $changed, and never skips.
-        MsgCenterKt.MsgPage($composer, 0);
+        // Always passes 0 to DebugPage instead of $changed, and never skips.
+        DebugScreens.DebugPage($composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit

@@ -6,17 +6,17 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import com.talnono.gamevpn.ui.screen.LaunchKt;
+import com.talnono.gamevpn.ui.screen.SearchKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for upsilonRoute. It holds no state, so one INSTANCE serves every use.
+ * Content for searchRoute. It holds no state, so one INSTANCE serves every use.
  */
-public final class UpsilonRouteContent implements Function4 {
-    public static final UpsilonRouteContent INSTANCE = new UpsilonRouteContent();
+public final class SearchRouteContent implements Function4 {
+    public static final SearchRouteContent INSTANCE = new SearchRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
@@ -24,8 +24,8 @@ public final class UpsilonRouteContent implements Function4 {
         // Throws on a null scope or entry before anything draws; the message names the entry "it".
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
-        // Always passes 0 to LaunchPage instead of $changed, and never skips.
-        LaunchKt.LaunchPage($composer, 0);
+        // Always passes 0 to searchScreen instead of $changed, and never skips.
+        SearchKt.searchScreen($composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit
