@@ -36,23 +36,23 @@ public final class NavDestinations {
     // Draws LaunchPage.
     @NotNull
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> launchRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(934633652, false, LaunchRouteContent.INSTANCE);
-    // Draws AboutKt.AboutScreen. aboutRoute draws a different function, LogScreens.AboutPage.
+    // Draws AboutKt.AboutScreen. logAboutPageRoute draws a different function, LogScreens.AboutPage.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> serverRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-824726219, false, ServerRouteContent.INSTANCE);
-    // Draws FeedBackKt.FeedBackPage. feedbackRoute draws LogScreens.FeedbackPage.
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> aboutScreenRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-824726219, false, AboutScreenRouteContent.INSTANCE);
+    // Draws FeedBackKt.FeedBackPage. logFeedbackPageRoute draws LogScreens.FeedbackPage.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> statusRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1710881206, false, StatusRouteContent.INSTANCE);
-    // Draws ChargePage. actionRoute draws ChargeResultPage from the same file.
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> feedBackPageRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1710881206, false, FeedBackPageRouteContent.INSTANCE);
+    // Draws ChargePage. chargeResultRoute draws ChargeResultPage from the same file.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> connectRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-48478665, false, ConnectRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> chargeRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-48478665, false, ChargeRouteContent.INSTANCE);
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> actionRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1807838536, false, ActionRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> chargeResultRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1807838536, false, ChargeResultRouteContent.INSTANCE);
     // Draws TrafficLogScreen. trafficRoute draws TrafficScreen.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> logRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(727768889, false, LogRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> trafficLogRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(727768889, false, TrafficLogRouteContent.INSTANCE);
     // Draws LoginScreen.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> proxyRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1031590982, false, ProxyRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> loginRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1031590982, false, LoginRouteContent.INSTANCE);
     // Draws BindPhoneScreen.
     @NotNull
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> bindPhoneRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1504016443, false, BindPhoneRouteContent.INSTANCE);
@@ -129,11 +129,11 @@ public final class NavDestinations {
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> gamesSettingRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-364454070, false, GamesSettingRouteContent.INSTANCE);
     // Draws UserInfoPage.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> helpRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-2123813941, false, HelpRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> userInfoRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-2123813941, false, UserInfoRouteContent.INSTANCE);
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> aboutRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(411793484, false, AboutRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> logAboutPageRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(411793484, false, LogAboutPageRouteContent.INSTANCE);
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> feedbackRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1347566387, false, FeedbackRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> logFeedbackPageRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1347566387, false, LogFeedbackPageRouteContent.INSTANCE);
     // Draws LogScreens.PrivacyPage.
     @NotNull
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> privacyRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1188041038, false, PrivacyRouteContent.INSTANCE);
@@ -171,18 +171,18 @@ public final class NavDestinations {
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getHelpRoute() {
-        return helpRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getUserInfoRoute() {
+        return userInfoRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getAboutRoute() {
-        return aboutRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getLogAboutPageRoute() {
+        return logAboutPageRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getFeedbackRoute() {
-        return feedbackRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getLogFeedbackPageRoute() {
+        return logFeedbackPageRoute;
     }
 
     @NotNull
@@ -196,8 +196,8 @@ public final class NavDestinations {
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getServerRoute() {
-        return serverRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getAboutScreenRoute() {
+        return aboutScreenRoute;
     }
 
     @NotNull
@@ -226,28 +226,28 @@ public final class NavDestinations {
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getStatusRoute() {
-        return statusRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getFeedBackPageRoute() {
+        return feedBackPageRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getConnectRoute() {
-        return connectRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getChargeRoute() {
+        return chargeRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getActionRoute() {
-        return actionRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getChargeResultRoute() {
+        return chargeResultRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getLogRoute() {
-        return logRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getTrafficLogRoute() {
+        return trafficLogRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getProxyRoute() {
-        return proxyRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getLoginRoute() {
+        return loginRoute;
     }
 
     // This is the only getter with the two-argument type, so callers cannot pass a scope or an

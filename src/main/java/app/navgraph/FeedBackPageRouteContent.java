@@ -6,17 +6,17 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import com.talnono.gamevpn.ui.screen.LogScreens;
+import com.talnono.gamevpn.ui.screen.FeedBackKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for aboutRoute. It holds no state, so one INSTANCE serves every use.
+ * Content for feedBackPageRoute. It holds no state, so one INSTANCE serves every use.
  */
-public final class AboutRouteContent implements Function4 {
-    public static final AboutRouteContent INSTANCE = new AboutRouteContent();
+public final class FeedBackPageRouteContent implements Function4 {
+    public static final FeedBackPageRouteContent INSTANCE = new FeedBackPageRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
@@ -24,8 +24,8 @@ public final class AboutRouteContent implements Function4 {
         // Throws on a null scope or entry before anything draws; the message names the entry "it".
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
-        // Always passes 0 to LogScreens.AboutPage instead of $changed, and never skips.
-        LogScreens.AboutPage($composer, 0);
+        // Always passes 0 to FeedBackPage instead of $changed, and never skips.
+        FeedBackKt.FeedBackPage($composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit

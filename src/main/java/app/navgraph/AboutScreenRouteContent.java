@@ -6,17 +6,17 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import com.talnono.gamevpn.ui.screen.LogScreens;
+import com.talnono.gamevpn.ui.screen.AboutKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for feedbackRoute. It holds no state, so one INSTANCE serves every use.
+ * Content for aboutScreenRoute. It holds no state, so one INSTANCE serves every use.
  */
-public final class FeedbackRouteContent implements Function4 {
-    public static final FeedbackRouteContent INSTANCE = new FeedbackRouteContent();
+public final class AboutScreenRouteContent implements Function4 {
+    public static final AboutScreenRouteContent INSTANCE = new AboutScreenRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
@@ -24,8 +24,8 @@ public final class FeedbackRouteContent implements Function4 {
         // Throws on a null scope or entry before anything draws; the message names the entry "it".
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
-        // Always passes 0 to LogScreens.FeedbackPage instead of $changed, and never skips.
-        LogScreens.FeedbackPage($composer, 0);
+        // Always passes 0 to AboutKt.AboutScreen instead of $changed, and never skips.
+        AboutKt.AboutScreen($composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit

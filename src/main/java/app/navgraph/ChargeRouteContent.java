@@ -6,17 +6,17 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import com.talnono.gamevpn.ui.screen.AboutKt;
+import com.talnono.gamevpn.ui.screen.ChargeHelpersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for serverRoute. It holds no state, so one INSTANCE serves every use.
+ * Content for chargeRoute. It holds no state, so one INSTANCE serves every use.
  */
-public final class ServerRouteContent implements Function4 {
-    public static final ServerRouteContent INSTANCE = new ServerRouteContent();
+public final class ChargeRouteContent implements Function4 {
+    public static final ChargeRouteContent INSTANCE = new ChargeRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
@@ -24,8 +24,8 @@ public final class ServerRouteContent implements Function4 {
         // Throws on a null scope or entry before anything draws; the message names the entry "it".
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
-        // Always passes 0 to AboutKt.AboutScreen instead of $changed, and never skips.
-        AboutKt.AboutScreen($composer, 0);
+        // Always passes 0 to ChargePage instead of $changed, and never skips.
+        ChargeHelpersKt.ChargePage($composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit

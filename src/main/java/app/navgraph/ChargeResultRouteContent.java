@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for connectRoute. It holds no state, so one INSTANCE serves every use.
+ * Content for chargeResultRoute. It holds no state, so one INSTANCE serves every use.
  */
-public final class ConnectRouteContent implements Function4 {
-    public static final ConnectRouteContent INSTANCE = new ConnectRouteContent();
+public final class ChargeResultRouteContent implements Function4 {
+    public static final ChargeResultRouteContent INSTANCE = new ChargeResultRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
@@ -24,8 +24,8 @@ public final class ConnectRouteContent implements Function4 {
         // Throws on a null scope or entry before anything draws; the message names the entry "it".
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
-        // Always passes 0 to ChargePage instead of $changed, and never skips.
-        ChargeHelpersKt.ChargePage($composer, 0);
+        // Always passes 0 to ChargeResultPage instead of $changed, and never skips.
+        ChargeHelpersKt.ChargeResultPage($composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit

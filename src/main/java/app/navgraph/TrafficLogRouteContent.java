@@ -6,17 +6,17 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import com.talnono.gamevpn.ui.screen.ChargeHelpersKt;
+import com.talnono.gamevpn.ui.screen.TrafficScreens;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for actionRoute. It holds no state, so one INSTANCE serves every use.
+ * Content for trafficLogRoute. It holds no state, so one INSTANCE serves every use.
  */
-public final class ActionRouteContent implements Function4 {
-    public static final ActionRouteContent INSTANCE = new ActionRouteContent();
+public final class TrafficLogRouteContent implements Function4 {
+    public static final TrafficLogRouteContent INSTANCE = new TrafficLogRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
@@ -24,8 +24,8 @@ public final class ActionRouteContent implements Function4 {
         // Throws on a null scope or entry before anything draws; the message names the entry "it".
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
-        // Always passes 0 to ChargeResultPage instead of $changed, and never skips.
-        ChargeHelpersKt.ChargeResultPage($composer, 0);
+        // Always passes 0 to TrafficLogScreen instead of $changed, and never skips.
+        TrafficScreens.TrafficLogScreen($composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit
