@@ -29,7 +29,7 @@ public final class NavDestinations {
     // turns off its tracked flag. The wrapped block is a fixed singleton, so keep each key fixed
     // and different from every other route's key.
     @NotNull
-    public static Function2<Composer, Integer, Unit> defaultRoute = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(378379687, false, DefaultRouteContent.INSTANCE);
+    public static Function2<Composer, Integer, Unit> appRootRoute = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(378379687, false, AppRootRouteContent.INSTANCE);
     // Draws HomePage and reads no arguments from the entry.
     @NotNull
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> homeRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1319646077, false, HomeRouteContent.INSTANCE);
@@ -65,11 +65,11 @@ public final class NavDestinations {
     // Empties ApplySpeedKt's selected apps and then draws ApplySpeedList. The clearing repeats on
     // every recomposition of the route, not only on entry.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> clearHistoryRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1193931893, false, ClearHistoryRouteContent.INSTANCE);
-    // Clears the same selected-apps list as clearHistoryRoute, then draws ApplyTransList. Opening
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> applySpeedListRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1193931893, false, ApplySpeedListRouteContent.INSTANCE);
+    // Clears the same selected-apps list as applySpeedListRoute, then draws ApplyTransList. Opening
     // either route wipes the selection made in the other.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> clearRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1341675532, false, ClearRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> applyTransListRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1341675532, false, ApplyTransListRouteContent.INSTANCE);
     // Draws SettingKt.SettingScreen, which is not the GamesKt.SettingScreen used by gamesSettingRoute.
     @NotNull
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> settingRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-417684339, false, SettingRouteContent.INSTANCE);
@@ -90,7 +90,7 @@ public final class NavDestinations {
     // Draws DownloadListPage.
     @NotNull
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> downloadListRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1911058323, false, DownloadListRouteContent.INSTANCE);
-    // Draws SubscriptionScreen. The argument-driven list is on typeTitleRoute.
+    // Draws SubscriptionScreen. The argument-driven list is on subscriptionListRoute.
     @NotNull
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> subscriptionRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1859846825, false, SubscriptionRouteContent.INSTANCE);
     // Runs only the two null checks and draws nothing.
@@ -143,17 +143,17 @@ public final class NavDestinations {
     // Passes the "id" argument (0 when missing) and the "title" argument ("" when missing) to
     // MoreListPage.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> idTitleRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1964288592, false, IdTitleRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> moreListRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(1964288592, false, MoreListRouteContent.INSTANCE);
     // Passes the "id" argument (0 when missing) to ItemScreens.ItemPage.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> idRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(204928721, false, IdRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> itemPageRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(204928721, false, ItemPageRouteContent.INSTANCE);
     // Passes the "id" argument (0 when missing) to IdScreens.IdScreen; the screen differs from
-    // idRoute's.
+    // itemPageRoute's.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> itemRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(153717223, false, ItemRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> idScreenRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(153717223, false, IdScreenRouteContent.INSTANCE);
     // Passes title and type + 1 to SubscriptionList; a missing type becomes 1.
     @NotNull
-    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> typeTitleRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1605642648, false, TypeTitleRouteContent.INSTANCE);
+    public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> subscriptionListRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(-1605642648, false, SubscriptionListRouteContent.INSTANCE);
     // Opens WebViewPage with "url" and two flags derived from "showShare".
     @NotNull
     public static Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> webRoute = (Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit>) (Function4) ComposableLambdaKt.composableLambdaInstance(929964777, false, WebRouteContent.INSTANCE);
@@ -201,23 +201,23 @@ public final class NavDestinations {
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getIdTitleRoute() {
-        return idTitleRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getMoreListRoute() {
+        return moreListRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getIdRoute() {
-        return idRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getItemPageRoute() {
+        return itemPageRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getItemRoute() {
-        return itemRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getIdScreenRoute() {
+        return idScreenRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getTypeTitleRoute() {
-        return typeTitleRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getSubscriptionListRoute() {
+        return subscriptionListRoute;
     }
 
     @NotNull
@@ -253,8 +253,8 @@ public final class NavDestinations {
     // This is the only getter with the two-argument type, so callers cannot pass a scope or an
     // entry to it.
     @NotNull
-    public final Function2<Composer, Integer, Unit> getDefaultRoute() {
-        return defaultRoute;
+    public final Function2<Composer, Integer, Unit> getAppRootRoute() {
+        return appRootRoute;
     }
 
     @NotNull
@@ -273,13 +273,13 @@ public final class NavDestinations {
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getClearHistoryRoute() {
-        return clearHistoryRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getApplySpeedListRoute() {
+        return applySpeedListRoute;
     }
 
     @NotNull
-    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getClearRoute() {
-        return clearRoute;
+    public final Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> getApplyTransListRoute() {
+        return applyTransListRoute;
     }
 
     @NotNull

@@ -1,38 +1,34 @@
 package app.navgraph;
 
-import android.os.BaseBundle;
-
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import app.accelerator.ItemScreens;
+import com.talnono.gamevpn.ui.screen.ApplySpeedKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * idRoute：按 `id` 参数显示页面。
+ * Content for applyTransListRoute. It holds no state of its own.
  */
-public final class IdRouteContent implements Function4 {
-    /**
-     * Holds no state, so one INSTANCE serves every use.
-     */
-    public static final IdRouteContent INSTANCE = new IdRouteContent();
+public final class ApplyTransListRouteContent implements Function4 {
+    public static final ApplyTransListRouteContent INSTANCE = new ApplyTransListRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void content(AnimatedContentScope $this$composable, NavBackStackEntry entry, Composer $composer, int $changed) {
-        // Throws on a null scope or entry before anything draws.
+        // Throws on a null scope or entry, so nothing is cleared in that case.
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
-        BaseBundle arguments = entry.getArguments();
-        // A missing bundle or a missing "id" key both give 0. ItemPage also gets 0 in place of
-        // $changed.
-        ItemScreens.ItemPage(arguments != null ? arguments.getInt("id") : 0, $composer, 0);
+        // This is the same shared list that applySpeedListRoute empties. It is cleared on every run,
+        // including recompositions.
+        ApplySpeedKt.getSelectedApps().clear();
+        // Passes 0 rather than $changed.
+        ApplySpeedKt.ApplyTransList($composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit

@@ -8,44 +8,37 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import com.talnono.gamevpn.ui.screen.SubscriptionScreens;
+import com.talnono.gamevpn.ui.screen.GamesKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * typeTitleRoute：按 `type`、`title` 参数显示列表，type 加 1 后传入。
+ * Content for moreListRoute. It holds no state of its own.
  */
-public final class TypeTitleRouteContent implements Function4 {
-    /**
-     * Holds no state, so one INSTANCE serves every use.
-     */
-    public static final TypeTitleRouteContent INSTANCE = new TypeTitleRouteContent();
+public final class MoreListRouteContent implements Function4 {
+    public static final MoreListRouteContent INSTANCE = new MoreListRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void content(AnimatedContentScope $this$composable, NavBackStackEntry entry, Composer $composer, int $changed) {
-        int realType;
         // Throws on a null scope or entry before any argument is read.
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
         BaseBundle arguments = entry.getArguments();
-        if (arguments != null) {
-            // getInt gives 0 when "type" is absent, the same value as the branch with no bundle.
-            realType = arguments.getInt("type");
-        } else {
-            realType = 0;
-        }
+        // With no bundle the id is 0. A bundle without "id" also gives getInt's default, which is
+        // 0.
+        int id = arguments != null ? arguments.getInt("id") : 0;
         BaseBundle arguments2 = entry.getArguments();
         String title = arguments2 != null ? arguments2.getString("title") : null;
-        // A null title, whether from no bundle or no key, becomes "".
+        // A null title, from a missing bundle or key, becomes "", so MoreListPage never receives
+        // null.
         if (title == null) {
             title = "";
         }
-        // Title comes first here. For example, type 0 reaches SubscriptionList as 1 and type 2 as
-        // 3.
-        SubscriptionScreens.SubscriptionList(title, realType + 1, $composer, 0);
+        // Passes 0 rather than $changed.
+        GamesKt.MoreListPage(id, title, $composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit

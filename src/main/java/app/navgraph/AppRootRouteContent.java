@@ -10,10 +10,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * defaultRoute 的内容。
+ * appRootRoute 的内容。
  */
-public final class DefaultRouteContent implements Function2 {
-    public static final DefaultRouteContent INSTANCE = new DefaultRouteContent();
+public final class AppRootRouteContent implements Function2 {
+    public static final AppRootRouteContent INSTANCE = new AppRootRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")

@@ -8,37 +8,31 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import com.talnono.gamevpn.ui.screen.GamesKt;
+import app.accelerator.ItemScreens;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for idTitleRoute. It holds no state of its own.
+ * itemPageRoute：按 `id` 参数显示页面。
  */
-public final class IdTitleRouteContent implements Function4 {
-    public static final IdTitleRouteContent INSTANCE = new IdTitleRouteContent();
+public final class ItemPageRouteContent implements Function4 {
+    /**
+     * Holds no state, so one INSTANCE serves every use.
+     */
+    public static final ItemPageRouteContent INSTANCE = new ItemPageRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void content(AnimatedContentScope $this$composable, NavBackStackEntry entry, Composer $composer, int $changed) {
-        // Throws on a null scope or entry before any argument is read.
+        // Throws on a null scope or entry before anything draws.
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
         BaseBundle arguments = entry.getArguments();
-        // With no bundle the id is 0. A bundle without "id" also gives getInt's default, which is
-        // 0.
-        int id = arguments != null ? arguments.getInt("id") : 0;
-        BaseBundle arguments2 = entry.getArguments();
-        String title = arguments2 != null ? arguments2.getString("title") : null;
-        // A null title, from a missing bundle or key, becomes "", so MoreListPage never receives
-        // null.
-        if (title == null) {
-            title = "";
-        }
-        // Passes 0 rather than $changed.
-        GamesKt.MoreListPage(id, title, $composer, 0);
+        // A missing bundle or a missing "id" key both give 0. ItemPage also gets 0 in place of
+        // $changed.
+        ItemScreens.ItemPage(arguments != null ? arguments.getInt("id") : 0, $composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit

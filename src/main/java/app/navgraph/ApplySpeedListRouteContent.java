@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content for clearHistoryRoute. It holds no state of its own.
+ * Content for applySpeedListRoute. It holds no state of its own.
  */
-public final class ClearHistoryRouteContent implements Function4 {
-    public static final ClearHistoryRouteContent INSTANCE = new ClearHistoryRouteContent();
+public final class ApplySpeedListRouteContent implements Function4 {
+    public static final ApplySpeedListRouteContent INSTANCE = new ApplySpeedListRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")

@@ -8,31 +8,44 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 
-import com.talnono.gamevpn.ui.screen.IdScreens;
+import com.talnono.gamevpn.ui.screen.SubscriptionScreens;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * itemRoute：按 `id` 参数显示页面。
+ * subscriptionListRoute：按 `type`、`title` 参数显示列表，type 加 1 后传入。
  */
-public final class ItemRouteContent implements Function4 {
+public final class SubscriptionListRouteContent implements Function4 {
     /**
      * Holds no state, so one INSTANCE serves every use.
      */
-    public static final ItemRouteContent INSTANCE = new ItemRouteContent();
+    public static final SubscriptionListRouteContent INSTANCE = new SubscriptionListRouteContent();
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void content(AnimatedContentScope $this$composable, NavBackStackEntry entry, Composer $composer, int $changed) {
-        // Throws on a null scope or entry before anything draws.
+        int realType;
+        // Throws on a null scope or entry before any argument is read.
         Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
         Intrinsics.checkNotNullParameter(entry, "it");
         BaseBundle arguments = entry.getArguments();
-        // A missing bundle or a missing "id" key both give 0. IdScreen also gets 0 in place of
-        // $changed.
-        IdScreens.IdScreen(arguments != null ? arguments.getInt("id") : 0, $composer, 0);
+        if (arguments != null) {
+            // getInt gives 0 when "type" is absent, the same value as the branch with no bundle.
+            realType = arguments.getInt("type");
+        } else {
+            realType = 0;
+        }
+        BaseBundle arguments2 = entry.getArguments();
+        String title = arguments2 != null ? arguments2.getString("title") : null;
+        // A null title, whether from no bundle or no key, becomes "".
+        if (title == null) {
+            title = "";
+        }
+        // Title comes first here. For example, type 0 reaches SubscriptionList as 1 and type 2 as
+        // 3.
+        SubscriptionScreens.SubscriptionList(title, realType + 1, $composer, 0);
     };
 
     // Function4.invoke 同时返回 Unit；签名按 (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit
