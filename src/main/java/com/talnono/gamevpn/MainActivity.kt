@@ -208,19 +208,19 @@ fun NavInit() {
     }
 }
 
-internal val mainScreen = ComposableSingletonsMainActivityKt43
-internal val launchScreen = ComposableSingletonsMainActivityKt44
-internal val aboutScreen = ComposableSingletonsMainActivityKt45
-internal val feedBackScreen = ComposableSingletonsMainActivityKt46
-internal val chargeScreen = ComposableSingletonsMainActivityKt47
+internal val mainScreen = HomeScreenContent
+internal val launchScreen = LaunchScreenContent
+internal val aboutScreen = AboutScreenContent
+internal val feedBackScreen = FeedBackScreenContent
+internal val chargeScreen = ChargeScreenContent
 internal val chargeHistoryScreen = MainActivityLambda_2
 internal val accelerateScreen = ComposableSingletonsMainActivityKt3.lambda11
 internal val loginScreen: @Composable (NavBackStackEntry) -> Unit = { LoginRoute(it) }
-internal val bindPhoneScreen = ComposableSingletonsMainActivityKt5
-internal val searchScreen = ComposableSingletonsMainActivityKt6
-internal val msgCenterScreen = ComposableSingletonsMainActivityKt7
-internal val applyGameListScreen = ComposableSingletonsMainActivityKt8
-internal val applyTransListScreen = ComposableSingletonsMainActivityKt9
+internal val bindPhoneScreen = BindPhoneScreenContent
+internal val searchScreen = SearchScreenContent
+internal val msgCenterScreen = MsgCenterScreenContent
+internal val applyGameListScreen = ApplyGameListScreenContent
+internal val applyTransListScreen = ApplyTransListScreenContent
 internal val settingScreen = MainActivityLambda_10
 internal val officeVideoScreen = MainActivityLambda_11
 internal val agreementScreen = MainActivityLambda_13

@@ -2,13 +2,13 @@ package com.talnono.gamevpn
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.talnono.gamevpn.ui.screen.ChargePage
+import com.talnono.gamevpn.ui.screen.FeedBackPage
 
-object ComposableSingletonsMainActivityKt47 {
+object FeedBackScreenContent {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // The back-stack entry is unused, so ChargePage gets no route arguments.
-        ChargePage(
+        // Called without arguments; nothing from the back-stack entry reaches FeedBackPage.
+        FeedBackPage(
 
         )
     }

@@ -2,13 +2,13 @@ package com.talnono.gamevpn
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.talnono.gamevpn.ui.screen.MsgPage
+import com.talnono.gamevpn.ui.screen.SearchPage
 
-object ComposableSingletonsMainActivityKt7 {
+object SearchScreenContent {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // The back-stack entry is unused, so MsgPage gets no route arguments.
-        MsgPage(
+        // Called without arguments; the back-stack entry never reaches SearchPage.
+        SearchPage(
         )
     }
 }

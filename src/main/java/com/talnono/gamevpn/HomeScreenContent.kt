@@ -7,7 +7,7 @@ import com.talnono.gamevpn.ui.screen.HomePage
 /**
  * Route body for the home destination; the back-stack entry goes unused.
  */
-object ComposableSingletonsMainActivityKt43 {
+object HomeScreenContent {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         HomePage()

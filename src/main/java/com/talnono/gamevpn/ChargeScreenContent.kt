@@ -2,13 +2,14 @@ package com.talnono.gamevpn
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.talnono.gamevpn.ui.screen.SearchPage
+import com.talnono.gamevpn.ui.screen.ChargePage
 
-object ComposableSingletonsMainActivityKt6 {
+object ChargeScreenContent {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // Called without arguments; the back-stack entry never reaches SearchPage.
-        SearchPage(
+        // The back-stack entry is unused, so ChargePage gets no route arguments.
+        ChargePage(
+
         )
     }
 }

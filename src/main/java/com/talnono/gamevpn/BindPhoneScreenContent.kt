@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.talnono.gamevpn.ui.screen.bindPhonePage
 
-object ComposableSingletonsMainActivityKt5 {
+object BindPhoneScreenContent {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         // The back-stack entry is ignored; bindPhonePage is called without arguments.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.talnono.gamevpn.ui.screen.launchPage
 
-object ComposableSingletonsMainActivityKt44 {
+object LaunchScreenContent {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         // Called without arguments, so nothing from the route reaches launchPage.

@@ -2,16 +2,14 @@ package com.talnono.gamevpn
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.talnono.gamevpn.ui.screen.ApplyTransList
+import com.talnono.gamevpn.ui.screen.ApplySpeedList
 import com.talnono.gamevpn.ui.screen.selectedApps
 
-object ComposableSingletonsMainActivityKt9 {
+object ApplyGameListScreenContent {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // This runs on every recomposition, so each one empties selectedApps before ApplyTransList.
+        // This runs on every recomposition, so each one empties selectedApps.
         selectedApps.clear()
-        ApplyTransList(
-
-        )
+        ApplySpeedList()
     }
 }
