@@ -7,8 +7,8 @@ import com.talnono.gamevpn.ui.screen.nsListPage
 /**
  * Destination content; the back-stack entry is ignored and nsListPage gets no arguments.
  */
-internal object ComposableSingletonsMainActivityKt27 {
-    val lambda33: @Composable (NavBackStackEntry) -> Unit = {
+internal object NsListScreenContent {
+    val content: @Composable (NavBackStackEntry) -> Unit = {
         nsListPage()
     }
 }

@@ -7,8 +7,8 @@ import com.talnono.gamevpn.ui.screen.accountDestroyPage
 /**
  * Destination content; the back-stack entry is ignored and accountDestroyPage gets no arguments.
  */
-internal object ComposableSingletonsMainActivityKt21 {
-    val lambda28: @Composable (NavBackStackEntry) -> Unit = {
+internal object AccountDestroyScreenContent {
+    val content: @Composable (NavBackStackEntry) -> Unit = {
         accountDestroyPage()
     }
 }

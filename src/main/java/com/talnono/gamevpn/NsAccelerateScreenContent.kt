@@ -7,8 +7,8 @@ import com.talnono.gamevpn.ui.screen.NsAccelerateView
 /**
  * Destination content; the back-stack entry is ignored and NsAccelerateView gets no arguments.
  */
-internal object ComposableSingletonsMainActivityKt28 {
-    val lambda34: @Composable (NavBackStackEntry) -> Unit = {
+internal object NsAccelerateScreenContent {
+    val content: @Composable (NavBackStackEntry) -> Unit = {
         NsAccelerateView()
     }
 }

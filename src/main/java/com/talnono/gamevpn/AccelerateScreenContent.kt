@@ -7,8 +7,8 @@ import com.talnono.gamevpn.ui.screen.AccelerateView
 /**
  * Destination content; the back-stack entry is ignored and AccelerateView gets no arguments.
  */
-internal object ComposableSingletonsMainActivityKt3 {
-    val lambda11: @Composable (NavBackStackEntry) -> Unit = {
+internal object AccelerateScreenContent {
+    val content: @Composable (NavBackStackEntry) -> Unit = {
         AccelerateView()
     }
 }

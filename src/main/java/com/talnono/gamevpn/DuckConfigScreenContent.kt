@@ -6,8 +6,8 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Held as one shared instance, so this lambda keeps the same identity across recompositions.
  */
-internal object ComposableSingletonsMainActivityKt26 {
+internal object DuckConfigScreenContent {
     // Destination that renders no content.
-    val lambda32: @Composable (NavBackStackEntry) -> Unit = {
+    val content: @Composable (NavBackStackEntry) -> Unit = {
     }
 }

@@ -7,8 +7,8 @@ import com.talnono.gamevpn.ui.screen.gameToolList
 /**
  * Destination content; the back-stack entry is ignored and gameToolList gets no arguments.
  */
-internal object ComposableSingletonsMainActivityKt31 {
-    val lambda37: @Composable (NavBackStackEntry) -> Unit = {
+internal object GameToolListScreenContent {
+    val content: @Composable (NavBackStackEntry) -> Unit = {
         gameToolList()
     }
 }

@@ -7,8 +7,8 @@ import com.talnono.gamevpn.ui.screen.BookGamesListPage
 /**
  * Destination content; the back-stack entry is ignored and BookGamesListPage gets no arguments.
  */
-internal object ComposableSingletonsMainActivityKt30 {
-    val lambda36: @Composable (NavBackStackEntry) -> Unit = {
+internal object GameBookScreenContent {
+    val content: @Composable (NavBackStackEntry) -> Unit = {
         BookGamesListPage()
     }
 }

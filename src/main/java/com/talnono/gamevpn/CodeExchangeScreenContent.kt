@@ -7,8 +7,8 @@ import com.talnono.gamevpn.ui.screen.CodeExchangePage
 /**
  * Destination content; the back-stack entry is ignored and CodeExchangePage gets no arguments.
  */
-internal object ComposableSingletonsMainActivityKt25 {
-    val lambda31: @Composable (NavBackStackEntry) -> Unit = {
+internal object CodeExchangeScreenContent {
+    val content: @Composable (NavBackStackEntry) -> Unit = {
         CodeExchangePage()
     }
 }

@@ -7,8 +7,8 @@ import com.talnono.gamevpn.ui.screen.accountSafe
 /**
  * Destination content; the back-stack entry is ignored and accountSafe gets no arguments.
  */
-internal object ComposableSingletonsMainActivityKt22 {
-    val lambda29: @Composable (NavBackStackEntry) -> Unit = {
+internal object AccountSafeScreenContent {
+    val content: @Composable (NavBackStackEntry) -> Unit = {
         accountSafe()
     }
 }

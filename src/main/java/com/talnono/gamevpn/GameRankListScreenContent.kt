@@ -8,9 +8,9 @@ import com.talnono.gamevpn.ui.screen.gameRankListPage
 /**
  * Destination content; the back-stack entry is ignored and gameRankListPage gets no arguments.
  */
-internal object ComposableSingletonsMainActivityKt29 {
+internal object GameRankListScreenContent {
     @OptIn(ExperimentalPagerApi::class)
-    val lambda35: @Composable (NavBackStackEntry) -> Unit = {
+    val content: @Composable (NavBackStackEntry) -> Unit = {
         gameRankListPage()
     }
 }

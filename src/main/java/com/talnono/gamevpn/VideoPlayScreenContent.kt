@@ -7,8 +7,8 @@ import com.talnono.gamevpn.ui.screen.videoPlay
 /**
  * Destination content; the back-stack entry is ignored and videoPlay gets no arguments.
  */
-internal object ComposableSingletonsMainActivityKt24 {
-    val lambda30: @Composable (NavBackStackEntry) -> Unit = {
+internal object VideoPlayScreenContent {
+    val content: @Composable (NavBackStackEntry) -> Unit = {
         videoPlay()
     }
 }
