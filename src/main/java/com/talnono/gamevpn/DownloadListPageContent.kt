@@ -7,6 +7,6 @@ import com.talnono.gamevpn.ui.screen.DownloadListPage
 /**
  * Destination content for DownloadListPage; no entry arguments are passed through.
  */
-internal val MainActivityLambda_17: @Composable (NavBackStackEntry.() -> Unit) = {
+internal val downloadListPageContent: @Composable (NavBackStackEntry.() -> Unit) = {
                         DownloadListPage()
                     }

@@ -7,6 +7,6 @@ import com.talnono.gamevpn.ui.screen.ActivityCenterPage
 /**
  * Destination content for ActivityCenterPage; the entry receiver is not read.
  */
-internal val MainActivityLambda_16: @Composable (NavBackStackEntry.() -> Unit) = {
+internal val activityCenterPageContent: @Composable (NavBackStackEntry.() -> Unit) = {
                         ActivityCenterPage()
                     }

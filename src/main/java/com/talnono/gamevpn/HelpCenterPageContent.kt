@@ -7,6 +7,6 @@ import com.talnono.gamevpn.ui.screen.HelperCenterPage
 /**
  * Destination content for HelperCenterPage; the back stack entry goes unused.
  */
-internal val MainActivityLambda_18: @Composable (NavBackStackEntry.() -> Unit) = {
+internal val helpCenterPageContent: @Composable (NavBackStackEntry.() -> Unit) = {
                         HelperCenterPage()
                     }

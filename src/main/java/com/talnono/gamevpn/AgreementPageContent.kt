@@ -7,6 +7,6 @@ import com.talnono.gamevpn.ui.screen.xieyiPage
 /**
  * Destination content for xieyiPage; the back stack entry receiver goes unused.
  */
-internal val MainActivityLambda_13: @Composable (NavBackStackEntry.() -> Unit) = {
+internal val agreementPageContent: @Composable (NavBackStackEntry.() -> Unit) = {
                         xieyiPage()
                     }

@@ -7,6 +7,6 @@ import com.talnono.gamevpn.ui.screen.SettingPage
 /**
  * Destination content for SettingPage; the back stack entry receiver is not read.
  */
-internal val MainActivityLambda_10: @Composable (NavBackStackEntry.() -> Unit) = {
+internal val settingPageContent: @Composable (NavBackStackEntry.() -> Unit) = {
                         SettingPage()
                     }

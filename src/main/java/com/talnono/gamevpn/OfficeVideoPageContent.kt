@@ -7,6 +7,6 @@ import com.talnono.gamevpn.ui.screen.VideoPage
 /**
  * Destination content for VideoPage; no arguments are taken from the entry.
  */
-internal val MainActivityLambda_11: @Composable (NavBackStackEntry.() -> Unit) = {
+internal val officeVideoPageContent: @Composable (NavBackStackEntry.() -> Unit) = {
                         VideoPage()
                     }

@@ -6,6 +6,6 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Composes nothing, so a destination using this lambda renders no content.
  */
-internal val MainActivityLambda_19: @Composable (NavBackStackEntry.() -> Unit) = {
+internal val useHistoryPageContent: @Composable (NavBackStackEntry.() -> Unit) = {
 
                     }

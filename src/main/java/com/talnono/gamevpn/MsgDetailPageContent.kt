@@ -7,6 +7,6 @@ import com.talnono.gamevpn.ui.screen.MsgDetail
 /**
  * MsgDetail gets no arguments from the back stack entry here.
  */
-internal val MainActivityLambda_15: @Composable (NavBackStackEntry.() -> Unit) = {
+internal val msgDetailPageContent: @Composable (NavBackStackEntry.() -> Unit) = {
                         MsgDetail()
                     }

@@ -7,6 +7,6 @@ import com.talnono.gamevpn.ui.screen.BuyNeedKnowsPage
 /**
  * Destination content for BuyNeedKnowsPage; no entry arguments are passed through.
  */
-internal val MainActivityLambda_14: @Composable (NavBackStackEntry.() -> Unit) = {
+internal val buyNeedKnowsPageContent: @Composable (NavBackStackEntry.() -> Unit) = {
                         BuyNeedKnowsPage()
                     }

@@ -7,6 +7,6 @@ import com.talnono.gamevpn.ui.screen.transBallInfoPage
 /**
  * transBallInfoPage gets no arguments from the back stack entry here.
  */
-internal val MainActivityLambda_20: @Composable (NavBackStackEntry.() -> Unit) = {
+internal val transBallInfoPageContent: @Composable (NavBackStackEntry.() -> Unit) = {
                         transBallInfoPage()
                     }

@@ -7,6 +7,6 @@ import com.talnono.gamevpn.ui.screen.orderHistoryPage
 /**
  * Destination content for orderHistoryPage; no arguments come from the entry.
  */
-internal val MainActivityLambda_2: @Composable (NavBackStackEntry.() -> Unit) = {
+internal val chargeHistoryPageContent: @Composable (NavBackStackEntry.() -> Unit) = {
                         orderHistoryPage()
                     }
