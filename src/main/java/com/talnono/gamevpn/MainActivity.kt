@@ -60,7 +60,7 @@ class MainActivity : FragmentActivity() {
         ScreenRecordManager.init(this, this, UpdateTransBall)
         // Edge to edge: the pages draw under the transparent status bar and pad by its inset.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        setContent(content = ComposableSingletonsMainActivityKt23.lambda3)
+        setContent(content = AppRootContent.content)
     }
 
     override fun onDestroy() {
@@ -165,9 +165,9 @@ val navController get() = LocalNavController
 /** The time of the last back press on the root page; a second press within 2 s exits. */
 var mFirstTime = 0L
 
-/** The root lambdas of setContent that ComposableSingletonsMainActivityKt23 reads. */
+/** The root lambdas of setContent that AppRootContent reads. */
 internal object TalnonoValues {
-    val lambda2 = MainActivityLambda_12
+    val navRoot = navRootContent
 }
 
 @Composable
@@ -177,7 +177,7 @@ fun NavInit() {
         Box(modifier = Modifier.fillMaxSize()) {
             NavHost(navController = LocalNavController.current, startDestination = "launch", builder = NavInitGraph)
             SnackbarHost(GameDialogs.snackbarHostState, modifier = Modifier.align(Alignment.Center)) {
-                SnackbarHostLambda(this@Box).invoke(it)
+                SnackbarHostContent(this@Box).invoke(it)
             }
         }
         Dialog.loadingDialog()

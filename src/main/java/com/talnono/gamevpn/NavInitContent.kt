@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 /**
  * Composes NavInit directly; this lambda provides no LocalNavController of its own.
  */
-internal val MainActivityLambda_1: @Composable (() -> Unit) = { NavInit() }
+internal val navInitContent: @Composable (() -> Unit) = { NavInit() }

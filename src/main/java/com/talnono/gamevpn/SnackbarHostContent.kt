@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-class SnackbarHostLambda(
+class SnackbarHostContent(
     private val scope: BoxScope,
 ) {
     @Composable

@@ -7,7 +7,7 @@ import androidx.navigation.compose.rememberNavController
 /**
  * appNavController is reassigned on every recomposition, so it tracks this remembered controller.
  */
-internal val MainActivityLambda_12: @Composable (() -> Unit) = {
+internal val navRootContent: @Composable (() -> Unit) = {
             val navController = rememberNavController()
             MainActivity.appNavController = navController
 

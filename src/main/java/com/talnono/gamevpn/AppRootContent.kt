@@ -8,12 +8,12 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.talnono.gamevpn.ui.theme.Colors
 import com.talnono.gamevpn.ui.theme.TalnonoGaibanTheme
 
-internal object ComposableSingletonsMainActivityKt23 {
+internal object AppRootContent {
     /**
-     * Root content: sets system bar colours, then renders TalnonoValues.lambda2 inside
+     * Root content: sets system bar colours, then renders TalnonoValues.navRoot inside
      * TalnonoGaibanTheme.
      */
-    val lambda3: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         val systemUiController = rememberSystemUiController()
         SideEffect(
             remember(systemUiController) {
@@ -25,6 +25,6 @@ internal object ComposableSingletonsMainActivityKt23 {
                 }
             }
         )
-        TalnonoGaibanTheme(content = TalnonoValues.lambda2)
+        TalnonoGaibanTheme(content = TalnonoValues.navRoot)
     }
 }
