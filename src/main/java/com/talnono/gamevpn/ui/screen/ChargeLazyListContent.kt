@@ -29,22 +29,22 @@ class ChargeLazyListContent(
     private val navController: NavHostController,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.item(content = ChargeKt1)
+        lazyColumn.item(content = ChargeUserInfoItem)
 
-        lazyColumn.item { with(ChargeLambda5) { invoke() } }
+        lazyColumn.item { with(ChargeTabTitleItem) { invoke() } }
 
         lazyColumn.item(content = chargeProductContent(showChooseDialog))
 
         // Product type 2 drops the VIP section. The activity section and the balance entries below
         // check the same condition.
         if (productType.value != 2) {
-            lazyColumn.item { with(ChargeLambda6) { invoke() } }
+            lazyColumn.item { with(ChargeTransBallItem) { invoke() } }
         }
 
         // The activity section also needs at least one banner, so an empty banner list leaves it
         // out.
         if (chargeBannerList.value.isNotEmpty() && productType.value != 2) {
-            lazyColumn.item { with(ChargeLambda7) { invoke() } }
+            lazyColumn.item { with(ChargeBannerItem) { invoke() } }
         }
 
         lazyColumn.item {
@@ -114,7 +114,7 @@ class ChargeLazyListContent(
         }
 
         lazyColumn.item { with(ChargeListFooter) { ItemContent() } }
-        lazyColumn.item { with(ChargeLambda8) { invoke() } }
+        lazyColumn.item { with(ChargeBottomSpacerItem) { invoke() } }
     }
 
 }

@@ -8,7 +8,7 @@ import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.ui.CommonBtnView
 import com.talnono.gamevpn.util.ggdDocumentFilePath
 
-internal object ChargeLambda4 {
+internal object FolderAccessGrantButton {
     @Composable
     operator fun ColumnScope.invoke() {
         CommonBtnView(

@@ -34,7 +34,7 @@ import com.talnono.gamevpn.viewmodel.userName
  * The first padding is an outer margin around the card background. The second padding insets the
  * content, so the content starts 16 + 16 = 32dp from the list edge.
  */
-internal val ChargeKt1: @Composable LazyItemScope.() -> Unit = {
+internal val ChargeUserInfoItem: @Composable LazyItemScope.() -> Unit = {
     val modifier1 = Modifier
         .height(78.dp)
         .padding(horizontal = 16.dp, vertical = 0.dp)

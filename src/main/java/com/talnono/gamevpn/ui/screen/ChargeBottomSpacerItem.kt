@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ChargeLambda8 {
+internal object ChargeBottomSpacerItem {
     @Composable
     operator fun LazyItemScope.invoke() {
         // Blank trailing item so the last real item can scroll 160dp past the list end.

@@ -17,7 +17,7 @@ import com.talnono.gamevpn.ui.BannerPicView
 import com.talnono.gamevpn.util.logD
 import com.talnono.gamevpn.viewmodel.chargeBannerList
 
-internal object ChargeLambda7 {
+internal object ChargeBannerItem {
     @Composable
     operator fun LazyItemScope.invoke() {
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {

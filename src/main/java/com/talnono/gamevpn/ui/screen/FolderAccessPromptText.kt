@@ -14,7 +14,7 @@ import com.talnono.gamevpn.ui.theme.Colors
 /**
  * Static text block; its top padding spaces it below whatever the column places before it.
  */
-internal object ChargeLambda3 {
+internal object FolderAccessPromptText {
     @Composable
     operator fun ColumnScope.invoke() {
         // Bold 16sp text, 24dp below the previous child.
