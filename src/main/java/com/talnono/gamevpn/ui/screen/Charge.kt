@@ -328,9 +328,9 @@ fun duxiangProductView(showChooseDialog: ModalBottomSheetState) {
     val packages = viewModel.ipPackages.collectAsState().value
     Column(modifier = Modifier.padding(horizontal = 16.dp)) {
         LazyColumn(modifier = Modifier.height(300.dp)) {
-            stickyHeaderOf(ComposableSingletonsChargeKt10.getLambda7())
+            stickyHeaderOf(DuxiangGameStepHeader.getContent())
             items(games.size, itemContent = { ChooseDuxiangGameItemContent(games, viewModel, scope, showChooseDialog)(this, it) })
-            item(content = ComposableSingletonsChargeKt11.getLambda8())
+            item(content = DuxiangGameListFooter.getContent())
         }
         LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             items(packages.size, itemContent = { ChargeProductViewItem(packages)(this, it) })
@@ -353,9 +353,9 @@ fun chooseDuxiangServerView(sheetState: ModalBottomSheetState) {
     val servers = viewModel.selectedGame.value?.game_servers ?: listOf()
     Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 24.dp)) {
         LazyColumn(modifier = Modifier.height(360.dp)) {
-            item(content = ComposableSingletonsChargeKt12.getLambda9())
+            item(content = DuxiangServerStepHeader.getContent())
             items(servers.size, itemContent = { ChooseDuxiangServerItem(servers, viewModel, scope, sheetState)(this, it) })
-            item(content = ComposableSingletonsChargeKt2.getLambda10())
+            item(content = DuxiangServerListFooter.getContent())
         }
     }
 }

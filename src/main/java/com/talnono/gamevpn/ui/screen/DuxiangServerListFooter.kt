@@ -13,22 +13,23 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-/**
- * The text and click action match lambda10 in ComposableSingletonsChargeKt2. Change both together
- * so the two footers stay identical.
- */
-internal object ComposableSingletonsChargeKt11 {
+internal object DuxiangServerListFooter {
     // Footer link that opens the request dialog
     @JvmStatic
-    private val lambda8: @Composable LazyItemScope.() -> Unit = {
+    private val content: @Composable LazyItemScope.() -> Unit = {
         Text(text = "找不到支持的游戏或区服？ 告诉我", modifier = Modifier
             .padding(top = 24.dp, bottom = 50.dp)
             .fillMaxWidth()
             .clickable {
-                // This only sets the shared flag to true; nothing here sets it back to false.
+                // This sets the same shared flag as DuxiangGameListFooter, so either footer opens the
+                // same dialog.
                 showApplyDuxiangDialog.value = true
             }, fontSize = 16.sp, fontWeight = FontWeight.Bold, color = Color(0xFF5A9CFF), textAlign = TextAlign.Center)
     }
 
-    fun getLambda8(): @Composable LazyItemScope.() -> Unit = lambda8
+    /**
+     * Returns the stored lambda rather than building a new one, so callers get the same instance
+     * on every recomposition.
+     */
+    fun getContent(): @Composable LazyItemScope.() -> Unit = content
 }

@@ -20,21 +20,21 @@ import com.talnono.gamevpn.ui.theme.Colors
  * The row fills the width and has an opaque card color, so the header covers list items drawn
  * beneath it.
  */
-internal object ComposableSingletonsChargeKt10 {
+internal object DuxiangGameStepHeader {
     // Sticky header with the game step highlighted
     @JvmStatic
-    private val lambda7: @Composable LazyItemScope.() -> Unit = {
+    private val content: @Composable LazyItemScope.() -> Unit = {
         Row(modifier = Modifier
             .fillMaxWidth()
             .background(Colors.cardItemBgColor)
             .padding(top = 0.dp, bottom = 10.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
 
-            // The 16sp bright label marks the game step as current. lambda9 swaps these sizes and
-            // colors to mark the server step instead.
+            // The 16sp bright label marks the game step as current. DuxiangServerStepHeader swaps
+            // these sizes and colors to mark the server step instead.
             Text(text = "选择游戏", fontSize = 16.sp, fontWeight = FontWeight.Bold, color = Colors.text_F1F3FF)
             Text(text = " ｜ 选择区服", fontSize = 14.sp, fontWeight = FontWeight.Bold, color = Colors.text_gray)
         }
     }
 
-    fun getLambda7(): @Composable LazyItemScope.() -> Unit = lambda7
+    fun getContent(): @Composable LazyItemScope.() -> Unit = content
 }

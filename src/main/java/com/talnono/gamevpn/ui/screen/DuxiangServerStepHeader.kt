@@ -15,21 +15,21 @@ import androidx.compose.ui.unit.sp
 import com.talnono.gamevpn.ui.theme.Colors
 
 /**
- * Unlike lambda7, this row has no background and does not fill the width.
+ * Unlike DuxiangGameStepHeader, this row has no background and does not fill the width.
  */
-internal object ComposableSingletonsChargeKt12 {
+internal object DuxiangServerStepHeader {
     // Header with the server step highlighted
     @JvmStatic
-    private val lambda9: @Composable LazyItemScope.() -> Unit = {
+    private val content: @Composable LazyItemScope.() -> Unit = {
         Row(modifier = Modifier
             .padding(top = 0.dp, bottom = 10.dp), horizontalArrangement = Arrangement.Start,verticalAlignment = Alignment.Top) {
 
-            // Sizes and colors are the reverse of lambda7: the game label drops to 14sp gray and
-            // the server label rises to 16sp bright.
+            // Sizes and colors are the reverse of DuxiangGameStepHeader: the game label drops to
+            // 14sp gray and the server label rises to 16sp bright.
             Text(text = "选择游戏", fontSize = 14.sp, fontWeight = FontWeight.Bold, color = Colors.text_gray)
             Text(text = " ｜ 选择区服", fontSize = 16.sp, fontWeight = FontWeight.Bold, color = Colors.text_F1F3FF)
         }
     }
 
-    fun getLambda9(): @Composable LazyItemScope.() -> Unit = lambda9
+    fun getContent(): @Composable LazyItemScope.() -> Unit = content
 }

@@ -13,23 +13,22 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-internal object ComposableSingletonsChargeKt2 {
+/**
+ * The text and click action match DuxiangServerListFooter. Change both together
+ * so the two footers stay identical.
+ */
+internal object DuxiangGameListFooter {
     // Footer link that opens the request dialog
     @JvmStatic
-    private val lambda10: @Composable LazyItemScope.() -> Unit = {
+    private val content: @Composable LazyItemScope.() -> Unit = {
         Text(text = "找不到支持的游戏或区服？ 告诉我", modifier = Modifier
             .padding(top = 24.dp, bottom = 50.dp)
             .fillMaxWidth()
             .clickable {
-                // This sets the same shared flag as lambda8, so either footer opens the same
-                // dialog.
+                // This only sets the shared flag to true; nothing here sets it back to false.
                 showApplyDuxiangDialog.value = true
             }, fontSize = 16.sp, fontWeight = FontWeight.Bold, color = Color(0xFF5A9CFF), textAlign = TextAlign.Center)
     }
 
-    /**
-     * Returns the stored lambda rather than building a new one, so callers get the same instance
-     * on every recomposition.
-     */
-    fun getLambda10(): @Composable LazyItemScope.() -> Unit = lambda10
+    fun getContent(): @Composable LazyItemScope.() -> Unit = content
 }
