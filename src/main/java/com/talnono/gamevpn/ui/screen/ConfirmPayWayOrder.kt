@@ -25,12 +25,12 @@ suspend fun confirmPayWayOrder(
                 }
                 viewModel.createIpAliPayOrder()
                 scope.launch {
-                    hidePayWaySheet1(state)
+                    hidePayWaySheetAfterIpOrderVerified(state)
                 }
             } else {
                 viewModel.createAliPayOrder()
                 scope.launch {
-                    hidePayWaySheet2(state)
+                    hidePayWaySheetAfterOrderVerified(state)
                 }
             }
         }
@@ -43,12 +43,12 @@ suspend fun confirmPayWayOrder(
                 }
                 viewModel.createIpAliPayOrder()
                 scope.launch {
-                    hidePayWaySheet3(state)
+                    hidePayWaySheetAfterIpOrderMinor(state)
                 }
             } else {
                 viewModel.createAliPayOrder()
                 scope.launch {
-                    hidePayWaySheet4(state)
+                    hidePayWaySheetAfterOrderMinor(state)
                 }
             }
         }

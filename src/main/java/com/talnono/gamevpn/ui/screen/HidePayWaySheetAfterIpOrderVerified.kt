@@ -5,6 +5,6 @@ import androidx.compose.material.ModalBottomSheetState
 /**
  * Suspends until the sheet is hidden. Used for index 0 with product type 2.
  */
-suspend fun hidePayWaySheet1(state: ModalBottomSheetState) {
+suspend fun hidePayWaySheetAfterIpOrderVerified(state: ModalBottomSheetState) {
     state.hide()
 }

@@ -5,6 +5,6 @@ import androidx.compose.material.ModalBottomSheetState
 /**
  * Suspends until the sheet is hidden. Used for index 1001 with product type 2.
  */
-suspend fun hidePayWaySheet3(state: ModalBottomSheetState) {
+suspend fun hidePayWaySheetAfterIpOrderMinor(state: ModalBottomSheetState) {
     state.hide()
 }

@@ -5,6 +5,6 @@ import androidx.compose.material.ModalBottomSheetState
 /**
  * Suspends until the sheet is hidden. Used for index 1001 with other product types.
  */
-suspend fun hidePayWaySheet4(state: ModalBottomSheetState) {
+suspend fun hidePayWaySheetAfterOrderMinor(state: ModalBottomSheetState) {
     state.hide()
 }

@@ -5,6 +5,6 @@ import androidx.compose.material.ModalBottomSheetState
 /**
  * Suspends until the sheet is hidden. Used for index 0 with other product types.
  */
-suspend fun hidePayWaySheet2(state: ModalBottomSheetState) {
+suspend fun hidePayWaySheetAfterOrderVerified(state: ModalBottomSheetState) {
     state.hide()
 }
