@@ -3,6 +3,6 @@ package com.talnono.gamevpn.ui.screen
 /**
  * Sets chooseIndex to 3; calling it again leaves it at 3.
  */
-internal val VideoPlayChoose3: () -> Unit = {
+internal val VideoPlayChooseOff: () -> Unit = {
     chooseIndex.value = 3
 }
