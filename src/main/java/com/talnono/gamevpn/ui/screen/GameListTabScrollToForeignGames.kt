@@ -5,6 +5,6 @@ import com.google.accompanist.pager.PagerState
 /**
  * Jumps without animation to the fifth page, since indices start at zero.
  */
-suspend fun scrollToPage4(pagerState: PagerState) {
+suspend fun gameListTabScrollToForeignGames(pagerState: PagerState) {
     pagerState.scrollToPage(4)
 }
