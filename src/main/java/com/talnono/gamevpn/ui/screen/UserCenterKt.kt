@@ -136,7 +136,7 @@ fun populateList(
         UserCenterItemsContent(itemData1, navController)
     }
     lazyListScope.item {
-        UserCenterItemsContent2(itemData2, navController)(this)
+        UserCenterSecondGroupContent(itemData2, navController)(this)
     }
     // 添加底部间距项目
     lazyListScope.item {

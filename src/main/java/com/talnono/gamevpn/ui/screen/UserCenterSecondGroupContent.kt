@@ -38,7 +38,7 @@ import com.talnono.gamevpn.data.UserCenterItemData
 import app.download2.AppSettings
 import theme.AppTheme
 
-class UserCenterItemsContent2(
+class UserCenterSecondGroupContent(
     private val items: List<UserCenterItemData>,
     private val navController: NavController
 ) {
