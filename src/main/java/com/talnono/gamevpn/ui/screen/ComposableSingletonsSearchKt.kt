@@ -29,7 +29,7 @@ object `ComposableSingletons$SearchKt` {
     internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
         -1497861277,
         false,
-        `ComposableSingletons$SearchKt$2`
+        searchListSpacerItem
     ) as @Composable LazyItemScope.() -> Unit
 
 }

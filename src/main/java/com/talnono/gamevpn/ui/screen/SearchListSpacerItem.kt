@@ -11,6 +11,6 @@ import androidx.compose.ui.unit.dp
  * lambda-2 的内容
  * 作用：item {} 块，放置高度为 40dp 的 Spacer
  */
-internal val `ComposableSingletons$SearchKt$2`: @Composable LazyItemScope.() -> Unit = {
+internal val searchListSpacerItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(40.dp))
 }
