@@ -8,7 +8,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import com.talnono.gamevpn.mode.ServerData
 
-class ServiceChooseGridItem(val items: List<Any?>,
+class ServiceChooseVipGridItem(val items: List<Any?>,
                             val gameInlined: ServerData?) : Function4<LazyGridItemScope, Int, Composer?, Int, Unit> {
 
     @Composable
@@ -52,12 +52,12 @@ class ServiceChooseGridItem(val items: List<Any?>,
             val itemDirty = dirty and 0x0070 or (dirty and 0x000e)
             if (isTraceInProgress()) {
                 traceEventStart(
-                    1246886000, itemDirty, -1,
-                    "com.talnono.gamevpn.ui.dialog.ServiceChooseView.<anonymous>.<anonymous>.<anonymous>.<anonymous> (BottomSheetVIews.kt:305)"
+                    -2030662874, itemDirty, -1,
+                    "com.talnono.gamevpn.ui.dialog.ServiceChooseView.<anonymous>.<anonymous>.<anonymous>.<anonymous> (BottomSheetVIews.kt:366)"
                 )
             }
-            // Index state moves from 0x70 to 0x380. For example, unchanged 0x10 becomes 0x80, and
-            // or 0x48 gives 0xC8. gameInlined must be non-null.
+            // Index state moves from 0x70 to 0x380. For example, changed 0x20 becomes 0x100, and
+            // or 0x48 gives 0x148. gameInlined must be non-null.
             ServerItemView(
                 server,
                 gameInlined!!, index,
