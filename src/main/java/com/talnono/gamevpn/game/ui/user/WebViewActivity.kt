@@ -310,7 +310,7 @@ class WebViewActivity : BaseGameVMActivity<WebViewModel>(false) {
      * Opens the accelerate screen for the game the page asked to speed up.
      */
     fun speedupGame(gameDetail: GameDetailId?) {
-        lifecycleScope.launch { WebViewModelSpeedupGame11(WebViewModelSpeedupGame1(this@WebViewActivity)).invoke(this, gameDetail) }
+        lifecycleScope.launch { WebSpeedupGameDetailHandler(WebSpeedupGameTarget(this@WebViewActivity)).invoke(this, gameDetail) }
     }
 
     /**

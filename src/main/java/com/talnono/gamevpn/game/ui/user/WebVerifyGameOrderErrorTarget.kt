@@ -3,4 +3,4 @@ package com.talnono.gamevpn.game.ui.user
 /**
  * What a failed WebViewModel.verifyGameOrder request resets: the view model.
  */
-internal class WebViewModelVerifyGameOrder2(val viewModel: WebViewModel)
+internal class WebVerifyGameOrderErrorTarget(val viewModel: WebViewModel)

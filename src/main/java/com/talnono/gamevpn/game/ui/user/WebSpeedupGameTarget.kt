@@ -3,4 +3,4 @@ package com.talnono.gamevpn.game.ui.user
 /**
  * What WebViewModel.speedupGame reaches once the game detail arrives: the web screen.
  */
-internal class WebViewModelSpeedupGame1(val activity: WebViewActivity)
+internal class WebSpeedupGameTarget(val activity: WebViewActivity)

@@ -4,7 +4,7 @@ import com.talnono.gamevpn.game.db.HomeGameData
 import com.talnono.gamevpn.game.model.GameDetailId
 import com.talnono.gamevpn.game.utils.btnClick
 
-internal class WebViewModelSpeedupGame111 (val outer: WebViewModelSpeedupGame11, private val gameDetail: GameDetailId?) {
+internal class WebSpeedupGameLaunch (val outer: WebSpeedupGameDetailHandler, private val gameDetail: GameDetailId?) {
             suspend fun invoke(){
                 // A missing detail means there is nothing to launch, so return without building
                 // data.
@@ -45,6 +45,6 @@ internal class WebViewModelSpeedupGame111 (val outer: WebViewModelSpeedupGame11,
 
 
                 // The callback receives this same data and opens the accelerate screen with it.
-                data.btnClick(outer.outer.activity,WebViewModelSpeedupGame1111(this, data))
+                data.btnClick(outer.outer.activity,WebSpeedupGameOpenAccelerate(this, data))
             }
         }

@@ -1,12 +1,12 @@
 package com.talnono.gamevpn.game.ui.user
 
-internal class WebViewModelVerifyOrder1Lambda1 (private val outer: WebViewModelVerifyOrder1) {
+internal class WebVerifyGameOrderSuccessHandler (private val outer: WebVerifyGameOrderSuccessTarget) {
             suspend fun invoke(){
                 if (outer.success != null){
                     outer.success!!.invoke()
                 }
 
                 // Cleared after the callback, and even when no callback is set.
-                outer.viewModel.verifyOrderSn = ""
+                outer.viewModel.verifyGameOrderSn = ""
             }
         }

@@ -3,4 +3,4 @@ package com.talnono.gamevpn.game.ui.user
 /**
  * What WebViewModel.verifyOrder reaches once the order is found: the view model and the callback.
  */
-internal class WebViewModelVerifyOrder1(val viewModel: WebViewModel, val success: (() -> Unit)?)
+internal class WebVerifyOrderSuccessTarget(val viewModel: WebViewModel, val success: (() -> Unit)?)

@@ -7,13 +7,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class WebViewModelSpeedupGame11 (val outer: WebViewModelSpeedupGame1) {
+internal class WebSpeedupGameDetailHandler (val outer: WebSpeedupGameTarget) {
         suspend fun invoke(scope: CoroutineScope, gameDetail: GameDetailId?){
             logD("gameDetail:$gameDetail")
             // Runs on the main thread because the next step uses the activity and starts another
             // one.
             withContext(Dispatchers.Main) {
-                WebViewModelSpeedupGame111(this@WebViewModelSpeedupGame11, gameDetail).invoke()
+                WebSpeedupGameLaunch(this@WebSpeedupGameDetailHandler, gameDetail).invoke()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.talnono.gamevpn.game.ui.user
 
-internal class WebViewModelRefresh12 (private val outer: WebViewModelRefresh1) {
+internal class WebRefreshHideProgress (private val outer: WebRefreshTarget) {
             /**
              * Only clears progressVisible on the shared activity; nothing else is reset.
              */

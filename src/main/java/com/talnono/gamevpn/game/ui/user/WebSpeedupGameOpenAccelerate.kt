@@ -4,7 +4,7 @@ import android.content.Intent
 import com.talnono.gamevpn.game.db.HomeGameData
 import com.talnono.gamevpn.game.ui.accelerate.AccelerateActivity
 
-internal class WebViewModelSpeedupGame1111 (private val outer: WebViewModelSpeedupGame111, private val gameData: HomeGameData) : () -> Unit {
+internal class WebSpeedupGameOpenAccelerate (private val outer: WebSpeedupGameLaunch, private val gameData: HomeGameData) : () -> Unit {
                 override fun invoke() {
                     val intent = Intent(outer.outer.outer.activity, AccelerateActivity::class.java)
                     // The game travels under the "data" key, so the receiving screen must read

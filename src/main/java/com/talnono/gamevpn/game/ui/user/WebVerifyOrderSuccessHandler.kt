@@ -1,12 +1,12 @@
 package com.talnono.gamevpn.game.ui.user
 
-internal class WebViewModelVerifyGameOrder1Lambda1 (private val outer: WebViewModelVerifyGameOrder1) {
+internal class WebVerifyOrderSuccessHandler (private val outer: WebVerifyOrderSuccessTarget) {
             suspend fun invoke(){
                 if (outer.success != null){
                     outer.success!!.invoke()
                 }
 
                 // Cleared after the callback, and even when no callback is set.
-                outer.viewModel.verifyGameOrderSn = ""
+                outer.viewModel.verifyOrderSn = ""
             }
         }

@@ -3,6 +3,6 @@ package com.talnono.gamevpn.game.ui.user
 /**
  * Builds a new UserRepsitory on every call.
  */
-internal object WebViewModelUserRepsitory2 : () -> UserRepsitory {
+internal object WebUserRepsitoryFactory : () -> UserRepsitory {
         override fun invoke() = UserRepsitory()
     }

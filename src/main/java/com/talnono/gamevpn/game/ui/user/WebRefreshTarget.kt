@@ -3,4 +3,4 @@ package com.talnono.gamevpn.game.ui.user
 /**
  * What WebViewModel.refresh reaches after the heartbeat: the web screen.
  */
-internal class WebViewModelRefresh1(val activity: WebViewActivity)
+internal class WebRefreshTarget(val activity: WebViewActivity)
