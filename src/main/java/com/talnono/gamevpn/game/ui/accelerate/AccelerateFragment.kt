@@ -634,7 +634,7 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
             selectedAPP?.let {
                 // 0 makes a reservation and 1 cancels one; on success the callback updates the
                 // game, the cards and the button.
-                mViewModel.addGame(it, 0, AccelerateFragmentAccelerateBtnEventLambda1(it, this))
+                mViewModel.addGame(it, 0, AppointGameSuccessAction(it, this))
             }
 
         } else if (btnStatus == StartBtnStatus.YUYUE_CANCEL) {
@@ -643,7 +643,7 @@ class AccelerateFragment : BaseGameVMFragment<AccelerateViewModel>(),
                 mViewModel.addGame(
                     it,
                     1,
-                    AccelerateFragmentAccelerateBtnEventLambda2(it, this)
+                    CancelAppointGameSuccessAction(it, this)
                 )
             }
 

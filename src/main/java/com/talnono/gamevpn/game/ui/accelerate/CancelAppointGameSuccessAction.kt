@@ -7,7 +7,7 @@ import com.talnono.gamevpn.game.utils.showToast
  * Clears the game's appointment, updates matching cards by id, then persists through the view
  * model.
  */
-internal class AccelerateFragmentAccelerateBtnEventLambda2(private val game: HomeGameData, private val owner: AccelerateFragment): Function0<Unit> {
+internal class CancelAppointGameSuccessAction(private val game: HomeGameData, private val owner: AccelerateFragment): Function0<Unit> {
     override fun invoke() {
         "已取消预约".showToast(owner.requireContext())
         owner.btnStatus = AccelerateFragment.StartBtnStatus.YUYUE

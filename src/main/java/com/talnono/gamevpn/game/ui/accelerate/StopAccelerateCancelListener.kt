@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Stateless, so a single object can serve as the listener for every dialog.
  */
-internal object AccelerateFragmentInitView5Listener: DialogInterface.OnClickListener {
+internal object StopAccelerateCancelListener: DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Nothing to do; the dialog just closes
     }

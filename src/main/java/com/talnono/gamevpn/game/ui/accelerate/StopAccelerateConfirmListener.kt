@@ -7,7 +7,7 @@ import com.talnono.gamevpn.game.utils.toString
 /**
  * Logs the stop event with the current timer value before the button is reset and the toggle runs.
  */
-internal class AccelerateFragmentInitView5ApplyLambda1(private val fragment: AccelerateFragment): DialogInterface.OnClickListener {
+internal class StopAccelerateConfirmListener(private val fragment: AccelerateFragment): DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         addBuriedPointEvent("boost_stop_click", fragment.mainViewModel.getTimerNow().toString())
         fragment.btnStatus = AccelerateFragment.StartBtnStatus.ACCELERATE_INIT

@@ -5,7 +5,7 @@ import com.talnono.gamevpn.aidl.ShadowsocksConnection
 /**
  * The fragment's lazy connection initializer: a connection that listens for binder death.
  */
-internal object AccelerateFragmentConnection2: Function0<ShadowsocksConnection> {
+internal object AccelerateConnectionFactory: Function0<ShadowsocksConnection> {
     override fun invoke(): ShadowsocksConnection {
         return ShadowsocksConnection(true)
     }

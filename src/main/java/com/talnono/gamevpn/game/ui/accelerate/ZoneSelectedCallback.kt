@@ -7,7 +7,7 @@ import com.talnono.gamevpn.game.db.HomeGameData
 /**
  * which is an index into app.servers, and an index outside that list throws.
  */
-internal class AccelerateFragmentInitView4Lambda1(private val app: HomeGameData, private val fragment: AccelerateFragment): Function1<Int, Unit> {
+internal class ZoneSelectedCallback(private val app: HomeGameData, private val fragment: AccelerateFragment): Function1<Int, Unit> {
     override fun invoke(which: Int) {
         fragment.cardAdapter.data.forEach {
             if (it.id == app.id) {

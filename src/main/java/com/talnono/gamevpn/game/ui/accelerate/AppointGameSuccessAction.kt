@@ -7,7 +7,7 @@ import com.talnono.gamevpn.widget.YuyueTipsDialog
  * Marks the game as appointed, shows the tips dialog, then refreshes the cards and persists the
  * change.
  */
-internal class AccelerateFragmentAccelerateBtnEventLambda1(private val game: HomeGameData, private val owner: AccelerateFragment): Function0<Unit> {
+internal class AppointGameSuccessAction(private val game: HomeGameData, private val owner: AccelerateFragment): Function0<Unit> {
     override fun invoke() {
         val tipsDialog = YuyueTipsDialog(this.game.zh_name ?: "")
         tipsDialog.show(owner.requireActivity().supportFragmentManager, "")
