@@ -6,7 +6,7 @@ import com.talnono.gamevpn.game.db.HomeGameData
 import com.talnono.gamevpn.widget.YuyueTipsDialog
 
 class AppointmentAction(
-    private val p: InitView12,
+    private val p: AppointmentHost,
     private val app: HomeGameData?,
     private val adapter: BaseQuickAdapter<*, *>
 ) : Function0<Unit> {

@@ -10,7 +10,7 @@ import com.talnono.gamevpn.game.utils.logD
 import com.talnono.gamevpn.game.utils.toString
 import com.talnono.gamevpn.widget.mzbanner.MZBannerView
 
-class BannerItemClickListener(private val data: ActivityGetData?, private val p: StartObserve1) :
+class BannerItemClickListener(private val data: ActivityGetData?, private val p: BannerClickHost) :
     MZBannerView.BannerPageClickListener {
     override fun onPageClick(view: View, position: Int) {//点击监听
         // data and list must be non-null and position must be within list. The title and url come

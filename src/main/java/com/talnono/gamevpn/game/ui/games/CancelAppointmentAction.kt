@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.talnono.gamevpn.game.db.HomeGameData
 import com.talnono.gamevpn.game.utils.showToast
 
-class CancelAppointmentAction(private val p: InitView12, private val app: HomeGameData?, private val adapter: BaseQuickAdapter<*, *>) :
+class CancelAppointmentAction(private val p: AppointmentHost, private val app: HomeGameData?, private val adapter: BaseQuickAdapter<*, *>) :
     Function0<Unit> {
     override fun invoke() {
         "已取消预约".showToast(p.fragment.requireContext(), false)

@@ -532,7 +532,7 @@ class GamesRecommendFragment : BaseGameVMFragment<GamesViewModel>() {
 
     private fun gamesRv(list: List<HomeGameData>?, type: Int): HorizontalRecyclerview {
         val rv = HorizontalRecyclerview(requireContext())
-        // show_type 10 and 20 use GameListAdapter. Type 30 uses GameListAdapterType2, which also
+        // show_type 10 and 20 use GameListAdapter. Type 30 uses LargeImageGameListAdapter, which also
         // routes large-image taps. Any other type gets a plain GameListAdapter with only the
         // child-click routing below.
         val adapter = when (type) {
@@ -545,8 +545,8 @@ class GamesRecommendFragment : BaseGameVMFragment<GamesViewModel>() {
             }
 
             30 -> {
-                GameListAdapterType2().apply {
-                    setTvTextClick(GamesRecommendGamesRvBtnClick3(this@GamesRecommendFragment, type, list.orEmpty()))
+                LargeImageGameListAdapter().apply {
+                    setTvTextClick(GamesRecommendLargeImageRvBtnClick(this@GamesRecommendFragment, type, list.orEmpty()))
 
                     setTvZoneClick(GamesRecommendGamesRvZoneClick(this@GamesRecommendFragment, type, list.orEmpty()))
                     setIvLargeImageClick(GameInfoClickHandler(this@GamesRecommendFragment, list.orEmpty()))

@@ -346,7 +346,7 @@ class HomeGamesFragment : BaseGameVMFragment<GamesViewModel>() {
                 requireView().findViewById<MZBannerView>(R.id.banner)
                     .addPageChangeListener(CarouselPageChange(bannerData, this))
                 requireView().findViewById<MZBannerView>(R.id.banner)
-                    .setBannerPageClickListener(BannerItemClickListener(bannerData, StartObserve1(this)))
+                    .setBannerPageClickListener(BannerItemClickListener(bannerData, BannerClickHost(this)))
                 requireView().findViewById<MZBannerView>(R.id.banner).setDuration(1000)
                 requireView().findViewById<MZBannerView>(R.id.banner)
                     .setPages(bannerData.list, BannerViewHolderCreator)

@@ -5,7 +5,7 @@ import com.talnono.gamevpn.game.db.HomeGameData
 import com.talnono.gamevpn.game.ui.accelerate.AccelerateActivity
 import com.talnono.gamevpn.game.utils.btnClick
 
-class GamesRecommendGamesRvBtnClick3(
+class GamesRecommendLargeImageRvBtnClick(
     private val outerFragment:GamesRecommendFragment,
     i:Int,
     private val dataList: List<*>

@@ -5,4 +5,4 @@ import androidx.fragment.app.Fragment
 /**
  * What the banner observer's click listener reaches: the fragment showing the banner.
  */
-class StartObserve1(val fragment: Fragment)
+class BannerClickHost(val fragment: Fragment)

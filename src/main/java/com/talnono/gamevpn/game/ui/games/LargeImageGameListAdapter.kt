@@ -16,7 +16,7 @@ import com.talnono.gamevpn.game.utils.dp2px
 import com.talnono.gamevpn.game.utils.setBtnLayoutState
 import com.talnono.gamevpn.widget.BtnLayout
 
-class GameListAdapterType2 : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout.item_game_list_2) {
+class LargeImageGameListAdapter : BaseQuickAdapter<HomeGameData, BaseViewHolder>(R.layout.item_game_list_2) {
 
     /**
      * Clicks do nothing until the matching setter is called.

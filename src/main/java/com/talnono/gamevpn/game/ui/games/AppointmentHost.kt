@@ -5,4 +5,4 @@ import androidx.fragment.app.Fragment
 /**
  * What the appointment callbacks of a game list reach: the fragment showing the list.
  */
-class InitView12(val fragment: Fragment)
+class AppointmentHost(val fragment: Fragment)
