@@ -2,7 +2,7 @@ package com.talnono.gamevpn.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun reportCollectLambda(scope: CoroutineScope)
+internal suspend fun collectVpnEventsForReport(scope: CoroutineScope)
 {
     // Collection stops quietly if the flow or collector throws.
     runCatching {

@@ -4,7 +4,7 @@ import com.talnono.gamevpn.mode.ServerData
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun accStartLambda(
+internal suspend fun launchAccOnNode(
     scope: CoroutineScope,
     username: String,
     password: String,

@@ -4,7 +4,7 @@ import com.talnono.gamevpn.util.reverseString
 import com.talnono.gamevpn.mode.OkResponseSocks5
 import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun credentialCheckLambda(
+internal suspend fun connectWithSocks5Credentials(
     scope: CoroutineScope,
     response: OkResponseSocks5?,
     connect: suspend (CoroutineScope, String, String) -> Unit,
