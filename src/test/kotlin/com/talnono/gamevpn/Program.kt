@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import com.talnono.gamevpn.util.Preference2
+import com.talnono.gamevpn.util.UserInfoPreference
 import com.talnono.gamevpn.util.UserInfo
 import android.provider.Settings
 import android.view.WindowManagerGlobal
@@ -85,8 +85,8 @@ class Program : TestRule {
      * one test to the next (Robolectric resets the files, not those caches), so they are emptied.
      */
     private fun forgetUserInfo() {
-        val cache = Preference2::class.java.getDeclaredField("prefs\$delegate").apply { isAccessible = true }
-        for (field in UserInfo::class.java.declaredFields.filter { it.type == Preference2::class.java }) {
+        val cache = UserInfoPreference::class.java.getDeclaredField("prefs\$delegate").apply { isAccessible = true }
+        for (field in UserInfo::class.java.declaredFields.filter { it.type == UserInfoPreference::class.java }) {
             field.isAccessible = true
             val prefs = cache.get(field.get(UserInfo)) as Lazy<*>
             if (prefs.isInitialized()) (prefs.value as SharedPreferences).edit().clear().commit()

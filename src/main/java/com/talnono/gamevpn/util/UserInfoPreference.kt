@@ -7,7 +7,7 @@ import com.talnono.gamevpn.game.utils.md5
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-class Preference2<T>(val name: String, private val default: T) : ReadWriteProperty<Any?, T> {
+class UserInfoPreference<T>(val name: String, private val default: T) : ReadWriteProperty<Any?, T> {
     companion object
 
     /**
@@ -67,7 +67,7 @@ class Preference2<T>(val name: String, private val default: T) : ReadWriteProper
      * 删除全部数据
      */
     fun clearPreference() {
-        // Removes every entry in "yb", including those of other Preference2 delegates.
+        // Removes every entry in "yb", including those of other UserInfoPreference delegates.
         prefs.edit().clear().apply()
     }
 
