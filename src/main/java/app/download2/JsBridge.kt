@@ -3,7 +3,6 @@ package app.download2
 import android.webkit.JavascriptInterface
 import com.alipay.sdk.app.PayTask
 import com.talnono.gamevpn.MainActivity
-import com.talnono.gamevpn.mode.ProductList
 import com.talnono.gamevpn.mode.OrderReqData
 import com.talnono.gamevpn.ui.screen.mWebView
 import com.talnono.gamevpn.util.logDebug
@@ -77,9 +76,9 @@ class JsBridge {
                             if (resultStatus != "9000") {
                                 if (result["memo"] != null) {
                                     val product =
-                                        productState.value as ProductList.Product?
+                                        productState.value
                                     val product1 =
-                                        productState.value as ProductList.Product?
+                                        productState.value
                                     reportRechargeEvent(
                                         "Recharge_result_error", mapOf(
                                             "isVip" to "${HomeViewState.vipActive.value}",

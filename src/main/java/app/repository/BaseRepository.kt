@@ -26,7 +26,7 @@ open class BaseRepository {
                     // in place of the data.
                     response.code == 200 -> {
                         response.data?.let {
-                            YResult.Success(response.data as T)
+                            YResult.Success(response.data)
                         }?:YResult.Success(response.msg.toString() as T)
                     }
                     else -> {

@@ -66,7 +66,7 @@ fun refreshBookGamesList() {
         when (result) {
             is YResult.Success -> {
                 // A null or mistyped payload throws here and is caught below.
-                refreshHeartbeatInfo(result.data as LoginResultData)
+                refreshHeartbeatInfo(result.data)
             }
             is YResult.Failure -> {
                 result.exception.message

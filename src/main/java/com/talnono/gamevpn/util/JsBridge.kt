@@ -4,7 +4,6 @@ import android.webkit.JavascriptInterface
 import com.alipay.sdk.app.PayTask
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.mode.OrderReqData
-import com.talnono.gamevpn.mode.ProductList
 import com.talnono.gamevpn.ui.screen.mWebView
 import com.talnono.gamevpn.viewmodel.BottomSheetType
 import com.talnono.gamevpn.viewmodel.bottomSheetType
@@ -96,8 +95,8 @@ class JsBridge {
                                 refreshHeartBeat()
                             } else {
                                 if (payV2["memo"] != null) {
-                                    val product = selectedProduct.value as ProductList.Product?
-                                    val pt_product = selectedProduct.value as ProductList.Product?
+                                    val product = selectedProduct.value
+                                    val pt_product = selectedProduct.value
                                     addBuriedPointEvent(
                                         "Recharge_result_error",
                                         mapOf(

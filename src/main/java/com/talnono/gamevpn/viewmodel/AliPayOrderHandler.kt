@@ -6,7 +6,6 @@ import app.repository.suspend.refreshHeartBeat
 import com.alipay.sdk.app.PayTask
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.mode.OrderDataV2
-import com.talnono.gamevpn.mode.ProductList
 import com.talnono.gamevpn.util.logDebug
 import com.talnono.gamevpn.util.reportRechargeEvent
 import com.talnono.gamevpn.util.reportStoreEvent
@@ -28,7 +27,7 @@ internal suspend fun AliPayOrderHandler(orderData: OrderDataV2?) {
         result["memo"] != null -> {
             // The nullable cast means that with no product set, combo and amount are sent as the
             // text "null".
-            val product = productState.value as ProductList.Product?
+            val product = productState.value
             reportRechargeEvent("Recharge_result_error", mapOf(
                 "isVip" to HomeViewState.vipActive.value.toString(),
                 "combo" to product?.productName.toString(),

@@ -35,7 +35,7 @@ class StatusCallbackBinder(private val ip: String,private val name:String, priva
             currentProgress = 1000F
             accState.value = AccState.Success
             addBuriedPointEvent(
-                "boost_result", "加速成功",  "socks5 --" + accGameDetail?.game_info?.game_name.toString() + "--" + (selectServer.value as ServerData.Server?)?.zh_name + (if (UserInfo.accMode == 1) "双通道模式" else "普通模式") + "--" + ip
+                "boost_result", "加速成功",  "socks5 --" + accGameDetail?.game_info?.game_name.toString() + "--" + selectServer.value?.zh_name + (if (UserInfo.accMode == 1) "双通道模式" else "普通模式") + "--" + ip
             )
             val param = mapOf("mode" to if(UserInfo.accMode==0) "普通模式" else "电竞模式",
                 "gameid" to (accGameDetail?.game_info?.game_id).toString(),

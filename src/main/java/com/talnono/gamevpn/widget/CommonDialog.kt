@@ -216,7 +216,7 @@ class CommonDialog() : DialogFragment() {
         fun buildSpanned(): Spanned {
             val sb = SpannableString(content)
             mSpannedContentRules.forEach {
-                val sbEnd = (it as SpannedContentEntity).getSbEnd()
+                val sbEnd = it.getSbEnd()
                 TODO()
             }
             return sb

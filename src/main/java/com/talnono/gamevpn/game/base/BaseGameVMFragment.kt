@@ -14,7 +14,6 @@ import android.widget.TextView
 
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
@@ -49,7 +48,7 @@ abstract class BaseGameVMFragment<VM : BaseGameViewModel> constructor(private va
         savedInstanceState: Bundle?
     ): View? {
         // Runs on every view creation, before any layout is inflated.
-        DensityUtil.setDensity(requireActivity().application, (requireActivity() as FragmentActivity))
+        DensityUtil.setDensity(requireActivity().application, requireActivity())
         rootView = if (!_asChild) {
             inflater.inflate(getLayoutResId(), container, false) as ViewGroup
         } else {

@@ -34,7 +34,7 @@ abstract class BaseRepository {
                         if (response.data == null) {
                             YResult.Success(response.msg as T)
                         } else {
-                            YResult.Success(response.data as T)
+                            YResult.Success(response.data)
                         }
                     }
 

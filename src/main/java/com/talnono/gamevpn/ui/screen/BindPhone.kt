@@ -37,7 +37,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.localNavController
@@ -58,7 +57,7 @@ import com.talnono.gamevpn.viewmodel.isLogin
 @SuppressLint("StateFlowValueCalledInComposition")
 @Composable
 fun bindPhonePage() {
-    val navController = localNavController.current as NavHostController
+    val navController = localNavController.current
     // Page 1 is phone entry and any other value is code entry. The only thing that increments it
     // is the sendCode callback, which runs after a code send.
     val currentPage = remember { mutableStateOf(1) }
@@ -205,7 +204,7 @@ fun bindPhonesmsCodeView() {
 
 @Composable
 fun bingPhoneView(currentPage: MutableState<Int>) {
-    val navController = localNavController.current as NavHostController
+    val navController = localNavController.current
     val viewModel = viewModel<LoginViewModel>()
     val showTipsDialog =  remember { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }

@@ -11,7 +11,6 @@ import androidx.lifecycle.viewModelScope
 import com.cc.ktx_ext_base.ext.loge
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.talnono.gamevpn.game.base.BaseGameViewModel
-import com.talnono.gamevpn.game.base.OkResponseSocks5
 import com.talnono.gamevpn.game.base.YResult
 import com.talnono.gamevpn.game.db.HomeGameData
 import com.talnono.gamevpn.game.model.AccelerateAction
@@ -135,7 +134,7 @@ class AccelerateViewModel : BaseGameViewModel() {
         launch {
             homeRepsitory.activityGet(6)?.let { result ->
                 if (result is YResult.Success) {
-                    val data = result.data as? ActivityGetData
+                    val data = result.data
                     logD("showAcMoveLayoutData: $data")
                     data?.list?.let {
                         if (it.isNotEmpty()) {
@@ -201,7 +200,7 @@ class AccelerateViewModel : BaseGameViewModel() {
             homeRepsitory.activityGet(7)?.let { result ->
                 logD("acbannerLiveData $result")
                 if (result is YResult.Success) {
-                    (result.data as? ActivityGetData)?.let {
+                    result.data?.let {
                         it.list?.let { it1 -> acbannerLiveData.postValue(it1) }
                     }
                 } else if (result is YResult.Error) {
@@ -277,7 +276,7 @@ class AccelerateViewModel : BaseGameViewModel() {
             //获取节点
             homeRepsitory.refreshGames(listOf(app.id.toInt()))?.let { result ->
                 if (result is YResult.Success) {
-                    val data = result.data as? List<HomeGameData>
+                    val data = result.data
                     logD(data.toString())
                     app.servers?.forEach {
                         if (it?.isSelect == true) {
@@ -393,7 +392,7 @@ class AccelerateViewModel : BaseGameViewModel() {
             val activityResult = homeRepsitory.getGamesActivitys(gameIds)
             gamesResult?.let { result ->
                 if (result is YResult.Success) {
-                    val sortGameList = (result.data as? List<HomeGameData>)?.toMutableList()
+                    val sortGameList = result.data?.toMutableList()
                     // 更新历史数据  游戏名、游戏ico/游戏最后一次使用时间戳
                     AllGameList?.forEach { old ->
                         val sortIndex = sortGameList?.indexOf(old)
@@ -413,7 +412,7 @@ class AccelerateViewModel : BaseGameViewModel() {
                     logD("result3 $activityResult")
                     var toolData: ArrayList<ToolDataResult>? = null
                     if (toolResult is YResult.Success) {
-                        val data2 = toolResult.data as? List<ToolDataResult>
+                        val data2 = toolResult.data
                         data2?.let { listData2 ->
                             toolData = arrayListOf()
                             listData2.forEach { data2 ->
@@ -426,7 +425,7 @@ class AccelerateViewModel : BaseGameViewModel() {
 
                     var activityData: ArrayList<ToolDataResult>? = null
                     if (activityResult is YResult.Success) {
-                        val data2 = activityResult.data as? List<ToolDataResult>
+                        val data2 = activityResult.data
                         data2?.let { listData2 ->
                             activityData = arrayListOf()
                             listData2.forEach { it ->
@@ -510,7 +509,7 @@ class AccelerateViewModel : BaseGameViewModel() {
         }) {
             homeRepsitory.getSocks5Info(socks5ReqData).let {
                 if (it is YResult.Success) {
-                    val ok = it.data as? OkResponseSocks5
+                    val ok = it.data
                     user = ok?.username?.toString() ?: ""
                     passwrod = ok?.password?.toString() ?: ""
                     // The server returns username and password reversed; reversing them again

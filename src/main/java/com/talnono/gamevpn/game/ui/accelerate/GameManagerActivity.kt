@@ -39,7 +39,7 @@ class GameManagerActivity : BaseGameVMActivity<BaseGameViewModel>(true) {
             return
         }
         addBuriedPointEvent("boost_games_setting_show")
-        listAdapter.setNewInstance(cacheList as MutableList<HomeGameData>?)
+        listAdapter.setNewInstance(cacheList)
     }
 
     override fun onError(e: Throwable) {

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 import com.cc.ktx_ext_base.ext.loge
 import com.google.gson.Gson
-import com.tencent.connect.auth.QQToken
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
@@ -175,7 +174,6 @@ class OtherLoginLodingActivity: AppCompatActivity(), LifecycleObserver {
                 var userInfo = com.tencent.connect.UserInfo(
                     this@OtherLoginLodingActivity,
                     mTencent?.getQQToken()
-                            as QQToken?
                 )
                 // A second request fetches the profile. Only when it succeeds is QQLogin called
                 // with the access token and that profile.

@@ -225,8 +225,7 @@ class CategoryFragment(tagg:String) :
                         logD("下载刷新 listGamesNotify.add "+it.second)
                     }
                 }else{
-                    categoryMoreAdapter.data.forEachIndexed { index, any ->
-                        val game = any as HomeGameData
+                    categoryMoreAdapter.data.forEachIndexed { index, game ->
                         if(listGamesNotify.contains(game.id)|| game.id==it.second){
                             categoryMoreAdapter.notifyItemChanged(index, "btn")
                             logD("下载刷新 observeForever notifyItemChanged ${game.id}" )
@@ -245,8 +244,7 @@ class CategoryFragment(tagg:String) :
                         logD("时间刷新 listGamesNotify.add "+connectedGameId)
                     }
                 }else{
-                    categoryMoreAdapter.data.forEachIndexed { index, any ->
-                        val game = any as HomeGameData
+                    categoryMoreAdapter.data.forEachIndexed { index, game ->
                         if(listGamesNotify.contains(game.id)|| game.id==connectedGameId) {
                             categoryMoreAdapter.notifyItemChanged(index, "btn")
                             logD("时间刷新 notifyItemChanged" + this@CategoryFragment.javaClass.name)

@@ -234,7 +234,6 @@ class CategoryCNFragment : BaseGameVMFragment<CategoryViewModel>() {
                 return@Observer
             }
             categoryMoreAdapter.data.forEachIndexed { index, game ->
-                game as HomeGameData
                 // Rows are redrawn for every remembered id plus the one in this event. The "btn"
                 // payload lets the adapter do a partial rebind.
                 if (listGamesNotify.contains(game.id) || game.id == it.second) {
@@ -255,7 +254,6 @@ class CategoryCNFragment : BaseGameVMFragment<CategoryViewModel>() {
                 return@observe
             }
             categoryMoreAdapter.data.forEachIndexed { index, game ->
-                game as HomeGameData
                 if (listGamesNotify.contains(game.id) || game.id == HomeLiveData.connectedGameId) {
                     categoryMoreAdapter.notifyItemChanged(index, "btn")
                     ("时间刷新 notifyItemChanged" + this.javaClass.name).logD()

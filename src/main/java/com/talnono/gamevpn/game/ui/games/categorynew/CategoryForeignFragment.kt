@@ -220,7 +220,7 @@ class CategoryForeignFragment : BaseGameVMFragment<CategoryViewModel>() {
                 }
             }else{
                 categoryMoreAdapter.data.forEachIndexed { index, homeGameData ->
-                    if (listGamesNotify.contains((homeGameData as HomeGameData).id) || homeGameData?.id == it.second){
+                    if (listGamesNotify.contains(homeGameData.id) || homeGameData?.id == it.second){
                         // The "btn" payload asks the adapter for a partial rebind of the button
                         // state rather than a full row redraw.
                         categoryMoreAdapter.notifyItemChanged(index,"btn")
@@ -241,7 +241,7 @@ class CategoryForeignFragment : BaseGameVMFragment<CategoryViewModel>() {
                 }
             }else{
                 categoryMoreAdapter.data.forEachIndexed { index, homeGameData ->
-                    if (listGamesNotify.contains((homeGameData as HomeGameData).id) || homeGameData?.id == HomeLiveData.connectedGameId){
+                    if (listGamesNotify.contains(homeGameData.id) || homeGameData?.id == HomeLiveData.connectedGameId){
                         categoryMoreAdapter.notifyItemChanged(index,"btn")
                         logD("时间刷新 notifyItemChanged${javaClass.name}")
                     }

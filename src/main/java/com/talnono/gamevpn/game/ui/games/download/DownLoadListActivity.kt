@@ -305,7 +305,7 @@ class DownLoadListActivity : BaseGameVMActivity<DownloadViewModel>(true) {
 
         HomeLiveData.downLoadStatusLiveData.observe(this) {
             listAdapter.data.forEachIndexed { index, any ->
-                if ((any as DownLoadData).downLoadGameInfo.id.contentEquals(it.second)) {
+                if (any.downLoadGameInfo.id.contentEquals(it.second)) {
                     // The "btn" payload lets the row update only its button instead of rebinding.
                     listAdapter.notifyItemChanged(index, "btn")
                 }

@@ -120,8 +120,7 @@ class YuyueListActivity : BaseGameVMActivity<UserViewModel>() {
             it.downLoadStatusLiveData.observe(
                 this,
             ) { data ->
-                moreListAdapter.data.forEachIndexed { index, it ->
-                    val gameData = (it as HomeGameData)
+                moreListAdapter.data.forEachIndexed { index, gameData ->
                     // The pair's second value is matched against the game id, so only rows for
                     // that game refresh.
                     if (gameData.id == data.second) {
@@ -138,7 +137,7 @@ class YuyueListActivity : BaseGameVMActivity<UserViewModel>() {
                 this,
             ) {
                 moreListAdapter.data.forEachIndexed { index, it ->
-                    if ((it as HomeGameData).id == HomeLiveData.connectedGameId) {
+                    if (it.id == HomeLiveData.connectedGameId) {
                         moreListAdapter.notifyItemChanged(index, "btn")
                         ("时间刷新" + " notifyItemChanged" + this.javaClass.name).logD()
                     }
