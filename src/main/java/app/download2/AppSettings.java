@@ -228,7 +228,7 @@ public final class AppSettings {
         // Boxed as Long so the long settings' defaults have the same type their setters store,
         // since a long argument autoboxes to Long.
         Long zeroLong = 0L;
-        lastMainAdTime = new PrefDelegate<>("24_hour_later", zeroLong);
+        lastMainAdTime = new PrefDelegate<>("lastMainAdTime", zeroLong);
         mainAdShowTypeClose = new PrefDelegate<>("mainAdShowTypeClose", falseValue);
         mainAdShowTypeClick = new PrefDelegate<>("mainAdShowTypeClick", falseValue);
         mainAdShowTime = new PrefDelegate<>("mainAdShowTime", zero);

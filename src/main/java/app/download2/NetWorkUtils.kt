@@ -12,7 +12,6 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.lang.reflect.InvocationTargetException
-import java.math.BigInteger
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.Inet4Address
@@ -193,12 +192,12 @@ class NetWorkUtils {
         }
 
         /**
-         * BigInteger.toByteArray is big-endian. InetAddress.toString puts a "/" before the
-         * address, and it is removed here.
+         * Android keeps these addresses (DhcpInfo, WifiInfo) as ints with the first octet in the
+         * low byte. InetAddress.toString puts a "/" before the address, and it is removed here.
          */
         fun intToInetAddress(hostAddress: Int): String {
             val addr = hostAddress
-            val addressBytes = BigInteger.valueOf(addr.toLong()).toByteArray()
+            val addressBytes = byteArrayOf(addr.toByte(), (addr shr 8).toByte(), (addr shr 16).toByte(), (addr shr 24).toByte())
             val address: InetAddress = InetAddress.getByAddress(addressBytes)
             val output = address.toString().replace("/", "")
             return output

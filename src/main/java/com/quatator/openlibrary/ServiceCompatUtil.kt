@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
+import com.talnono.gamevpn.R
 
 object ServiceCompatUtil {
 
@@ -81,7 +82,7 @@ object ServiceCompatUtil {
 
     val notificationBuilder = NotificationCompat.Builder(
       service, NOTIFICATION_CHANNEL_ID)
-    iconRes?.let { notificationBuilder.setSmallIcon(it) }
+    notificationBuilder.setSmallIcon(iconRes ?: R.mipmap.ic_launcher)
     val notification: Notification = notificationBuilder.setOngoing(true)
       .setContentTitle(desc)
       .setPriority(NotificationCompat.PRIORITY_MIN)

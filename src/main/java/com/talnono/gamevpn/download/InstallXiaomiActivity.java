@@ -112,8 +112,9 @@ public final class InstallXiaomiActivity extends AppCompatActivity {
     public final void commitSession(PackageInstaller.Session session) {
         Intent intent = new Intent(this, InstallXiaomiActivity.class);
         intent.setAction(ACTION_XAPK_PACKAGE_INSTALLED);
-        // The install result is delivered back to this activity through onNewIntent.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 0);
+        // The install result is delivered back to this activity through onNewIntent. The installer
+        // fills in the status extras, so the intent must stay mutable.
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE);
         IntentSender intentSender = activity.getIntentSender();
         Intrinsics.checkNotNullExpressionValue(intentSender, "getIntentSender(...)");
         Intrinsics.checkNotNull(session);
@@ -284,6 +285,8 @@ public final class InstallXiaomiActivity extends AppCompatActivity {
                     startActivity((Intent) obj);
                     return;
                 case 0:
+                    // The committed session is the installer's now: onDestroy must not abandon it.
+                    this.session = null;
                     finish();
                     return;
                 case 1:

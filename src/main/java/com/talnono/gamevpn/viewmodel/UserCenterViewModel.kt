@@ -340,7 +340,7 @@ class UserCenterViewModel : BaseGameViewModel() {
     var qqInfoState = mutableStateOf<QQInfo?>(null)
 
     /*反馈*/
-    fun feedBack(type: String?, qqNumber: String?, img: String, version: String, phone: String, content: String) {
+    fun feedBack(type: String?, qqNumber: String?, img: String, version: String, phone: String, content: String, onSuccess: () -> Unit) {
         launch {
             val feedBack = FeedBack(
                 type,
@@ -355,6 +355,7 @@ class UserCenterViewModel : BaseGameViewModel() {
                 when (result) {
                     is YResult.Success -> {
                         result.data
+                        withContext(Dispatchers.Main) { onSuccess() }
                     }
                     is YResult.Failure -> {
                         result.exception.message?.also { it.showToast() }

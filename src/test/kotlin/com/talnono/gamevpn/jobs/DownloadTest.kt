@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageInstaller
 import android.net.Uri
 import android.os.Environment
 import android.provider.Settings
@@ -13,12 +14,15 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import app.download2.AppSettings
 import backend.Files
 import com.blankj.utilcode.util.Utils
 import com.talnono.gamevpn.MainActivity
 import com.talnono.gamevpn.Program
 import com.talnono.gamevpn.db.AppDataBase
+import com.talnono.gamevpn.db.DownLoadGameInfo
+import com.talnono.gamevpn.download.InstallXiaomiActivity
 import com.talnono.gamevpn.util.getDownGameInfoDao
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -144,5 +148,22 @@ class DownloadTest {
         assertTrue(install.data.toString().endsWith("com.mojang.minecraftpe.apk"))
         val obb = File(Environment.getExternalStorageDirectory(), "Android/obb/com.mojang.minecraftpe/main.com.mojang.minecraftpe.obb")
         assertEquals(4096L, obb.length())
+    }
+
+    @Test
+    fun aSplitInstallThatSucceedsKeepsItsSessionAndTheGamesState() {
+        val apk = File(app.cacheDir, "base.apk").apply { writeBytes(ByteArray(64)) }
+        getDownGameInfoDao()!!.insert(DownLoadGameInfo(6, "我的世界", null, 100, 88, "", packageName = "com.mojang.minecraftpe", versionCode = 1, versionName = "1.0"))
+        val installer = app.packageManager.packageInstaller
+        ActivityScenario.launch<InstallXiaomiActivity>(Intent(app, InstallXiaomiActivity::class.java)
+            .putStringArrayListExtra(InstallXiaomiActivity.EXTRA_APK_PATH, arrayListOf(apk.path))
+            .putExtra(InstallXiaomiActivity.EXTRA_GAME_ID, 6)).use { scenario ->
+            repeat(40) { if (installer.allSessions.isEmpty()) program.settle(1) }
+            program.settle(2)
+            // The installer answers that it installed the game.
+            scenario.onActivity { it.onNewIntent(Intent(InstallXiaomiActivity.ACTION_XAPK_PACKAGE_INSTALLED).putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS)) }
+        }
+        assertEquals(1, installer.allSessions.size)
+        assertEquals(88, getDownGameInfoDao()!!.getGameById(6)!!.downLoadState)
     }
 }

@@ -27,6 +27,9 @@ import com.talnono.gamevpn.util.resetAppState
 import com.talnono.gamevpn.viewmodel.GlobalState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -131,6 +134,14 @@ class InfoTest {
         val sent = program.backend.accounts.feedback.single()
         assertEquals(listOf(program.backend.accounts.users.values.single().id, "无法登陆", "QQ 12345"), listOf(sent.userId, sent.type, sent.phone))
         assertEquals("登录后闪退", sent.content.trim())
+        // Sent while the server can't be reached, it is not told as sent and the page stays.
+        program.tap("工单反馈")
+        program.compose.onAllNodes(hasSetTextAction())[1].performTextInput("QQ 12345")
+        program.compose.onAllNodes(hasSetTextAction())[0].performTextInput("又闪退了")
+        program.backend.close()
+        program.tap("提交").settle()
+        assertNotEquals("提交成功！", ShadowToast.getTextOfLatestToast())
+        assertEquals("FeedBackPage", route())
     }
 
     @Test
@@ -191,7 +202,13 @@ class InfoTest {
         assertEquals("webView/{url}/{showShare}", route())
         val game = "https://play.gamecdn.example/h5/"   // a page opened for a game carries no user info
         program.open("webView/${URLEncoder.encode(game, "UTF-8")}/5")
-        assertEquals(game, shadowOf(webViews().last()).lastLoadedUrl)
+        val gamePage = webViews().last()
+        assertEquals(game, shadowOf(gamePage).lastLoadedUrl)
+        // The bridge is for the site the app opened, not for another one a link leads to.
+        gamePage.webViewClient.shouldOverrideUrlLoading(gamePage, "https://elsewhere.example/")
+        assertNull(shadowOf(gamePage).getJavascriptInterface("yebaoapp"))
+        gamePage.webViewClient.shouldOverrideUrlLoading(gamePage, "https://play.gamecdn.example/h5/2.html")
+        assertNotNull(shadowOf(gamePage).getJavascriptInterface("yebaoapp"))
     }
 
     private fun until(done: () -> Boolean) {

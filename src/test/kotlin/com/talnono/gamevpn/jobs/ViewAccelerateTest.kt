@@ -175,6 +175,16 @@ class ViewAccelerateTest : ViewScreens() {
     }
 
     @Test
+    fun anAddedGameSavedWithoutAVersionIsListed() {
+        signIn()
+        UserInfo.isFirstOpen = false
+        runBlocking { gameChooseDao(app)!!.insert(game(3).copy(game_version = null)) }
+        start(LaunchActivity::class)
+        tap(R.id.llBottomTab2)
+        waitUntil { "部落冲突" in pageTexts<AccelerateNewFragment>() }
+    }
+
+    @Test
     fun theFirstAccelerateTabAsksForTheVpnForACnGameAndShowsMembershipTipsForAForeignOne() {
         signIn()
         UserInfo.isFirstOpen = false

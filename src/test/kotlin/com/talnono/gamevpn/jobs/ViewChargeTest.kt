@@ -1,5 +1,7 @@
 package com.talnono.gamevpn.jobs
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.game.ui.user.FreeTimeActivity
@@ -86,6 +88,10 @@ class ViewChargeTest : ViewScreens() {
         start(OrderListActivity::class)
         waitUntil { "订单编号: " + paid.sn in texts() }
         assertFalse("订单编号: " + unpaid.sn in texts())
+        // A row's experience button hands its order back to the caller.
+        val list = top as OrderListActivity
+        list.findViewById<RecyclerView>(R.id.rvMoreList).getChildAt(0).findViewById<View>(R.id.btn_experience).performClick()
+        assertTrue(list.isFinishing)
     }
 
     @Test

@@ -224,6 +224,11 @@ class ViewUserTest : ViewScreens() {
         waitUntil { top is WebViewActivity }
         val web = (top as Activity).findViewById<WebView>(R.id.webView)
         assertEquals("https://www.speedup-site.example/mobile/privacy-agreement.html?mobile_token=${UserInfo.token}", shadowOf(web).lastLoadedUrl)
+        // A link to another site loads without the bridge; one on the opened site keeps it.
+        web.webViewClient.shouldOverrideUrlLoading(web, "https://elsewhere.example/")
+        assertNull(shadowOf(web).getJavascriptInterface("yebaoapp"))
+        web.webViewClient.shouldOverrideUrlLoading(web, "https://www.speedup-site.example/mobile/user-agreement.html")
+        assertEquals(top, shadowOf(web).getJavascriptInterface("yebaoapp"))
         (top as WebViewActivity).invokedNativeFunc("gotoLogin", "", null)
         program.settle(2)
         waitUntil { top is LoginActivity }

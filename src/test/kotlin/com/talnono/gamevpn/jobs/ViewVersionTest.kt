@@ -1,5 +1,7 @@
 package com.talnono.gamevpn.jobs
 
+import android.content.Intent
+import androidx.test.core.app.ActivityScenario
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.game.ui.games.BoardListFragment
 import com.talnono.gamevpn.game.ui.games.category.CategoryActivity
@@ -84,8 +86,13 @@ class ViewVersionTest : ViewScreens() {
 
     @Test
     fun aTagOpensItsCategory() {
-        start(CategoryActivity::class, "tag" to "MOBA")
-        waitUntil { "王者荣耀" in texts() }
-        assertFalse("部落冲突" in texts())
+        ActivityScenario.launch<CategoryActivity>(Intent(app, CategoryActivity::class.java).putExtra("tag", "MOBA")).use { category ->
+            waitUntil { "王者荣耀" in texts() }
+            assertFalse("部落冲突" in texts())
+            // Rebuilt by the system (turned, or restored after the process died), it keeps its tag.
+            category.recreate()
+            waitUntil { "王者荣耀" in texts() }
+            assertFalse("部落冲突" in texts())
+        }
     }
 }

@@ -12,7 +12,7 @@ class GameVersionConverters {
      * Room uses this pair to store a GameVersion in a single text column as JSON.
      */
     @TypeConverter
-    fun stringToObject(value: String): HomeGameData.GameVersion {
+    fun stringToObject(value: String): HomeGameData.GameVersion? {
         val listType: Type = object : TypeToken<HomeGameData.GameVersion>() {}.type
         return Gson().fromJson(value, listType)
     }

@@ -1,6 +1,7 @@
 package com.talnono.gamevpn.game.model
 
 import androidx.annotation.Keep
+import java.io.Serializable
 
 /**
  * 返回的购买历史的数据结构
@@ -17,5 +18,5 @@ data class OrderListResultData(
         val order_number: String,
         /** 创建时间 */
         val created_at: String,
-    )
+    ) : Serializable
 }

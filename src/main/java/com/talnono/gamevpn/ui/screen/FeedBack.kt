@@ -250,18 +250,18 @@ fun FeedBackPage() {
                         // because selectedIndex always holds a valid index, starting at 0.
                         if(inputPhone.value.isNotBlank() && inputContent.value.isNotBlank()){
                             // The type is sent as its label text, not its index. The toast and
-                            // back navigation below follow this call directly, and no result from
-                            // feedBack is read here.
-                            viewModel.feedBack("", feedbackTypes[selectedIndex.value],"", getVersionName(), inputPhone.value, inputContent.value)
+                            // back navigation below run once the server has taken the feedback.
+                            viewModel.feedBack("", feedbackTypes[selectedIndex.value],"", getVersionName(), inputPhone.value, inputContent.value) {
+                                // 返回成功
+                                Toast.makeText(context,"提交成功！",Toast.LENGTH_SHORT).show()
+                                // 返回上一页
+                                val mainActivity = MainActivity.getActivity()
+                                // If getActivity() returns null, the page stays open after the success
+                                // toast.
+                                mainActivity?.onBackPressed()
+                            }
                             trackEvent("APPsupport_button_click",mapOf("button" to "反馈上报","item" to feedbackTypes[selectedIndex.value],
                                 "gameid" to accGameId.value.toString()))
-                            // 返回成功
-                            Toast.makeText(context,"提交成功！",Toast.LENGTH_SHORT).show()
-                            // 返回上一页
-                            val mainActivity = MainActivity.getActivity()
-                            // If getActivity() returns null, the page stays open after the success
-                            // toast.
-                            mainActivity?.onBackPressed()
                         }else{
                             Toast.makeText(context,"请输入反馈内容和联系方式",Toast.LENGTH_SHORT).show()
                         }

@@ -329,11 +329,14 @@ fun WebView.configureWebView(birdge: JsBridge = JsBridge()) {
         defaultTextEncodingName = "utf-8"
         pluginState = WebSettings.PluginState.ON
         userAgentString += ";talnono-app"
-        mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
     }
 
     addJavascriptInterface(birdge, "yebaoapp")
     webViewClient = object : WebViewClient() {
+        // The host of the page the app opened, read from the page shown when a link is first followed.
+        private var openedHost: String? = null
+
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             view?.evaluateJavascript("invokedWebFunc()") {
@@ -437,6 +440,11 @@ fun WebView.configureWebView(birdge: JsBridge = JsBridge()) {
                 }
 
                 else -> {
+                    // The bridge is for the site the app opened: a page of another host loads
+                    // without it.
+                    val opened = openedHost ?: Uri.parse(view.url ?: url).host.also { openedHost = it }
+                    if (Uri.parse(url).host == opened) addJavascriptInterface(birdge, "yebaoapp")
+                    else removeJavascriptInterface("yebaoapp")
                     view.loadUrl(url)
                     true
                 }

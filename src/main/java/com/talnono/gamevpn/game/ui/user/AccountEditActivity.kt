@@ -57,7 +57,7 @@ class AccountEditActivity : BaseGameVMActivity<BaseGameViewModel>(true) {
     }
 
     override fun finish() {
-        super.finish()
         setResult(RESULT_OK)
+        super.finish()
     }
 }

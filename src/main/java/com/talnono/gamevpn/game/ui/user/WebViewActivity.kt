@@ -169,6 +169,9 @@ class WebViewActivity : BaseGameVMActivity<WebViewModel>(false) {
         webView.addJavascriptInterface(this, "yebaoapp")
 
         webView.webViewClient = object : WebViewClient() {
+            // The host of the page the app opened, read from the page shown when a link is first followed.
+            private var openedHost: String? = null
+
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 // 页面加载完成后注入JS
@@ -232,6 +235,11 @@ class WebViewActivity : BaseGameVMActivity<WebViewModel>(false) {
                     }
                     return true
                 } else {
+                    // The bridge is for the site the app opened: a page of another host loads
+                    // without it.
+                    val opened = openedHost ?: Uri.parse(view.url ?: url).host.also { openedHost = it }
+                    if (Uri.parse(url).host == opened) view.addJavascriptInterface(this@WebViewActivity, "yebaoapp")
+                    else view.removeJavascriptInterface("yebaoapp")
                     view.loadUrl(url)
                 }
                 return true

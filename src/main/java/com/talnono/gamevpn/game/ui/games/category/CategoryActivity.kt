@@ -85,7 +85,7 @@ class CategoryActivity : BaseGameVMActivity<CategoryViewModel>(false) {
                     commit()
 
                     supportFragmentManager.beginTransaction().apply {
-                        cFragment.arguments = Bundle()
+                        cFragment.arguments = Bundle().apply { putString("tag", tag) }
                         add(R.id.flFragmentCategory, cFragment)
                         commit()
                     }
@@ -95,7 +95,7 @@ class CategoryActivity : BaseGameVMActivity<CategoryViewModel>(false) {
                     return
                 }
 
-                cFragment.arguments = Bundle()
+                cFragment.arguments = Bundle().apply { putString("tag", tag) }
                 add(R.id.flFragmentCategory, cFragment)
                 commit()
             }

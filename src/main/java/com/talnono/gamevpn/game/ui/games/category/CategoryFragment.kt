@@ -24,7 +24,7 @@ import com.talnono.gamevpn.game.utils.logD
 import com.talnono.gamevpn.game.utils.toString
 import unnamed.BaseCustomLoadMoreView
 
-class CategoryFragment(tagg:String) :
+class CategoryFragment(tagg:String = "") :
     BaseGameVMFragment<CategoryViewModel>() {
 
     var offset = 0
@@ -47,7 +47,9 @@ class CategoryFragment(tagg:String) :
 
 
     override fun initData() {
-        // Starts paging from the first row for the tag given at construction.
+        // Starts paging from the first row for the tag given at construction, or for the one kept
+        // in the arguments when the system rebuilt this fragment without it.
+        mtag = mtag.ifEmpty { arguments?.getString("tag").orEmpty() }
         offset = 0
         mViewModel.getTagListDataFirst(mtag)
     }

@@ -9,7 +9,6 @@ import com.cc.ktx_ext_base.ext.dp2px
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.game.base.BaseGameVMActivity
-import com.talnono.gamevpn.game.db.HomeGameData
 import com.talnono.gamevpn.game.model.OrderListResultData
 import com.talnono.gamevpn.game.utils.SpacesItemDecoration
 import unnamed.BaseCustomLoadMoreView
@@ -39,7 +38,7 @@ class OrderListActivity : BaseGameVMActivity<ChargeViewModel>(true) {
         moreListAdapter.addChildClickViewIds(R.id.btn_experience)
         moreListAdapter.setOnItemChildClickListener { adapter, view, position ->
             if(view.id == R.id.btn_experience){
-                val productData  = adapter.data[position] as HomeGameData
+                val productData  = adapter.data[position] as OrderListResultData.OrderHistoryData
                 setResult(Activity.RESULT_OK, Intent().apply {
                     putExtra("app",productData)
                 })
