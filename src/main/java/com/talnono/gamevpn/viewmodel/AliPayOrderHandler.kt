@@ -25,8 +25,7 @@ internal suspend fun AliPayOrderHandler(orderData: OrderDataV2?) {
             refreshHeartBeat()
         }
         result["memo"] != null -> {
-            // The nullable cast means that with no product set, combo and amount are sent as the
-            // text "null".
+            // With no product set, combo and amount are sent as the text "null".
             val product = productState.value
             reportRechargeEvent("Recharge_result_error", mapOf(
                 "isVip" to HomeViewState.vipActive.value.toString(),
