@@ -50,8 +50,9 @@ class SetConfigWriter(private val data: DuckConfigData, private val model: AccVi
                     log("find file : " + key.uri)
                     log("read text : $info")
                     val lsIndex: Int? = info?.lastIndexOf("}")
-                    // If the name appears anywhere in the text, that preset is left unchanged.
-                    if (info.toString().contains(name)) {
+                    // If an entry is keyed by this name (with or without the zero-width space
+                    // written below), that preset is left unchanged.
+                    if (Regex("\"${Regex.escape(name)}\u200B?\":").containsMatchIn(info.toString())) {
                         showMessage("$name已经配置")
                     } else {
                         log("lsIndex : $lsIndex")

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.talnono.gamevpn.R
 import com.talnono.gamevpn.game.utils.click
@@ -18,9 +19,12 @@ import com.talnono.gamevpn.game.utils.show
 /**
  * Shows one of three fixed prompts picked by type. The content text is displayed only for GET_VIP.
  */
-class NewCustomerDialogFragment(type: NewCustomerDialogType ,content:String = "") : DialogFragment() {
-    private val mType = type
-    private val text = content;
+class NewCustomerDialogFragment(type: NewCustomerDialogType = NewCustomerDialogType.ONLY_FOR_NEW, content:String = "") : DialogFragment() {
+    // Kept in the arguments, which the system hands back when it rebuilds the dialog (turned, or
+    // restored) through the default constructor.
+    init { arguments = bundleOf("type" to type, "content" to content) }
+    private val mType get() = requireArguments().getSerializable("type") as NewCustomerDialogType
+    private val text get() = requireArguments().getString("content").orEmpty()
     enum class NewCustomerDialogType{
         ONLY_FOR_NEW,GET_VIP,CHARGE_VIP_TIPS
     }

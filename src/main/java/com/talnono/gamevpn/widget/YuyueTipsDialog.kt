@@ -3,6 +3,7 @@ package com.talnono.gamevpn.widget
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 /**
@@ -10,10 +11,11 @@ import androidx.fragment.app.DialogFragment
  */
 class YuyueTipsDialog() : DialogFragment() {
 
-    private var gameName: String = ""
+    // Kept in the arguments, so a dialog the system rebuilds (turned, or restored) keeps the name.
+    private val gameName: String get() = arguments?.getString("gameName").orEmpty()
 
     constructor(gameName: String) : this() {
-        this.gameName = gameName
+        arguments = bundleOf("gameName" to gameName)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -138,6 +138,9 @@ class ViewChargeTest : ViewScreens() {
         tap(R.id.tvBuy)
         waitUntil { "该活动仅针对新用户" in texts() }
         assertEquals(1, accounts.orders.size)
+        // Rebuilt by the system (turned, or restored after the process died), it shows the same prompt.
+        top!!.recreate()
+        waitUntil { "该活动仅针对新用户" in texts() }
     }
 
     @Test

@@ -6,6 +6,8 @@ import com.talnono.gamevpn.game.base.YResult
 import com.talnono.gamevpn.game.db.HomeGameData
 import com.talnono.gamevpn.game.ui.main.HomeRepsitory
 import com.talnono.gamevpn.game.utils.logD
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class CategoryViewModel : BaseGameViewModel() {
 
@@ -16,20 +18,27 @@ class CategoryViewModel : BaseGameViewModel() {
     val tagGameInit: MutableLiveData<List<HomeGameData>> = MutableLiveData()
 
     /**
+     * The tag of the last first-page request. A page of another tag that answers later is dropped.
+     */
+    private var lastTag: String? = null
+
+    /**
      * Always fetches offset 0 and posts to tagGameInit, so observers can tell the first page from
      * appended pages.
      */
     fun getTagListDataFirst(tag: String, hometype: Int = 1) {
+        lastTag = tag
         launch {
             val result = homeRepsitory.getTagGames(0, tag, hometype)
             // A null result posts nothing, so observers get no update.
             result?.apply {
                 when (result) {
                     is YResult.Success<*> -> {
-                        // Unchecked cast. Null data is posted as null.
-                        val value = result.data as List<HomeGameData>?
+                        // Unchecked cast. Null data is delivered as an empty page.
+                        val value = result.data as List<HomeGameData>? ?: emptyList()
                         "getTagListDataFirst:${value?.toString()}".logD()
-                        tagGameInit.postValue(value)
+                        // Checked and delivered on the main thread, where a tag switch sets lastTag.
+                        withContext(Dispatchers.Main) { if (tag == lastTag) tagGameInit.value = value }
                     }
                     is YResult.Error -> {
                         result.exception.message
@@ -47,9 +56,9 @@ class CategoryViewModel : BaseGameViewModel() {
             result?.apply {
                 when (result) {
                     is YResult.Success<*> -> {
-                        val value = result.data as List<HomeGameData>?
+                        val value = result.data as List<HomeGameData>? ?: emptyList()
                         "getTagListData:${value?.toString()}".logD()
-                        tagGameMores.postValue(value)
+                        withContext(Dispatchers.Main) { if (tag == lastTag) tagGameMores.value = value }
                     }
                     is YResult.Error -> {
                         result.exception.message
