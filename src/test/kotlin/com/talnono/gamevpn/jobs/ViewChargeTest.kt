@@ -126,6 +126,9 @@ class ViewChargeTest : ViewScreens() {
         waitUntil(30) { "恭喜获得" in texts() }
         assertEquals(0, user().lotteryChances)
         assertEquals("剩余0次抽奖机会 ", text(R.id.tvCount))
+        // Rebuilt by the system (turned, or restored after the process died), it shows the same prize.
+        top!!.recreate()
+        waitUntil { "恭喜获得" in texts() }
     }
 
     @Test
@@ -138,9 +141,6 @@ class ViewChargeTest : ViewScreens() {
         tap(R.id.tvBuy)
         waitUntil { "该活动仅针对新用户" in texts() }
         assertEquals(1, accounts.orders.size)
-        // Rebuilt by the system (turned, or restored after the process died), it shows the same prompt.
-        top!!.recreate()
-        waitUntil { "该活动仅针对新用户" in texts() }
     }
 
     @Test
